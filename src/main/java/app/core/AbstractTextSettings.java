@@ -1,0 +1,376 @@
+package app.core;
+
+import java.util.Map;
+
+public abstract class AbstractTextSettings extends Record implements TextSettings {
+    private String textForAccessibility;
+    public String markupTextRefKey;
+    public double extraLineSpace;
+    public String markupText;
+    public boolean setTextFromNative;
+    public String htmlText;
+    public boolean facebookWebviewRequestFromServer;
+    public boolean fbWebviewRequestFromServer;
+    public boolean genericWebviewRequestFromServer;
+    public byte verticalAlignment;
+    public byte horizontalAlignment;
+    public boolean webviewAllowPermissions;
+    public byte fontIndex;
+    private boolean firstDisplayActionPerformed;
+    public boolean forceUpdateText;
+    public boolean webView;
+    public short textColor;
+    public short onFirstDisplayActionId;
+    public byte focusTextColor;
+    public short activateKey;
+
+    public AbstractTextSettings() {
+        this.htmlText = "";
+        this.markupText = "";
+        this.webviewAllowPermissions = false;
+        this.markupTextRefKey = null;
+        this.firstDisplayActionPerformed = false;
+        this.forceUpdateText = false;
+        this.webView = false;
+        this.setTextFromNative = false;
+        this.facebookWebviewRequestFromServer = false;
+        this.fbWebviewRequestFromServer = false;
+        this.genericWebviewRequestFromServer = false;
+        this.textForAccessibility = "";
+        this.extraLineSpace = 0.0;
+        this.onFirstDisplayActionId = 0;
+        this.focusTextColor = -128;
+        this.activateKey = 0;
+        this.fontIndex = -127;
+        this.textColor = 0;
+        this.verticalAlignment = 0;
+        this.horizontalAlignment = 0;
+    }
+
+    public String getTextForAccessibility() {
+        return this.textForAccessibility;
+    }
+
+    public final void clearHtmlTextOverride() {
+        final Map overrides = this.overrides;
+        if (overrides != null && overrides.containsKey(429)) {
+            this.htmlText = (String)this.overrides.remove(429);
+            if (this.overrides.isEmpty()) {
+                this.overrides = null;
+            }
+        }
+    }
+
+    public final void clearMarkupTextOverride() {
+        final Map overrides = this.overrides;
+        if (overrides != null && overrides.containsKey(94)) {
+            this.markupText = (String)this.overrides.remove(94);
+            if (this.overrides.isEmpty()) {
+                this.overrides = null;
+            }
+        }
+    }
+
+    public final void clearTextColorOverride() {
+        final Map overrides = this.overrides;
+        if (overrides != null && overrides.containsKey(91)) {
+            this.textColor = (short)this.overrides.remove(91);
+            if (this.overrides.isEmpty()) {
+                this.overrides = null;
+            }
+        }
+    }
+
+    public void setTextForAccessibility(final String textForAccessibility) {
+        this.textForAccessibility = textForAccessibility;
+    }
+
+    @Override
+    public final short getActivateKey() {
+        return this.activateKey;
+    }
+
+    @Override
+    public Object getValue(final String s) {
+        switch (s) {
+            default: {
+                return super.getValue(s);
+            }
+            case "webviewAllowPermissions": {
+                return this.isWebviewAllowPermissions();
+            }
+            case "htmlText": {
+                return this.htmlText;
+            }
+            case "firstDisplayActionPerformed": {
+                return this.isFirstDisplayActionPerformed();
+            }
+            case "forceUpdateText": {
+                return this.forceUpdateText;
+            }
+            case "textForAccessibility": {
+                return this.getTextForAccessibility();
+            }
+            case "webView": {
+                return this.isWebView();
+            }
+            case "setTextFromNative": {
+                return this.setTextFromNative;
+            }
+            case "fbWebviewRequestFromServer": {
+                return this.fbWebviewRequestFromServer;
+            }
+            case "horizontalAlignment": {
+                return this.getHorizontalAlignment();
+            }
+            case "verticalAlignment": {
+                return this.getVerticalAlignment();
+            }
+            case "onFirstDisplayActionId": {
+                return this.onFirstDisplayActionId;
+            }
+            case "extraLineSpace": {
+                return this.getExtraLineSpace();
+            }
+            case "textColor": {
+                return this.textColor;
+            }
+            case "markupTextRefKey": {
+                return this.markupTextRefKey;
+            }
+            case "facebookWebviewRequestFromServer": {
+                return this.facebookWebviewRequestFromServer;
+            }
+            case "genericWebviewRequestFromServer": {
+                return this.genericWebviewRequestFromServer;
+            }
+            case "focusTextColor": {
+                return (short) (this.focusTextColor + 128);
+            }
+            case "markupText": {
+                return this.getMarkupText();
+            }
+            case "activateKey": {
+                return this.getActivateKey();
+            }
+            case "fontIndex": {
+                return (short) (this.fontIndex + 128);
+            }
+        }
+    }
+
+    @Override
+    public double getExtraLineSpace() {
+        return this.extraLineSpace;
+    }
+
+    @Override
+    public byte getHorizontalAlignment() {
+        return this.horizontalAlignment;
+    }
+
+    @Override
+    public final String getHtmlTextOverride() {
+        final Map overrides = this.overrides;
+        if (overrides != null && overrides.containsKey(429)) {
+            return this.htmlText;
+        }
+        return null;
+    }
+
+    @Override
+    public String getMarkupText() {
+        return this.markupText;
+    }
+
+    @Override
+    public final String getMarkupTextOverride() {
+        final Map overrides = this.overrides;
+        if (overrides != null && overrides.containsKey(94)) {
+            return this.markupText;
+        }
+        return null;
+    }
+
+    @Override
+    public final Short getTextColorOverride() {
+        final Map overrides = this.overrides;
+        if (overrides != null && overrides.containsKey(91)) {
+            return this.textColor;
+        }
+        return null;
+    }
+
+    @Override
+    public byte getVerticalAlignment() {
+        return this.verticalAlignment;
+    }
+
+    @Override
+    public boolean isFirstDisplayActionPerformed() {
+        return this.firstDisplayActionPerformed;
+    }
+
+    @Override
+    public boolean isWebView() {
+        return this.webView;
+    }
+
+    @Override
+    public final boolean isWebviewAllowPermissions() {
+        return this.webviewAllowPermissions;
+    }
+
+    @Override
+    public void setValue(final String s, final Object o) {
+        switch (s) {
+            default: {
+                super.setValue(s, o);
+                return;
+            }
+            case "webviewAllowPermissions": {
+                this.webviewAllowPermissions = (boolean)o;
+                return;
+            }
+            case "htmlText": {
+                final String s2 = (String)o;
+                this.clearHtmlTextOverride();
+                this.htmlText = s2;
+                return;
+            }
+            case "firstDisplayActionPerformed": {
+                this.setFirstDisplayActionPerformed((boolean)o);
+                return;
+            }
+            case "forceUpdateText": {
+                this.forceUpdateText = (boolean)o;
+                return;
+            }
+            case "textForAccessibility": {
+                this.setTextForAccessibility((String)o);
+                return;
+            }
+            case "webView": {
+                this.webView = (boolean)o;
+                return;
+            }
+            case "setTextFromNative": {
+                this.setTextFromNative = (boolean)o;
+                return;
+            }
+            case "fbWebviewRequestFromServer": {
+                this.fbWebviewRequestFromServer = (boolean)o;
+                return;
+            }
+            case "horizontalAlignment": {
+                this.horizontalAlignment = (byte)o;
+                return;
+            }
+            case "verticalAlignment": {
+                this.verticalAlignment = (byte)o;
+                return;
+            }
+            case "onFirstDisplayActionId": {
+                this.onFirstDisplayActionId = (short)o;
+                return;
+            }
+            case "textColor": {
+                final short shortValue = (short)o;
+                this.clearTextColorOverride();
+                this.textColor = shortValue;
+                return;
+            }
+            case "extraLineSpace": {
+                this.extraLineSpace = (double)o;
+                return;
+            }
+            case "markupTextRefKey": {
+                this.markupTextRefKey = (String)o;
+                return;
+            }
+            case "facebookWebviewRequestFromServer": {
+                this.facebookWebviewRequestFromServer = (boolean)o;
+                return;
+            }
+            case "genericWebviewRequestFromServer": {
+                this.genericWebviewRequestFromServer = (boolean)o;
+                return;
+            }
+            case "focusTextColor": {
+                this.focusTextColor = (byte)((short)o - 128);
+                return;
+            }
+            case "markupText": {
+                final String s3 = (String)o;
+                this.clearMarkupTextOverride();
+                this.markupText = s3;
+                return;
+            }
+            case "activateKey": {
+                this.activateKey = (short)o;
+                return;
+            }
+            case "fontIndex": {
+                this.fontIndex = (byte)((short)o - 128);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void setTextValue(final String s, final Object o) {
+        switch (s) {
+            default: {
+                super.setTextValue(s, o);
+                return;
+            }
+            case "markupText": {
+                this.setMarkupText((String)o);
+                return;
+            }
+            case "htmlText": {
+                this.setHtmlText((String)o);
+                return;
+            }
+            case "textColor": {
+                this.setTextColor((short)o);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void setFirstDisplayActionPerformed(final boolean firstDisplayActionPerformed) {
+        this.firstDisplayActionPerformed = firstDisplayActionPerformed;
+    }
+
+    @Override
+    public final void setHtmlText(final String s) {
+        if (s == null) {
+            this.clearHtmlTextOverride();
+            return;
+        }
+        this.saveOverride(429, this.htmlText);
+        this.htmlText = s;
+    }
+
+    @Override
+    public final void setMarkupText(final String s) {
+        if (s == null) {
+            this.clearMarkupTextOverride();
+            return;
+        }
+        this.saveOverride(94, this.markupText);
+        this.markupText = s;
+    }
+
+    @Override
+    public final void setTextColor(final Short n) {
+        if (n == null) {
+            this.clearTextColorOverride();
+            return;
+        }
+        this.saveOverride(91, this.textColor);
+        this.textColor = n;
+    }
+}

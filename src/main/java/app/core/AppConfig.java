@@ -1,0 +1,22 @@
+package app.core;
+
+import android.app.Application;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AppConfig {
+
+  public static final boolean enabled = FeatureFlags.getBoolean(309);
+
+  public static volatile AppConfig instance;
+
+  public final Map config;
+
+  public AppConfig(Application app, Map module_config) {
+    app.registerActivityLifecycleCallbacks(new ActivityCallbacks());
+    // Copied, so later changes to module_config do not affect this instance.
+    config = new HashMap<>(module_config);
+  }
+
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+public final class BloksRunnableA implements Runnable {
+    public final BloksEvalContext context;
+    public final BloksExpression expression;
+    public final Record record;
+
+    public BloksRunnableA(BloksEvalContext context, BloksExpression expression, Record record) {
+        this.context = context;
+        this.expression = expression;
+        this.record = record;
+    }
+
+    @Override
+    public final void run() {
+        BloksExpressionEvaluator evaluator = new BloksExpressionEvaluator(this.context.scope.bridge);
+        BloksExpression bloksExpression = this.expression;
+        BloksArgs args = new BloksArgs();
+        BloksArgs.putRecord(args, 0, this.record, true);
+        evaluator.evaluate(bloksExpression, new BloksScope(args.values));
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Has no fields or methods; it is only a type.
+ */
+public final class Constants2 {
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+import ultra.lite.mod.common.AndroidDeviceUtil;
+
+public final class FallbackDecoder extends ImageDecoder {
+    /**
+     * Capacity is one eighth of the memory class in bytes. Every removed entry gives up one
+     * reference.
+     */
+    public FallbackDecoder() {
+        super((int)(AndroidDeviceUtil.getMemoryClassBytes() / 8L));
+    }
+
+    @Override
+    public final void onEvicted(boolean evicted, Object key, Object oldValue, Object newValue) {
+        ((ReferenceCountedBitmap) oldValue).release();
+    }
+}

@@ -1,0 +1,160 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+// Forwards each event to the parent fragment's dispatcher; registered callbacks are iterated but not invoked.
+public final class FragmentLifecycleDispatcher {
+    /**
+     * Copy-on-write lets callbacks be added or removed during a loop without
+     * ConcurrentModificationException; each loop sees a snapshot.
+     */
+    private final CopyOnWriteArrayList callbacks = new CopyOnWriteArrayList();
+    private final FragmentManager fragmentManager;
+
+    /**
+     * A02 is read afresh on every dispatch rather than cached, so a change to it applies to the
+     * next event.
+     */
+    public FragmentLifecycleDispatcher(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
+    }
+
+    /**
+     * Forwarding to the parent happens before the local callback loop, so the parent's dispatcher
+     * sees each event first.
+     */
+    public final void dispatchFragmentPreCreated(Fragment fragment) {
+        Fragment fragment2 = this.fragmentManager.A02;
+        // With A02 null nothing is forwarded, and only the local loop runs.
+        if (fragment2 != null) {
+            // The same method runs in the parent's dispatcher, so an event climbs one level per
+            // call until it reaches a manager whose A02 is null.
+            fragment2.A04().A0N.dispatchFragmentPreCreated(fragment);
+        }
+        for (Object callback : this.callbacks) {
+        }
+    }
+
+    public final void dispatchFragmentCreated(Fragment fragment) {
+        Fragment fragment2 = this.fragmentManager.A02;
+        if (fragment2 != null) {
+            fragment2.A04().A0N.dispatchFragmentCreated(fragment);
+        }
+        for (Object callback : this.callbacks) {
+        }
+    }
+
+    public final void dispatchFragmentActivityCreated(Fragment fragment) {
+        Fragment fragment2 = this.fragmentManager.A02;
+        if (fragment2 != null) {
+            fragment2.A04().A0N.dispatchFragmentActivityCreated(fragment);
+        }
+        for (Object callback : this.callbacks) {
+        }
+    }
+
+    public final void dispatchFragmentViewCreated(Fragment fragment) {
+        Fragment fragment2 = this.fragmentManager.A02;
+        if (fragment2 != null) {
+            fragment2.A04().A0N.dispatchFragmentViewCreated(fragment);
+        }
+        for (Object callback : this.callbacks) {
+        }
+    }
+
+    public final void dispatchFragmentStarted(Fragment fragment) {
+        Fragment fragment2 = this.fragmentManager.A02;
+        if (fragment2 != null) {
+            fragment2.A04().A0N.dispatchFragmentStarted(fragment);
+        }
+        for (Object callback : this.callbacks) {
+        }
+    }
+
+    public final void dispatchFragmentResumed(Fragment fragment) {
+        Fragment fragment2 = this.fragmentManager.A02;
+        if (fragment2 != null) {
+            fragment2.A04().A0N.dispatchFragmentResumed(fragment);
+        }
+        for (Object callback : this.callbacks) {
+        }
+    }
+
+    public final void dispatchFragmentPaused(Fragment fragment) {
+        Fragment fragment2 = this.fragmentManager.A02;
+        if (fragment2 != null) {
+            fragment2.A04().A0N.dispatchFragmentPaused(fragment);
+        }
+        for (Object callback : this.callbacks) {
+        }
+    }
+
+    /**
+     * Attach events pass the same context object up the chain.
+     */
+    public final void dispatchFragmentPreAttached(Fragment fragment, Context context) {
+        Fragment fragment2 = this.fragmentManager.A02;
+        if (fragment2 != null) {
+            fragment2.A04().A0N.dispatchFragmentPreAttached(fragment, context);
+        }
+        for (Object callback : this.callbacks) {
+        }
+    }
+
+    public final void dispatchFragmentAttached(Fragment fragment, Context context) {
+        Fragment fragment2 = this.fragmentManager.A02;
+        if (fragment2 != null) {
+            fragment2.A04().A0N.dispatchFragmentAttached(fragment, context);
+        }
+        for (Object callback : this.callbacks) {
+        }
+    }
+
+    /**
+     * The bundle is passed by reference, so changes a parent dispatcher makes to it are visible to
+     * the caller.
+     */
+    public final void dispatchFragmentSaveInstanceState(Fragment fragment, Bundle bundle) {
+        Fragment fragment2 = this.fragmentManager.A02;
+        if (fragment2 != null) {
+            fragment2.A04().A0N.dispatchFragmentSaveInstanceState(fragment, bundle);
+        }
+        for (Object callback : this.callbacks) {
+        }
+    }
+
+    /**
+     * Stopped, detached and destroyed also take a bundle, which is forwarded as is.
+     */
+    public final void dispatchFragmentStopped(Fragment fragment, Bundle bundle) {
+        Fragment fragment2 = this.fragmentManager.A02;
+        if (fragment2 != null) {
+            fragment2.A04().A0N.dispatchFragmentStopped(fragment, bundle);
+        }
+        for (Object callback : this.callbacks) {
+        }
+    }
+
+    public final void dispatchFragmentDetached(Fragment fragment, Bundle bundle) {
+        Fragment fragment2 = this.fragmentManager.A02;
+        if (fragment2 != null) {
+            fragment2.A04().A0N.dispatchFragmentDetached(fragment, bundle);
+        }
+        for (Object callback : this.callbacks) {
+        }
+    }
+
+    public final void dispatchFragmentDestroyed(Fragment fragment, Bundle bundle) {
+        Fragment fragment2 = this.fragmentManager.A02;
+        if (fragment2 != null) {
+            fragment2.A04().A0N.dispatchFragmentDestroyed(fragment, bundle);
+        }
+        for (Object callback : this.callbacks) {
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+import java.util.ArrayList;
+
+public final class FragmentTransitionRunnable implements Runnable {
+    public static final String __redex_internal_original_name = "androidx.fragment.app.FragmentTransition$2";
+    public final ArrayList transitioningViews;
+
+    public FragmentTransitionRunnable(ArrayList arrayList) {
+        // Stores the caller's list itself, not a copy.
+        this.transitioningViews = arrayList;
+    }
+
+    @Override
+    public final void run() {
+        // Any changes made to that list after construction are seen when this runs.
+        FragmentTransition.A06(this.transitioningViews, 4);
+    }
+}

@@ -1,0 +1,100 @@
+package app.core;
+
+import android.content.Context;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class ImageFetcher2 {
+
+    /**
+     * Wrapped as synchronized because it is touched from the fetch, decode and main handlers.
+     * HostListener only receives a read-only view of it.
+     */
+    public final Map pendingRequests = Collections.synchronizedMap(new SmallMap<>());
+
+    public final Context context;
+    public final ScreenImageCache host;
+    public final ErrorReporter2 cacheStore;
+    public final BinderHandle fetchQueue;
+    public final EventQueue decodeQueue;
+    public final BinderHandle mainQueue;
+    public final ImageDecoder decoder;
+
+    public ImageFetcher2(Context context, ScreenImageCache host, ErrorReporter2 cacheStore, Looper looper) {
+        this.context = context;
+        this.host = host;
+        this.cacheStore = cacheStore;
+        fetchQueue = HandlerFactory.createHandler(
+                "IMAGE-FETCHER-FETCH",
+                looper,
+                new ScheduledFetchHandler(this)
+        );
+
+        EventQueue queue;
+
+        if (FeatureFlags.isEnabled(1078)) {
+            queue = EventBus.SHARED_QUEUE;
+        } else {
+            // A dedicated decode thread is created only when the shared queue is not used. The
+            // second argument is the thread's process priority.
+            HandlerThread thread = new HandlerThread("decode_thread", 10);
+
+            // This must run before getLooper(), because a HandlerThread that was never started
+            // returns no looper.
+            thread.start();
+
+            queue = HandlerFactory.createHandler(
+                    "IMAGE-FETCHER-DECODE",
+                    thread.getLooper(),
+                    null
+            );
+        }
+
+        decodeQueue = queue;
+
+        mainQueue = HandlerFactory.createHandler(
+                "IMAGE-FETCHER-MAIN",
+                Looper.getMainLooper(),
+                new FetchCompleteHandler(this)
+        );
+
+        ImageDecoder decoder;
+
+        if (FeatureFlags.isEnabled(1944)) {
+            decoder = new DefaultDecoder();
+        } else {
+            decoder = new FallbackDecoder();
+        }
+
+        this.decoder = decoder;
+
+        HostListener listener = new HostListener(
+                this,
+                host,
+                decodeQueue,
+                Collections.unmodifiableMap(pendingRequests)
+        );
+
+        // The listener is added only if the host holds no equal listener, so the same host does
+        // not get duplicate callbacks.
+        if (!host.listeners.contains(listener)) {
+            host.listeners.add(listener);
+        }
+    }
+
+    /**
+     * The decoder is cancelled directly only on the main thread. From any other thread a
+     * CancelTask is posted to the main thread instead.
+     */
+    public final void cancelPending() {
+        if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+            ImageDecoder.cancel(decoder, -1);
+        } else {
+            MainThreadExecutor.INSTANCE.execute(new CancelTask(this));
+        }
+    }
+
+}

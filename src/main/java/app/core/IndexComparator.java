@@ -1,0 +1,27 @@
+package app.core;
+
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Orders Integer indexes into items by comparing the SnapItems at those positions. Every index
+ * must be a valid position in items.
+ */
+public final class IndexComparator implements Comparator {
+    public final List items;
+    public final RectComparator comparator;
+
+    public IndexComparator(List items, RectComparator comparator) {
+        this.items = items;
+        this.comparator = comparator;
+    }
+
+    @Override
+    public final int compare(Object lhs, Object rhs) {
+        Integer i1 = (Integer) lhs;
+        Integer i2 = (Integer) rhs;
+        SnapItem v1 = (SnapItem) items.get(i1);
+        SnapItem v2 = (SnapItem) items.get(i2);
+        return comparator.compareRects(v1, v2);
+    }
+}

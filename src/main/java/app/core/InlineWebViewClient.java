@@ -1,0 +1,139 @@
+package app.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// WebViewClient for the inline web view: logs load events and, after the
+// first page has loaded, intercepts navigation according to the settings' mode.
+public final class InlineWebViewClient extends WebViewClient {
+    private final Context context;
+    private WebViewSettings settings;
+    private boolean initialLoad = true;
+
+    // Redirect counter: -1 == not started; incremented per page start.
+    // Reported with the DONE event.
+    private int redirectCount = -1;
+
+    public InlineWebViewClient(Context context, WebViewSettings settings) {
+        this.context = context;
+        this.settings = settings;
+    }
+
+    /**
+     * state must not be null, because the switch unboxes it. 1 logs DONE_LOADING, 2 logs ERROR,
+     * any other value logs STARTED_LOADING. extras are copied into a new map, and a null loggingId
+     * is logged as "".
+     */
+    public final void logLoadEvent(Integer state, Map<String, Object> extras) {
+        Map<String, Object> params = new HashMap<>();
+        if (extras != null) {
+            params.putAll(extras);
+        }
+        String loggingId = settings.loggingId;
+        if (loggingId == null) {
+            loggingId = "";
+        }
+        String eventType;
+        switch (state) {
+            case 1:
+                eventType = "DONE_LOADING";
+                break;
+            case 2:
+                eventType = "ERROR";
+                break;
+            default:
+                eventType = "STARTED_LOADING";
+                break;
+        }
+        params.put("fblite_inline_webview_param_logging_state", eventType);
+        params.put("fblite_inline_webview_param_logging_id", loggingId);
+        Analytics evt = new AnalyticsEventBuilder("fblite_inline_webview");
+        evt.addParams(params);
+        Analytics.log(evt);
+    }
+
+    private static void reportNavigation(String type, String detail) {
+        AppConfig.instance.session.navigator.logNavigation(type, detail);
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        // Only the first start of a load logs STARTED. Later starts before onPageFinished count as
+        // redirects: with one start and two redirects, the counter reaches 2.
+        if (redirectCount == -1) {
+            logLoadEvent(LogEventType.STARTED, null);
+        }
+        redirectCount++;
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        Map<String, Object> params = new HashMap<>();
+        params.put("fblite_inline_webview_param_redirects", redirectCount);
+        logLoadEvent(LogEventType.DONE, params);
+        // Resetting to -1 lets the next load log STARTED again. Clearing initialLoad turns on
+        // interception in shouldOverrideUrlLoading.
+        initialLoad = false;
+        redirectCount = -1;
+    }
+
+    @Override
+    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("fblite_inline_webview_param_error_code", errorCode);
+        params.put("fblite_inline_webview_param_error_description", description);
+        logLoadEvent(LogEventType.ERROR, params);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // Until the first page finishes, every URL is left to the WebView (false).
+        if (!initialLoad) {
+            Uri url_parsed = Uri.parse(url);
+            String urlScheme = url_parsed.getScheme();
+            // fblite and fb links always go to the app navigator, whatever the mode; the scheme
+            // match ignores case.
+            if ("fblite".equalsIgnoreCase(urlScheme)) {
+                reportNavigation("d", url);
+                return true;
+            } else if ("fb".equalsIgnoreCase(urlScheme)) {
+                reportNavigation("fb", url);
+                return true;
+            }
+            // Mode 1 returns false, so the WebView loads the URL. Mode 2 opens an external
+            // activity if one resolves. Modes 3 and 4 pass the URL to the app. Unknown modes block
+            // it.
+            switch (settings.mode) {
+                case 1:
+                    break;
+                case 2:
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url)).addFlags(268435456);
+                    // If no installed activity handles the intent, the default WebView handling
+                    // applies instead.
+                    if (intent.resolveActivity(context.getPackageManager()) != null) {
+                        ExternalIntentLauncher.getInstance().launch(intent, context);
+                        return true;
+                    }
+                    return super.shouldOverrideUrlLoading(view, url);
+                case 3:
+                    reportNavigation("inline", url);
+                    return true;
+                case 4:
+                    AppConfig.instance.session.openUrl(url, false);
+                    return true;
+                default:
+                    return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public final class InstanceHolder {
+    /**
+     * Null until assigned. No synchronization guards reads or writes.
+     */
+    public static Token instance;
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+public final class JsonObjectBuilder extends TransformEntry {
+    public final StringBuilder json = new StringBuilder("{");
+
+    public final void putNumber(String str, Number number) {
+        StringBuilder format = new NumberFormatter(number).format();
+        // Anything past the opening brace means a prior field, so a comma goes first.
+        if (this.json.length() > 1) {
+            this.json.append(",");
+        }
+        this.json.append(new StringBuilder("\"").append(str).append("\"")).append(":").append(format);
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public final class KeyedPair extends Holder {
+    public KeyedPair(Integer num, Object second) {
+        super();
+        // Stores the key and second value in the inherited pair field.
+        pair = new KeyedValue(num, second);
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface ListenerHolder {
+    void setListener(IncomingMessage listener);
+
+    IntArrayList getHandler();
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import java.util.List;
+
+public final class Lists {
+    public final List first;
+    public final List second;
+
+    /**
+     * Both lists are kept by reference and never copied.
+     */
+    public Lists(List a, List b) {
+        this.first = a;
+        this.second = b;
+    }
+}

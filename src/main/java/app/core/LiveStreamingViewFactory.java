@@ -1,0 +1,34 @@
+package app.core;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ultra.lite.mod.R;
+import ultra.lite.mod.widget.LiveStreamingView;
+
+/**
+ * Unlike VideoLayoutFactory, this creates the root itself and returns it. viewGroup may be null,
+ * and z decides whether the view is added to it.
+ */
+public final class LiveStreamingViewFactory implements ViewFactory {
+    @Override
+    public final View createView(Context context, ViewGroup viewGroup, boolean z) {
+        LayoutUtils.initialize(context.getResources());
+        LiveStreamingView liveStreamingView = new LiveStreamingView(context);
+        liveStreamingView.setId(R.id.livestreamingview);
+        if (viewGroup != null) {
+            ViewGroup.LayoutParams layoutParams;
+            if (z) {
+                viewGroup.addView(liveStreamingView);
+                layoutParams = liveStreamingView.getLayoutParams();
+            } else {
+                layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
+            }
+            layoutParams.width = -1;
+            layoutParams.height = -1;
+        }
+        LayoutUtils.finish(liveStreamingView);
+        return liveStreamingView;
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+import android.graphics.Bitmap;
+
+public final class ManagerImageDecoder extends ImageDecoder {
+    public final ImageDecoderManager manager;
+
+    public ManagerImageDecoder(ImageDecoderManager manager, int capacity) {
+        super(capacity);
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onEvicted(boolean evicted, Object key, Object oldValue, Object newValue) {
+        Bitmap bitmap = (Bitmap)oldValue;
+        AppConfig.instance.mainThread.executor.execute(new ReleaseBitmapTask(this, bitmap));
+    }
+}

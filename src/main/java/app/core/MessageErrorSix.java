@@ -1,0 +1,7 @@
+package app.core;
+
+public final class MessageErrorSix extends LiteException {
+    public MessageErrorSix(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface MessageSink {
+    void onMessage(Message2 message);
+}

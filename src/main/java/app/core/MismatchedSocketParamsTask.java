@@ -1,0 +1,18 @@
+package app.core;
+
+/**
+ * Logs a prebuilt event at priority TWO when run; the event is passed on as given.
+ */
+public final class MismatchedSocketParamsTask extends NamedRunnable {
+    public final AnalyticsEventBuilder event;
+
+    public MismatchedSocketParamsTask(AnalyticsEventBuilder event) {
+        super("EarlySocketUsage", "logMismatchedEarlySocketParams");
+        this.event = event;
+    }
+
+    @Override
+    public final void run() {
+        AnalyticsEvent.logWithPriority(this.event, Constants.TWO);
+    }
+}

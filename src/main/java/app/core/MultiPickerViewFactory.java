@@ -1,0 +1,110 @@
+package app.core;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import ultra.lite.mod.R;
+
+/**
+ * Builds the full-size picker preview: the image behind, with a rotate pill and a select bar on
+ * top.
+ */
+public final class MultiPickerViewFactory implements ViewFactory {
+    @Override
+    public final View createView(Context context, ViewGroup viewGroup, boolean attachToParent) {
+        ViewGroup.LayoutParams layoutParams;
+        Resources resources = context.getResources();
+        LayoutUtils.initMetrics(resources);
+        FrameLayout frameLayout = new FrameLayout(context);
+        if (viewGroup != null) {
+            if (attachToParent) {
+                viewGroup.addView(frameLayout);
+                layoutParams = frameLayout.getLayoutParams();
+            } else {
+                layoutParams = LayoutUtils.createLayoutParams(viewGroup);
+            }
+            layoutParams.width = -1;
+            layoutParams.height = -1;
+        }
+        ImageView previewImage = new ImageView(context);
+        // FrameLayout draws children in add order, so the preview is added first and stays
+        // underneath.
+        frameLayout.addView(previewImage);
+        previewImage.setId(R.id.preview_image);
+        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) previewImage.getLayoutParams();
+        layoutParams2.width = -1;
+        layoutParams2.height = -1;
+        layoutParams2.gravity = 17;
+        // CENTER_INSIDE scales the image down to fit but never enlarges it.
+        previewImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        previewImage.setBackgroundColor(resources.getColor(R.color.black));
+        previewImage.setImageResource(R.drawable.photo_placeholder_dark);
+        LayoutUtils.finishView(previewImage);
+        LinearLayout linearLayout = new LinearLayout(context);
+        frameLayout.addView(linearLayout);
+        linearLayout.setId(R.id.rotate_button);
+        layoutParams2 = (FrameLayout.LayoutParams) linearLayout.getLayoutParams();
+        layoutParams2.width = -2;
+        layoutParams2.height = -2;
+        // 81 is BOTTOM | CENTER_HORIZONTAL. The 68dp bottom margin raises the pill off the bottom
+        // edge.
+        layoutParams2.gravity = 81;
+        layoutParams2.bottomMargin = (int) (LayoutUtils.density * 68.0d);
+        if (Build.VERSION.SDK_INT >= 16) {
+            linearLayout.setBackground(resources.getDrawable(R.drawable.rotate_bg));
+        } else {
+            linearLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.rotate_bg));
+        }
+        linearLayout.setOrientation(0);
+        linearLayout.setClickable(true);
+        // 4 is INVISIBLE: the pill is hidden but still laid out, and clickable once shown.
+        linearLayout.setVisibility(4);
+        ImageView rotateIcon = new ImageView(context);
+        linearLayout.addView(rotateIcon);
+        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) rotateIcon.getLayoutParams();
+        layoutParams3.width = -1;
+        layoutParams3.height = -1;
+        rotateIcon.setImageResource(R.drawable.icon_rotate);
+        rotateIcon.setPadding((int) (LayoutUtils.density * 10.0d), 0, 0, 0);
+        LayoutUtils.finishView(rotateIcon);
+        TextView rotateText = new TextView(context);
+        linearLayout.addView(rotateText);
+        rotateText.setId(R.id.rotate_text);
+        layoutParams3 = (LinearLayout.LayoutParams) rotateText.getLayoutParams();
+        layoutParams3.width = -1;
+        layoutParams3.height = -1;
+        rotateText.setGravity(17);
+        rotateText.setPadding((int) (LayoutUtils.density * 10.0d), (int) (LayoutUtils.density * 10.0d), (int) (LayoutUtils.density * 20.0d), (int) (LayoutUtils.density * 10.0d));
+        rotateText.setTextColor(resources.getColor(R.color.white));
+        // getDimension already returns pixels, matching unit 0.
+        rotateText.setTextSize(0, resources.getDimension(R.dimen.multipicker_button_text_size));
+        LayoutUtils.finishView(rotateText);
+        LayoutUtils.finishView(linearLayout);
+        TextView selectButton = new TextView(context);
+        frameLayout.addView(selectButton);
+        selectButton.setId(R.id.select_button);
+        layoutParams2 = (FrameLayout.LayoutParams) selectButton.getLayoutParams();
+        layoutParams2.width = -1;
+        // Height comes from a dimension resource, truncated to whole pixels.
+        layoutParams2.height = (int) resources.getDimension(R.dimen.multipicker_bar_height);
+        // Same bottom-centre gravity with no margin, so the bar sits flush at the bottom, below
+        // the raised rotate pill.
+        layoutParams2.gravity = 81;
+        selectButton.setBackgroundColor(resources.getColor(R.color.button_bg_color));
+        selectButton.setTypeface(Typeface.DEFAULT, 1);
+        selectButton.setTextColor(resources.getColor(R.color.title_text_color));
+        selectButton.setTextSize(0, resources.getDimension(R.dimen.multipicker_button_text_size));
+        selectButton.setGravity(17);
+        LayoutUtils.finishView(selectButton);
+        LayoutUtils.finishView(frameLayout);
+        return frameLayout;
+    }
+}

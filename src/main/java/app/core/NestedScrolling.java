@@ -1,0 +1,9 @@
+package app.core;
+
+public interface NestedScrolling {
+
+    boolean isNestedScrollingEnabled();
+
+    void stopNestedScroll();
+
+}

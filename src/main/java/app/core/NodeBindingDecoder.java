@@ -1,0 +1,18 @@
+package app.core;
+
+public final class NodeBindingDecoder extends ImageDecoder {
+    public NodeBindingDecoder(int capacity) {
+        super(capacity);
+    }
+
+    @Override
+    public final void onEvicted(boolean evicted, Object key, Object oldValue, Object newValue) {
+        UiNode node = (UiNode) key;
+        ItemBinding binding = (ItemBinding) oldValue;
+        super.onEvicted(evicted, node, binding, (ItemBinding) newValue);
+        if (evicted) {
+            binding.release();
+        }
+
+    }
+}

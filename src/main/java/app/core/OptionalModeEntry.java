@@ -1,0 +1,18 @@
+package app.core;
+
+/**
+ * Pairs an enabled flag with the component shown for one optional state.
+ */
+public final class OptionalModeEntry extends StateHolder2 {
+
+   public OptionalModeEntry() {
+      super();
+      return;
+   }
+
+   public OptionalModeEntry(boolean value, Record component) {
+      this.enabled = value;
+      this.payload = component;
+      return;
+   }
+}

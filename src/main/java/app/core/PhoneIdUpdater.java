@@ -1,0 +1,90 @@
+package app.core;
+
+import ultra.lite.mod.deviceid.FbLitePhoneIdStore;
+import ultra.lite.mod.deviceid.FbLitePhoneIdUpdatedCallback;
+
+/**
+ * Applies incoming phone IDs to the primary store, refreshes the secondary store, and reports each
+ * change.
+ */
+public final class PhoneIdUpdater {
+    public final FbLitePhoneIdStore primaryStore;
+    private final FbLitePhoneIdStore secondaryStore;
+    private final FbLitePhoneIdUpdatedCallback updateCallback;
+
+    public PhoneIdUpdater(
+            FbLitePhoneIdStore fbLitePhoneIdStore,
+            FbLitePhoneIdStore fbLitePhoneIdStore2,
+            FbLitePhoneIdUpdatedCallback fbLitePhoneIdUpdatedCallback) {
+        this.primaryStore = fbLitePhoneIdStore;
+        this.secondaryStore = fbLitePhoneIdStore2;
+        this.updateCallback = fbLitePhoneIdUpdatedCallback;
+    }
+
+    /**
+     * Sets status to NONE, UNCHANGED, IGNORED or UPDATED. Only UPDATED triggers the notification
+     * and the logged event.
+     */
+    public final void updatePhoneId(PhoneIdUpdate update) {
+        PhoneIdUpdate obj = update;
+        if (obj.phoneId == null || obj.phoneId.id == null) {
+            ((PhoneIdUpdateResult) obj).status = Constants.NONE;
+            return;
+        }
+        PhoneId currentPhoneId = primaryStore.getPhoneId();
+        PhoneId fbLitePhoneId = obj.phoneId;
+        boolean updated;
+        // A stored ID is only replaced by one with an older timestamp
+        if (currentPhoneId != null && fbLitePhoneId.timestamp >= currentPhoneId.timestamp) {
+            // Same timestamp and same id gives UNCHANGED. Any other ID that is not older gives
+            // IGNORED.
+            if (fbLitePhoneId.timestamp == currentPhoneId.timestamp &&
+                    fbLitePhoneId.id.equals(currentPhoneId.id)) {
+                ((PhoneIdUpdateResult) obj).status = Constants.UNCHANGED;
+            } else {
+                ((PhoneIdUpdateResult) obj).status = Constants.IGNORED;
+            }
+            updated = false;
+        } else {
+            FbLitePhoneIdStore fbLitePhoneIdStore = primaryStore;
+            PhoneId newPhoneId = obj.phoneId;
+            // The store field and all three preference values are written under the store's lock,
+            // so other readers that lock the store see all four together.
+            synchronized (fbLitePhoneIdStore) {
+                DebugLog.log("ultra.lite.mod.deviceid.FbLitePhoneIdStore", "set Phone ID to " + newPhoneId);
+                fbLitePhoneIdStore.phoneId = newPhoneId;
+                UserPrefs.putString("device_id", newPhoneId.id);
+                UserPrefs.putLong("device_id_generated_timestamp", newPhoneId.timestamp);
+                AppPrefs.putString("marauder_device_id", newPhoneId.id);
+            }
+
+            FbLitePhoneIdStore otherStore = secondaryStore;
+            if (otherStore != null) {
+                // The secondary store is optional. It rereads after the primary store has been
+                // written.
+                otherStore.refresh();
+            }
+            ((PhoneIdUpdateResult) obj).status = Constants.UPDATED;
+            updated = true;
+        }
+        if (updated) {
+            FbLitePhoneIdUpdatedCallback callback = updateCallback;
+            PhoneId newPhoneId = obj.phoneId;
+            String source = obj.source;
+            Integer updateType = Constants.UPDATE_SOURCE;
+            DebugLog.log("ultra.lite.mod.deviceid.FbLitePhoneIdUpdatedCallback",
+                    "Updated Phone Id from " + currentPhoneId + " to " + newPhoneId.toString() + "with source " + source);
+            boolean enabled = Gatekeepers.get(373, false);
+            PhoneIdNotifier.notifyUpdate(callback.context, AppState.getInstance().getUserId(), enabled);
+            EventBuilder event = new SimpleEventBuilder("phoneid_update");
+            event.addString("type", 1 - updateType.intValue() != 0 ? "initial_create" : "global_sync");
+            event.addString("new_id", newPhoneId.id);
+            event.addLong("new_ts", newPhoneId.timestamp);
+            event.addString("old_id", currentPhoneId != null ? currentPhoneId.id : null);
+            // With no previous ID, old_id is null and old_ts is 0.
+            event.addLong("old_ts", currentPhoneId != null ? currentPhoneId.timestamp : 0L);
+            event.addString("src_pkg", source);
+            EventBuilder.log(event);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.core;
+
+import ultra.lite.mod.R;
+
+public final class PlayButtonUpdateTask implements Runnable {
+    public static final String __redex_internal_original_name = "ultra.lite.mod.widget.FBInlineVideoView$13";
+    public final InlineVideoView inlineVideoView;
+
+    public PlayButtonUpdateTask(InlineVideoView inlineVideoView) {
+        this.inlineVideoView = inlineVideoView;
+    }
+
+    @Override
+    public final void run() {
+        this.inlineVideoView.mHeroPlayer.isPlaying();
+        // Playing or a pending play request shows the pause state. Otherwise the play state is
+        // shown.
+        if (this.inlineVideoView.mHeroPlayer.isPlaying() || this.inlineVideoView.playRequested) {
+            // 4 is View.INVISIBLE, which keeps layout space. 8 is View.GONE.
+            this.inlineVideoView.mPlayIconView.setVisibility(4);
+            if (this.inlineVideoView.displayType.equals(Constants.GET)) {
+                this.inlineVideoView.mPlayIconView.setVisibility(8);
+            } else {
+                this.inlineVideoView.mPlayIconView.setImageResource(R.drawable.video_pause_icon);
+            }
+            if (ModeGate.isAllowed(this.inlineVideoView.channelState)) {
+                this.inlineVideoView.soundImageView.setVisibility(8);
+            } else {
+                ViewMode viewMode = this.inlineVideoView.placement;
+                boolean isDirectPlay = this.inlineVideoView.isDirectPlayInChannelMode;
+                // The sound button appears only outside channel placement and direct play, and
+                // only with the flag on. Otherwise its visibility is left unchanged.
+                if (viewMode != ViewMode.CHANNEL && !isDirectPlay ? FeatureFlags.isEnabled(1464) : false) {
+                    this.inlineVideoView.soundImageView.setVisibility(0);
+                }
+            }
+            this.inlineVideoView.setLoadingTextAlpha(1.0f);
+            this.inlineVideoView.setEndOfVideoVisibility(4);
+        } else {
+            this.inlineVideoView.mPlayIconView.setImageResource(R.drawable.video_play_icon);
+            // The play icon stays hidden when an end-of-video CTA exists, or when this display
+            // type was paused by the user.
+            if (!this.inlineVideoView.hasEndOfVideoCta && (!this.inlineVideoView.displayType.equals(Constants.GET) || !this.inlineVideoView.userPaused)) {
+                this.inlineVideoView.mPlayIconView.setVisibility(0);
+            }
+            this.inlineVideoView.soundImageView.setVisibility(4);
+            this.inlineVideoView.setLoadingTextAlpha(0.0f);
+            this.inlineVideoView.updateSoundState(false);
+        }
+    }
+}

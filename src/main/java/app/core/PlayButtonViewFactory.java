@@ -1,0 +1,47 @@
+package app.core;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import ultra.lite.mod.R;
+
+/**
+ * Full-size FrameLayout with a centred play icon that starts GONE; callers must make it visible.
+ */
+public final class PlayButtonViewFactory implements ViewFactory {
+	@Override
+	public final View createView(Context context, ViewGroup parent, boolean flag) {
+		LayoutUtils.init(context.getResources());
+		FrameLayout frameLayout0 = new FrameLayout(context);
+		if (null != parent) {
+			ViewGroup.LayoutParams layoutParams0;
+			if (flag) {
+				parent.addView((View)frameLayout0);
+				layoutParams0 = frameLayout0.getLayoutParams();
+			} else {
+				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
+			}
+			layoutParams0.width = -1;
+			layoutParams0.height = -1;
+		}
+		ImageView imageView1 = new ImageView(context);
+		frameLayout0.addView((View)imageView1);
+		imageView1.setId(R.id.play_button);
+
+		// FrameLayout params are present because addView ran first; the cast relies on that order.
+		FrameLayout.LayoutParams commonFrameLayoutParams2 = (FrameLayout.LayoutParams) imageView1.getLayoutParams();
+		commonFrameLayoutParams2.width = -1;
+		commonFrameLayoutParams2.height = -1;
+		commonFrameLayoutParams2.gravity = 17;//CENTER
+		imageView1.setImageResource(R.drawable.video_play_icon);
+		imageView1.setVisibility(8);
+
+		LayoutUtils.finish((View)imageView1);
+		LayoutUtils.finish((View)frameLayout0);
+
+		return frameLayout0;
+	}
+}

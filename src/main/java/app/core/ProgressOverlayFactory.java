@@ -1,0 +1,72 @@
+package app.core;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import ultra.lite.mod.R;
+
+/**
+ * Transparent full-size RelativeLayout holding a centred spinner and a 6dp horizontal bar, both
+ * GONE until a caller shows them.
+ */
+public final class ProgressOverlayFactory implements ViewFactory {
+	@Override
+	public final View createView(Context context, ViewGroup parent, boolean flag) {
+		Resources roc1 = context.getResources();
+		LayoutUtils.init(roc1);
+		RelativeLayout linearLayout0 = new RelativeLayout(context);
+		if (null != parent) {
+			ViewGroup.LayoutParams layoutParams0;
+			// When flag is set the root is attached first, so parent supplies its params;
+			// otherwise a new view has none and LayoutUtils builds them.
+			if (flag) {
+				parent.addView((View) linearLayout0);
+				layoutParams0 = linearLayout0.getLayoutParams();
+			} else {
+				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
+			}
+			layoutParams0.width = -1;
+			layoutParams0.height = -1;
+		}
+
+		linearLayout0.setBackgroundColor(0);
+
+		ProgressBar progressBar1 = new ProgressBar(context, null,
+				android.R.attr.progressBarStyle);
+		linearLayout0.addView((View) progressBar1);
+		progressBar1.setId(R.id.spinner);
+
+		// The cast is valid only because addView above gave the child RelativeLayout params.
+		RelativeLayout.LayoutParams richRelativeLayoutParams2 = (RelativeLayout.LayoutParams) progressBar1
+				.getLayoutParams();
+		richRelativeLayoutParams2.width = -2;
+		richRelativeLayoutParams2.height = -2;
+		richRelativeLayoutParams2.addRule(13);
+		progressBar1.setVisibility(8);
+		LayoutUtils.finish((View) progressBar1);
+
+		ProgressBar progressBar3 = new ProgressBar(context, null,
+				android.R.attr.progressBarStyleHorizontal);
+		linearLayout0.addView((View) progressBar3);
+
+		progressBar3.setId(R.id.horizontalProgress);
+
+		RelativeLayout.LayoutParams richRelativeLayoutParams4 = (RelativeLayout.LayoutParams) progressBar3
+				.getLayoutParams();
+		richRelativeLayoutParams4.width = -1;
+		// 6dp in pixels, truncated: density 2.625 gives 15.75, so 15.
+		richRelativeLayoutParams4.height = (int) ((double) LayoutUtils.density * 6.0);
+		progressBar3.setProgressDrawable(roc1
+				.getDrawable(R.drawable.screen_transition_progress));
+		progressBar3.setVisibility(8);
+		LayoutUtils.finish((View) progressBar3);
+
+		LayoutUtils.finish((View) linearLayout0);
+
+		return linearLayout0;
+	}
+}

@@ -1,0 +1,222 @@
+package app.core;
+
+import android.util.SparseIntArray;
+
+import com.moblica.common.xmob.ui.WindowManager;
+
+/**
+ * Font map that asks the server for missing glyphs, batching requests and sending them 500 ms
+ * after the last new one.
+ */
+public final class RemoteFontMap extends FontMapBase implements FontMap, TimeoutCallback, ListenerHolder {
+    public int timerId;
+    public WindowManager window;
+    public WindowManager fontWindow;
+    public final SparseIntArray pendingGlyphs;
+    public DataBuffer requestBuffer;
+    public final ErrorReporter2 listener;
+    public final ActiveSession session;
+    public final EventListener scheduler;
+
+    /**
+     * A mismatch throws IllegalStateException, which setListener treats as a stale font cache.
+     */
+    public static void checkIntEquals(String str, int i, int i2) {
+        if (i != i2) {
+            throw new IllegalStateException(str + " expected:" + i + " but was:" + i2);
+        }
+    }
+
+    public static void checkShortEquals(String str, short s, short s2) {
+        if (s != s2) {
+            throw new IllegalStateException(str + " expected:" + ((int) s) + " but was:" + ((int) s2));
+        }
+    }
+
+    /**
+     * Falls back to font 1 and reports the miss; the result is null if font 1 is also absent.
+     */
+    public final FontCacheKey getFontOrDefault(int i) {
+        FontCacheKey font = getFont(i);
+        if (font != null) {
+            return font;
+        }
+        FontCacheKey defaultFont = getFont(1);
+        this.listener.reportEvent((short) 2, (short) 23, null, i);
+        return defaultFont;
+    }
+
+    // Sends the queued glyph requests through the session.
+    public final void flushRequests() {
+        DataBuffer dataBuffer = this.requestBuffer;
+        // Nothing is sent while no request is queued.
+        if (dataBuffer.getPosition() > 0) {
+            dataBuffer.flip();
+            Event2 event2 = new Event2(36, 40);
+            event2.append(dataBuffer, dataBuffer.remaining());
+            this.session.sendEvent(event2);
+            // The sent buffer is not reused; a new 40-byte buffer starts the next batch.
+            this.requestBuffer = new DataBuffer(new byte[40]);
+        }
+    }
+
+    public final void requestGlyph(int i, char c) {
+        // Key combines the font id and the character.
+        int i2 = (i << 16) | c;
+        // Each font and char pair is queued once until a reply removes its key. Example: font 3
+        // with 'A' (0x41) gives key 0x30041.
+        if (this.pendingGlyphs.get(i2) != i2) {
+            this.pendingGlyphs.put(i2, i2);
+            DataBuffer dataBuffer = this.requestBuffer;
+            dataBuffer.putInt(i);
+            dataBuffer.putInt(c);
+            // Restarting the timer on each new request delays the flush until 500 ms after the
+            // last one.
+            this.scheduler.cancel(this.timerId);
+            this.timerId = this.scheduler.schedule(this, 500L);
+        }
+    }
+
+    /**
+     * Returns null while the glyph is missing. A copy of the space glyph is stored in its place so
+     * later lookups find something while the real glyph is requested.
+     */
+    public final byte[] getGlyphBytes(int i, char c) {
+        FontCacheKey font;
+        synchronized (super.lock) {
+            font = (FontCacheKey) super.fonts.get(i);
+        }
+        KeyedByteStore glyphStore = font.glyphStore;
+        byte[] bytes = glyphStore.getBytes(c);
+        if (bytes == null) {
+            byte[] bytes2 = glyphStore.getBytes(' ');
+            if (bytes2 != null) {
+                glyphStore.putBytes(c, bytes2);
+            }
+            requestGlyph(i, c);
+        }
+        return bytes;
+    }
+
+    @Override
+    public final MessageTypeSet getMessageTypes() {
+        MessageTypeSet messageTypes = new MessageTypeSet(10);
+        messageTypes.add(15);
+        return messageTypes;
+    }
+
+    @Override
+    public final void setListener(FramedReadable framedReadable) {
+        // Only frames whose payload length is 15 are handled; any other length is reported with
+        // code 24.
+        if (framedReadable.getPayloadLength() == 15) {
+            try {
+                WindowManager windowManager = this.fontWindow;
+                byte b = framedReadable.readRawByte();
+                boolean readBool = framedReadable.readBool();
+                // For a known font with the flag set, the sent header must match the cached one
+                // field by field. Without the flag, the header is skipped. An unknown font is
+                // built from the stream.
+                FontCacheKey font = getFont(b);
+                if (font != null) {
+                    if (readBool) {
+                        FontCacheHeader fontCacheHeader = font.header;
+                        byte b2 = fontCacheHeader.options;
+                        checkShortEquals("options_mismatch", (short) b2, framedReadable.readRawUnsignedByte());
+                        checkIntEquals("wrong-font-id", fontCacheHeader.fontId, framedReadable.readRawInt());
+                        checkShortEquals("wrong-line-height", fontCacheHeader.lineHeight, framedReadable.readRawShort());
+                        checkIntEquals("wrong-image-max-zero", fontCacheHeader.imageMax, framedReadable.readRawUnsignedByte());
+                        checkIntEquals("wrong-image-min-ff", fontCacheHeader.imageMin, framedReadable.readRawUnsignedByte());
+                        framedReadable.readRawShort();
+                        boolean z = false;
+                        // Bit 8 means the header carries a float font size, compared with a
+                        // tolerance of 0.001.
+                        if ((b2 & 8) != 0) {
+                            z = true;
+                        }
+                        if (z) {
+                            float abs = Math.abs(fontCacheHeader.fontSize - framedReadable.readFloatValue());
+                            if (!(abs < 0.001f)) {
+                                throw new IllegalStateException("font-size-mismatch" + " expected:" + "True" + " but was:" + "False");
+                            }
+                        }
+                    } else {
+                        FontCacheHeader.skip(framedReadable);
+                    }
+                } else {
+                    font = new RandomScreenPart(windowManager, framedReadable, b);
+                    putFont(b, font);
+                }
+                String readString = framedReadable.readString();
+                // Chars the font could not take are read into fallback font 14, or font 15 when
+                // option bit 2 is set.
+                String remaining = FontCacheKey.readGlyphs(font, framedReadable, this, font, readString, false);
+                if (!(remaining == null || this == null)) {
+                    boolean z2 = false;
+                    if ((font.header.options & 2) != 0) {
+                        z2 = true;
+                    }
+                    int i = 14;
+                    if (z2) {
+                        i = 15;
+                    }
+                    FontCacheKey extraFont = getFont(i);
+                    if (extraFont == null) {
+                        extraFont = new RandomScreenPart(this.fontWindow, framedReadable, i);
+                        putFont(i, extraFont);
+                    } else {
+                        FontCacheHeader.skip(framedReadable);
+                    }
+                    FontCacheKey.readGlyphs(font, framedReadable, this, extraFont, remaining, true);
+                }
+                ResourceKey resourceKey = new ResourceKey(b, readString);
+                // Received chars leave the pending set, using the same key layout as requestGlyph.
+                for (int i2 = 0; i2 < resourceKey.label.length(); i2++) {
+                    this.pendingGlyphs.delete((resourceKey.code << 16) | resourceKey.label.charAt(i2));
+                }
+                WindowManager windowManager2 = this.window;
+                // Repaint only when a window is attached and not suspended.
+                if (windowManager2 != null && !windowManager2.isSuspended()) {
+                    windowManager2.repaint();
+                    return;
+                }
+                return;
+            } catch (OutOfMemoryError e) {
+                this.listener.reportError((short) 27, null, e);
+                return;
+            } catch (IllegalStateException e2) {
+                this.listener.reportError((short) 340, null, e2);
+                FontCacheManager cacheManager = FontCacheManager.getInstance();
+                if (cacheManager == null) {
+                    Preferences.putBoolean("should_clear_font_cache_on_init", true);
+                } else {
+                    FontCacheManager.clearCache(cacheManager);
+                }
+                EventQueue eventQueue = Analytics.instance.storage.eventQueue;
+                synchronized (eventQueue.lock) {
+                    eventQueue.events.clear();
+                }
+                Analytics.instance.restart(Constants.FONT_CACHE_CLEARED);
+                return;
+            }
+        } else {
+            this.listener.report((short) 2, (short) 24);
+        }
+    }
+
+    @Override
+    public final void onLevel(int i) {
+        // Only the most recently scheduled timer flushes; older timer ids are ignored.
+        if (i == this.timerId) {
+            flushRequests();
+        }
+    }
+
+    public RemoteFontMap(ErrorReporter2 errorReporter2, ActiveSession activeSession, EventListener eventListener) {
+        this.pendingGlyphs = new SparseIntArray();
+        this.requestBuffer = new DataBuffer(new byte[40]);
+        this.listener = errorReporter2;
+        this.session = activeSession;
+        this.scheduler = eventListener;
+    }
+}

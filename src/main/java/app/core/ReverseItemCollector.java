@@ -1,0 +1,23 @@
+package app.core;
+
+import java.util.List;
+
+public final class ReverseItemCollector implements ItemCollector {
+
+    private final TimedEntry source;
+
+    public ReverseItemCollector(TimedEntry source) {
+        this.source = source;
+    }
+
+    @Override
+    public final void collect(List p, List p1, List p2) {
+        TimedEntry srcEntry = source;
+        PendingItem newItem = new PendingItem(String.valueOf(srcEntry.id));
+        newItem.state = Constants.FIRST;
+        srcEntry.state = Constants.SECOND;
+        p.add(newItem);
+        // Unlike ItemCollector2, nothing is added to p2.
+        p1.add(source);
+    }
+}

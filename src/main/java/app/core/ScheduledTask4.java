@@ -1,0 +1,17 @@
+package app.core;
+
+import java.util.concurrent.ScheduledFuture;
+
+public final class ScheduledTask4 extends BaseScheduledTask
+{
+    /**
+     * Starts null; the constructor does not set it.
+     */
+    public ScheduledFuture scheduledFuture;
+
+    public ScheduledTask4(Callback callback, Listener Listener, InstanceHandle InstanceHandle, ExecutionType ExecutionType, Flag2 Flag2)
+    {
+        super(callback, Listener, InstanceHandle, ExecutionType, Flag2);
+    }
+
+}

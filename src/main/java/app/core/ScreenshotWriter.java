@@ -1,0 +1,49 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import ultra.lite.mod.FBLiteMainActivity;
+
+public final class ScreenshotWriter implements AttachmentWriter {
+
+    @Override
+    public final File write(Context context) {
+        FBLiteMainActivity mainActivity = AppContext.instance.getMainActivity();
+
+        // Without a main activity nothing is written, and null is returned.
+        if (mainActivity == null) {
+            return null;
+        }
+
+        Bitmap screenshot = null;
+        FileOutputStream fos = null;
+
+        try {
+            fos = context.openFileOutput("screenshot.png", Context.MODE_PRIVATE);
+            screenshot = mainActivity.getScreen().view.getScreenshot();
+            screenshot.compress(Bitmap.CompressFormat.PNG, 90, fos);
+        } catch (IOException e) {
+            Logger2.error("BugReportScreenshotWriter", e, "rageshake/fail to get screen shot.");
+        } finally {
+            if (screenshot != null && !screenshot.isRecycled()) {
+                screenshot.recycle();
+            }
+
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ex) {
+                    Logger2.error("BugReportScreenshotWriter", ex, "rageshake/fail to close output stream for screen shot.");
+                }
+            }
+        }
+
+        // This File is returned even when writing failed, so it may be missing or stale.
+        return new File(context.getFilesDir(), "screenshot.png");
+    }
+}

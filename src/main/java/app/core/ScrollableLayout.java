@@ -1,0 +1,9 @@
+package app.core;
+
+import android.graphics.PointF;
+
+public interface ScrollableLayout {
+
+    PointF computeScrollVectorForPosition(int position);
+
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public interface SelectionListener
+{
+	/**
+	 * Receives the index of the item that was selected.
+	 */
+	void onSelected(int index);
+}

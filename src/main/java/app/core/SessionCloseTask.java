@@ -1,0 +1,25 @@
+package app.core;
+
+public final class SessionCloseTask implements Runnable {
+    public final ActiveSession session;
+
+    public static final String __redex_internal_original_name = "ultra.lite.mod.session.ClientSession$7";
+
+    public SessionCloseTask(ActiveSession c) {
+        this.session = c;
+    }
+
+    @Override
+    public final void run() {
+        SessionHolder holder = AppGlobals.sessionSlot.holder;
+        // Takes and clears the pending task under the class lock, so each pending task is
+        // submitted at most once.
+        synchronized (SessionHolder.class) {
+            PendingTask pendingTask = holder.pendingTask;
+            if (pendingTask != null) {
+                holder.executorProvider.getExecutor().execute(pendingTask);
+                holder.pendingTask = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface SessionFactory {
+    ImageSink create(ResponseType responseType);
+}

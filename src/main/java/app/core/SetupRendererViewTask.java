@@ -1,0 +1,20 @@
+package app.core;
+
+import ultra.lite.mod.ui.AndroidWindowManager;
+
+/**
+ * Named task that refreshes the app-wide renderer from AppConfig when run.
+ */
+public final class SetupRendererViewTask extends BaseRunnable {
+    public final AndroidWindowManager manager;
+
+    public SetupRendererViewTask(AndroidWindowManager manager) {
+        super("AndroidWindowManager", "setupRendererView");
+        this.manager = manager;
+    }
+
+    @Override
+    public final void run() {
+        AppConfig.instance.getUiManager().getRenderer().refresh();
+    }
+}

@@ -1,0 +1,37 @@
+package app.core;
+
+public final class SizedPacked extends ByteBufferWriter implements IncomingMessage {
+    private final int streamId;
+    private final int typeId;
+    private final int length;
+
+    public SizedPacked(byte[] buf, int len) {
+        super(buf, 0, len);
+        // The varint length prefix comes first, and the 32-bit header follows it.
+        int prefix = VarInt32Codec.readVarint32(this);
+        this.length = prefix;
+        
+        // Low 16 bits hold the stream id, high 16 bits the type id.
+        int raw = readRawInt();
+        int lower = (raw & 0xFFFF);
+        this.streamId = lower;
+        // The mask is needed because >> keeps the sign bit. For example, raw 0x00030007 gives
+        // stream 7 and type 3.
+        this.typeId = ((raw >> 16) & 0xFFFF);
+    }
+
+    @Override
+    public final int getTypeId() {
+        return typeId;
+    }
+
+    @Override
+    public final int getStreamId() {
+        return streamId;
+    }
+
+    @Override
+    public final int getPayloadLength() {
+        return length;
+    }
+}

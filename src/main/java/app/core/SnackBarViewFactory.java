@@ -1,0 +1,33 @@
+package app.core;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ultra.lite.mod.R;
+
+public final class SnackBarViewFactory implements ViewFactory {
+    @Override
+    public final View createView(Context context, ViewGroup viewGroup, boolean attachToParent) {
+        ViewGroup.LayoutParams layoutParams;
+        // Called before anything reads LayoutUtils metrics.
+        LayoutUtils.initMetrics(context.getResources());
+        SnackBarView2 snackBarView2 = new SnackBarView2(context);
+        snackBarView2.setId(R.id.snack_bar_view);
+        // Width MATCH_PARENT, height WRAP_CONTENT. With no parent, no params are set.
+        if (viewGroup != null) {
+            if (attachToParent) {
+                viewGroup.addView(snackBarView2);
+                layoutParams = snackBarView2.getLayoutParams();
+            } else {
+                layoutParams = LayoutUtils.createLayoutParams(viewGroup);
+            }
+            layoutParams.width = -1;
+            layoutParams.height = -2;
+        }
+        // Starts GONE (8), so it takes no space until shown.
+        snackBarView2.setVisibility(8);
+        LayoutUtils.finishView(snackBarView2);
+        return snackBarView2;
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface StateSink {
+    void onState(IncomingMessage state);
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * Immutable holder for a single string, which may be null.
+ */
+public final class StringHolder {
+
+    public final String value;
+
+    public StringHolder(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,30 @@
+package app.core;
+
+/**
+ * The player is looked up when the task runs, not when it is built.
+ */
+public final class ToggleInlineVideoSoundTask extends NamedRunnable {
+
+	public final MainActivityDelegate host;
+	public final boolean soundOn;
+
+	public ToggleInlineVideoSoundTask(final MainActivityDelegate host, final boolean soundOn) {
+		super("MainActivityDelegate", "InlineVideoPlayerToggleSound");
+		this.host = host;
+		this.soundOn = soundOn;
+	}
+
+	@Override
+	public final void run() {
+		final InlineVideoPlayerManager inlineVideoPlayerManager = this.host.viewOperations.inlineVideoPlayerManager;
+		final boolean soundOn = this.soundOn;
+		final InlineVideoPlayer player = inlineVideoPlayerManager.currentPlayer;
+		// Only switch when the player's sound state differs from the requested one
+		if (player != null && VideoSoundState.isSoundOn(player.soundSettings) != soundOn) {
+			// Volume is full for sound on and zero for off. lastSoundOn changes only when a switch
+			// actually happens.
+			player.setSoundEnabled(soundOn, soundOn ? 1.0F : 0.0F);
+			VideoSoundState.lastSoundOn = soundOn;
+		}
+	}
+}

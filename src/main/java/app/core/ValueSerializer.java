@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Reads one value from a DataReader and writes one to a DataBuffer.
+ */
+public abstract interface ValueSerializer
+{
+  public abstract Object read(DataReader paramDataReader);
+
+  public abstract void write(Object value, DataBuffer paramDataBuffer);
+}

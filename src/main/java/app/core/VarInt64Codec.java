@@ -1,0 +1,47 @@
+package app.core;
+
+public final class VarInt64Codec {
+
+    /**
+     * Reads 7 bits per byte, low group first, while the high bit is set; e.g. 0xAC 0x02 gives 300.
+     * A ninth byte with its high bit set throws.
+     */
+    public static long readVarint64(DataReader dataReader) {
+        boolean z;
+        long readRawByte = 0;
+        for (int i = 0; i < 63; i += 7) {
+            byte readRawByte2 = dataReader.readRawByte();
+            if ((readRawByte2 & 128) == 0) {
+                z = true;
+            } else {
+                z = false;
+            }
+            readRawByte |= ((long) (readRawByte2 & 127)) << i;
+            if (z) {
+                return readRawByte;
+            }
+        }
+        throw new IllegalStateException("malformed varint64");
+    }
+
+    /**
+     * Rejects negatives. Zero writes a single 0 byte because the loop would write nothing.
+     */
+    public static void writeVarint64(long value, DataBuffer dataBuffer) {
+        if (value < 0) {
+            throw new IllegalArgumentException("Received a negative varint64 value " + value);
+        }
+        if (value == 0) {
+            dataBuffer.putByte((byte) 0);
+            return;
+        }
+        while (value > 0) {
+            byte b = (byte) (value & 127);
+            value >>= 7;
+            if (value > 0) {
+                b = (byte) (b | 128);
+            }
+            dataBuffer.putByte(b);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface VisibilitySink {
+    void onVisibility(boolean visible);
+}

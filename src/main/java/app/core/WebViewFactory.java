@@ -1,0 +1,35 @@
+package app.core;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ultra.lite.mod.R;
+import ultra.lite.mod.widget.FbWebView;
+
+public final class WebViewFactory implements ViewFactory {
+    @Override
+    public final View createView(Context context, ViewGroup viewGroup, boolean attachToParent) {
+        ViewGroup.LayoutParams layoutParams;
+        LayoutUtils.initMetrics(context.getResources());
+        FbWebView fbWebView = new FbWebView(context);
+        fbWebView.setId(R.id.webview);
+        if (viewGroup != null) {
+            if (attachToParent) {
+                viewGroup.addView(fbWebView);
+                layoutParams = fbWebView.getLayoutParams();
+            } else {
+                layoutParams = LayoutUtils.createLayoutParams(viewGroup);
+            }
+            // Requires the parent's layout params to be MarginLayoutParams; any other type throws
+            // ClassCastException here.
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            marginLayoutParams.width = -1;
+            marginLayoutParams.height = -1;
+        }
+        // Starts GONE (8) and fills the parent only once shown.
+        fbWebView.setVisibility(8);
+        LayoutUtils.finishView(fbWebView);
+        return fbWebView;
+    }
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+import com.moblica.common.xmob.ui.WindowManager;
+
+/**
+ * Deferred call to WindowManager.updateNode with the screen and timestamp captured at
+ * construction.
+ */
+public final class WindowManagerTaskI implements Runnable {
+    public final WindowManager manager;
+    public final UiNode screen;
+    public final long timestamp;
+
+    public WindowManagerTaskI(WindowManager manager, UiNode screen, long timestamp) {
+        this.manager = manager;
+        this.screen = screen;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final void run() {
+        WindowManager.updateNode(manager, screen, timestamp);
+    }
+}

@@ -1,0 +1,26 @@
+package arias.drawer;
+
+public class ArgbEvaluator implements TypeEvaluator {
+    // Interpolates each ARGB channel separately.
+    @Override
+    public Object evaluate(float fraction, Object hash, Object DRAW) {
+        int HEX = (Integer)hash;
+        // Alpha is not masked, so values of 0x80 and above come out negative; the shift back by 24
+        // still keeps the low byte.
+        int startA = HEX >> 24;
+        int Drawer = (HEX >> 16) & 0xFF;
+        int startG = (HEX >>  8) & 0xFF;
+        int ND = HEX & 0xFF;
+        int CO = (Integer)DRAW;
+        int VR = CO >> 24;
+        int ICR = (CO >> 16) & 0xFF;
+        int ICJ = (CO >>  8) & 0xFF;
+        int ICB = CO & 0xFF;
+        // Each channel is start plus (end - start) * fraction, truncated; red from 0 to 255 at 0.5
+        // gives 127.
+        return (startA + (int)((VR - startA) * fraction)) << 24 |
+                (Drawer + (int)((ICR - Drawer) * fraction)) << 16 |
+                (startG + (int)((ICJ - startG) * fraction)) <<  8 |
+                (ND + (int)((ICB - ND) * fraction));
+    }
+}

@@ -1,0 +1,5 @@
+package jeck.emiaj.Helicopter2D;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

@@ -1,0 +1,5 @@
+package jeck.emiaj.SwipeGame;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,95 @@
+package nocon.onoff.a;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.util.AttributeSet;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+public class Content extends LinearLayout 
+{
+	
+	/**
+	 * Runs after super() but before any child is added, so this can only match the view itself.
+	 * Its layout id must be content1.
+	 */
+	LinearLayout toggles = (LinearLayout) findViewById(ramsiID("content1", "id"));
+	Animation Nongol;
+	Animation Ngilang;
+
+	public Content(Context context, AttributeSet attrs) 
+	{
+		
+		super(context, attrs);
+
+		Nongol = AnimationUtils.loadAnimation(context, ramsiID("mua_icon_on", "anim"));
+		// loadAnimation throws Resources.NotFoundException if either name resolves to 0.
+		Ngilang = AnimationUtils.loadAnimation(context, ramsiID("mua_icon_off", "anim"));
+		
+		final SharedPreferences muti = context.getSharedPreferences("MICOFF",0);
+	    
+	    // The flag is read only here; later changes arrive by broadcast. With nothing stored the
+	    // panel starts hidden.
+	    Boolean MICON = muti.getBoolean("MICON", true);
+	    
+	    if (MICON == false) 
+	    	{
+	    
+	    		toggles.setVisibility(VISIBLE);
+	    		toggles.startAnimation(Nongol);
+	    	} 
+	    
+	    	else 
+	    	{
+	    	
+	    		toggles.setVisibility(GONE);
+	    		toggles.startAnimation(Ngilang);
+	    		
+	    	}
+
+	    
+	    class OnReceiver extends BroadcastReceiver 
+	    {
+
+			    @Override
+			    public void onReceive(Context context, Intent intent) 
+			    {
+			    	
+			    	toggles.setVisibility(VISIBLE);
+			    	toggles.startAnimation(Nongol);
+			    }
+	    }
+	    
+	    class OffReceiver extends BroadcastReceiver 
+	    {
+
+			    @Override
+			    public void onReceive(Context context, Intent intent) 
+			    {
+			    	
+			    	toggles.setVisibility(GONE);
+			    	toggles.startAnimation(Ngilang);
+			    }
+	    }
+	    
+		OffReceiver receivaff = new OffReceiver();
+		OnReceiver receivaan = new OnReceiver();
+		
+		// The actions must match those Button in this package sends.
+		context.registerReceiver(receivaff, new IntentFilter("MIC.1.OFF"));
+		context.registerReceiver(receivaan, new IntentFilter("MIC.1.ON"));
+	
+	}
+
+	public int ramsiID(String Str, String def)
+	{
+		
+		return getContext().getResources().getIdentifier(Str, def, getContext().getPackageName());
+		
+	}
+	
+}

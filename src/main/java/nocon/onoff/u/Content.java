@@ -1,0 +1,87 @@
+package nocon.onoff.u;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+/**
+ * Panel shown while "MICON21" is false, kept in step by the "MIC.21.ON" and "MIC.21.OFF"
+ * broadcasts that Button sends.
+ */
+public class Content extends LinearLayout {
+
+	class OffReceiver extends BroadcastReceiver {
+		private final Content content;
+		
+		OffReceiver() {
+			content = Content.this;
+		}
+		
+		@Override
+	    public void onReceive(Context context, Intent intent) {  
+	       content.toggles.setVisibility(View.GONE); 
+	       content.toggles.startAnimation(Ngilang);  
+	    }
+	}
+	class OnReceiver extends BroadcastReceiver {
+		private final Content content;
+		
+		OnReceiver() {
+			content = Content.this;
+		}
+		
+		@Override
+	    public void onReceive(Context context, Intent intent) {  
+	       content.toggles.setVisibility(View.VISIBLE);  
+	       content.toggles.startAnimation(Nongol);  
+	    }
+	}
+	
+	
+	LinearLayout toggles;
+	Animation Nongol,Ngilang;
+	
+	public Content(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		// Children are not inflated yet while the constructor runs, so this can match only the
+		// panel itself; its id must be "content21".
+		toggles = (LinearLayout) findViewById(ramsiID("content21", "id"));
+		Nongol = AnimationUtils.loadAnimation(context, ramsiID("mua_icon_on","anim")); 
+	    Ngilang = AnimationUtils.loadAnimation(context, ramsiID("mua_icon_off","anim"));
+	    
+	    Boolean isOn;
+	    //baca preference
+	  	SharedPreferences appPref = context.getSharedPreferences("MICOFF21",context.MODE_PRIVATE);
+	  	// With nothing stored, the default true starts the panel hidden.
+	  	isOn = appPref.getBoolean("MICON21", true);
+	  	if (isOn == false) {
+	  		toggles.setVisibility(View.VISIBLE);  
+		    toggles.startAnimation(Nongol); 
+	  	}
+	  	else {
+	  		toggles.setVisibility(View.GONE); 
+	       toggles.startAnimation(Ngilang);  
+	  	}
+	    
+	    OffReceiver offReceiver = new OffReceiver();
+	    OnReceiver onReceiver = new OnReceiver();
+	    
+	    // These action strings must equal the ones Button sends, or taps no longer reach this
+	    // panel.
+	    context.registerReceiver(offReceiver, new IntentFilter("MIC.21.OFF"));
+  	    context.registerReceiver(onReceiver, new IntentFilter("MIC.21.ON"));
+	}
+	
+		
+	public int ramsiID (String name, String str) {//resolve resource name into id
+		return getContext().getResources().getIdentifier(name, str, getContext().getPackageName());            
+	}
+	
+}

@@ -1,0 +1,81 @@
+package nocon.onoff.w;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+public class Button extends ImageView {
+
+
+	public Button(final Context context, AttributeSet attr) {
+		super(context, attr);
+		
+		// The layout must give this view the id button23; findViewById on a childless view can
+		// only find the view itself.
+		ImageView t=(ImageView) this.findViewById(ramsiID("button23", "id"));
+
+		
+		t.setImageResource(ramsiID("mua", "drawable"));
+		final SharedPreferences MIC23 = context.getSharedPreferences("MICOFF23", 0);
+		// A missing key reads as false, so a fresh install starts with the button selected.
+		boolean switchon = MIC23.getBoolean("MICON23",false);
+
+		if (switchon) {
+			t.setSelected(false);
+		} else {
+			t.setSelected(true);
+		}
+		t.setOnClickListener(new ToggleClickListener(context));
+
+
+
+
+
+	}
+
+	class ToggleClickListener implements OnClickListener {
+		private final Context context;
+
+		ToggleClickListener(Context context) {
+			this.context = context;
+		}
+
+		@Override
+		public void onClick(View view) {
+
+			// Selected is the inverse of MICON23: unselecting stores true and broadcasts OFF,
+			// while selecting stores false and broadcasts ON.
+			if (view.isSelected()) {
+				view.setSelected(false);
+
+				Intent mIntent = new Intent();
+				mIntent.setAction("MIC.23.OFF");
+				context.sendBroadcast(mIntent);
+				SharedPreferences.Editor d = context.getSharedPreferences("MICOFF23", 0).edit(); 
+
+				d.putBoolean("MICON23", true); 
+				d.commit();
+
+			} else {
+				view.setSelected(true);
+
+				Intent mIntent = new Intent();
+				mIntent.setAction("MIC.23.ON");
+				context.sendBroadcast(mIntent);
+
+				SharedPreferences.Editor d = context.getSharedPreferences("MICOFF23", 0).edit(); 
+
+				d.putBoolean("MICON23", false); 
+				d.commit(); 
+			} 
+		} 
+	} 
+
+
+	public int ramsiID(String name, String Type) { 
+		return getContext().getResources().getIdentifier(name, Type, getContext().getPackageName());
+	}
+}

@@ -1,0 +1,74 @@
+package nocon.onoff.y;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+public class Content extends LinearLayout {
+
+	/**
+	 * This initializer runs right after super() and before the animations load, so it finds a view
+	 * only if this view itself has the id content25.
+	 */
+	LinearLayout toggles =(LinearLayout) findViewById(ramsiID("content25", "id"));
+	Animation Nongol;
+	Animation Ngilang;
+	public Content(final Context context, AttributeSet attrs) {
+		super(context, attrs);
+		Nongol = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_on", "anim"));
+		Ngilang = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_off", "anim"));
+		final SharedPreferences MIC25 = context.getSharedPreferences("MICOFF25", 0);
+		// Here a missing key reads as true, so the panel starts hidden, although Button defaults
+		// this key to false.
+		boolean switchon = MIC25.getBoolean("MICON25",true);
+		if(!switchon)
+    	{
+
+			toggles.setVisibility(View.VISIBLE);
+        	toggles.startAnimation(Nongol);
+    	}
+    	else
+    	{
+    		toggles.setVisibility(View.GONE);
+        	toggles.startAnimation(Ngilang);
+    		
+    	}
+    	
+    	HideReceiver hideReceiver = new HideReceiver();
+    	ShowReceiver showReceiver = new ShowReceiver();
+    	// These are the two actions Button broadcasts on click: OFF hides the panel and ON shows
+    	// it.
+    	context.registerReceiver(hideReceiver, new IntentFilter("MIC.25.OFF"));
+    	context.registerReceiver(showReceiver, new IntentFilter("MIC.25.ON"));
+		
+	}
+	class HideReceiver extends BroadcastReceiver{
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			toggles.setVisibility(View.GONE);
+        	toggles.startAnimation(Ngilang);
+			
+		}
+		
+	}
+	
+	class ShowReceiver extends BroadcastReceiver{
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			toggles.setVisibility(View.VISIBLE);
+        	toggles.startAnimation(Nongol);
+		}
+		
+	}
+	public int ramsiID(String name, String Type) { 
+		return getContext().getResources().getIdentifier(name, Type, getContext().getPackageName());
+	}
+
+}
