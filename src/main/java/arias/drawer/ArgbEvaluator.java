@@ -1,5 +1,7 @@
 package arias.drawer;
 
+import android.animation.TypeEvaluator;
+
 public class ArgbEvaluator implements TypeEvaluator {
     // Interpolates each ARGB channel separately.
     @Override
