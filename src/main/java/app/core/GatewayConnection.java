@@ -28,10 +28,9 @@ import ultra.lite.mod.common.AndroidDeviceUtil;
 import ultra.lite.mod.net.ConnectivityReceiver;
 import ultra.lite.mod.testing.TestRun;
 
-public class GatewayConnection implements EventSink, LifecycleSink, VisibilitySink, TimeoutCallback {
+public class GatewayConnection extends SessionManager implements EventSink, LifecycleSink, VisibilitySink, TimeoutCallback {
     public long buildTimeMillis;
     public Gatekeepers gatekeeperOverrides;
-    public BuildFlags loginState;
     public Recorder sessionLogger;
     public Dispatcher dispatcher;
     public boolean reconnectScheduled;

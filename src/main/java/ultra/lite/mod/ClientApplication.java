@@ -3,8 +3,8 @@ package ultra.lite.mod;
 import app.core.ActiveSession;
 import app.core.ActiveTraces;
 import app.core.ActivityResolver;
-import core.Analytics;
-import core.AnalyticsEvent;
+import app.core.Analytics;
+import app.core.AnalyticsEvent;
 import app.core.AnalyticsLogger;
 import core.AnalyticsUploader;
 import app.core.AnimationSupport;
@@ -12,9 +12,9 @@ import core.AnrConfig;
 import core.AnrConfigLoader;
 import core.AnrDetector;
 import core.AppBackgroundedProvider;
-import core.AppConfig;
+import app.core.AppConfig;
 import core.AppConfigImpl;
-import core.AppContext;
+import app.core.AppContext;
 import app.core.AppContextHolder;
 import core.AppContextImpl;
 import app.core.AppInitializer;
@@ -45,7 +45,7 @@ import core.ConfigException;
 import core.ConfigFileFlags;
 import core.ConfigFlags;
 import app.core.ConfigHolder;
-import core.ConfigSource;
+import app.core.ConfigSource;
 import app.core.ConnectionFactory;
 import core.ConnectionFactoryHelper;
 import core.ConnectionLane;
@@ -56,7 +56,7 @@ import app.core.Constants;
 import app.core.ContextCache;
 import app.core.CounterHolder;
 import core.CrashCallback;
-import core.CrashReporter;
+import app.core.CrashReporter;
 import core.CrashReporterHolder;
 import core.DefaultExceptionHandler;
 import app.core.DefaultProvider;
@@ -76,21 +76,20 @@ import core.ErrorHandlerRegistry;
 import app.core.ErrorReporterImpl;
 import core.ErrorReporting;
 import core.ErrorReportingConfig;
-import core.EventBus;
+import app.core.EventBus;
 import core.EventDispatcher;
-import core.EventFactory;
-import core.EventFilter;
+import app.core.EventFactory;
+import app.core.EventFilter;
 import core.EventLogger;
-import core.EventQueue;
+import app.core.EventQueue;
 import core.EventScheduler;
 import core.EventStore;
-import core.EventType;
-import core.ExperimentFlags;
+import app.core.EventType;
+import app.core.ExperimentFlags;
 import app.core.ExperimentGate;
 import app.core.ExternalStorage;
-import core.FeatureFlags;
+import app.core.FeatureFlags;
 import app.core.FeatureFlags2;
-import core.FeatureFlagsMemoryTrimmer;
 import core.FirstRunLock;
 import app.core.ForegroundCache;
 import core.ForegroundDetector;
@@ -109,7 +108,7 @@ import core.FuryOptions;
 import core.FuryReporter;
 import core.FuryReporterHolder;
 import core.FurySetup;
-import core.HandlerFactory;
+import app.core.HandlerFactory;
 import core.HeapTuner;
 import app.core.ImageFetcher;
 import core.Injector;
@@ -128,7 +127,7 @@ import app.core.Logger;
 import app.core.Logger2;
 import core.LoginMessageListener;
 import core.LoginStateListener;
-import core.LoopEvent;
+import app.core.LoopEvent;
 import core.LoopHandler;
 import core.LowMemoryEvent;
 import app.core.MediaLoader;
@@ -141,7 +140,7 @@ import core.MessageTask;
 import core.MessageWorker;
 import app.core.ModularityConfig;
 import app.core.ModularityInitListener;
-import core.ModuleFetcher;
+import app.core.ModuleFetcher;
 import core.ModuleFetchers;
 import core.ModuleFlagsHolder;
 import core.ModuleId;
@@ -170,7 +169,6 @@ import core.ProcessListeners;
 import core.ProcessUptime;
 import core.ProviderRegistry;
 import core.ReadyLatch;
-import core.Recorder;
 import core.ReporterExceptionHandler;
 import core.RequestListener;
 import core.ResourceLoader;
@@ -179,16 +177,16 @@ import core.RuntimeInfoProvider;
 import core.SamplerRegistry;
 import core.SecondaryDexStats;
 import core.SecondaryHook;
-import core.ServerFlags;
+import app.core.ServerFlags;
 import core.ServerMetadataProvider;
 import core.ServiceProcessConfig;
 import app.core.SessionManager;
 import core.SocketPrimer;
-import core.SoftErrorReporter;
+import app.core.SoftErrorReporter;
 import app.core.SslContext;
 import core.StartSource;
 import app.core.StartupEventLog;
-import core.StartupFlags;
+import app.core.StartupFlags;
 import core.StartupMarkers;
 import core.StartupPhasesProvider;
 import core.StartupProcessStateProvider;
@@ -196,6 +194,7 @@ import core.StartupSnapshot;
 import core.StartupStateProvider;
 import app.core.StreamInterceptor;
 import app.core.TaskQueue;
+import app.core.TrimHelperImpl;
 import core.ThreadLoadSampler;
 import app.core.ThreadPriorityController;
 import core.ThreadStateCollector;
@@ -365,8 +364,8 @@ public class ClientApplication extends BaseApplication {
      * delays of 0.
      */
     private static void initEarlySocketState() {
-        EarlySocketConfig.modeFlags = FeatureFlags.getInt(1291);
-        EarlySocketConfig.socketTimeout = FeatureFlags.getIntOrDefault(1382, -1);
+        EarlySocketConfig.flags = FeatureFlags.getInt(1291);
+        EarlySocketConfig.retrievalTimeoutMillis = FeatureFlags.getIntOrDefault(1382, -1);
         EarlySocketConfig.startDelay = FeatureFlags.getIntOrDefault(1503, 0);
         EarlySocketConfig.connectionDelay = FeatureFlags.getIntOrDefault(1575, 0);
     }
@@ -447,7 +446,7 @@ public class ClientApplication extends BaseApplication {
         Analytics.connectionFactory = connectionFactory;
         // The trimmer can be installed only once. Flag 1237 selects the flag-driven trimmer;
         // otherwise the default one is used.
-        if (!MemoryTrimHelper.trimmerRef.compareAndSet(null, FeatureFlags.isEnabledOrDefault(1237, false) ? new FeatureFlagsMemoryTrimmer() : MemoryTrimHelper.DEFAULT_TRIMMER)) {
+        if (!MemoryTrimHelper.instance.compareAndSet(null, FeatureFlags.isEnabledOrDefault(1237, false) ? new TrimHelperImpl() : MemoryTrimHelper.defaultInstance)) {
             throw new RuntimeException("MemoryTrimHelper already initialized");
         }
         SessionManager sessionManager = Analytics.sessionManager;
@@ -779,7 +778,7 @@ public class ClientApplication extends BaseApplication {
             if ((buildConfig.flags & 32) != 0 && (!BackgroundState.isBackgroundStart())) {
                 // The early connection starts here only if a socket future was prepared, early
                 // sockets are enabled, and mode bit 4 is set.
-                if (StartupMarkers.earlySocketFuture != null && StartupMarkers.earlySocketEnabled && (EarlySocketConfig.modeFlags & 4) != 0) {
+                if (StartupMarkers.earlySocketFuture != null && StartupMarkers.earlySocketEnabled && (EarlySocketConfig.flags & 4) != 0) {
                     startEarlyConnectionIfNeeded(StartSource.CLIENT_APPLICATION_ON_CREATE, null);
                 }
                 SessionManager sessionManager = Analytics.sessionManager;
@@ -816,9 +815,9 @@ public class ClientApplication extends BaseApplication {
             preloadEvent.runnable = preloadRunnable;
             messageLoop.post(preloadEvent);
         }
-        Analytics.sessionManager.loginMessageBase = new BuildFlags(new EventQueue(), messageLoop, new RequestListener(), ContextCache.getInstance());
+        Analytics.sessionManager.loginState = new BuildFlags(new EventQueue(), messageLoop, new RequestListener(), ContextCache.getInstance());
         if ((BuildFlags.config.flags & 1) != 0) {
-            MediaLoader.INSTANCE.prefetch(Analytics.sessionManager.loginMessageBase.requestHandle, true, true);
+            MediaLoader.INSTANCE.prefetch(Analytics.sessionManager.loginState.requestHandle, true, true);
         }
     }
 
@@ -968,7 +967,7 @@ public class ClientApplication extends BaseApplication {
         }
         if (isMainProcess) {
             // This must run before handleEarlyLoginMessageDeps, which reads
-            // EarlySocketConfig.modeFlags. It must also run before any early connection, which
+            // EarlySocketConfig.flags. It must also run before any early connection, which
             // reads connectionDelay.
             initEarlySocketState();
             handleEarlyLoginMessageDeps();
@@ -1252,7 +1251,7 @@ public class ClientApplication extends BaseApplication {
                 FuryReporterHolder.reporter = new FuryReporter();
                 FurySetup.mode = FeatureFlags.getInt(787);
                 Fury.config = new FuryConfig(furyMode, furyEnabled);
-                Analytics.furyUtils.init();
+                Analytics.furyUtils.initialize();
                 if (FeatureFlags.isEnabled(765)) {
                     Fury.listener = new FuryListener();
                 }
@@ -1373,7 +1372,7 @@ public class ClientApplication extends BaseApplication {
      * Starts the early connection at most once per instance. A holder is always stored on the
      * session manager, and it is null when nothing was scheduled.
      */
-    public void startEarlyConnectionIfNeeded(StartSource startSource, Recorder recorder) {
+    public void startEarlyConnectionIfNeeded(StartSource startSource, AnalyticsLogger recorder) {
         if (this.mEarlyConnectionStarted) {
             return;
         }

@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * The process-wide app config, set once by ClientApplication.
+ */
+public abstract class ActivityResolver {
+    public static ActivityResolver current;
+
+    public static ActivityResolver get() {
+        return current;
+    }
+
+    public abstract String getAppId();
+
+    public abstract String getAppName();
+}

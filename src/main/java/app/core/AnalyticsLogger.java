@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Logs the perf events of a session.
+ */
+public final class AnalyticsLogger {
+}

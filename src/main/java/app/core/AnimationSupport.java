@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Whether animations can run: native support is off once its library failed to load.
+ */
+public final class AnimationSupport {
+    public static volatile boolean nativeSupported = true;
+    private static final AnimationSupport INSTANCE = new AnimationSupport();
+
+    public static AnimationSupport getInstance() {
+        return INSTANCE;
+    }
+
+    public static boolean isSupported() {
+        return nativeSupported;
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+import android.content.Context;
+
+import core.ProcessListener;
+
+/**
+ * The app controller: the application context and the active session.
+ */
+public final class AppContext {
+    public static final AppContext INSTANCE = new AppContext();
+    public Context context;
+    public volatile ActiveSession activeSession;
+    public final ProcessListener processListener = new ProcessListener();
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/** One background thread for delayed and periodic work. */
+public final class BackgroundExecutor {
+    public static final BackgroundExecutor INSTANCE = new BackgroundExecutor();
+    public final ScheduledExecutorService executor = new ScheduledThreadPoolExecutor(1);
+
+    public ScheduledFuture schedule(Runnable task, long initialDelay, long period, TimeUnit unit) {
+        return executor.scheduleAtFixedRate(task, initialDelay, period, unit);
+    }
+}

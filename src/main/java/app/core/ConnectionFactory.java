@@ -1,0 +1,5 @@
+package app.core;
+
+/** Makes the gateway's connections; published through Analytics. */
+public final class ConnectionFactory {
+}

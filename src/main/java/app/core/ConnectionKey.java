@@ -1,0 +1,17 @@
+package app.core;
+
+/** A gateway host and port. */
+public final class ConnectionKey {
+    public final String host;
+    public final int port;
+
+    public ConnectionKey(String host, int port) {
+        this.host = host;
+        this.port = port;
+    }
+
+    @Override
+    public String toString() {
+        return host + ":" + port;
+    }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+/**
+ * Shared Integer codes. Each group of names is one set of states; the values only need to differ
+ * within a group.
+ */
+public final class Constants {
+    // Start state of the process, and the generic ordinal set.
+    public static final Integer DEFAULT = 0;
+    public static final Integer PRIMARY = 1;
+    public static final Integer SECONDARY = 2;
+    public static final Integer FOREGROUND = 3;
+    public static final Integer BACKGROUND = 4;
+
+    // Advertising-id opt-out state.
+    public static final Integer UNKNOWN = 0;
+    public static final Integer OPT_IN = 1;
+    public static final Integer OPT_OUT = 2;
+
+    // Job priorities, lowest to highest.
+    public static final Integer PRIORITY_LOWEST = 0;
+    public static final Integer PRIORITY_LOW = 1;
+    public static final Integer PRIORITY_MEDIUM = 2;
+    public static final Integer PRIORITY_HIGH = 3;
+    public static final Integer PRIORITY_HIGHEST = 4;
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/** The kinds of events the event loop handles. */
+public enum EventType {
+    RUNNABLE
+}

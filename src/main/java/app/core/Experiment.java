@@ -1,0 +1,15 @@
+package app.core;
+
+/** The experiments a provider can stand for, each with its id. */
+public enum Experiment {
+    E2E,
+    FIZZ,
+    DUMMY,
+    BROWSER,
+    OKHTTP,
+    BACKGROUND_LOCATION,
+    MEDIA,
+    BLOKS_RENDER;
+
+    public final int id = ordinal();
+}

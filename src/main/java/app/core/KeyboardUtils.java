@@ -1,0 +1,40 @@
+package app.core;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+
+/**
+ * Process-level helpers: the process name and the settings read once the app context exists.
+ */
+public final class KeyboardUtils {
+    private static volatile Context context;
+
+    public static void init(Context appContext) {
+        context = appContext;
+    }
+
+    public static boolean isReady() {
+        return context != null;
+    }
+
+    /**
+     * The process name, read once: from the platform where it tells it, else from
+     * /proc/self/cmdline.
+     */
+    public static String getProcessName(Context appContext) {
+        if (!ProcessNameCache.processNameLoaded) {
+            String name = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : ProcessNameReader.readProcessName();
+            ProcessNameCache.processName = name;
+            ProcessNameCache.processNameLoaded = true;
+        }
+        return ProcessNameCache.processName;
+    }
+
+    /** Lifting the heap growth limit helps where the large heap is bigger than the normal one. */
+    public static boolean isHeapExpansionEnabled() {
+        ActivityManager manager = (ActivityManager) AppContextHolder.get().getSystemService(Context.ACTIVITY_SERVICE);
+        return manager != null && manager.getLargeMemoryClass() > manager.getMemoryClass();
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** A socket factory that can also take over the early socket. */
+public interface LiteSocketFactory extends SslContext {
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import android.util.Log;
+
+public final class Logger2 {
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void error(String tag, Throwable throwable, String message) {
+        Log.e(tag, message, throwable);
+    }
+
+    public static void logError(String tag, Throwable throwable, String message) {
+        Log.e(tag, message, throwable);
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Fetches a module that is not installed yet. */
+public interface ModuleFetcher {
+}

@@ -1,0 +1,86 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import core.PrefsKeyProvider;
+import core.PrefsMode;
+
+/**
+ * The app's settings, in the preferences file named after the package. Reads give the caller's
+ * default while no context exists.
+ */
+public final class Preferences {
+    public static PrefsKeyProvider keyProvider;
+    public static String packageName;
+    public static PrefsMode mode;
+
+    private static SharedPreferences prefs() {
+        Context context = AppContextHolder.get();
+        if (context == null) {
+            return null;
+        }
+        String name = packageName != null ? packageName : context.getPackageName();
+        return context.getSharedPreferences(name + "_settings", mode != null ? mode.fileMode : Context.MODE_PRIVATE);
+    }
+
+    public static String keyFor(String name) {
+        return keyProvider != null ? keyProvider.keyFor(name) : name;
+    }
+
+    public static long getLong(String key, long defaultValue) {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? defaultValue : prefs.getLong(key, defaultValue);
+    }
+
+    public static int getInt(String key, int defaultValue) {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? defaultValue : prefs.getInt(key, defaultValue);
+    }
+
+    public static boolean getBoolean(String key) {
+        SharedPreferences prefs = prefs();
+        return prefs != null && prefs.getBoolean(key, false);
+    }
+
+    public static String getString(String key, String defaultValue) {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? defaultValue : prefs.getString(key, defaultValue);
+    }
+
+    /**
+     * A list setting is one comma-separated string.
+     */
+    public static String[] getStringArray(String key) {
+        String value = getString(key, null);
+        return value == null || value.isEmpty() ? null : value.split(",");
+    }
+
+    public static void putString(String key, String value) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putString(key, value).apply();
+        }
+    }
+
+    public static void putLong(String key, long value) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putLong(key, value).apply();
+        }
+    }
+
+    public static void putInt(String key, int value) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putInt(key, value).apply();
+        }
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putBoolean(key, value).apply();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Switches of the server connection. */
+public final class ServerFlags {
+    public static volatile boolean testRunActive;
+}

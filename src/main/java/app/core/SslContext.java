@@ -1,0 +1,5 @@
+package app.core;
+
+/** Opens the sockets of the gateway. */
+public interface SslContext {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Wraps the streams of a connection. */
+public interface StreamFactory {
+}

@@ -1,0 +1,5 @@
+package core;
+
+/** The analytics uploader published through Analytics. */
+public final class AnalyticsUploader {
+}

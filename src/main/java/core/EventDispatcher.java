@@ -1,0 +1,5 @@
+package core;
+
+/** The analytics event dispatcher published through Analytics. */
+public final class EventDispatcher {
+}

@@ -1,0 +1,5 @@
+package core;
+
+/** Listens to the profiler's traces. */
+public final class FuryListener {
+}

@@ -1,0 +1,5 @@
+package core;
+
+/** Reports what the profiler recorded. */
+public final class FuryReporter {
+}

@@ -1,0 +1,17 @@
+package core;
+
+import ultra.lite.mod.ClientApplication;
+
+/** Preloads the first screens' classes on the event thread. */
+public final class PreloadRunnable implements Runnable {
+    public final ClientApplication application;
+
+    public PreloadRunnable(ClientApplication application) {
+        this.application = application;
+    }
+
+    @Override
+    public void run() {
+        ClassPreloader.preload(application.mApplicationContext, true, false);
+    }
+}

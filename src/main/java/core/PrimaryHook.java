@@ -1,0 +1,5 @@
+package core;
+
+/** The main process's hook. */
+public final class PrimaryHook {
+}

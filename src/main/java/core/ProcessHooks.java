@@ -1,0 +1,7 @@
+package core;
+
+/** Hooks of the main and secondary processes. */
+public final class ProcessHooks {
+    public static PrimaryHook primaryHook;
+    public static SecondaryHook secondaryHook;
+}

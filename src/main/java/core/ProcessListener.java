@@ -1,0 +1,5 @@
+package core;
+
+/** Listens to this process's lifecycle. */
+public final class ProcessListener {
+}

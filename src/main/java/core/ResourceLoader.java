@@ -1,0 +1,5 @@
+package core;
+
+/** The resource loader published through Analytics. */
+public final class ResourceLoader {
+}

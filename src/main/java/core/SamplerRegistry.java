@@ -1,0 +1,6 @@
+package core;
+
+/** The samplers that run. */
+public final class SamplerRegistry {
+    public static volatile ThreadLoadSampler threadLoadSampler;
+}

@@ -1,0 +1,5 @@
+package core;
+
+/** The secondary processes' hook. */
+public final class SecondaryHook {
+}
