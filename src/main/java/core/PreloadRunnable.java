@@ -1,5 +1,6 @@
 package core;
 
+import app.core.LitePreloader;
 import ultra.lite.mod.ClientApplication;
 
 /** Preloads the first screens' classes on the event thread. */
@@ -12,6 +13,6 @@ public final class PreloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        ClassPreloader.preload(application.mApplicationContext, true, false);
+        LitePreloader.preload(application.mApplicationContext, true);
     }
 }

@@ -23,6 +23,14 @@ public class AnalyticsEvent {
         values.put(key, value);
     }
 
+    public void put(String key, String value) {
+        values.put(key, value);
+    }
+
+    public static void log(AnalyticsEvent event) {
+        log(event, Constants.DEFAULT);
+    }
+
     /**
      * One line per event, "priority name {values}", in the offline log.
      */

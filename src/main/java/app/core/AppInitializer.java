@@ -9,6 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 public abstract class AppInitializer {
 
     public static final SharedExecutor sharedExecutor = new SharedExecutor();
+    public static final SharedExecutor DEFAULT_QUEUE = sharedExecutor;
 
     /**
      * Only a ThreadPoolExecutor takes a rejection handler; any other executor is left unchanged.
@@ -30,7 +31,7 @@ public abstract class AppInitializer {
         ExecutorGate executorGate = new ExecutorGate(sourceHolder);
 
         ExecutorPipeline pipeline = new ExecutorPipeline(
-                ExecutorHolder.main,
+                ExecutorHolder.singleExecutor,
                 taskScheduler,
                 executorGate,
                 threadPoolProvider);
@@ -43,7 +44,7 @@ public abstract class AppInitializer {
         // With flag 1610 on, no cursor executor is set; otherwise cursors use the main executor.
         CursorHolder.cursorExecutor = FeatureFlags.isEnabled(1610)
                 ? null
-                : ExecutorHolder.main;
+                : ExecutorHolder.singleExecutor;
 
         FeatureFlags.isEnabled(1609);
 

@@ -541,7 +541,7 @@ public final class AppStartupInitializer extends BaseStartupInitializer {
 
         AppContext ac = AppContext.current;
         AnalyticsEvent ev = new AnalyticsEventBuilder("ema_switch_user");
-        long userId = ac.session.getUserId();
+        long userId = ac.activeSession.getUserId();
         // The old id must be read before the put below overwrites it. Otherwise userId !=
         // oldUserId could never be true.
         long oldUserId = Preferences.getLong("current_user_id", 0L);
@@ -571,7 +571,7 @@ public final class AppStartupInitializer extends BaseStartupInitializer {
             // The event is logged only after "action" is set; the session refresh is the last step
             // of the login path.
             AnalyticsEvent.log(ev);
-            ac.session.refresh();
+            ac.activeSession.refresh();
         } else {
             // On logout, the event is logged before notifications and receivers are torn down.
             ev.put("action", "logout");

@@ -10,10 +10,10 @@ public final class AppVersionInfoSender {
     private AppVersionInfoSender() {
         // lastSentVersion keeps the value read before the write below, or -1 if none was stored.
         // It therefore differs from the current version on the first run after a change.
-        this.lastSentVersion = PrefsStore.getInt("app_version_last_device_info_send", -1);
+        this.lastSentVersion = Preferences.getInt("app_version_last_device_info_send", -1);
 
         if (lastSentVersion != 209089651) {
-            PrefsStore.putInt("app_version_last_device_info_send", 209089651);
+            Preferences.putInt("app_version_last_device_info_send", 209089651);
         }
     }
 

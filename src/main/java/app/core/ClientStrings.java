@@ -24,7 +24,7 @@ public final class ClientStrings {
      * loading and lookup are serialized.
      */
     public final synchronized String getString(int id) {
-        return lookupString(id, AppConfig.current.getComponent().getAppContext());
+        return lookupString(id, AppContextHolder.get());
     }
 
     public final synchronized String lookupString(int id, Context context) {

@@ -15,6 +15,6 @@ public final class ConfigAdapter implements FlagProvider {
 
     @Override
     public final boolean isEnabled() {
-        return this.config.provider.isEnabled();
+        return this.config.config.isEnabled();
     }
 }

@@ -7,7 +7,7 @@ public final class DefaultJob implements ScheduledTask {
      * Read once at class load. Values 0 through 4 map lowest to highest, and any other value gives
      * PRIORITY_HIGH.
      */
-    private static final int priorityIndex = ConfigReader.getInt(951, 3);
+    private static final int priorityIndex = FeatureFlags.getInt(951, 3);
 
     @Override
     public final void execute(Context context) {

@@ -33,7 +33,7 @@ public final class DelayedBackgroundRunnable implements Runnable {
             foregroundTracker.wasBackgrounded = true;
              List<BackgroundListener> listeners = foregroundTracker.listeners;
             for ( BackgroundListener listener :  listeners) {
-                listener.onForeground();
+                listener.onBackground();
             }
             return true;
         }

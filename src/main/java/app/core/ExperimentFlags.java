@@ -6,7 +6,10 @@ import java.util.Random;
  * Sampling rates from flags: a rate of n takes one in n. 0 or less takes none, 1 takes all.
  */
 public final class ExperimentFlags {
+    public static final ExperimentFlags instance = new ExperimentFlags();
     private static final Random random = new Random();
+    /** The client-test experiments this client is in, as bits. */
+    public volatile long flags;
 
     public static boolean isSampled(int rate) {
         if (rate <= 0) {
@@ -21,5 +24,17 @@ public final class ExperimentFlags {
 
     public static boolean isEnabled(int rate) {
         return isSampled(rate);
+    }
+
+    /** A rate given as text; none or a malformed one takes none. */
+    public static boolean isEnabled(String rate) {
+        if (rate == null) {
+            return false;
+        }
+        try {
+            return isSampled(Integer.parseInt(rate.trim()));
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import core.AnrConfig;
+
 public final class FeatureFlags2 {
 
   public static final Lock sLock = new Lock();
@@ -7,6 +9,13 @@ public final class FeatureFlags2 {
   public static boolean sMockValue;
 
   private static Boolean sIsEnabled;
+
+  public static boolean started;
+  public static boolean breakpadStarted;
+  /**
+   * The ANR detection the build ships: on, the default detector, the main thread checked every 5 s.
+   */
+  public static final AnrConfig anrConfig = new AnrConfig(true, 0, 5000);
 
   /**
    * Computed once and cached; flag 0 means enabled for everyone, otherwise experiment membership

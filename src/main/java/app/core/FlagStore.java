@@ -19,6 +19,11 @@ public final class FlagStore {
         return context == null ? null : context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
+    public final boolean hasValues() {
+        SharedPreferences prefs = prefs();
+        return prefs != null && !prefs.getAll().isEmpty();
+    }
+
     public final String getString(int id) {
         SharedPreferences prefs = prefs();
         return prefs == null ? null : prefs.getString(Integer.toString(id), null);

@@ -26,7 +26,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
   public boolean inBackground = true;
   public boolean backgroundCheckPosted = false;
   public Boolean wasBackgrounded;
-  public final List listeners = new CopyOnWriteArrayList();
+  public final List listeners = ForegroundCache.listeners;
 
   public ForegroundTracker(Application application) {
     application.registerActivityLifecycleCallbacks(this);
@@ -73,7 +73,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
     // Only one check is pending at a time; further pauses do not post more.
     if (!backgroundCheckPosted) {
       backgroundCheckPosted = true;
-      mainHandler.postDelayed(new BackgroundCheck(this), BACKGROUND_DELAY_MS);
+      mainHandler.postDelayed(new DelayedBackgroundRunnable(this), BACKGROUND_DELAY_MS);
     }
   }
 
@@ -81,7 +81,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
   public void onActivityDestroyed(Activity activity) {
     final Tracer tracer = Tracing.getInstance();
     Tracing.getInstance().endSession();
-    if (ModuleManager.isPrefetchEnabled()) {
+    if (ModuleFlags.isPrefetchEnabled()) {
       if (tracer.activityTrace != null) {
         PrefetchCacheHolder cache_holder = Tracing.getInstance().getCacheHolder();
         WeakCache path_collection = cache_holder.weakCache;

@@ -11,6 +11,10 @@ public final class Logger2 {
         Log.e(tag, message, throwable);
     }
 
+    public static void log(String tag, Throwable throwable, String message) {
+        Log.d(tag, message, throwable);
+    }
+
     public static void logError(String tag, Throwable throwable, String message) {
         Log.e(tag, message, throwable);
     }

@@ -12,6 +12,10 @@ public final class ModuleTracker {
 
   public static volatile boolean disabled = false;
 
+  public static volatile int profiloConfig;
+
+  public static volatile int sampleRate;
+
   /**
    * Shared no-op timer, returned when tracking is not initialized or is disabled.
    */

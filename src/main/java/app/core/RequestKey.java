@@ -11,7 +11,7 @@ public final class RequestKey {
         this.token = token;
         // Read once on the first construction, then shared by all instances.
         if (defaultId == null) {
-            defaultId = ConfigReader.readInt(811);
+            defaultId = FeatureFlags.getInt(811);
         }
 
     }

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class RunnableScheduleTask extends BaseRunnable {
+public final class RunnableScheduleTask extends NamedRunnable {
     public final Runnable runnable;
 
     public RunnableScheduleTask(Runnable runnable) {
@@ -12,6 +12,6 @@ public final class RunnableScheduleTask extends BaseRunnable {
     public final void run() {
         // Reposts the wrapped runnable through UiThreadRunner with zero delay instead of calling
         // it directly.
-        UiThreadRunner.post(runnable, 0L);
+        MainThreadExecutor.instance.post(runnable, 0L);
     }
 }

@@ -13,7 +13,7 @@ public final class ThreadPriorityController {
         Integer valueOf = priority;
         if (valueOf != null) {
             try {
-                android.os.Process.setThreadPriority(uiThreadManager.thread, valueOf.intValue());
+                android.os.Process.setThreadPriority(uiThreadManager.threadId, valueOf.intValue());
                 return;
             } catch (IllegalArgumentException unused) {
                 PriorityFallback fallback = new PriorityFallback(uiThreadManager, valueOf);

@@ -38,7 +38,6 @@ import app.core.BrowserProvider;
 import core.BuildConfig;
 import app.core.BuildFlags;
 import app.core.ClassMarkerInitializer;
-import core.ClassPreloader;
 import core.ColdStartTracker;
 import core.ConfigBundle;
 import core.ConfigException;
@@ -118,6 +117,7 @@ import app.core.IoExecutor;
 import app.core.KeyboardUtils;
 import core.LastMessagesProvider;
 import app.core.LazyHolder;
+import app.core.LitePreloader;
 import app.core.LazyValueSupplier;
 import app.core.LifecycleEvent;
 import app.core.LiteSocketFactory;
@@ -590,7 +590,7 @@ public class ClientApplication extends BaseApplication {
             ForegroundTracker.instance = new ForegroundTracker(application3);
         }
         int profiloConfig = FeatureFlags.getInt(747);
-        DefaultProvider.valueHolder = new ValueHolder(profiloConfig);
+        DefaultProvider.sCurrent = new ValueHolder(profiloConfig);
         CounterHolder counterHolder = new CounterHolder(FeatureFlags.getIntOrDefault(1133, 0));
         if ("modular".startsWith("modular")) {
             int sampleRate = FeatureFlags.getInt(770);
@@ -1324,7 +1324,7 @@ public class ClientApplication extends BaseApplication {
         // is not retried on the next start. Preloading runs at most once per marker file.
         preloadMarker.delete();
         if (exists) {
-            ClassPreloader.preload(this.mApplicationContext, true, true);
+            LitePreloader.preload(this.mApplicationContext, true);
         }
     }
 

@@ -16,6 +16,8 @@ public class TestRun
 
     public static volatile Boolean endToEndTest;
     public static final TestRun instance = new TestRun();
+    public static final TestRun INSTANCE = instance;
+    public static volatile boolean tracingEnabled;
     public static volatile Integer integerFlagOne;
     public static volatile Integer integerFlagTwo;
     private static volatile Boolean localhost;
@@ -224,4 +226,18 @@ public class TestRun
         return imageloadstate.lastFinishedNanos < System.nanoTime() - 0x17d78400L;
     }
 
+    public static boolean isPropertySet(String s)
+    {
+        return getProperty(s) != null;
+    }
+
+    public static void enableTracing()
+    {
+        tracingEnabled = true;
+    }
+
+    public static boolean isActive()
+    {
+        return isEndToEndOrPerfTest();
+    }
 }

@@ -1,0 +1,14 @@
+package app.core;
+
+/** A login token for a user, and how it was obtained. */
+public final class AccessToken {
+    public final String userId;
+    public final String token;
+    public final byte source;
+
+    public AccessToken(String userId, String token, byte source) {
+        this.userId = userId;
+        this.token = token;
+        this.source = source;
+    }
+}

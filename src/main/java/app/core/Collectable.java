@@ -1,0 +1,5 @@
+package app.core;
+
+/** A value a collector gathers. */
+public interface Collectable {
+}

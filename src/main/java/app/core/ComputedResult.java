@@ -1,0 +1,5 @@
+package app.core;
+
+/** The result of an open attempt. */
+public class ComputedResult {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The HTTP stack's config. */
+public final class Config {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The source a keyed request reads from. */
+public interface Delegate {
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Tells whether something is switched on. */
+public interface FlagProvider {
+    boolean isEnabled();
+}

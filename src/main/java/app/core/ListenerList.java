@@ -1,0 +1,15 @@
+package app.core;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The completion listeners of a task. */
+public final class ListenerList {
+    public final List<CompletionListener> listeners = new CopyOnWriteArrayList<>();
+
+    public void dispatch(BaseCompletableTask task) {
+        for (CompletionListener listener : listeners) {
+            listener.onComplete(task);
+        }
+    }
+}

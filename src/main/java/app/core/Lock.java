@@ -1,0 +1,5 @@
+package app.core;
+
+/** An object to synchronize on. */
+public final class Lock {
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.util.concurrent.Executor;
+
+/** Posts messages to a callback on the given looper. */
+public final class LooperBinderHandle extends BinderHandle {
+    public final String name;
+    public final Executor executor;
+    private final Handler handler;
+
+    public LooperBinderHandle(String name, Executor executor, Looper looper, Handler.Callback callback) {
+        this.name = name;
+        this.executor = executor;
+        this.handler = new Handler(looper, callback);
+    }
+
+    @Override
+    public boolean sendMessage(int what, int arg1, int arg2, Object obj) {
+        return handler.sendMessage(Message.obtain(handler, what, arg1, arg2, obj));
+    }
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+/** Runs work on the main thread. */
+public final class MainThreadExecutor implements Executor {
+    public static final MainThreadExecutor instance = new MainThreadExecutor();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void execute(Runnable task) {
+        handler.post(task);
+    }
+
+    public void post(Runnable task) {
+        handler.post(task);
+    }
+
+    public void post(Runnable task, long delayMillis) {
+        handler.postDelayed(task, delayMillis);
+    }
+}

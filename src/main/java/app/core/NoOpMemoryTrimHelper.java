@@ -1,0 +1,5 @@
+package app.core;
+
+/** The memory trimmer that ignores every call. */
+public final class NoOpMemoryTrimHelper extends MemoryTrimHelper {
+}

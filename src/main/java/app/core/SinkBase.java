@@ -1,0 +1,5 @@
+package app.core;
+
+/** Base of the listener types. */
+public interface SinkBase {
+}

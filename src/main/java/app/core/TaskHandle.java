@@ -1,0 +1,5 @@
+package app.core;
+
+/** The task a continuation follows. */
+public final class TaskHandle {
+}

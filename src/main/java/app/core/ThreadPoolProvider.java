@@ -1,0 +1,5 @@
+package app.core;
+
+/** Makes the thread pools of the executor pipeline. */
+public final class ThreadPoolProvider {
+}
