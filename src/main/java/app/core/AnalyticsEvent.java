@@ -32,4 +32,8 @@ public class AnalyticsEvent {
             cache.writeLog(priority + " " + event.name + " " + event.values);
         }
     }
+
+    public void putString(String key, String value) {
+        values.put(key, value);
+    }
 }

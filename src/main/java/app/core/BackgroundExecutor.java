@@ -13,4 +13,8 @@ public final class BackgroundExecutor {
     public ScheduledFuture schedule(Runnable task, long initialDelay, long period, TimeUnit unit) {
         return executor.scheduleAtFixedRate(task, initialDelay, period, unit);
     }
+
+    public void post(Runnable task) {
+        executor.execute(task);
+    }
 }

@@ -35,4 +35,13 @@ public final class BackgroundState implements Handler.Callback {
         }
         return true;
     }
+
+    /**
+     * Checks again now: a background start that an activity has joined counts as foreground.
+     */
+    public static void update() {
+        if (startState == Constants.BACKGROUND && ForegroundCache.foreground.get()) {
+            startState = Constants.FOREGROUND;
+        }
+    }
 }

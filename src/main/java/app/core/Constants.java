@@ -23,4 +23,10 @@ public final class Constants {
     public static final Integer PRIORITY_MEDIUM = 2;
     public static final Integer PRIORITY_HIGH = 3;
     public static final Integer PRIORITY_HIGHEST = 4;
+
+    // Perf marker states (UNSET: not read yet), a marker outcome that no longer changes (FINAL),
+    // and the perf tracker's reset state (RESET); they differ from DEFAULT, which they are compared with.
+    public static final Integer UNSET = -1;
+    public static final Integer FINAL = 5;
+    public static final Integer RESET = 6;
 }

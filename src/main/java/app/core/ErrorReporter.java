@@ -6,7 +6,7 @@ package app.core;
  */
 public interface ErrorReporter {
 
-    void addCommonFields(LogEvent logEvent, boolean z);
+    void addCommonFields(AnalyticsEvent logEvent, boolean z);
 
     void reportError(short s, String str, Throwable th);
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import core.SecondaryDexStats;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,7 +39,7 @@ public final class ErrorReporterImpl implements ErrorReporter {
                 CrashReporter.report(throwable);
             } else {
                 Tracing.stop();
-                TraceSession.stop();
+                TracingSession.stop();
             }
         }
     }
@@ -52,7 +54,7 @@ public final class ErrorReporterImpl implements ErrorReporter {
      * only when includeExternalFields is true.
      */
     @Override
-    public final void addCommonFields(LogEvent cursor, boolean includeExternalFields) {
+    public final void addCommonFields(AnalyticsEvent cursor, boolean includeExternalFields) {
         ServiceConnectionHandle handle =
                 ServiceConnectionHelper.getHandle(AppContextHolder.getContext());
 
@@ -63,7 +65,7 @@ public final class ErrorReporterImpl implements ErrorReporter {
         }
 
         if (includeExternalFields) {
-            cursor.putBoolean("secondary_dex_unpacked", DexUnpacker.unpacked);
+            cursor.putBoolean("secondary_dex_unpacked", SecondaryDexStats.unpacked);
         }
     }
 }

@@ -22,4 +22,25 @@ public final class ExperimentFlags {
     public static boolean isEnabled(int rate) {
         return isSampled(rate);
     }
+
+    /**
+     * Whether a marker start with this sampling rate is recorded (one in rate).
+     */
+    public static boolean isValidRate(int rate) {
+        return isSampled(rate);
+    }
+
+    /**
+     * The same check with the rate given as text; text that is not a number takes none.
+     */
+    public static boolean isEnabled(String rate) {
+        if (rate == null) {
+            return false;
+        }
+        try {
+            return isEnabled(Integer.parseInt(rate.trim()));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

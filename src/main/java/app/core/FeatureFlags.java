@@ -56,4 +56,14 @@ public final class FeatureFlags {
     public static String getString(int id) {
         return store.getString(id);
     }
+
+    public static final FlagStore provider = store;
+
+    public static boolean getBooleanFlag(int id, boolean defaultValue) {
+        return getBoolean(id, defaultValue);
+    }
+
+    public static int getIntFlag(int id, int defaultValue) {
+        return getInt(id, defaultValue);
+    }
 }

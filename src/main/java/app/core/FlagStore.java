@@ -49,4 +49,24 @@ public final class FlagStore {
         value = value.trim();
         return "true".equalsIgnoreCase(value) || "1".equals(value);
     }
+
+    /**
+     * A comma-separated list of whole numbers; null when absent or when an item is not a number.
+     */
+    public final int[] getIntArray(int id) {
+        String value = getString(id);
+        if (value == null) {
+            return null;
+        }
+        String[] items = value.trim().isEmpty() ? new String[0] : value.split(",");
+        int[] result = new int[items.length];
+        try {
+            for (int i = 0; i < items.length; i++) {
+                result[i] = Integer.parseInt(items[i].trim());
+            }
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return result;
+    }
 }

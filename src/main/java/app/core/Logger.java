@@ -16,4 +16,13 @@ public final class Logger {
     public static void error(String tag, String message) {
         Log.e(tag, message);
     }
+
+    public static final Logger instance = new Logger();
+
+    /**
+     * Whether the log takes lines of this android.util.Log level.
+     */
+    public boolean isLoggable(int level) {
+        return Log.isLoggable("Logger", level);
+    }
 }

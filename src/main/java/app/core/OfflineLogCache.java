@@ -41,7 +41,7 @@ public final class OfflineLogCache {
         ArrayList list = new ArrayList<>();
 
         try {
-            StoragePath location = AppGlobals.storage.getFileLocation("logfile");
+            StoragePath location = Analytics.externalStorage.getFileLocation("logfile");
             File file = new File(location.path);
 
             FileInputStream fileInputStream = new FileInputStream(file);
@@ -86,7 +86,7 @@ public final class OfflineLogCache {
 
                     // Reported only on the first overwrite during this instance's lifetime.
                     if (rotationCount == 1 && ExperimentFlags.isEnabled(FeatureFlags.getString(1160))) {
-                        AppGlobals.errorReporter.reportError(
+                        Analytics.errorReporter.reportError(
                                 (short) 550,
                                 null,
                                 new IOException("Offline log file is larger then the limit (" +

@@ -70,4 +70,11 @@ public final class PerfLogger
 			Log.w("PerformanceLogger", prefix + eventName + " " + (timeSinceStart));
 		}
 	}
+
+    /**
+     * Milliseconds from the perf clock's start to a System.nanoTime value, like toElapsedMillis.
+     */
+    public static long sinceStart(long nanoTime) {
+        return toElapsedMillis(nanoTime);
+    }
 }

@@ -170,7 +170,7 @@ public class PerfMarkerLogger {
             event.variant = "blocking_2_0";
             event.sampled = record.sampled;
             MarkerRecord.POOL.release(record);
-            TaskRunner.instance.post(new EventTask(this, event));
+            BackgroundExecutor.INSTANCE.post(new EventTask(this, event));
         }
     }
 
@@ -557,7 +557,7 @@ public class PerfMarkerLogger {
                             return;
                         }
                         if ((listenerMask & bit) != 0L) {
-                            listeners[listenerIndex].onMarkerPoint(record, name, bag, timeMillis, explicitTimestamp, 7);
+                            listeners[listenerIndex].onPoint(record, name, bag, timeMillis, explicitTimestamp, 7);
                         }
                         listenerIndex++;
                         bit <<= 1;
@@ -718,7 +718,7 @@ public class PerfMarkerLogger {
         if (event != null) {
             BackgroundState.update();
             debugLog(this, "markerEnd", markerId, null, (String) null);
-            TaskRunner.instance.post(new EventTask(this, event));
+            BackgroundExecutor.INSTANCE.post(new EventTask(this, event));
         }
     }
 

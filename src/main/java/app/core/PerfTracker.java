@@ -50,7 +50,7 @@ public final class PerfTracker
 		}
 		// A live record passes the current foreground flag, while resumePending always passes
 		// false.
-		perfLogger.record(type, Analytics.instance.isForeground(), time, map);
+		perfLogger.record(type, ForegroundCache.foreground.get(), time, map);
 		EventFlag eventFlag = tracker.eventFlag;
 		// When the flag was active, the ping engine details are marked dirty before the flag is
 		// cleared.
@@ -141,19 +141,19 @@ public final class PerfTracker
 		}
 	}
 
-	public final void logEvent(EventKey eventKey) 
+	public final void logEvent(TraceEvent eventKey) 
 	{
 		long timeMs = PerfLogger.elapsedMillis();
 		// A null logger means the event is only queued here and is sent by a later flush.
 		logEventAt(eventKey, timeMs, null);
 	}
 
-	public final void logEventAt(EventKey eventKey, long timeMs, AnalyticsLogger perfLogger) 
+	public final void logEventAt(TraceEvent eventKey, long timeMs, AnalyticsLogger perfLogger) 
 	{
 		addEvent(eventKey, timeMs, null, perfLogger);
 	}
 
-	public final void addEvent(EventKey eventKey, long timeMs, Map map, AnalyticsLogger perfLogger) 
+	public final void addEvent(TraceEvent eventKey, long timeMs, Map map, AnalyticsLogger perfLogger) 
 	{
 		EventFilter eventFilter = EventFilter.getInstance();
 		// Keys without a flag in EventFilter are dropped and never queued.
@@ -169,7 +169,7 @@ public final class PerfTracker
 		flushEvents(perfLogger);
 	}
 
-	public final void logEventNow(EventKey eventKey, AnalyticsLogger perfLogger) 
+	public final void logEventNow(TraceEvent eventKey, AnalyticsLogger perfLogger) 
 	{
 		long timeMs = PerfLogger.elapsedMillis();
 		logEventAt(eventKey, timeMs, perfLogger);
@@ -217,5 +217,23 @@ public final class PerfTracker
 			this.pendingEvents.add(new QueuedEvent(name, timeMs, null));
 		}
 		flushEvents(perfLogger);
+	}
+
+	/**
+	 * Sets the tracker's starting state, as recordOrStore does.
+	 */
+	public static void init(PerfTracker tracker, ActiveSession session, AnalyticsLogger perfLogger, Integer type, Map map, long time) 
+	{
+		recordOrStore(tracker, session, perfLogger, type, map, time);
+	}
+
+	public final void logEvent(TraceEvent eventKey, AnalyticsLogger perfLogger) 
+	{
+		logEventNow(eventKey, perfLogger);
+	}
+
+	public final void markEvent(TraceEvent eventKey) 
+	{
+		logEvent(eventKey);
 	}
 }

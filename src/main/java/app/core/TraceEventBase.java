@@ -24,8 +24,8 @@ public abstract class TraceEventBase implements MarkerListener {
             TraceRecord rec = TracingSession.newRecord(self);
 
             int markerId = marker.markerId;
-            int instanceId = marker.instanceId;
-            long progress = marker.startNanos;
+            int instanceId = marker.instanceKey;
+            long progress = marker.startTimeNanos;
             // The timestamp is the session clock at callback time, separate from the marker's own
             // start time carried in value.
             long timestamp = self.clock.now();
@@ -54,8 +54,8 @@ public abstract class TraceEventBase implements MarkerListener {
             TraceRecord rec = TracingSession.newRecord(self);
 
             int markerId = marker.markerId;
-            int instanceId = marker.instanceId;
-            long progress = marker.startNanos;
+            int instanceId = marker.instanceKey;
+            long progress = marker.startTimeNanos;
             long timestamp = self.clock.now();
 
             rec.type = "RESTART";
@@ -69,8 +69,8 @@ public abstract class TraceEventBase implements MarkerListener {
     }
 
     /**
-     * The annotations list must hold at least two entries, both Strings. With fewer, get()
-     * receives a negative index and throws; a non-String entry fails the cast.
+     * The record must hold at least one annotation; with none, get() receives a negative index and
+     * throws.
      */
     @Override
     public void onAnnotate(MarkerRecord session) {
@@ -80,15 +80,15 @@ public abstract class TraceEventBase implements MarkerListener {
                 return;
             }
 
-            // The last two annotations are the name and its detail
-            String name = (String) session.annotations.get(session.annotations.size() - 2);
-            ArrayList annotations = session.annotations;
+            // The last annotation's key and value are the name and its detail
+            String name = (String) session.annotationKeys.get(session.annotationKeys.size() - 1);
+            ArrayList annotations = session.annotationValues;
             String detail = (String) annotations.get(annotations.size() - 1);
 
             TraceRecord rec = TracingSession.newRecord(self);
 
             int markerId = session.markerId;
-            int instanceId = session.instanceId;
+            int instanceId = session.instanceKey;
             long timestamp = self.clock.now();
 
             rec.type = "ANNOTATE";
@@ -116,7 +116,7 @@ public abstract class TraceEventBase implements MarkerListener {
             TraceRecord rec = TracingSession.newRecord(self);
 
             int markerId = marker.markerId;
-            int instanceId = marker.instanceId;
+            int instanceId = marker.instanceKey;
             long timestamp = self.clock.now();
 
             rec.type = "POINT";
@@ -142,10 +142,10 @@ public abstract class TraceEventBase implements MarkerListener {
             }
             TraceRecord rec = TracingSession.newRecord(self);
             int markerId = marker.markerId;
-            int instanceId = marker.instanceId;
+            int instanceId = marker.instanceKey;
             long timestamp = self.clock.now();
-            int elapsed = (int) TimeUnit.NANOSECONDS.toMillis(marker.elapsedNanos);
-            short flags = marker.flags;
+            int elapsed = (int) TimeUnit.NANOSECONDS.toMillis(marker.durationNanos);
+            short flags = (short) marker.flags;
 
             rec.type = "STOP";
             rec.markerId = markerId;
@@ -170,9 +170,9 @@ public abstract class TraceEventBase implements MarkerListener {
             }
             TraceRecord rec = TracingSession.newRecord(self);
             int markerId = marker.markerId;
-            int instanceId = marker.instanceId;
+            int instanceId = marker.instanceKey;
             long timestamp = self.clock.now();
-            int elapsed = (int) TimeUnit.NANOSECONDS.toMillis(marker.elapsedNanos);
+            int elapsed = (int) TimeUnit.NANOSECONDS.toMillis(marker.durationNanos);
 
             rec.type = "CANCEL";
             rec.markerId = markerId;
@@ -184,13 +184,13 @@ public abstract class TraceEventBase implements MarkerListener {
     }
 
     /**
-     * True only means the request was forwarded to Analytics; instances that are not BoostCapable
+     * True only means the request was forwarded; instances that are not BoostCapable
      * get false and nothing is sent.
      */
     @Override
     public boolean requestBoost2(int i, int i2) {
         if (this instanceof BoostCapable) {
-            Analytics.getInstance().requestBoost(i, i2);
+            ((BoostCapable) this).requestBoost(i, i2);
             return true;
         }
         return false;
@@ -202,7 +202,7 @@ public abstract class TraceEventBase implements MarkerListener {
     @Override
     public void releaseBoost2(int i, int i2) {
         if (this instanceof BoostCapable) {
-            Analytics.getInstance().releaseBoost(i, i2);
+            ((BoostCapable) this).releaseBoost(i, i2);
         }
     }
 }
