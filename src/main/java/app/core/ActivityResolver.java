@@ -13,4 +13,15 @@ public abstract class ActivityResolver {
     public abstract String getAppId();
 
     public abstract String getAppName();
+
+    public static ActivityResolver getInstance() {
+        return current;
+    }
+
+    /**
+     * The client's package, which is its app id.
+     */
+    public String getPackageName() {
+        return getAppId();
+    }
 }

@@ -19,6 +19,11 @@ public final class FlagStore {
         return context == null ? null : context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
+    public final boolean hasValues() {
+        SharedPreferences prefs = prefs();
+        return prefs != null && !prefs.getAll().isEmpty();
+    }
+
     public final String getString(int id) {
         SharedPreferences prefs = prefs();
         return prefs == null ? null : prefs.getString(Integer.toString(id), null);
@@ -68,5 +73,14 @@ public final class FlagStore {
             return null;
         }
         return result;
+    }
+
+    /**
+     * Tells apart the sets of flag values a client holds: a hash of every stored value, 0 when
+     * none is stored.
+     */
+    public final int getBucket() {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? 0 : new java.util.TreeMap<>(prefs.getAll()).hashCode();
     }
 }

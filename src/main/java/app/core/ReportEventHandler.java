@@ -1,0 +1,5 @@
+package app.core;
+
+/** Reports the time stats. */
+public final class ReportEventHandler extends StatReporter {
+}

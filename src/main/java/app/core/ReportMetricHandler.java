@@ -1,0 +1,5 @@
+package app.core;
+
+/** Reports the sample stats. */
+public final class ReportMetricHandler extends StatReporter {
+}

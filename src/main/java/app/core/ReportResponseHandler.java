@@ -1,0 +1,5 @@
+package app.core;
+
+/** Reports the app traffic stats. */
+public final class ReportResponseHandler extends StatReporter {
+}
