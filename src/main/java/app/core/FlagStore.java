@@ -81,6 +81,6 @@ public final class FlagStore {
      */
     public final int getBucket() {
         SharedPreferences prefs = prefs();
-        return prefs == null ? 0 : new java.util.TreeMap<>(prefs.getAll()).hashCode();
+        return prefs == null ? 0 : prefs.getAll().hashCode();
     }
 }
