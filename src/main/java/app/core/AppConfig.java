@@ -19,4 +19,12 @@ public final class AppConfig {
     config = new HashMap<>(module_config);
   }
 
+  /**
+   * A module config value as text; null without a config or without the value.
+   */
+  public static String getString(String key) {
+    AppConfig current = instance;
+    Object value = current != null ? current.config.get(key) : null;
+    return value != null ? value.toString() : null;
+  }
 }

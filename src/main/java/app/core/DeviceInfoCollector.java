@@ -55,7 +55,7 @@ public final class DeviceInfoCollector {
 
                 adResult = new AdvertisingIdResult(
                         Preferences.getString("advertising_id", ""),
-                        Preferences.isAdLimitEnabled());
+                        Preferences.isAdLimitEnabled() ? Constants.OPT_OUT : Constants.OPT_IN);
             }
 
             DeviceInfo info = collector.info;
@@ -76,7 +76,7 @@ public final class DeviceInfoCollector {
             info.platformRequestInfo = (byte) ((byte) Preferences.getInt("platform_request_info", 0) & 255);
 
             // A sigid that is missing, empty, non-numeric or outside -128..127 becomes -1.
-            String s = AppContext.appConfig.getString("sigid");
+            String s = AppConfig.getString("sigid");
             byte sigId;
             if (s != null && s.length() > 0) {
                 try {
@@ -172,7 +172,7 @@ public final class DeviceInfoCollector {
                     new ConnectivityChecker(context).isConnected() ? FileModes.MODERATE : FileModes.APPEND;
             info.experimentBucket = FeatureFlags.provider.getBucket();
 
-            Integer num = adResult.channel;
+            Integer num = adResult.trackingStatus;
             // A missing channel defaults to FileModes.MODERATE before mapping.
             info.channel = ChannelMapper.map(num != null ? num : FileModes.MODERATE);
 

@@ -42,4 +42,11 @@ public class EventQueue implements Executor {
     public ImageFuture schedule(Runnable runnable, long delay, TimeUnit unit) {
         return new ImageFuture(service().schedule(runnable, delay, unit));
     }
+
+    /**
+     * Runs the work every period after the first delay, until released.
+     */
+    public ImageFuture schedule(Runnable runnable, long initialDelay, long period, TimeUnit unit) {
+        return new ImageFuture(service().scheduleAtFixedRate(runnable, initialDelay, period, unit));
+    }
 }

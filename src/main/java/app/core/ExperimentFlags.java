@@ -37,4 +37,11 @@ public final class ExperimentFlags {
             return false;
         }
     }
+
+    /**
+     * Whether a marker start with this sampling rate is recorded (one in rate).
+     */
+    public static boolean isValidRate(int rate) {
+        return isSampled(rate);
+    }
 }

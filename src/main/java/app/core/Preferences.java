@@ -83,4 +83,18 @@ public final class Preferences {
             prefs.edit().putBoolean(key, value).apply();
         }
     }
+
+    /**
+     * Whether a boolean setting has been set to true.
+     */
+    public static boolean hasFlag(String key) {
+        return getBoolean(key);
+    }
+
+    /**
+     * Whether the user limited ad tracking, as last read with the advertising id.
+     */
+    public static boolean isAdLimitEnabled() {
+        return getBoolean("limit_ad_tracking");
+    }
 }

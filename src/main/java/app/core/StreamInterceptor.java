@@ -24,7 +24,7 @@ public final class StreamInterceptor implements StreamFactory {
 
   private final EventReporter eventReporter;
   private final HandlerContextImpl handlerContext;
-  private final RequestQueue requestQueue;
+  private final SnapshotQueue requestQueue;
 
   public StreamInterceptor(Integer appId) {
     Context appContext = AppContextHolder.getContext();
@@ -48,14 +48,14 @@ public final class StreamInterceptor implements StreamFactory {
     handlerTypeTable.handlers.put(MetricHandler.class, sampler);
 
     // The handler registry is passed to the dispatcher
-    Dispatcher dispatcher = new Dispatcher(handlerTypeTable);
+    CollectorDispatcher dispatcher = new CollectorDispatcher(handlerTypeTable);
 
     // Each call builds fresh per-type instances, so the three maps given to RequestQueue share no
     // objects.
     HandlerMap firstMap = createHandlerRegistry();
     HandlerMap secondMap = createHandlerRegistry();
     HandlerMap thirdMap = createHandlerRegistry();
-    requestQueue = new RequestQueue(dispatcher, firstMap, secondMap, thirdMap);
+    requestQueue = new SnapshotQueue(dispatcher, firstMap, secondMap, thirdMap);
 
     // The registry maps event types to the instances that report them
     ReportHandlerRegistry registry = new ReportHandlerRegistry();
@@ -124,7 +124,7 @@ public final class StreamInterceptor implements StreamFactory {
    */
   public static void flush(StreamInterceptor instance, boolean isForeground) {
     // Picks up current snapshot of data to report and aggregates it.
-    RequestQueue requestQueue = instance.requestQueue;
+    SnapshotQueue requestQueue = instance.requestQueue;
     Snapshot swapped;
     // collect still runs every time, but the &= keeps active false once it has returned false, and
     // while false nothing is sent.
@@ -168,7 +168,7 @@ public final class StreamInterceptor implements StreamFactory {
     }
 
     if (sent != null) {
-      AnalyticsLogger.instance.log(sent.eventBuilder, sent.options);
+      AnalyticsEvent.log(sent.eventBuilder, sent.options);
       // Cleared after logging so a later flush starts from new params instead of adding to ones
       // already sent.
       sent.eventBuilder = null;

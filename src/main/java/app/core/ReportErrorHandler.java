@@ -1,0 +1,5 @@
+package app.core;
+
+/** Reports the error stats. */
+public final class ReportErrorHandler extends StatReporter {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The image pipeline's tracing; FrescoTracing traces only while one is installed.
+ */
+public interface TraceDelegate {
+}
