@@ -5,4 +5,12 @@ package app.core;
  */
 public final class ActiveSession {
     public AnalyticsLogger recorder;
+
+    public ErrorReporter2 getErrorReporter() {
+        return ErrorReporter3.instance;
+    }
+
+    public PermissionChecker getPermissions() {
+        return PermissionChecker.INSTANCE;
+    }
 }

@@ -68,4 +68,15 @@ public final class Analytics {
             }
         }
     }
+
+    /**
+     * Logs an analytics event at the default priority.
+     */
+    public static void log(AnalyticsEvent event) {
+        AnalyticsEvent.log(event, Constants.DEFAULT);
+    }
+
+    public static void logWithPriority(AnalyticsEvent event, Integer priority) {
+        AnalyticsEvent.log(event, priority);
+    }
 }

@@ -32,4 +32,16 @@ public class AnalyticsEvent {
             cache.writeLog(priority + " " + event.name + " " + event.values);
         }
     }
+
+    public void putString(String key, String value) {
+        values.put(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        values.put(key, value);
+    }
+
+    public void put(String key, Object value) {
+        values.put(key, value);
+    }
 }

@@ -23,4 +23,16 @@ public final class Constants {
     public static final Integer PRIORITY_MEDIUM = 2;
     public static final Integer PRIORITY_HIGH = 3;
     public static final Integer PRIORITY_HIGHEST = 4;
+
+    // Why data usage is recorded (DataUsageManager.recordUsage).
+    public static final Integer APP_START = 0;
+    public static final Integer USER_CHANGED = 1;
+    public static final Integer LOGOUT = 2;
+
+    // Priority of the data-usage analytics event.
+    public static final Integer DATA_USAGE = 2;
+
+    // Runtime permission state (PermissionChecker).
+    public static final Integer PERMISSION_GRANTED = 0;
+    public static final Integer PERMISSION_DENIED = 1;
 }

@@ -46,7 +46,7 @@ public final class DiodeDataHelper extends DiodeDataProvider {
         try {
             if (directory.exists() && directory.isDirectory()) {
                 result = Math.min(
-                        AppGlobals.storage.getAvailableMegabytes(path),
+                        Analytics.externalStorage.getAvailableMegabytes(path),
                         Short.MAX_VALUE);
             }
         } catch (RuntimeException e) {

@@ -33,7 +33,7 @@ public final class ExternalStorage extends StorageLocator {
         externalMounted = mounted;
 
         if (mounted) {
-            if (AppGlobals.storage.getExternalCacheDirPath() != null) {
+            if (Analytics.externalStorage.getExternalCacheDirPath() != null) {
                 SessionReporter instance = SessionReporter.getInstance();
                 if (instance != null && instance.state.paused) {
                     ReporterState state = instance.state;

@@ -56,4 +56,9 @@ public final class FeatureFlags {
     public static String getString(int id) {
         return store.getString(id);
     }
+
+    public static String getString(int id, String defaultValue) {
+        String value = store.getString(id);
+        return value != null ? value : defaultValue;
+    }
 }

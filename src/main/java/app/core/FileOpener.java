@@ -9,12 +9,12 @@ import java.io.FileOutputStream;
 public class FileOpener {
 
     /**
-     * A plain opener resolves the name through AppGlobals.storage, so it must be a bare name, and
+     * A plain opener resolves the name through Analytics.externalStorage, so it must be a bare name, and
      * it retries once after creating the parent dir.
      */
     public FileOutputStream openOutputStream(String filePath, Integer mode) throws FileNotFoundException {
         if (!(this instanceof InternalFileOpener)) {
-            StoragePath location = AppGlobals.storage.getFileLocation(filePath);
+            StoragePath location = Analytics.externalStorage.getFileLocation(filePath);
             File dataFile = new File(location.path);
 
             try {

@@ -49,4 +49,17 @@ public final class FlagStore {
         value = value.trim();
         return "true".equalsIgnoreCase(value) || "1".equals(value);
     }
+
+    public final Byte getByte(int id) {
+        Long value = getLongValue(id);
+        return value == null ? null : Byte.valueOf(value.byteValue());
+    }
+
+    /**
+     * A list value is one comma-separated string.
+     */
+    public final String[] getStringArray(int id) {
+        String value = getString(id);
+        return value == null || value.isEmpty() ? null : value.split(",");
+    }
 }

@@ -37,4 +37,34 @@ public final class KeyboardUtils {
         ActivityManager manager = (ActivityManager) AppContextHolder.get().getSystemService(Context.ACTIVITY_SERVICE);
         return manager != null && manager.getLargeMemoryClass() > manager.getMemoryClass();
     }
+
+    /**
+     * The locales of the enabled keyboards (input method subtypes), in the order the platform
+     * lists them, without repeats. Null without a context or input method service.
+     */
+    public static java.util.List<String> getLocales() {
+        Context appContext = AppContextHolder.get();
+        android.view.inputmethod.InputMethodManager manager = appContext == null ? null : (android.view.inputmethod.InputMethodManager) appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager == null) {
+            return null;
+        }
+        java.util.List<String> locales = new java.util.ArrayList<>();
+        for (android.view.inputmethod.InputMethodInfo method : manager.getEnabledInputMethodList()) {
+            for (android.view.inputmethod.InputMethodSubtype subtype : manager.getEnabledInputMethodSubtypeList(method, true)) {
+                String locale = subtype.getLocale();
+                if (locale != null && !locale.isEmpty() && !locales.contains(locale)) {
+                    locales.add(locale);
+                }
+            }
+        }
+        return locales;
+    }
+
+    /**
+     * Whether this runs in the app's main process (the one named after the package).
+     */
+    public static boolean isSupported() {
+        Context appContext = AppContextHolder.get();
+        return appContext != null && appContext.getPackageName().equals(getProcessName(appContext));
+    }
 }

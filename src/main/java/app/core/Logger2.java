@@ -14,4 +14,8 @@ public final class Logger2 {
     public static void logError(String tag, Throwable throwable, String message) {
         Log.e(tag, message, throwable);
     }
+
+    public static void warn(String tag, Throwable throwable, String message) {
+        Log.w(tag, message, throwable);
+    }
 }

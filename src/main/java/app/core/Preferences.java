@@ -83,4 +83,30 @@ public final class Preferences {
             prefs.edit().putBoolean(key, value).apply();
         }
     }
+
+    /**
+     * The text in the user's language from the stored "persistent_translated_strings_map" (a JSON
+     * object keyed by the English text); the text itself when none is stored for it.
+     */
+    public static String localize(String text) {
+        String map = getString("persistent_translated_strings_map", null);
+        if (map != null) {
+            try {
+                String translated = new org.json.JSONObject(map).optString(text, null);
+                if (translated != null) {
+                    return translated;
+                }
+            } catch (org.json.JSONException e) {
+                Logger2.logError("Preferences", e, "Bad translated strings map");
+            }
+        }
+        return text;
+    }
+
+    /**
+     * Joins entries into one comma-separated string, the form getStringArray reads.
+     */
+    public static String joinEntries(String[] entries) {
+        return android.text.TextUtils.join(",", entries);
+    }
 }

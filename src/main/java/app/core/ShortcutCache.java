@@ -85,7 +85,7 @@ public final class ShortcutCache {
 	static {
 		// Bit 0x1 of this config value switches filtered push logging to logWithPriority, and bit
 		// 0x2 does the same for image-cache logging.
-		int flags = ConfigReader.getRawInt(1173);
+		int flags = FeatureFlags.getInt(1173);
 		notificationFlags = new NotificationCategory(flags);
 		messageThreads = new ConcurrentHashMap<>();
 	}
@@ -127,7 +127,7 @@ public final class ShortcutCache {
 	 * action.
 	 */
 	public static Intent createContentIntent(PushPayload payload, String buttonSource, String loggingData) {
-		Intent intent = createLaunchIntent(ConfigReader.isEnabled(1700));
+		Intent intent = createLaunchIntent(FeatureFlags.isEnabled(1700));
 		intent.putExtra("fb-push-json", payload.json);
 		intent.putExtra("fb-push-time", System.currentTimeMillis());
 		intent.putExtra("fb-push-id", payload.getPushId());
@@ -178,14 +178,14 @@ public final class ShortcutCache {
 		notification.deleteIntent = deleteIntent;
 		NotificationStyle messageStyle = null;
 		if(isMessage && threadTag != null) {
-			if(ConfigReader.getBoolean(1539, false)) {
+			if(FeatureFlags.getBoolean(1539, false)) {
 				SpannableString spannable = new SpannableString(title);
 				spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				title = spannable;
 			}
-			if(ConfigReader.getBoolean(1538, false)) {
-				int configMsgWindow = ConfigReader.getInt(1752, 4000);
-				int configMsgMax = ConfigReader.getInt(1753, 15);
+			if(FeatureFlags.getBoolean(1538, false)) {
+				int configMsgWindow = FeatureFlags.getInt(1752, 4000);
+				int configMsgMax = FeatureFlags.getInt(1753, 15);
 				ThreadMessageHistory target = (ThreadMessageHistory) messageThreads.get(threadTag);
 				if(target == null) {
 					target = new ThreadMessageHistory(configMsgWindow, configMsgMax);
@@ -199,7 +199,7 @@ public final class ShortcutCache {
 						target.title = title;
 						// The visible list is capped at config 1541 (default 7). The oldest line
 						// is dropped when the cap is reached, but count keeps growing.
-						if(target.messages.size() == ConfigReader.getInt(1541, 7))
+						if(target.messages.size() == FeatureFlags.getInt(1541, 7))
 							target.messages.removeFirst();
 						target.messages.add(now);
 						target.count++;
@@ -214,7 +214,7 @@ public final class ShortcutCache {
 						for(QueuedMessage message : (LinkedList<QueuedMessage>) target.messages)
 							style.lines.add(NotificationCompatBuilder.limitLength(message.text));
 					}
-					int configStackSize = ConfigReader.getInt(1541, 7);
+					int configStackSize = FeatureFlags.getInt(1541, 7);
 					if(target.getCount() > configStackSize) {
 						style.summaryText = NotificationCompatBuilder.limitLength("+" + (target.getCount() - configStackSize));
 						style.summaryTextSet = true;
@@ -227,7 +227,7 @@ public final class ShortcutCache {
 				// Config 1754 picks the priority mode: 0 throttles alerts per thread, 1 keeps messages at minimum priority
 				priority = 2;
 				// An unset value acts as mode 2. Any mode other than 0 or 1 posts at priority 0.
-				Byte modeValue = ConfigReader.provider.getByte(1754);
+				Byte modeValue = FeatureFlags.store.getByte(1754);
 				byte mode = 2;
 				if(modeValue != null)
 					mode = modeValue;
@@ -237,7 +237,7 @@ public final class ShortcutCache {
 					} else {
 						priority = -2;
 					}
-				} else if(ConfigReader.getBoolean(1750, false)) {
+				} else if(FeatureFlags.getBoolean(1750, false)) {
 					boolean recentlyCreated;
 					synchronized(target.lock) {
 						// An alert is allowed only if this thread's alert interval has passed
@@ -248,7 +248,7 @@ public final class ShortcutCache {
 					// There is also a global gap, config 1751 (default 1500 ms), since the last
 					// top-priority message. Example: a message at 11000 after one at 10000 has a
 					// 1000 ms gap, so it is posted at -2.
-					if(recentlyCreated && when - lastMessageWhen >= ConfigReader.getInt(1751, 1500)) {
+					if(recentlyCreated && when - lastMessageWhen >= FeatureFlags.getInt(1751, 1500)) {
 						synchronized(target.lock) {
 							target.lastAlertTime = when;
 						}
@@ -266,12 +266,12 @@ public final class ShortcutCache {
 				if(2 == limit)
 					lastMessageWhen = when;
 			}
-			ConfigReader.getBoolean(1540, false);
+			FeatureFlags.getBoolean(1540, false);
 		}
 		builder.contentTitle = NotificationCompatBuilder.limitLength(title);
 		builder.color = context.getResources().getColor(R.color.fb_blue_60);
 		// Non-message notifications get expandable big text only when config 1030 is on.
-		if(messageStyle == null && ConfigReader.getBoolean(1030, false)) {
+		if(messageStyle == null && FeatureFlags.getBoolean(1030, false)) {
 			BigTextStyle style = new BigTextStyle();
 			messageStyle = style;
 			style.bigText = NotificationCompatBuilder.limitLength(text);
@@ -287,7 +287,7 @@ public final class ShortcutCache {
 	
 	public static synchronized BitmapCache getBitmapCache() {
 		if(bitmapCache == null)
-			bitmapCache = new BitmapCache(AppGlobals.storage.getCacheDirectory());
+			bitmapCache = new BitmapCache(Analytics.externalStorage.getCacheDirPath());
 		return bitmapCache;
 	}
 	
@@ -295,7 +295,7 @@ public final class ShortcutCache {
 		// Generic notification shown in place of a push that could not be decrypted. Its type
 		// makes the content intent open the notifications view. A null result makes the caller
 		// skip the push entirely.
-		String json = String.format(Locale.getDefault(), "{\"n\":\"Other Notifications\",\"i\":\"h\",\"o\":18,\"unread_count\":0,\"target_uid\":%d,\"time\":%d,\"title\":\"\",\"message\":\"%s\",\"is_logged_out_push\":false,\"type\":\"DECRYPTION_FAIL_FALLBACK\",\"params\":{\"nc\":\"comments\",\"PushNotifID\":\"fjdfkgjhdkfjdk\"}}", PrefsStore.getLong("current_user_id", 0L), System.currentTimeMillis(), "You have a new notification");
+		String json = String.format(Locale.getDefault(), "{\"n\":\"Other Notifications\",\"i\":\"h\",\"o\":18,\"unread_count\":0,\"target_uid\":%d,\"time\":%d,\"title\":\"\",\"message\":\"%s\",\"is_logged_out_push\":false,\"type\":\"DECRYPTION_FAIL_FALLBACK\",\"params\":{\"nc\":\"comments\",\"PushNotifID\":\"fjdfkgjhdkfjdk\"}}", Preferences.getLong("current_user_id", 0L), System.currentTimeMillis(), "You have a new notification");
 		try {
 			return new JSONObject(json);
 		} catch(JSONException e) {
@@ -305,7 +305,7 @@ public final class ShortcutCache {
 	
 	public static void showLocalNotification(Context context, NotificationOptions options, String channel, String type, String notifText, PushType pushType, String title, boolean silent) {
 		// Nothing is shown while no user is logged in.
-		if(PrefsStore.getLong("current_user_id", 0L) == 0)
+		if(Preferences.getLong("current_user_id", 0L) == 0)
 			return;
 		int icon = NotificationPriority.DEFAULT.icon;
 		Intent contentIntent = createLaunchIntent(false);
@@ -319,7 +319,7 @@ public final class ShortcutCache {
 		if(ChannelSupport.isSupported() && (channel == null || channel.isEmpty())) {
 			String message = "notification: " + type + " sent without a channel. ";
 			DebugLog.warn("NotificationChannelsLogger", message);
-			ConnectionConfig.reporter.report((short) 2, (short) 524, message);
+			ErrorReporter3.reporter.report((short) 2, (short) 524, message);
 			return;
 		}
 		int requestCode = pushType.requestCode;
@@ -341,7 +341,7 @@ public final class ShortcutCache {
 	}
 	
 	public static void showNotificationWithImage(Context context, PushPayload pushPayload, NotificationOptions options) {
-		if(ConfigReader.getBoolean(90, false)) {
+		if(FeatureFlags.getBoolean(90, false)) {
 			String largeUrl = pushPayload.getLargeImageUrl();
 			String mediumUrl = pushPayload.getMediumImageUrl();
 			String smallUrl = pushPayload.getSmallImageUrl();
@@ -363,7 +363,7 @@ public final class ShortcutCache {
 				bestUrl = largeUrl;
 			if(bestUrl == null) {
 				postNotification(context, pushPayload, options, null);
-				if(ConfigReader.getBoolean(1533, false)) {
+				if(FeatureFlags.getBoolean(1533, false)) {
 					return;
 				}
 			}
@@ -380,12 +380,12 @@ public final class ShortcutCache {
 				cacheEvent.putString("url", bestUrl);
 			logNotificationEvent(cacheEvent);
 			ImageLoadTask task = new ImageLoadTask(context, pushPayload, options, bestUrl);
-			int configTimeout = ConfigReader.getInt(97, 30);
+			int configTimeout = FeatureFlags.getInt(97, 30);
 			// The load task is scheduled to run after config 97 seconds (default 30). The callback
 			// gets its future.
 			ImageFuture then = trayExecutor.schedule(task, configTimeout, TimeUnit.SECONDS);
 			ImageLoadCallback callback = new ImageLoadCallback(bestUrl, then, context, pushPayload, options);
-			if(ConfigReader.isEnabled(1043)) {
+			if(FeatureFlags.isEnabled(1043)) {
 				ImageLoader2.queue.execute(callback);
 			} else {
 				ThreadPoolExecutor pool;
@@ -394,7 +394,7 @@ public final class ShortcutCache {
 						// Created once, lazily. It has one core thread, at most config 168
 						// threads, and a fair bounded queue of config 177 slots (default 20).
 						// Because core threads may time out, an idle pool holds no threads.
-						ThreadPoolExecutor e = new ThreadPoolExecutor(1, ConfigReader.getInt(168, 1), ConfigReader.getLong(175, 10L), TimeUnit.SECONDS, new ArrayBlockingQueue(ConfigReader.getInt(177, 20), true));
+						ThreadPoolExecutor e = new ThreadPoolExecutor(1, FeatureFlags.getInt(168, 1), FeatureFlags.getLongOrDefault(175, 10L), TimeUnit.SECONDS, new ArrayBlockingQueue(FeatureFlags.getInt(177, 20), true));
 						e.allowCoreThreadTimeOut(true);
 						e.setRejectedExecutionHandler(new RejectedTaskHandler(e));
 						ProfileFetchPool.executor = e;
@@ -418,7 +418,7 @@ public final class ShortcutCache {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
 		// The payload title is used only if it is non-empty and the push is a message or config 90
 		// is on. Otherwise the app name is used.
-		String title = !StringUtil.isNullOrEmpty(payload.title) && (PushType.MSG.equals(payload.type) || ConfigReader.getBoolean(90, false)) ? payload.title
+		String title = !StringUtil.isNullOrEmpty(payload.title) && (PushType.MSG.equals(payload.type) || FeatureFlags.getBoolean(90, false)) ? payload.title
 				: context.getString(R.string.app_full_name);
 		if(image != null) {
 			logObject.hasImage = true;
@@ -430,7 +430,7 @@ public final class ShortcutCache {
 			if(channel == null || channel.toString().isEmpty()) {
 				String message = "Push notification: " + payload.typeName + " sent without a channel. ";
 				DebugLog.warn("NotificationChannelsLogger", message);
-				ConnectionConfig.reporter.report((short) 2, (short) 438, message);
+				ErrorReporter3.reporter.report((short) 2, (short) 438, message);
 				return;
 			}
 			id = channel.toString();
@@ -453,9 +453,9 @@ public final class ShortcutCache {
 					switch(action) {
 						case "offline_snooze":
 							if(builder instanceof NotificationCompatBuilder) {
-								((NotificationCompatBuilder) builder).actions.add(new NotificationAction(0, PrefsStore.localize("Snooze"), createSnoozeIntent(context, payload.json, payload.getMeta().tag, payload.getMeta().trayId)));
+								((NotificationCompatBuilder) builder).actions.add(new NotificationAction(0, Preferences.localize("Snooze"), createSnoozeIntent(context, payload.json, payload.getMeta().tag, payload.getMeta().trayId)));
 							} else if(Build.VERSION.SDK_INT >= 20 && ((Object) builder instanceof Notification.Builder)) {
-								((Notification.Builder) (Object) builder).addAction(new Notification.Action(0, PrefsStore.localize("Snooze"), createSnoozeIntent(context, payload.json, payload.getMeta().tag, payload.getMeta().trayId)));
+								((Notification.Builder) (Object) builder).addAction(new Notification.Action(0, Preferences.localize("Snooze"), createSnoozeIntent(context, payload.json, payload.getMeta().tag, payload.getMeta().trayId)));
 							}
 							continue;
 						case "open_app": {
@@ -472,9 +472,9 @@ public final class ShortcutCache {
 							// target different services, so their PendingIntents stay separate.
 							PendingIntent openIntent = PendingIntent.getService(context, json.hashCode(), openTrigger, PendingIntent.FLAG_CANCEL_CURRENT);
 							if(builder instanceof NotificationCompatBuilder) {
-								((NotificationCompatBuilder) builder).actions.add(new NotificationAction(0, PrefsStore.localize("Open App"), openIntent));
+								((NotificationCompatBuilder) builder).actions.add(new NotificationAction(0, Preferences.localize("Open App"), openIntent));
 							} else if(Build.VERSION.SDK_INT >= 20 && ((Object) builder instanceof Notification.Builder)) {
-								((Notification.Builder) (Object) builder).addAction(new Notification.Action(0, PrefsStore.localize("Open App"), openIntent));
+								((Notification.Builder) (Object) builder).addAction(new Notification.Action(0, Preferences.localize("Open App"), openIntent));
 							}
 							continue;
 						}
@@ -508,7 +508,7 @@ public final class ShortcutCache {
 							String actionTitle = pushAct.title;
 							IconCompat compat = null;
 							if(actionIcon != 0)
-								compat = IconCompat.A01(actionIcon);
+								compat = IconCompat.createWithResource(context, actionIcon);
 							Bundle extras = new Bundle();
 							CharSequence actionText = NotificationCompatBuilder.limitLength(actionTitle);
 							ArrayList senders = new ArrayList<>();
@@ -560,7 +560,7 @@ public final class ShortcutCache {
 		boolean isDefault = payload.type == PushType.DECRYPTION_FAIL_FALLBACK;
 		Integer enc = payload.encryptionType;
 		String pnId = payload.getLogObject().pushNotifId;
-		Analytics pnidEvent = new AnalyticsEventBuilder("push_notif_displayed");
+		AnalyticsEvent pnidEvent = new AnalyticsEventBuilder("push_notif_displayed");
 		pnidEvent.putBoolean("is_default_shown", isDefault);
 		pnidEvent.putString("pnid", pnId == null ? "null" : pnId);
 		pnidEvent.putString("encryption_type", EncryptionTypes.toName(enc));
@@ -568,10 +568,10 @@ public final class ShortcutCache {
 		// Tag plus id 0 identifies the notification, so a new push with the same tag replaces the
 		// previous one.
 		notificationManager.notify(notifMeta.tag, 0, notification);
-		boolean aggregate = ConfigReader.getBoolean(1578, false);
+		boolean aggregate = FeatureFlags.getBoolean(1578, false);
 		// The group summary is posted only when config 1578 is on. Before API 24 it also needs
 		// config 1579 to be off.
-		if(aggregate && (Build.VERSION.SDK_INT >= 24 || !ConfigReader.getBoolean(1579, false))) {
+		if(aggregate && (Build.VERSION.SDK_INT >= 24 || !FeatureFlags.getBoolean(1579, false))) {
 			// A summary appears only when more than one thread has history. With one thread or
 			// none, any existing summary is cancelled.
 			if(messageThreads.size() > 1) {
@@ -598,7 +598,7 @@ public final class ShortcutCache {
 				extensionBuilder.groupAlertBehavior = 2;
 				extensionBuilder.priority = 1;
 				extensionBuilder.color = context.getResources().getColor(R.color.fb_blue_60);
-				String str4 = PrefsStore.localize("New messages");
+				String str4 = Preferences.localize("New messages");
 				// From API 24 the system lists the grouped children itself, so only a subtext is
 				// set. Older versions get an inbox listing each thread's title and latest message.
 				if(Build.VERSION.SDK_INT >= 24) {
@@ -664,22 +664,22 @@ public final class ShortcutCache {
 									if(keyId != null && keyId.length() != 0) {
 										String keyIv = PayloadDecryptor.findKey(keyId, pnId, true);
 										if(keyIv == null) {
-											if(ConfigReader.getBoolean(1590, false)) {
+											if(FeatureFlags.getBoolean(1590, false)) {
 												// Re-registration happens only while the attempt
 												// count differs from the cap in config 1589, and
 												// only after the gap in config 1619 (in ms) since
 												// the last retry. It clears the stored registration
 												// id and counts the attempt.
-												int attempts = PrefsStore.getInt("push_encryption_retry_attempts", 0);
-												if(attempts != ConfigReader.getInt(1589, 0)) {
-													long lastRetryTimestamp = PrefsStore.getLong("push_encryption_retry_timestamp", Long.MAX_VALUE);
+												int attempts = Preferences.getInt("push_encryption_retry_attempts", 0);
+												if(attempts != FeatureFlags.getInt(1589, 0)) {
+													long lastRetryTimestamp = Preferences.getLong("push_encryption_retry_timestamp", Long.MAX_VALUE);
 													long now = System.currentTimeMillis();
-													if(now - lastRetryTimestamp >= ConfigReader.getInt(1619, 0)) {
-														PrefsStore.putString("fcm_registration_id", null);
+													if(now - lastRetryTimestamp >= FeatureFlags.getInt(1619, 0)) {
+														Preferences.putString("fcm_registration_id", null);
 														DeviceState.register(context);
 														int newAttempts = attempts + 1;
-														PrefsStore.putInt("push_encryption_retry_attempts", newAttempts);
-														PrefsStore.putLong("push_encryption_retry_timestamp", now);
+														Preferences.putInt("push_encryption_retry_attempts", newAttempts);
+														Preferences.putLong("push_encryption_retry_timestamp", now);
 														PushTracker.log(logEventType, "Retry", "Retry attempt: " + newAttempts, pnId);
 													}
 												}
@@ -738,10 +738,10 @@ public final class ShortcutCache {
 													// Recorded only after the plaintext has parsed as
 													// JSON. A successful decryption also resets the
 													// retry counter when config 1590 is on.
-													PrefsStore.putString("push_encryption_last_successful_key_id", keyId);
-													PrefsStore.putString("push_encryption_last_successful_key", keyIv);
-													if(ConfigReader.getBoolean(1590, false)) {
-														PrefsStore.putInt("push_encryption_retry_attempts", 0);
+													Preferences.putString("push_encryption_last_successful_key_id", keyId);
+													Preferences.putString("push_encryption_last_successful_key", keyIv);
+													if(FeatureFlags.getBoolean(1590, false)) {
+														Preferences.putInt("push_encryption_retry_attempts", 0);
 													}
 													PushTracker.log(logEventType, "Success", null, pnId);
 												}
@@ -773,7 +773,7 @@ public final class ShortcutCache {
 						receivedEvent.putLong("notification_id", rawPayload.hashCode());
 						receivedEvent.putString("notification_type", pushPayload.typeName);
 						receivedEvent.putLong("time_received", System.currentTimeMillis());
-						receivedEvent.putLong("current_user_id", PrefsStore.getLong("current_user_id", 0L));
+						receivedEvent.putLong("current_user_id", Preferences.getLong("current_user_id", 0L));
 						receivedEvent.putLong("target_user_id", pushPayload.targetUserId);
 						receivedEvent.putBoolean("logged_out_push", pushPayload.loggedOutPush);
 						receivedEvent.putString("params", pushPayload.getParams().toString());
@@ -785,7 +785,7 @@ public final class ShortcutCache {
 			}
 			if(pushPayload != null) {
 				PushType pushType = pushPayload.type;
-				long currentUser = PrefsStore.getLong("current_user_id", 0L);
+				long currentUser = Preferences.getLong("current_user_id", 0L);
 				boolean loggedOutPush = pushPayload.loggedOutPush;
 				long targetUserId = pushPayload.targetUserId;
 				// A whitelisted payload is shown only if its target id is in the comma list of
@@ -793,7 +793,7 @@ public final class ShortcutCache {
 				// logged-out push, or when logged in and it is one. They are also dropped when
 				// addressed to another user; a target of -1 means any user.
 				if(pushPayload instanceof WhitelistedPushPayload
-					? !Arrays.asList(ConfigReader.getString(1851, "").split(",")).contains(Long.toString(targetUserId))
+					? !Arrays.asList(FeatureFlags.getString(1851, "").split(",")).contains(Long.toString(targetUserId))
 					: (currentUser == 0 && !loggedOutPush)
 						|| (currentUser != 0 && loggedOutPush)
 						|| (targetUserId != -1 && targetUserId != currentUser && !loggedOutPush)) {
@@ -801,15 +801,15 @@ public final class ShortcutCache {
 					logFilteredEvent(receivedEvent, pushType);
 					return;
 				}
-				NotificationOptions options = NotificationOptionsHolder.instance;
-				options.reload();
+				NotificationOptions options = Shared.instance;
+				options.reset();
 				PushType type = pushPayload.type;
-				long userId = PrefsStore.getLong("current_user_id", 0L);
+				long userId = Preferences.getLong("current_user_id", 0L);
 				boolean show = false;
 				boolean suppressed = false;
 				if(PushType.MSG.equals(type)) {
 					// Skip messages for the thread that is open on screen
-					ClientSession session = AppGlobals.activeSession;
+					ClientSession session = ClientSession.current;
 					boolean viewingThread = false;
 					if(session != null && AndroidDeviceUtil.isScreenOn()) {
 						// Thread screens are tagged "t_" plus the thread id. Conversation ids
@@ -834,7 +834,7 @@ public final class ShortcutCache {
 						// The check runs if config 209 is on or config 210 is non-zero. Results
 						// are cached per user for 10 s of uptime. With 209 off the check still
 						// runs and records dedupe_user_id, but its result is forced to false.
-						if(!ConfigReader.getBoolean(209, false) && ConfigReader.getInt(210, 0) == 0) {
+						if(!FeatureFlags.getBoolean(209, false) && FeatureFlags.getInt(210, 0) == 0) {
 							duplicate = false;
 						} else {
 							Long key = userId;
@@ -844,13 +844,13 @@ public final class ShortcutCache {
 							} else {
 								duplicate = MessageDedupe.isDuplicate(context, userId, LogEventType.UNENCRYPTED);
 								if(duplicate)
-									PrefsStore.putLong("dedupe_user_id", userId);
-								if(!ConfigReader.getBoolean(209, false))
+									Preferences.putLong("dedupe_user_id", userId);
+								if(!FeatureFlags.getBoolean(209, false))
 									duplicate = false;
 								MessageDedupe.primaryResults.put(key, new CachedDedupeResult(duplicate));
 							}
 						}
-						if(!duplicate && ConfigReader.getBoolean(1115, false)) {
+						if(!duplicate && FeatureFlags.getBoolean(1115, false)) {
 							Long key = userId;
 							CachedDedupeResult cached = (CachedDedupeResult) MessageDedupe.secondaryResults.get(key);
 							if(cached != null && SystemClock.uptimeMillis() - cached.timestamp <= 10000L) {
@@ -858,7 +858,7 @@ public final class ShortcutCache {
 							} else {
 								duplicate = MessageDedupe.isDuplicate(context, userId, LogEventType.ENCRYPTED);
 								if(duplicate)
-									PrefsStore.putLong("dedupe_user_id", userId);
+									Preferences.putLong("dedupe_user_id", userId);
 								MessageDedupe.secondaryResults.put(key, new CachedDedupeResult(duplicate));
 							}
 						}
@@ -895,7 +895,7 @@ public final class ShortcutCache {
 							String pushUniqueIdentifier = pushPayload.getUniqueId();
 							boolean notSeen = true;
 							// Drop pushes that were already shown recently
-							if(ConfigReader.isEnabled(1469)) {
+							if(FeatureFlags.isEnabled(1469)) {
 								synchronized(SeenPushCache.lock) {
 									SeenPushEntry pushid = new SeenPushEntry(pushUniqueIdentifier, System.currentTimeMillis());
 									int count = seenCache.entries.size();
@@ -930,7 +930,7 @@ public final class ShortcutCache {
 										}
 										// Persisted as "id||time" strings so the cache can be
 										// rebuilt later.
-										PrefsStore.putString("seen_push_notifications", PrefsStore.joinEntries((String[]) arrayList.toArray(new String[arrayList.size()])));
+										Preferences.putString("seen_push_notifications", Preferences.joinEntries((String[]) arrayList.toArray(new String[arrayList.size()])));
 									}
 								}
 							}
@@ -962,7 +962,7 @@ public final class ShortcutCache {
 	}
 	
 	private static void logFilteredEvent(AnalyticsEventBuilder event, PushType pushType) {
-		String[] whitelistedPushTypes = ConfigReader.provider.getStringArray(917);
+		String[] whitelistedPushTypes = FeatureFlags.store.getStringArray(917);
 		// Push types listed in config 917 are not logged at all. A missing list counts as empty.
 		if(!Arrays.asList(whitelistedPushTypes != null ? whitelistedPushTypes : new String[0]).contains(pushType.name())) {
 			if((notificationFlags.flags & 0x1) == 0) {
@@ -988,7 +988,7 @@ public final class ShortcutCache {
 	}
 	
 	public static void logPushArrived(Integer encryptionType, String pnId) {
-		Analytics event = new AnalyticsEventBuilder("push_notif_arrived");
+		AnalyticsEvent event = new AnalyticsEventBuilder("push_notif_arrived");
 		event.putString("encryption_type", EncryptionTypes.toName(encryptionType));
 		event.putString("pnid", pnId == null ? "null" : pnId);
 		Analytics.log(event);

@@ -71,7 +71,7 @@ public abstract class StorageLocator {
 
     /**
      * ExternalStorage gets an InternalFileOpener, which goes through Context.openFileOutput. Other
-     * locators get a plain FileOpener that resolves paths through AppGlobals.storage.
+     * locators get a plain FileOpener that resolves paths through Analytics.externalStorage.
      */
     public StorageFactory getFileOpener() {
         if (!(this instanceof ExternalStorage)) {

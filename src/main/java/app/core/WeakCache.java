@@ -16,7 +16,7 @@ public final class WeakCache {
 
     public static final Class logTag = WeakCache.class;
 
-    public Clock2 clock;
+    public Clock3 clock;
     public final ScheduledExecutorService executor;
     public boolean pruneScheduled;
     public Map entries;

@@ -2,7 +2,7 @@ package ultra.lite.mod.common;
 
 import app.core.Constants;
 import app.core.Logger2;
-import core.AppContext;
+import app.core.ErrorReporter3;
 import app.core.AdvertisingIdResult;
 import app.core.AdvertisingException;
 import app.core.AdServiceConnection;
@@ -79,7 +79,7 @@ public final class AdvertisingIdClient {
                     // The gservices permission message is silently ignored. Any other
                     // SecurityException is reported with code 325, and the method still returns.
                     if (e.getMessage() == null || !e.getMessage().contains("attempting to read gservices without permission")) {
-                        AppContext.instance.sessionHandler.errorReporter.report((short) 325, null, e);
+                        ErrorReporter3.instance.report((short) 325, null, e);
                     }
                 }
             } finally {

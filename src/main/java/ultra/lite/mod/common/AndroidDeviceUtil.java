@@ -20,6 +20,7 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.os.PowerManager;
 import android.os.SystemClock;
 
 import java.util.List;
@@ -143,8 +144,8 @@ public final class AndroidDeviceUtil {
             boolean ready = KeyboardUtils.isReady();
             sink.onVisibility(ready);
         } else {
-            handle.connection.getTypeName();
-            handle.connection.isConnected();
+            handle.connectionInfo.getTypeName();
+            handle.connectionInfo.isConnected();
         }
     }
 
@@ -178,7 +179,7 @@ public final class AndroidDeviceUtil {
     public static final boolean isServiceConnected() {
         Context context = AppContextHolder.getContext();
         ServiceConnectionHandle handle = ServiceConnectionHelper.getHandle(context);
-        return handle != null && handle.connection.isConnected();
+        return handle != null && handle.connectionInfo.isConnected();
     }
 
     public static final boolean isNetworkAvailable() {
@@ -189,5 +190,13 @@ public final class AndroidDeviceUtil {
         }
         ConnectivityManager connectivity = (ConnectivityManager) AppContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         return HotspotDetector.isActive(connectivity);
+    }
+
+    /**
+     * Whether the screen is on and the device interactive.
+     */
+    public static final boolean isScreenOn() {
+        PowerManager power = (PowerManager) AppContextHolder.getContext().getSystemService(Context.POWER_SERVICE);
+        return power != null && power.isInteractive();
     }
 }

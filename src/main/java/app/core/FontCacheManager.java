@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * The remote font disk cache. Font caching is on only while external storage is mounted and gives
+ * a cache path (ExternalStorage.setExternalMounted switches it).
+ */
+public final class FontCacheManager {
+    public static volatile boolean enabled;
+}
