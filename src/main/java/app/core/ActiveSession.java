@@ -23,4 +23,12 @@ public final class ActiveSession {
             manager.connect();
         }
     }
+
+    public ErrorReporter2 getErrorReporter() {
+        return ErrorReporter3.instance;
+    }
+
+    public PermissionChecker getPermissions() {
+        return PermissionChecker.INSTANCE;
+    }
 }

@@ -23,10 +23,6 @@ public class AnalyticsEvent {
         values.put(key, value);
     }
 
-    public void put(String key, String value) {
-        values.put(key, value);
-    }
-
     public static void log(AnalyticsEvent event) {
         log(event, Constants.DEFAULT);
     }
@@ -42,6 +38,14 @@ public class AnalyticsEvent {
     }
 
     public void putString(String key, String value) {
+        values.put(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        values.put(key, value);
+    }
+
+    public void put(String key, Object value) {
         values.put(key, value);
     }
 }

@@ -29,4 +29,15 @@ public final class Constants {
     public static final Integer UNSET = -1;
     public static final Integer FINAL = 5;
     public static final Integer RESET = 6;
+    // Why data usage is recorded (DataUsageManager.recordUsage).
+    public static final Integer APP_START = 0;
+    public static final Integer USER_CHANGED = 1;
+    public static final Integer LOGOUT = 2;
+
+    // Priority of the data-usage analytics event.
+    public static final Integer DATA_USAGE = 2;
+
+    // Runtime permission state (PermissionChecker).
+    public static final Integer PERMISSION_GRANTED = 0;
+    public static final Integer PERMISSION_DENIED = 1;
 }

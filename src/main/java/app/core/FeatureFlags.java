@@ -66,4 +66,9 @@ public final class FeatureFlags {
     public static int getIntFlag(int id, int defaultValue) {
         return getInt(id, defaultValue);
     }
+
+    public static String getString(int id, String defaultValue) {
+        String value = store.getString(id);
+        return value != null ? value : defaultValue;
+    }
 }

@@ -9,4 +9,8 @@ public final class FileModes {
     public static final Integer APPEND = 1;
     public static final Integer MODERATE = 2;
     public static final Integer COMPLETE = 3;
+
+    public static boolean isAppend(Integer mode) {
+        return APPEND.equals(mode);
+    }
 }
