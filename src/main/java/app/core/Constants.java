@@ -23,4 +23,20 @@ public final class Constants {
     public static final Integer PRIORITY_MEDIUM = 2;
     public static final Integer PRIORITY_HIGH = 3;
     public static final Integer PRIORITY_HIGHEST = 4;
+
+    // Load priorities of dynamic modules (VoltronModuleMetadata, PriorityChecks).
+    public static final Integer DEFAULT_PRIORITY = 0;
+    public static final Integer BACKGROUND_PRIORITY = 1;
+    public static final Integer ON_DEMAND_PRIORITY = 2;
+
+    // Priority of a module's native-library install task.
+    public static final Integer defaultPriority = PRIORITY_MEDIUM;
+
+    // Level of a module stats report (ModuleStatsRecorder writes 1 to 5).
+    public static final Integer STATS_LOG_EVENT = 1;
+
+    // Module download events kept in SharedState.
+    public static final Integer START = 0;
+    public static final Integer SUCCESS = 1;
+    public static final Integer FAILURE = 2;
 }

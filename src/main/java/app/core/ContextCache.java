@@ -7,4 +7,11 @@ public final class ContextCache {
     public static ContextCache getInstance() {
         return INSTANCE;
     }
+
+    /**
+     * The process's cache; one serves every context.
+     */
+    public static ContextCache get(android.content.Context context) {
+        return INSTANCE;
+    }
 }

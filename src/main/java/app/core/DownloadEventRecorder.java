@@ -37,7 +37,7 @@ public abstract class DownloadEventRecorder extends DownloadEventBase {
   public void recordStart(int requestId, String moduleName) {
     if (this instanceof LoggerDelegate) {
       LoggerDelegate delegate = (LoggerDelegate) this;
-      delegate.logger.log(StringHashing.hash(moduleName), LogEvent.START);
+      delegate.logger.log(StringHashing.hash(moduleName), Constants.START);
     } else if (this instanceof StatsRecorderDelegate) {
       StatsRecorderDelegate delegate = (StatsRecorderDelegate) this;
       // Read back and removed by recordEnd, so each start is measured once.
@@ -50,7 +50,7 @@ public abstract class DownloadEventRecorder extends DownloadEventBase {
       LoggerDelegate delegate = (LoggerDelegate) this;
       // The module name is hashed before logging; state 1 logs success, anything else failure.
       delegate.logger.log(
-          StringHashing.hash(moduleName), downloadState == 1 ? LogEvent.SUCCESS : LogEvent.FAILURE);
+          StringHashing.hash(moduleName), downloadState == 1 ? Constants.SUCCESS : Constants.FAILURE);
     } else if (this instanceof StatsRecorderDelegate) {
       StatsRecorderDelegate delegate = (StatsRecorderDelegate) this;
       DownloadStatsTracker statsRecorder = delegate.statsRecorder;
@@ -59,7 +59,7 @@ public abstract class DownloadEventRecorder extends DownloadEventBase {
       // A start that was never recorded or was already consumed sends no event.
       if (elapsed != null) {
         statsRecorder.logger.getEventDispatcher()
-            .recordDownloadEvent(
+            .dispatch(
                 (byte) 3,
                 downloadState,
                 succeeded,

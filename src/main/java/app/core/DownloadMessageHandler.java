@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public final class DownloadMessageHandler implements ListenerHolder {
 
   private static final Class logTag = DownloadMessageHandler.class;
-  public final Dispatcher dispatcher;
+  public final ModuleStore dispatcher;
   public final ModuleDownloadQueue config;
   public final ConcurrentHashMap<Integer, PendingDownload> pendingDownloads;
   public final ConcurrentHashMap<Integer, DownloadResponse> completedDownloads;
@@ -20,7 +20,7 @@ public final class DownloadMessageHandler implements ListenerHolder {
   public boolean started;
 
   public DownloadMessageHandler(
-      Dispatcher dispatcher,
+      ModuleStore dispatcher,
       ModuleDownloadQueue config,
       DownloadEventBase listener) {
     this.dispatcher = dispatcher;
@@ -39,7 +39,7 @@ public final class DownloadMessageHandler implements ListenerHolder {
   }
 
   @Override
-  public void setListener(FramedReadable message) {
+  public void setListener(IncomingMessage message) {
     // The code comes from getPayloadLength; any other value is only logged.
     if (message.getPayloadLength() == 172) {
       int requestId = message.readRawInt();

@@ -37,14 +37,14 @@ public final class DownloadStatsTracker {
       ModuleDownloadRateLimiter.incrementCounter(rateLimiter, "total_attempts", module);
     }
     logger.getEventDispatcher()
-        .recordDownloadEvent((byte) 5, 0, true, 0L, modules, null);
+        .dispatch((byte) 5, 0, true, 0L, modules, null);
   }
 
   public void recordFinish(DownloadRequest info, boolean succeeded, int bytesDownloaded) {
     Long elapsed = finishTimes.elapsedSince(info.requestId);
     if (elapsed != null) {
       logger.getEventDispatcher()
-          .recordDownloadEvent(
+          .dispatch(
               (byte) 8, bytesDownloaded, succeeded, elapsed, info.modules, null);
       // Failures are counted only when a matching start time existed.
       if (!succeeded) {

@@ -12,4 +12,7 @@ public enum Experiment {
     BLOKS_RENDER;
 
     public final int id = ordinal();
+
+    /** The experiment's module name: its constant's name in lower case. */
+    public final String name = name().toLowerCase(java.util.Locale.US).replace("_", "");
 }

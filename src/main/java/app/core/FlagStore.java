@@ -49,4 +49,12 @@ public final class FlagStore {
         value = value.trim();
         return "true".equalsIgnoreCase(value) || "1".equals(value);
     }
+
+    /**
+     * A comma-separated value split into its parts; null when absent.
+     */
+    public final String[] getStringArray(int id) {
+        String value = getString(id);
+        return value == null ? null : value.split(",");
+    }
 }

@@ -16,4 +16,8 @@ public final class Logger {
     public static void error(String tag, String message) {
         Log.e(tag, message);
     }
+
+    public static void error(String tag, Throwable throwable, String message) {
+        Log.e(tag, message, throwable);
+    }
 }

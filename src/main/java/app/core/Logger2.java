@@ -14,4 +14,8 @@ public final class Logger2 {
     public static void logError(String tag, Throwable throwable, String message) {
         Log.e(tag, message, throwable);
     }
+
+    public static void log(Class tag, String format, Object... args) {
+        android.util.Log.d(tag.getSimpleName(), String.format(java.util.Locale.US, format, args));
+    }
 }

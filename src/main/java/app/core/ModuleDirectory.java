@@ -22,7 +22,7 @@ public class ModuleDirectory {
 
 
     @SneakyThrows
-    public final void ensureModuleDir(String moduleName, String moduleHash) {
+    public final void ensureModuleDir(String moduleName, String moduleHash) throws IOException {
         File file = getModuleDir(moduleName, moduleHash);
         boolean doesNotExist = !file.exists();
         // A failed mkdirs is tolerated when the directory exists anyway, for example after a

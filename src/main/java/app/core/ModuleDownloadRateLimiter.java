@@ -10,6 +10,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import core.VersionCodeProvider;
+
 /**
  * Keeps per-module download attempt counters and wipes the stored stats when the app is upgraded
  * or the reset interval has passed.
@@ -24,7 +26,7 @@ public final class ModuleDownloadRateLimiter {
   public final int attemptLimit;
   public final int failureLimit;
   private final long resetIntervalMinutes;
-  public DownloadListener downloadListener;
+  public RateLimitedDownloader downloadListener;
 
   public ModuleDownloadRateLimiter(
       Context context,

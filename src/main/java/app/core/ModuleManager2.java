@@ -106,7 +106,7 @@ public final class ModuleManager2 {
         ModuleDownloader downloader;
         ModuleDownloadQueue downloadQueue = queue;
         String[] defaultArray = new String[0];
-        String[] stringArray = ConfigReader.provider.getStringArray(1089);
+        String[] stringArray = FeatureFlags.store.getStringArray(1089);
         // A missing array config falls back to empty, which gives the rate limiter an empty name
         // set.
         if (stringArray == null) {
@@ -117,9 +117,9 @@ public final class ModuleManager2 {
         HashSet setOfNames = new HashSet(listOfNames);
 
         // When config is absent the defaults are 3, 10 and a cooldown of 0 ms.
-        int throttleRecoveryInterval = ConfigReader.getInt(836, 3);
-        int burstLimitter = ConfigReader.getInt(837, 10);
-        long cooldownMillis = ConfigReader.getLong(838, 0L);
+        int throttleRecoveryInterval = FeatureFlags.getInt(836, 3);
+        int burstLimitter = FeatureFlags.getInt(837, 10);
+        long cooldownMillis = FeatureFlags.getLongOrDefault(838, 0L);
         ModuleDownloadRateLimiter rateLimiter = new ModuleDownloadRateLimiter(context, sharedPrefsProvider2, throttleRecoveryInterval, burstLimitter, cooldownMillis, setOfNames);
 
         // Ordinal 1 is GOOGLE_PLAY, which takes the legacy path. Reordering InstallSource changes
@@ -155,10 +155,10 @@ public final class ModuleManager2 {
 
         // rateLimiter was just created here, so the listener it builds always wraps this
         // downloader.
-        if (ConfigReader.getBool(835)) {
+        if (FeatureFlags.getFlag(835)) {
             synchronized (rateLimiter) {
                 if (rateLimiter.downloadListener == null) {
-                    rateLimiter.downloadListener = new DownloadListener(rateLimiter, downloader);
+                    rateLimiter.downloadListener = new RateLimitedDownloader(rateLimiter, downloader);
                 }
                 downloader = rateLimiter.downloadListener;
             }
@@ -192,8 +192,8 @@ public final class ModuleManager2 {
             String moduleName = VoltronModuleMetadata.A02(i);
             if (reportingModules == null || reportingModules.contains(moduleName)) {
                 SharedPrefsProvider prefs;
-                UpdateFlags flags =
-                        new UpdateFlags(
+                ModuleFlags2 flags =
+                        new ModuleFlags2(
                                 ExperimentGate.isEnabled(moduleName),
                                 ((prefs = ((PrefsHolder) statusSource).prefs) != null
                                         && prefs.open("AppModules::PrevDownload").contains(moduleName)),

@@ -62,7 +62,7 @@ public final class ModuleRequestDispatcher {
         }
 
         DownloadRequestBuilder request =
-                new DownloadRequest(moduleService2, priority, moduleService2.config, moduleService2.stats);
+                new DownloadRequestBuilder(moduleService2, priority, moduleService2.config, moduleService2.stats);
         int length = modulesToFetch.length;
         for (int i = 0; i < length; i++) {
             String str = modulesToFetch[i];

@@ -10,4 +10,7 @@ public final class ModuleSets {
     public static Set pendingModules;
 
     public static Set loadedModules = new HashSet();
+
+    /** Every module name of the build's module table, built once; null until then. */
+    public static Set moduleNames;
 }

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * The session that sends messages to the gateway.
+ */
+public interface MessengerSession {
+    void send(FramedBuffer message);
+}

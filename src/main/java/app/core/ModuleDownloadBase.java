@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Base of the handlers that carry a module download's queue, preferences and recorders.
+ */
+public abstract class ModuleDownloadBase {
+}
