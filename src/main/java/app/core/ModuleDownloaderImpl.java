@@ -46,19 +46,17 @@ public final class ModuleDownloaderImpl extends ModuleDownloader {
         final DownloadEventRecorder[] recorders = {
                 stats, new LoggerDelegate(SharedState.get()), new FutureDelegate(future)};
         stats.markPending(request.requestId, request);
-        stats.recordStartTime(request);
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 int state = STATE_DONE;
-                long bytes = 0;
                 for (String module : request.modules) {
                     for (DownloadEventRecorder recorder : recorders) {
                         recorder.recordStart(request.requestId, module);
                     }
                     int moduleState = STATE_DONE;
                     try {
-                        bytes += fetch(module);
+                        fetch(module);
                     } catch (IOException e) {
                         Logger2.error("ModuleDownloader", e, "Download of module " + module + " failed");
                         moduleState = STATE_FAILED;
@@ -68,7 +66,6 @@ public final class ModuleDownloaderImpl extends ModuleDownloader {
                         recorder.recordEnd(request.requestId, module, moduleState);
                     }
                 }
-                stats.recordOutcome(request, state == STATE_DONE, (int) bytes);
                 for (DownloadEventRecorder recorder : recorders) {
                     recorder.completeWithState(request.requestId, request, state);
                 }
@@ -98,9 +95,9 @@ public final class ModuleDownloaderImpl extends ModuleDownloader {
     }
 
     /**
-     * Fetches, checks and keeps one module; returns the bytes downloaded.
+     * Fetches, checks and keeps one module.
      */
-    private long fetch(String module) throws IOException {
+    private void fetch(String module) throws IOException {
         String server = Preferences.getString(SERVER_KEY, null);
         if (server == null || server.isEmpty()) {
             throw new IOException("no module server set in " + SERVER_KEY);
@@ -165,6 +162,5 @@ public final class ModuleDownloaderImpl extends ModuleDownloader {
         SharedPrefs.checkKey(module);
         editor.changes.put(module, System.currentTimeMillis());
         editor.apply();
-        return count;
     }
 }

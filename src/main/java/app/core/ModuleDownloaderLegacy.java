@@ -30,14 +30,12 @@ public final class ModuleDownloaderLegacy extends ModuleDownloader {
     public DownloadFuture download(DownloadRequest request) {
         DownloadFuture future = new DownloadFuture();
         sink.markPending(request.requestId, request);
-        sink.recordStartTime(request);
         int state = STATE_DONE;
         for (String module : request.modules) {
             if (!ModuleApkLocator.hasSplitApk(module, context)) {
                 state = STATE_FAILED;
             }
         }
-        sink.recordOutcome(request, state == STATE_DONE, 0);
         sink.tracker.finishDownload(request.requestId, state == STATE_DONE, state, null, null);
         new FutureDelegate(future).completeWithState(request.requestId, request, state);
         return future;
