@@ -40,4 +40,19 @@ public final class Constants {
     // Runtime permission state (PermissionChecker).
     public static final Integer PERMISSION_GRANTED = 0;
     public static final Integer PERMISSION_DENIED = 1;
+    // Load priorities of dynamic modules (VoltronModuleMetadata, PriorityChecks).
+    public static final Integer DEFAULT_PRIORITY = 0;
+    public static final Integer BACKGROUND_PRIORITY = 1;
+    public static final Integer ON_DEMAND_PRIORITY = 2;
+
+    // Priority of a module's native-library install task.
+    public static final Integer defaultPriority = PRIORITY_MEDIUM;
+
+    // Level of a module stats report (ModuleStatsRecorder writes 1 to 5).
+    public static final Integer STATS_LOG_EVENT = 1;
+
+    // Module download events kept in SharedState.
+    public static final Integer START = 0;
+    public static final Integer SUCCESS = 1;
+    public static final Integer FAILURE = 2;
 }

@@ -25,4 +25,12 @@ public final class Logger {
     public boolean isLoggable(int level) {
         return Log.isLoggable("Logger", level);
     }
+
+    public static void log(Class tag, String format, Object... args) {
+        log(tag.getSimpleName(), format, args);
+    }
+
+    public static void error(String tag, Throwable throwable, String message) {
+        Log.e(tag, message, throwable);
+    }
 }
