@@ -52,6 +52,11 @@ public final class Analytics {
     public static EventFilter eventFilter;
     public static ConnectionFactory connectionFactory;
 
+    /** The perf marker recorder, made on first use. */
+    public static MetricsRecorder getMetrics() {
+        return (MetricsRecorder) lazyValueSupplier.get();
+    }
+
     /**
      * Blocks until every dependency is published.
      */

@@ -8,4 +8,10 @@ public class AnalyticsEventBuilder extends AnalyticsEvent {
     public AnalyticsEventBuilder(String name) {
         super(name);
     }
+
+    /** The stream stats event: it carries the params as they are when it is logged. */
+    public AnalyticsEventBuilder(AnalyticsParams params) {
+        super("stream_stats");
+        values.put("params", params);
+    }
 }

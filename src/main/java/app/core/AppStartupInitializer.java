@@ -576,10 +576,10 @@ public final class AppStartupInitializer extends BaseStartupInitializer {
             // On logout, the event is logged before notifications and receivers are torn down.
             ev.put("action", "logout");
             AnalyticsEvent.log(ev);
-            ShortcutCache.conversationStacks.clear();
+            ShortcutCache.messageThreads.clear();
             ((NotificationManager) ac.context.getSystemService("notification")).cancelAll();
-            NotificationExtensionRegistry.clearExtensions(
-                NotificationExtensionRegistry.getRegistry(), ac.context, 0, true);
+            NotificationExtensionRegistry.setBadgeCount(
+                NotificationExtensionRegistry.getDefault(), ac.context, 0, true);
             // LOGOUT is recorded only on the transition from a user id. Repeated startups while
             // logged out, 0 against 0, record nothing.
             if (userId != oldUserId) {

@@ -8,6 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class EventBus {
     public static final EventBus INSTANCE = new EventBus();
+    public static final EventQueue queue = new EventQueue("EventBus");
     public final List<Object> events = new CopyOnWriteArrayList<>();
 
     public void post(Object event) {

@@ -33,7 +33,7 @@ public final class ModuleRequestDispatcher {
         // fetcher gets an empty logger set.
         if (Analytics.getMetrics() instanceof PerfMarkerLogger) {
             MetricsRecorder metricsRecorder3 = Analytics.getMetrics();
-            MarkerSink markerSink = new MarkerSink();
+            MarkerSink markerSink = new ComponentSetProvider();
             ModuleObserver moduleObserver = new ModuleObserver(
                     downloader,
                     moduleStore,

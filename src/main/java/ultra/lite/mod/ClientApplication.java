@@ -163,7 +163,7 @@ import core.PrimaryHook;
 import core.PrimingConfig;
 import app.core.PrimingState;
 import core.ProcessHooks;
-import core.ProcessInfo;
+import app.core.ProcessInfo;
 import core.ProcessListener;
 import core.ProcessListeners;
 import core.ProcessUptime;
