@@ -39,7 +39,7 @@ public abstract class AbstractTcpGateway implements EventSink {
         this.writeBuffer = new byte[32767];
     }
 
-    public static void sendMessage(AbstractTcpGateway gateway, FramedBuffer message, Callback pendingConn, boolean enqueue, boolean notifyListener) {
+    public static void sendMessage(AbstractTcpGateway gateway, Event2 message, Callback pendingConn, boolean enqueue, boolean notifyListener) {
         int i = gateway.connectionState;
         // In state 5 the message is dropped, and its callback is never called.
         if (i == 5) {
@@ -57,7 +57,6 @@ public abstract class AbstractTcpGateway implements EventSink {
             gateway.listener.onPause();
         }
         message.flip();
-        AppGlobals.get();
         message.onQueued();
         gateway.sendQueue.enqueue(message, pendingConn, enqueue);
     }
@@ -76,8 +75,8 @@ public abstract class AbstractTcpGateway implements EventSink {
      * the cursor advances. With the window full, the head and cursor messages are marked stalled
      * and null is returned.
      */
-    public final FramedBuffer pollOutgoing() {
-        FramedBuffer message;
+    public final Event2 pollOutgoing() {
+        Event2 message;
         ConnectorQueue connectorQueue = this.sendQueue;
         synchronized (connectorQueue.lock) {
             if (connectorQueue.resetPending) {
@@ -91,13 +90,13 @@ public abstract class AbstractTcpGateway implements EventSink {
                 message = null;
 
             } else if (!ConnectorQueue.isWindowFull(connectorQueue)) {
-                message = (FramedBuffer) connectorQueue.queue.get(connectorQueue.cursor);
+                message = (Event2) connectorQueue.queue.get(connectorQueue.cursor);
 
                 connectorQueue.cursor++;
 
             } else {
-                ((FramedBuffer) connectorQueue.queue.get(0)).onStalled();
-                ((FramedBuffer) connectorQueue.queue.get(connectorQueue.cursor)).onStalled();
+                ((Event2) connectorQueue.queue.get(0)).onStalled();
+                ((Event2) connectorQueue.queue.get(connectorQueue.cursor)).onStalled();
                 message = null;
             }
 
@@ -134,7 +133,7 @@ public abstract class AbstractTcpGateway implements EventSink {
             }
             incomingQueue.listener = incomingListener;
             while (!incomingQueue.pending.isEmpty()) {
-                IncomingQueue.deliver(incomingQueue, (FramedReadable) incomingQueue.pending.remove());
+                IncomingQueue.deliver(incomingQueue, (IncomingMessage) incomingQueue.pending.remove());
             }
         }
     }
@@ -214,12 +213,12 @@ public abstract class AbstractTcpGateway implements EventSink {
     }
 
     @Override
-    public final void onEvent(FramedBuffer event) {
+    public final void onEvent(Event2 event) {
         onEventWithCallback(event, null);
     }
 
     @Override
-    public final void onEventWithCallback(FramedBuffer event, Callback pendingConn) {
+    public final void onEventWithCallback(Event2 event, Callback pendingConn) {
         sendMessage(this, event, pendingConn, true, true);
     }
 
@@ -229,9 +228,9 @@ public abstract class AbstractTcpGateway implements EventSink {
         // carries the callback and enqueue=true.
         if (!events.isEmpty()) {
             for (int i = 0; i < events.size() - 1; i++) {
-                sendMessage(this, (FramedBuffer) events.get(i), null, false, true);
+                sendMessage(this, (Event2) events.get(i), null, false, true);
             }
-            sendMessage(this, (FramedBuffer) events.get(events.size() - 1), pendingConn, true, true);
+            sendMessage(this, (Event2) events.get(events.size() - 1), pendingConn, true, true);
         }
     }
 

@@ -11,4 +11,7 @@ public final class AccessToken {
         this.token = token;
         this.source = source;
     }
+
+    /** The secret that goes with the token, when the login gave one. */
+    public String secret;
 }

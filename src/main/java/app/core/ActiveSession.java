@@ -31,4 +31,33 @@ public final class ActiveSession {
     public PermissionChecker getPermissions() {
         return PermissionChecker.INSTANCE;
     }
+
+    /** Set while a connect is scheduled on the session's callbacks. */
+    public final java.util.concurrent.atomic.AtomicBoolean connecting = new java.util.concurrent.atomic.AtomicBoolean();
+    /** The gateway's build time the session was told about. */
+    public volatile long buildTimeMillis;
+    /** Where the gateway's events for this session go, on the session's own thread. */
+    public volatile SessionCallbacks callbacks;
+
+    public void setBuildTime(long buildTimeMillis) {
+        this.buildTimeMillis = buildTimeMillis;
+    }
+
+    /** Ends this session: the app controller no longer holds it. */
+    public void stopSession() {
+        AppContext app = AppContext.INSTANCE;
+        synchronized (app) {
+            if (app.activeSession == this) {
+                app.activeSession = null;
+            }
+        }
+    }
+
+    /** Sends a message to the gateway through the session manager. */
+    public void send(Event2 message) {
+        SessionManager manager = Analytics.sessionManager;
+        if (manager instanceof EventSink) {
+            ((EventSink) manager).onEvent(message);
+        }
+    }
 }

@@ -6,11 +6,11 @@ import java.lang.reflect.Array;
  * Codec for Java arrays. Primitive arrays are written in a compact fixed-width form. Other arrays
  * delegate each element to an element codec, which also creates the array on read.
  */
-public final class ArrayCodec implements Codec {
-    private final Codec elementCodec;
+public final class ArrayCodec implements ArraySerializer {
+    private final ArraySerializer elementCodec;
 
     // The argument may be null: primitive arrays need no element codec, and for other arrays one is looked up by the component type.
-    public ArrayCodec(Codec elementCodec) {
+    public ArrayCodec(ArraySerializer elementCodec) {
         this.elementCodec = elementCodec;
     }
 
@@ -113,20 +113,20 @@ public final class ArrayCodec implements Codec {
                 }
             }
         } else {
-            Codec codec;
+            ArraySerializer codec;
             if (elementCodec != null) {
                 codec = elementCodec;
             } else if (elClazz == Object.class) {
-                codec = PrimitiveCodecs.intSerializer;
+                codec = Serializers.objectSerializer;
             } else {
-                codec = (Codec) CodecRegistry.codecsByType.get(elClazz);
+                codec = (ArraySerializer) CodecRegistry.codecsByType.get(elClazz);
                 if (codec == null || codec == null) {
                     throw new IllegalArgumentException("Not supported class for array: " + elClazz);
                 }
             }
             // Only a ClassCodec element codec gets the 'x' marker. Any other codec stores the
             // class name, which read() reads and discards.
-            if (codec instanceof ClassCodec) {
+            if (codec instanceof TypedSerializer) {
                 // The element codec identifies the element type, so no type name is stored.
                 buf.writeUnsignedByte(TypeCode.INFERABLE_FROM_ELEMENT_CODEC.code);
             } else {
@@ -217,7 +217,7 @@ public final class ArrayCodec implements Codec {
 
             // The element codec is rebuilt from the stream. It decides both the array class and
             // how each element is read.
-            Codec tmpElCodec = CodecSerializer.readCodec(reader);
+            ArraySerializer tmpElCodec = CodecSerializer.readCodec(reader);
 
             int size = reader.readRawUnsignedShort();
             // The array comes from the element codec. For example, a ListCodec yields a List[],
@@ -227,7 +227,7 @@ public final class ArrayCodec implements Codec {
                 Array.set(result, i, tmpElCodec.read(reader));
             }
         } else if (typeCode == TypeCode.INFERABLE_FROM_ELEMENT_CODEC) {
-            Codec tmpElCodec = CodecSerializer.readCodec(reader);
+            ArraySerializer tmpElCodec = CodecSerializer.readCodec(reader);
             int size = reader.readRawUnsignedShort();
             result = tmpElCodec.newArray(size);
             for (int i = 0; i < size; ++i) {
@@ -321,4 +321,7 @@ public final class ArrayCodec implements Codec {
     @Override public final int getSizeHint() {
         return 8;
     }
+
+    /** The array codec the registry hands out; element codecs are looked up per array. */
+    public static final ArrayCodec A03 = new ArrayCodec(null);
 }

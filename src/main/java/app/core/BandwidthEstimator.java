@@ -18,9 +18,9 @@ public final class BandwidthEstimator {
 
   public BandwidthEstimator(SourceDescriptor descriptor) {
     this.descriptor = descriptor;
-    this.minBytes = ConfigReader.readInt(1414, 8192);
-    this.fallbackBytes = ConfigReader.readInt(1415, 102400);
-    this.minCount = ConfigReader.readInt(1416, 2);
+    this.minBytes = FeatureFlags.getInt(1414, 8192);
+    this.fallbackBytes = FeatureFlags.getInt(1415, 102400);
+    this.minCount = FeatureFlags.getInt(1416, 2);
   }
 
   public final void recordBytes(long bytes) {
@@ -47,7 +47,7 @@ public final class BandwidthEstimator {
       int captured = (int) ((byteCount / timeCount) * 8L);
       if (source.smoother == null) {
         if (source.settings[4] == 0) {
-          int value = ConfigReader.readInt(1421, 10);
+          int value = FeatureFlags.getInt(1421, 10);
           if (value < 0 || value > 100) {
             value = 10;
           }
@@ -80,7 +80,7 @@ public final class BandwidthEstimator {
 
         eventVal = source.counter;
         if (source.settings[5] == 0) {
-          int value = ConfigReader.readInt(1422, 15);
+          int value = FeatureFlags.getInt(1422, 15);
           if (value < 0) {
             value = 15;
           }
@@ -115,7 +115,7 @@ public final class BandwidthEstimator {
 
             int eventSize = 16 + qs.remaining();
             Event2 event = new Event2(126, eventSize);
-            event.writeBody(qs, qs.remaining());
+            event.putFromReader(qs, qs.remaining());
             target.sink.send(event);
           }
         }

@@ -21,4 +21,22 @@ public final class BuildFlags {
         this.requestHandle = requestHandle;
         this.contextCache = contextCache;
     }
+
+    // What the login message is built from (GatewayConnection.buildLoginMessage).
+    public final DisplaySurface surface = new DisplaySurface();
+    public final SessionInfo device = new SessionInfo();
+    public volatile boolean debugMode;
+    public volatile boolean includeExperiments = true;
+    public volatile String sessionToken;
+    public volatile String clientName;
+    public volatile String clientVersion;
+    public volatile String clientSignature;
+    public volatile String[] capabilities;
+    public volatile int clientFlags;
+    public volatile int requestCounter;
+    public volatile byte[] connectionToken;
+    public final RequestQueueHolder requestQueueHolder = new RequestQueueHolder();
+    // Connect attempts and the handlers waiting for the outcome of the connection check.
+    public final RetryState retryState = new RetryState();
+    public final java.util.List<ResultCallback> connectionHandlers = new java.util.concurrent.CopyOnWriteArrayList<>();
 }

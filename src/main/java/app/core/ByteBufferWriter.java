@@ -157,7 +157,7 @@ public class ByteBufferWriter
 	  }
   }
   
-  public final void putByteUnsigned(int b) {
+  public final void writeUnsignedByte(int b) {
 	  
 	  if(b < 0 || b > 255) 
 	  {
@@ -304,7 +304,7 @@ public class ByteBufferWriter
       VarInt32Codec.writeVarint32(1, this);
   }
   
-  public final void putShortUnsigned(int s) {
+  public final void writeUnsignedShort(int s) {
 	  
 	  if(s < 0 || s > 65535) {
 		  throw new IllegalArgumentException("Out of range: " + s);

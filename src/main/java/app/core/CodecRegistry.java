@@ -17,30 +17,30 @@ public final class CodecRegistry {
       codecsByClass = new HashMap();
       // A duplicate type code or value class fails Preconditions2.check, so every registered codec
       // needs its own code.
-      registerCodec(PrimitiveCodecs.A03);
-      registerCodec(PrimitiveCodecs.A01);
-      registerCodec(PrimitiveCodecs.A00);
+      registerCodec(Serializers.objectSerializer);
+      registerCodec(Serializers.enumSerializer);
+      registerCodec(Serializers.byteArraySerializer);
       registerCodec(ArrayCodec.A03);
-      registerClassCodec(PrimitiveCodecs.A05);
-      registerClassCodec(PrimitiveCodecs.A04);
-      registerClassCodec(PrimitiveCodecs.A0A);
-      registerClassCodec(PrimitiveCodecs.A07);
-      registerClassCodec(PrimitiveCodecs.A08);
-      registerClassCodec(PrimitiveCodecs.A06);
-      registerClassCodec(PrimitiveCodecs.A0B);
+      registerClassCodec(Serializers.stringSerializer);
+      registerClassCodec(Serializers.longSerializer);
+      registerClassCodec(Serializers.floatSerializer);
+      registerClassCodec(Serializers.doubleSerializer);
+      registerClassCodec(Serializers.booleanSerializer);
+      registerClassCodec(Serializers.shortSerializer);
+      registerClassCodec(Serializers.charSerializer);
       registerClassCodec(ListCodec.A00);
       registerClassCodec(SetCodec.A00);
       registerClassCodec(MapCodec.A00);
-      registerClassCodec(PrimitiveCodecs.A09);
+      registerClassCodec(Serializers.intSerializer);
    }
 
    /**
     * Arrays and any Map, List or Set implementation resolve before the exact-class lookup. Other
     * classes, subclasses included, need an exact entry. A null value throws from getClass().
     */
-   public static Codec findCodec(Object value) {
+   public static ArraySerializer findCodec(Object value) {
       Class valueClass = value.getClass();
-      Codec codec;
+      ArraySerializer codec;
       if(valueClass.isArray()) {
          codec = ArrayCodec.A03;
       } else {
@@ -57,7 +57,7 @@ public final class CodecRegistry {
          }
 
          Map codecs = codecsByClass;
-         codec = (Codec)codecs.get(valueClass);
+         codec = (ArraySerializer)codecs.get(valueClass);
          if(codec == null) {
             throw new IllegalArgumentException("Cannot find codec for class = " + valueClass);
          }
@@ -66,24 +66,24 @@ public final class CodecRegistry {
       return codec;
    }
 
-   private static void registerClassCodec(ClassCodec codec) {
+   private static void registerClassCodec(TypedSerializer codec) {
       registerCodec(codec);
-      Class valueClass = codec.getValueClass();
+      Class valueClass = codec.getType();
       // A class codec is also registered by type code, so it must be unique in both maps.
       Preconditions2.check(codecsByClass.containsKey(valueClass) ^ true);
       codecsByClass.put(valueClass, codec);
    }
 
-   private static void registerCodec(Codec codec) {
+   private static void registerCodec(ArraySerializer codec) {
       Map codecs = codecsByType;
       boolean isNew;
-      if(!codecs.containsKey(codec.getTypeCode())) {
+      if(!codecs.containsKey(codec.getSizeHint())) {
          isNew = true;
       } else {
          isNew = false;
       }
 
       Preconditions2.check(isNew);
-      codecs.put(Integer.valueOf(codec.getTypeCode()), codec);
+      codecs.put(Integer.valueOf(codec.getSizeHint()), codec);
    }
 }

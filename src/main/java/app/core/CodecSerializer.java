@@ -2,18 +2,18 @@ package app.core;
 
 import java.util.Map;
 
-public final class CodecSerializer implements Serializer {
+public final class CodecSerializer implements ValueSerializer {
    public static final CodecSerializer INSTANCE = new CodecSerializer();
 
    /**
     * Reads a one-byte type code and returns its codec; an unknown code throws
     * IllegalArgumentException.
     */
-   public static final Codec readCodec(DataReader reader) {
+   public static final ArraySerializer readCodec(DataReader reader) {
       short code = reader.readRawUnsignedByte();
       Map codecs = CodecRegistry.codecsByType;
       Integer key = Integer.valueOf(code);
-      Codec codec = (Codec)codecs.get(key);
+      ArraySerializer codec = (ArraySerializer)codecs.get(key);
       if(codec == null) {
          throw new IllegalArgumentException("Cannot find codec for code = " + code);
       } else {
@@ -29,7 +29,7 @@ public final class CodecSerializer implements Serializer {
    @Override
    public final void write(Object value, ByteBufferWriter writer) {
       // Writes only the codec's type code, as one unsigned byte, which readCodec reads back.
-      int typeCode = ((Codec)value).getTypeCode();
+      int typeCode = ((ArraySerializer)value).getSizeHint();
       writer.writeUnsignedByte(typeCode);
    }
 }

@@ -14,8 +14,8 @@ public final class ConnectingTask implements Runnable {
     public final void run() {
         // Clears the flag first, so a new connect can be scheduled even if this run throws.
         this.session.connecting.set(false);
-        this.session.logger.markEvent(TraceEvent.CONNECTING_RUNNABLE_START);
-        Analytics.metrics();
+        this.session.recorder.record(TraceEvent.CONNECTING_RUNNABLE_START);
+        Analytics.getMetrics();
         TraceScope traceScope = new TraceScope(19922964);
         try {
             if (!Analytics.sessionManager.isActive()) {
@@ -23,7 +23,7 @@ public final class ConnectingTask implements Runnable {
                 if (this.reset) {
                     sessionManager.loginState.retryState.attempts = 0;
                 }
-                BuildFlags buildFlags = this.session.buildFlags;
+                BuildFlags buildFlags = Analytics.sessionManager.loginState;
                 RetryState retryState = buildFlags.retryState;
                 // Only retry while attempts remain.
                 if (retryState.attempts != retryState.policy.maxAttempts) {
@@ -31,8 +31,8 @@ public final class ConnectingTask implements Runnable {
                     // attempt.
                     retryState.attempts++;
                     buildFlags.connectionHandlers.add(new ConnectionResultHandler(this));
-                    Analytics.sessionManager.connection.initDispatcher();
-                    this.session.logger.markEvent(TraceEvent.CONNECTING_RUNNABLE_END);
+                    ((GatewayConnection) Analytics.sessionManager).initDispatcher();
+                    this.session.recorder.record(TraceEvent.CONNECTING_RUNNABLE_END);
                 }
             }
         } catch (Throwable e) {

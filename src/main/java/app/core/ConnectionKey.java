@@ -14,4 +14,12 @@ public final class ConnectionKey {
     public String toString() {
         return host + ":" + port;
     }
+
+    /** Whether the host is a dogfood VIP; matches leaves it out. */
+    public boolean dogfoodVip;
+
+    /** The same host and port. */
+    public boolean matches(ConnectionKey other) {
+        return other != null && port == other.port && host.equals(other.host);
+    }
 }

@@ -14,9 +14,9 @@ public final class ConnectionResultHandler implements ResultCallback {
         PendingConnect pending = (PendingConnect) result;
         // The start event is always logged, but the end event is logged only for a non-null
         // result.
-        holder.session.analytics.logEvent(TraceEvent.CONNECTING_RUNNABLE_ZSM_START);
+        holder.session.recorder.record(TraceEvent.CONNECTING_RUNNABLE_ZSM_START);
         if (pending != null) {
-            AbstractTcpGateway connection = AppGlobals.gateway.connection;
+            AbstractTcpGateway connection = ((GatewayConnection) Analytics.sessionManager).connection;
             if (connection != null) {
                 // With a connection present, a result that is not ready is dropped: no callback
                 // runs and no end event is logged.
@@ -29,27 +29,27 @@ public final class ConnectionResultHandler implements ResultCallback {
             } else {
                 // No connection yet: build a TCP connector for this key, install it on the
                 // session, analytics and global gateway, then run the callback.
-                GatewayConnection gateway = AppGlobals.gateway;
+                GatewayConnection gateway = (GatewayConnection) Analytics.sessionManager;
                 ActiveSession session = holder.session;
                 ConnectionKey key = pending.key;
-                EventLogger eventLogger = session.eventLogger;
+                FullSink eventLogger = session.callbacks;
                 ThreadScheduler dispatcher = gateway.dispatcher;
-                ConnectionFactory streamFactory = AppGlobals.connectionFactory;
+                ConnectionFactory streamFactory = Analytics.connectionFactory;
                 // getAndSet(null) hands the early connection to at most one connector.
-                TcpGatewayConnector connector = new TcpGatewayConnector(eventLogger, ErrorReporter3.DEFAULT, dispatcher, streamFactory, key, FeatureFlags.properties, new TimeoutPolicy(), session.analytics, AppGlobals.gateway.earlyConnection.getAndSet(null));
-                session.gateway.connection = connector;
-                AnalyticsLogger analytics = session.analytics;
+                TcpGatewayConnector connector = new TcpGatewayConnector(eventLogger, ErrorReporter3.DEFAULT, dispatcher, streamFactory, key, FeatureFlags.properties, new TimeoutPolicy(), session.recorder, Analytics.sessionManager.earlyConnection.getAndSet(null));
+                gateway.connection = connector;
+                AnalyticsLogger analytics = session.recorder;
                 analytics.connection = connector;
                 analytics.tracker.gateway = connector;
                 connector.setIncomingListener(eventLogger);
                 gateway.connection = connector;
                 pending.callback.run();
-                GatewayConnection gateway2 = AppGlobals.gateway;
+                GatewayConnection gateway2 = (GatewayConnection) Analytics.sessionManager;
                 // Reads the gateway again after the callback ran, then copies its started flag
                 // onto the new connection.
-                gateway2.connection.setFlag(gateway2.isStarted);
+                gateway2.connection.setFlag(gateway2.started);
             }
-            holder.session.analytics.logEvent(TraceEvent.CONNECTING_RUNNABLE_ZSM_END);
+            holder.session.recorder.record(TraceEvent.CONNECTING_RUNNABLE_ZSM_END);
         }
     }
 }

@@ -9,4 +9,7 @@ public final class ConnectionTarget {
         this.host = host;
         this.attempt = attempt;
     }
+
+    /** How long a connect to this target may take; the timeout policy's start value unless set. */
+    public int timeoutMillis = TimeoutPolicy.DEFAULT_START_TIMEOUT;
 }

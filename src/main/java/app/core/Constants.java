@@ -55,4 +55,20 @@ public final class Constants {
     public static final Integer START = 0;
     public static final Integer SUCCESS = 1;
     public static final Integer FAILURE = 2;
+
+    // Early socket validity checks (LiteSocketFactoryImpl.reportBadEarlySocket names codes 1-9;
+    // any other code is BAD_EARLY_STATE).
+    public static final Integer BAD_EARLY_STATE = 0;
+    public static final Integer NULL_EARLY_SOCKET = 1;
+    public static final Integer READ_CHECK_FAILURE = 2;
+    public static final Integer READ_CHECK_RESET_FAIL = 3;
+    public static final Integer NULL_TCP_SOCKET = 4;
+    public static final Integer INVALID_SOCKET = 5;
+    public static final Integer TIMEOUT = 6;
+    public static final Integer DIFFERENT_MAGIC_VALUE = 7;
+    public static final Integer MAGIC_VALUE_RESET_FAIL = 8;
+    public static final Integer VALID = 9;
+
+    // Priority of zero-balance analytics events.
+    public static final Integer EVENT_ZERO_BALANCE = 1;
 }

@@ -25,7 +25,7 @@ public final class CountingByteReader {
             Sample sample = this.counter;
             if (sample != null) {
                 sample.total += 1L;
-                ByteEstimator estimator = sample.estimator;
+                BandwidthEstimator estimator = sample.estimator;
                 if (estimator != null) {
                     estimator.recordBytes(1L);
                 }

@@ -14,6 +14,6 @@ public final class EarlySocketUsageTask extends NamedRunnable {
      */
     @Override
     public final void run() {
-        Analytics.log(eventBuilder, LogEventType.MARAUDER);
+        Analytics.logWithPriority(eventBuilder, LogEventType.MARAUDER);
     }
 }

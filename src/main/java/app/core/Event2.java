@@ -202,4 +202,16 @@ public class Event2 extends ByteBufferWriter implements IncomingMessage
     {
         throw (T)throwable;
     }
+
+    /** When the message entered the send queue, and how often the full window held it back. */
+    public long queuedAtMillis;
+    public int stallCount;
+
+    public final void onQueued() {
+        queuedAtMillis = System.currentTimeMillis();
+    }
+
+    public final void onStalled() {
+        stallCount++;
+    }
 }

@@ -4,9 +4,9 @@ import java.util.List;
 
 public interface EventSink {
 
-    void onEventWithCallback(FramedBuffer event, Callback callback);
+    void onEventWithCallback(Event2 event, Callback callback);
 
-    void onEvents(List events, Callback callback);
+    void onEvents(List<Event2> events, Callback callback);
 
-    void onEvent(FramedBuffer event);
+    void onEvent(Event2 event);
 }

@@ -71,4 +71,7 @@ public final class FeatureFlags {
         String value = store.getString(id);
         return value != null ? value : defaultValue;
     }
+
+    /** The flags as the gateway reads them, by id. */
+    public static final PropertyReadable properties = store;
 }

@@ -28,29 +28,36 @@ import ultra.lite.mod.common.AndroidDeviceUtil;
 import ultra.lite.mod.net.ConnectivityReceiver;
 import ultra.lite.mod.testing.TestRun;
 
-public class GatewayConnection extends SessionManager implements EventSink, LifecycleSink, VisibilitySink, TimeoutCallback {
+public class GatewayConnection extends SessionManager implements EventSink, LifecycleSink, VisibilitySink, LevelSink {
     public long buildTimeMillis;
-    public Gatekeepers gatekeeperOverrides;
-    public Recorder sessionLogger;
-    public Dispatcher dispatcher;
+    public FlagStore gatekeeperOverrides;
+    public AnalyticsLogger sessionLogger;
+    public ThreadScheduler dispatcher;
     public boolean reconnectScheduled;
     public volatile AbstractTcpGateway connection;
-    public volatile MessengerSession listener;
+    public volatile ActiveSession listener;
     public final AtomicReference<Callback> pendingCallback = new AtomicReference<Callback>(null);
     public int connectionState = -1;
     private volatile boolean isConnectionRequested = false;
     private final Object stateLock = new Object();
     public boolean asyncSessionRequested = false;
 
+    /** Sets up what onStart and the tasks use: the dispatcher, the session logger, the listener. */
+    public GatewayConnection() {
+        initDispatcher();
+        this.sessionLogger = createTransport(null, 0);
+        registerConnectivityListener();
+    }
+
     /**
      * Setting debugMode puts bit 0x2 into extraFlags of the next login message. A positive delay
      * defers the runnable through the main-thread executor, while zero or a negative delay runs it
      * at once on the caller's thread.
      */
-    public static void redirectGateway(final Runnable runnable, final Dispatcher dispatcher) {
-        Recorder.markEvent(AppGlobals.gateway.sessionLogger, "gateway_redirection");
-        AppGlobals.gateway.loginState.debugMode = true;
-        final int redirectDelay = ConfigReader.getInt(304);
+    public static void redirectGateway(final Runnable runnable, final ThreadScheduler dispatcher) {
+        AnalyticsLogger.markEvent(((GatewayConnection) Analytics.sessionManager).sessionLogger, "gateway_redirection");
+        Analytics.sessionManager.loginState.debugMode = true;
+        final int redirectDelay = FeatureFlags.getInt(304);
         if (redirectDelay > 0) {
             final RedirectTask task = new RedirectTask(redirectDelay, dispatcher, runnable);
             MainThreadExecutor.instance.execute(task);
@@ -70,14 +77,14 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
         if (cachedLong != null) {
             n = cachedLong;
         } else {
-            final Context context = AppContext.getContext();
+            final Context context = AppContextHolder.getContext();
             ApplicationInfo applicationInfo = null;
             boolean failed = false;
             try {
                 // 128 is PackageManager.GET_META_DATA. Without it, metaData is null.
                 applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
             } catch (PackageManager.NameNotFoundException ex) {
-                DebugLog.logError("ultra.lite.mod.common.AndroidDeviceUtil", ex, "androidutil/package name not found.");
+                Logger2.logError("ultra.lite.mod.common.AndroidDeviceUtil", ex, "androidutil/package name not found.");
                 failed = true;
             } catch (RuntimeException ex2) {
                 // Only a RuntimeException wrapping DeadObjectException is tolerated. Any other is
@@ -85,7 +92,7 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
                 if (!(ex2.getCause() instanceof DeadObjectException)) {
                     throw ex2;
                 }
-                DebugLog.logError("ultra.lite.mod.common.AndroidDeviceUtil", ex2, "got a dead object exception.");
+                Logger2.logError("ultra.lite.mod.common.AndroidDeviceUtil", ex2, "got a dead object exception.");
                 failed = true;
             }
             if (!failed) {
@@ -137,7 +144,7 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
     }
 
     public static final boolean isFlagEnabled() {
-        return (BuildFlags.FLAGS.bits & 0x2) != 0x0;
+        return (BuildFlags.config.flags & 0x2) != 0x0;
     }
 
     /**
@@ -147,9 +154,9 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
         return AndroidDeviceUtil.isServiceConnected() && (mode != 3 || !isBuildTimeInFuture()) && status.state != status.other.state;
     }
 
-    public Recorder createTransport(final CacheStore eventRecorder, final int n) {
+    public AnalyticsLogger createTransport(final CacheStore eventRecorder, final int n) {
         if (!(this instanceof ClassMarkerInitializer)) {
-            return new Recorder(eventRecorder, n);
+            return new AnalyticsLogger(eventRecorder, n);
         }
         return new MarkedRecorder(eventRecorder, n);
     }
@@ -159,35 +166,35 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
      * the collected info and the connection token, and it advances the shared request counter.
      */
     public final Event2 buildLoginMessage() {
-        this.sessionLogger.record(EventKey.LOGIN_MESSAGE_BUILD_START);
-        AppGlobals.ensureInitialized();
+        this.sessionLogger.record(TraceEvent.LOGIN_MESSAGE_BUILD_START);
+        Analytics.ensureReady();
         final TraceScope traceScope = new TraceScope(19922967);
         final LoginWriter loginMessage;
         try {
             final BuildFlags loginState = this.loginState;
-            final Recorder sessionLogger = this.sessionLogger;
+            final AnalyticsLogger sessionLogger = this.sessionLogger;
             if (!LocalServerResolver.isUsingLocalServer() && TestRun.isEndToEndOrPerfTest()) {
                 TestRun.isProdEndToEndTest();
             }
-            final long clientId = PrefsStore.getLong("client_id", -1L);
+            final long clientId = Preferences.getLong("client_id", -1L);
             loginMessage = new LoginWriter(clientId);
-            final byte[] clientSecret = ClientSecrets.secretBytes;
-            final DeviceInfoCollector deviceInfo = AppGlobals.deviceInfo;
-            final LoginRequest info;
+            final byte[] clientSecret = ClientSecrets.clientSecret;
+            final DeviceInfoCollector deviceInfo = Analytics.deviceInfoCollector;
+            final DeviceInfo info;
             // Collection and taking the info reference share the lock that is used again at the
             // end to clear info.
             synchronized (deviceInfo.lock) {
-                DeviceInfoCollector.ensureCollected(deviceInfo, false);
+                DeviceInfoCollector.collect(deviceInfo, false);
                 info = deviceInfo.info;
             }
             final long queryStartTime = deviceInfo.queryStartTime;
             // These events use the collector's own timestamps, so the log shows when collection
             // actually ran rather than the current time.
-            Recorder.recordAt(sessionLogger, EventKey.LOGIN_MESSAGE_PRECOMPUTE_START, queryStartTime, null);
+            AnalyticsLogger.recordAt(sessionLogger, TraceEvent.LOGIN_MESSAGE_PRECOMPUTE_START, queryStartTime, null);
             final long collectedAt = deviceInfo.collectedAt;
-            Recorder.recordAt(sessionLogger, EventKey.LOGIN_MESSAGE_PRECOMPUTE_END, collectedAt, null);
-            sessionLogger.record(EventKey.LOGIN_MESSAGE_NON_CACHED_START);
-            final boolean availability = PlayServicesChecker.isAvailable(AppContext.getContext());
+            AnalyticsLogger.recordAt(sessionLogger, TraceEvent.LOGIN_MESSAGE_PRECOMPUTE_END, collectedAt, null);
+            sessionLogger.record(TraceEvent.LOGIN_MESSAGE_NON_CACHED_START);
+            final boolean availability = PlayServicesChecker.isAvailable(AppContextHolder.getContext());
             // Bit 0x2 is set when Play Services is available. The status adds 0x8 for 0, 0x10 for
             // 2, 0x18 (both) for 3, 0x20 for 4 and 0x28 for any other value except 5, which adds
             // nothing. Bit 0x4 is added below for the network. The largest value, 0x2E, fits in a
@@ -196,7 +203,7 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
             if (availability) {
                 bits = 0x2;
             }
-            switch (PlayServicesChecker.getStatus(AppContext.getContext())) {
+            switch (PlayServicesChecker.getStatus(AppContextHolder.getContext())) {
                 case 0: {
                     bits = (bits | 0x8);
                     break;
@@ -226,25 +233,25 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
             info.batteryLevel = AndroidDeviceUtil.getBatteryPercent();
             info.launchMillis = (int) PerfLogger.elapsedMillis();
             info.timestampMillis = System.currentTimeMillis();
-            info.browserExperimentEnabled = ExperimentStore.isEnabled(Experiment.BROWSER.id);
+            info.browserExperimentEnabled = ExperimentGate.isEnabled(Experiment.BROWSER);
             // Each capability is a separate bit. Exactly one of 1<<24 and 1<<25 is set, depending
             // on whether the app was installed from the Play Store. Bit 2 is always set.
-            long capabilityFlags = (AnimationSupport.isAnimationEnabled() ? 524288L : 0L);
-            capabilityFlags |= (ExperimentStore.isEnabled(Experiment.OKHTTP.id) ? 8388608L : 0L);
+            long capabilityFlags = (AnimationSupport.isSupported() ? 524288L : 0L);
+            capabilityFlags |= (ExperimentGate.isEnabled(Experiment.OKHTTP) ? 8388608L : 0L);
             final boolean installedFromPlayStore = PlayStoreChecker.isInstalledFromPlayStore();
             capabilityFlags |= (installedFromPlayStore ? 0L : 16777216L);
             capabilityFlags |= (installedFromPlayStore ? 33554432L : 0L);
-            capabilityFlags |= (CertificatePinning.enabled ? 1048576L : 0L);
-            final AccessibilityManager accessibilityManager = (AccessibilityManager) AppContext.getContext().getSystemService("accessibility");
+            capabilityFlags |= (CertPinningConfig.INSTANCE.pinningTrustManagers != null ? 1048576L : 0L);
+            final AccessibilityManager accessibilityManager = (AccessibilityManager) AppContextHolder.getContext().getSystemService("accessibility");
             capabilityFlags |= (accessibilityManager.isTouchExplorationEnabled() ? 67108864L : 0L);
             if (MonitorHolder.monitor == null) {
                 MonitorHolder.monitor = new Monitor();
             }
             capabilityFlags |= (MonitorState.isActive() ? 536870912L : 0L);
-            capabilityFlags |= ((GoogleApiAvailability.A00.isGooglePlayServicesAvailable(AppContext.getContext()) == 0) ? 1073741824L : 0L);
+            capabilityFlags |= ((GoogleApiAvailability.A00.isGooglePlayServicesAvailable(AppContextHolder.getContext()) == 0) ? 1073741824L : 0L);
             capabilityFlags |= 2L;
             info.capabilityFlags = capabilityFlags;
-            sessionLogger.record(EventKey.LOGIN_MESSAGE_NON_CACHED_END);
+            sessionLogger.record(TraceEvent.LOGIN_MESSAGE_NON_CACHED_END);
             // Dimensions are narrowed to short, so values above 32767 wrap.
             info.width = (short) loginState.surface.getWidth();
             info.height = (short) loginState.surface.getHeight();
@@ -255,7 +262,7 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
             info.reboundBuffer = clientSecret;
             final boolean debugMode = loginState.debugMode;
             final boolean systemDarkMode = sessionLogger.enabled && sessionLogger.checkFlag()
-                    && ExperimentFlags.isEnabled(ConfigReader.getIntWithDefault(1663, 40));
+                    && ExperimentFlags.isEnabled(FeatureFlags.getInt(1663, 40));
             int n4;
             if (debugMode) {
                 n4 = 2;
@@ -279,7 +286,7 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
             info.sequenceId = (loginState.requestCounter = SharedCounter.INSTANCE.counter.getAndIncrement());
             info.capabilities = loginState.capabilities;
             info.appVersionCode = (short) loginState.clientFlags;
-            info.densityDpi = (short) AppContext.getContext().getResources().getDisplayMetrics().densityDpi;
+            info.densityDpi = (short) AppContextHolder.getContext().getResources().getDisplayMetrics().densityDpi;
             info.fontMap = loginState.device.getFontMap();
             info.requestId = loginState.device.getRequestId();
             final byte[] experimentsBytes;
@@ -287,7 +294,7 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
             // excluded, it is a single varint 0, which is the same format with no entries.
             if (loginState.includeExperiments) {
                 final ByteBufferWriter featureWriter = new ByteBufferWriter();
-                final ConfigSource config = ConfigReader.config;
+                final FlagStore config = FeatureFlags.store;
                 final List<ExperimentalFeature> list = new ArrayList<ExperimentalFeature>();
                 for (final ExperimentalFeature experimentalFeature : ExperimentalFeature.values()) {
                     final int configKey = experimentalFeature.configKey;
@@ -338,8 +345,6 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
                                 include = false;
                                 break;
                             case FLIPPER_STATUS:
-                                if (AppGlobals.flipperHolder.client != null) {
-                                }
                                 include = false;
                                 break;
                             case MOBILELAB_GATING_OVERRIDES:
@@ -357,14 +362,14 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
                 }
                 // The count goes first, so the selection above must be complete before anything is
                 // written.
-                Serializers.VAR_INT.write(featureWriter, list.size());
+                FeatureCodec.VAR_INT.write(featureWriter, list.size());
                 // Each selected feature writes its typeId, then a value through its own codec, in
                 // ExperimentalFeature.values() order. A selected feature with no case here makes
                 // the build throw IllegalArgumentException. That includes any feature that is
                 // forced on by config.
                 for (final ExperimentalFeature experimentalFeature2 : list) {
-                    Serializers.VAR_INT.write(featureWriter, experimentalFeature2.typeId);
-                    final Serializers codec = experimentalFeature2.codec;
+                    FeatureCodec.VAR_INT.write(featureWriter, experimentalFeature2.typeId);
+                    final FeatureCodec codec = experimentalFeature2.codec;
                     Object value;
                     switch (experimentalFeature2) {
                         // The payload is a nested byte array holding varint64 -1 followed by
@@ -372,11 +377,11 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
                         case DEPRECATED_IS_PERSISTENT_PROPS_STAMP: {
                             final ByteBufferWriter stampWriter = new ByteBufferWriter();
                             VarInt64Codec.writeVarint64(-1L, stampWriter);
-                            BooleanCodec.INSTANCE.write(false, stampWriter);
+                            Serializers.booleanSerializer.write(false, stampWriter);
                             stampWriter.flip();
-                            final byte[] stamp = new byte[stampWriter.size()];
+                            final byte[] stamp = new byte[stampWriter.remaining()];
                             value = stamp;
-                            stampWriter.readInto(stamp);
+                            stampWriter.readBytes(stamp);
                             break;
                         }
                         case DEPRECATED_WAS_PRIMED:
@@ -389,9 +394,9 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
                         case IP_POOL_TYPE: {
                             final ZeroBalanceState zeroBalanceState = loginState.zeroBalance.zeroBalanceState;
                             final StickyState stickyState = zeroBalanceState.stickyState;
-                            int code = zeroBalanceState.currentPool.code;
+                            int code = zeroBalanceState.currentPool.tierCode;
                             if (code > 1) {
-                                SoftErrors.report("ZeroBalanceFallbackState", "IP Pool Type value not supported for sending in Login message (should be 0 or 1)");
+                                Logger2.warn("ZeroBalanceFallbackState", "IP Pool Type value not supported for sending in Login message (should be 0 or 1)");
                             }
                             if (stickyState.attempted) {
                                 code = code | 0x2 | stickyState.startType.code << 2;
@@ -406,7 +411,7 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
                             value = NavigationHistory.clientHistoryEnabled;
                             break;
                         case SERVER_REBOUND_BUFFER:
-                            value = ConfigReader.config.getBytes(956);
+                            value = FeatureFlags.store.getBytes(956);
                             if (value == null) {
                                 value = null;
                             }
@@ -488,7 +493,7 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
                                     jsonObject.put("qe", jsonObject3);
                                 }
                                 catch (JSONException ex) {
-                                    SoftErrors.report("MobileLabGatingOverrides", "JSON parsing error.", ex);
+                                    Logger2.error("MobileLabGatingOverrides", ex, "JSON parsing error.");
                                 }
                                 value = jsonObject.toString();
                             }
@@ -514,7 +519,7 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
             final short height = info.height;
             final long freeMemory = info.freeMemory;
             final long tscValue = info.tscValue;
-            final byte networkType = info.networkType;
+            final byte networkType = info.networkType.byteValue();
             final byte compatibilityModel = info.compatibilityModel;
             final int osVersion = info.osVersion;
             final long timestampMillis = info.timestampMillis;
@@ -542,7 +547,7 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
             final String buildId = info.buildId;
             final short fontScale = info.fontScale;
             final String ipAddress = info.ipAddress;
-            final AccessToken accessToken = info.accessToken;
+            final AccessToken accessToken = info.userId;
             final String appName = info.appName;
             final String buildTagSuffix = info.buildTagSuffix;
             final String connectionType = info.connectionType;
@@ -676,11 +681,11 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
             // This reads the previously stored CRC before possibly overwriting it, so the
             // off-thread task compares the new value against the old one. The new CRC is stored
             // only when bit 0x1 of the network config is set.
-            if (ConfigReader.getInt(1143) != 0) {
-                final int cachedCrc = PrefsStore.getInt("pref_key_font_cache_crc", -1);
+            if (FeatureFlags.getInt(1143) != 0) {
+                final int cachedCrc = Preferences.getInt("pref_key_font_cache_crc", -1);
                 IoExecutor.INSTANCE.submit(new CacheSyncLogTask(fontCrc, cachedCrc));
-                if ((NetworkConfigHolder.configValue.bits & 0x1) != 0x0) {
-                    PrefsStore.setInt("pref_key_font_cache_crc", fontCrc);
+                if ((NetworkConfigHolder.configValue.value & 0x1) != 0x0) {
+                    Preferences.putInt("pref_key_font_cache_crc", fontCrc);
                 }
             }
             writer.putByte(flags4);
@@ -699,7 +704,7 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
                 writer.putString(accessToken.token);
                 writer.putString(accessToken.secret);
             }
-            writer.putByte(n8 != 0 ? (byte) (accessToken.flags & 0xF) : (byte) 0);
+            writer.putByte(n8 != 0 ? (byte) (accessToken.source & 0xF) : (byte) 0);
             writer.putString(appName);
             writer.putString(buildTagSuffix);
             writer.putByte((byte) 1);
@@ -712,14 +717,14 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
             // The battery level is sent as the raw IEEE bits of the float.
             writer.putInt(Float.floatToIntBits(batteryLevel));
             writer.putByte((byte) (charging ? 1 : 0));
-            writer.putByte(ConnectionQuality.DEFAULT.code);
+            writer.putByte(ConnectionQuality.UNKNOWN_QUALITY.code);
             writer.putInt(0);
             writer.putString(osBuild);
             writer.putInt(sessionCounter);
             writer.putBytes(experimentsBytes);
             VarInt32Codec.writeVarint32(numPendingRequests, writer);
             writer.putString(deviceName);
-            Serializers.BYTE_ARRAY.write(writer, reboundBuffer);
+            FeatureCodec.BYTE_ARRAY.write(writer, reboundBuffer);
             writer.putByte(ProtocolCodes.toByte(loggingKeyType));
             VarInt32Codec.writeVarint32(batchId, writer);
             writer.putInt(sequenceId);
@@ -742,21 +747,21 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
             throw t;
         }
         traceScope.close();
-        this.sessionLogger.record(EventKey.LOGIN_MESSAGE_BUILD_END);
+        this.sessionLogger.record(TraceEvent.LOGIN_MESSAGE_BUILD_END);
         return loginMessage;
     }
 
     /**
      * ClassMarkerInitializer instances with flag 0x400 get their own single-thread dispatcher. All
-     * others share ExecutorHolder.executor.
+     * others share ExecutorHolder.singleExecutor.
      */
     public void initDispatcher() {
         if (!(this instanceof ClassMarkerInitializer)) {
-            this.dispatcher = new TimerScheduler(ExecutorHolder.executor);
+            this.dispatcher = new TimerScheduler(ExecutorHolder.singleExecutor);
             return;
         }
-        ((ClassMarkerInitializer) this).dispatcher = new TimerScheduler((BuildFlags.FLAGS.bits & 0x400) != 0
-                ? new SingleThreadExecutor("GCM-DISPATCHER", -3) : ExecutorHolder.executor);
+        ((ClassMarkerInitializer) this).dispatcher = new TimerScheduler((BuildFlags.config.flags & 0x400) != 0
+                ? new SingleThreadExecutor("GCM-DISPATCHER", -3) : ExecutorHolder.singleExecutor);
     }
 
     public void onInit() {
@@ -768,7 +773,7 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
     public void registerConnectivityListener() {
         if (this instanceof ClassMarkerInitializer) {
             final ClassMarkerInitializer initializer = (ClassMarkerInitializer) this;
-            if ((BuildFlags.FLAGS.bits & 0x800) != 0) {
+            if ((BuildFlags.config.flags & 0x800) != 0) {
                 final ConnectivityListener connectivityListener = new ConnectivityListener(initializer);
                 ConnectivityReceiver.listeners.add(connectivityListener);
             }
@@ -783,8 +788,8 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
         if (this.connection != null) {
             final AbstractTcpGateway gateway = this.connection;
             final NoOpListener noOpListener = NoOpListener.INSTANCE;
-            gateway.incomingListener = noOpListener;
-            gateway.reader.handler.listener = noOpListener;
+            gateway.listener = noOpListener;
+            gateway.incomingQueue.listener.listener = noOpListener;
             gateway.changeConnectionStateTo(3);
         }
     }
@@ -847,7 +852,7 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
      * onStart already ran, the connection step is posted to the new listener. The listener must
      * not be null.
      */
-    public final void setConnectionListener(final MessengerSession listener) {
+    public final void setConnectionListener(final ActiveSession listener) {
         final boolean isConnectionRequested;
         synchronized (this.stateLock) {
             this.listener = listener;
@@ -897,7 +902,7 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
     public final void onResume() {
         PerfTracker.getInstance().logNamedEvent("connecting", this.sessionLogger);
         if (this.listener != null) {
-            this.listener.callbacks.post(new ConnectingTask(this));
+            this.listener.callbacks.post(new ConnectingTask(this.listener, false));
         }
     }
 

@@ -3,10 +3,10 @@ package app.core;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ListCodec implements ClassCodec {
-    public final Codec elementCodec;
+public final class ListCodec implements TypedSerializer {
+    public final ArraySerializer elementCodec;
 
-    public ListCodec(Codec elementCodec) {
+    public ListCodec(ArraySerializer elementCodec) {
         this.elementCodec = elementCodec;
     }
 
@@ -35,7 +35,7 @@ public final class ListCodec implements ClassCodec {
     }
 
     @Override public final Object read(DataReader data) {
-        Serializer serializer = CodecSerializer.readCodec(data);
+        ValueSerializer serializer = CodecSerializer.readCodec(data);
         int size = data.readRawUnsignedShort();
 
         // The result is always an ArrayList, whatever List type was written.
@@ -46,4 +46,7 @@ public final class ListCodec implements ClassCodec {
 
         return result;
     }
+
+    /** The codec the registry hands out: elements of any registered kind, null included. */
+    public static final ListCodec A00 = new ListCodec(Serializers.objectSerializer);
 }

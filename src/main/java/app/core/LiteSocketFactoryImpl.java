@@ -103,8 +103,8 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
             fieldMap.put("should_use_ssl", Boolean.valueOf(mShouldBuildSSL));
             fieldMap.put("retrieval_timeout", EarlySocketConfig.retrievalTimeoutMillis);
             if (ModularityConfig.getInstance().hasFlag(TraceEvent.EARLY_SOCKET_CREATION_START)) {
-                PerfTracker.getInstance().logEventAt(TraceEvent.EARLY_SOCKET_CREATION_START, PerfLogger.elapsedMillisSince(earlySocket.getTiming(TimingKey.REFERENCE_TIME)), marauder);
-                PerfTracker.getInstance().logEventAt(TraceEvent.EARLY_SOCKET_CREATION_END, PerfLogger.elapsedMillisSince(earlySocket.getTiming(TimingKey.TIME_TO_SOCKET_CONNECTED)), marauder);
+                PerfTracker.getInstance().logEventAt(TraceEvent.EARLY_SOCKET_CREATION_START, PerfLogger.toElapsedMillis(earlySocket.getTiming(TimingKey.REFERENCE_TIME)), marauder);
+                PerfTracker.getInstance().logEventAt(TraceEvent.EARLY_SOCKET_CREATION_END, PerfLogger.toElapsedMillis(earlySocket.getTiming(TimingKey.TIME_TO_SOCKET_CONNECTED)), marauder);
                 PerfTracker.getInstance().logEventAt(TraceEvent.EARLY_SOCKET_USAGE_START, startUseTimeMillis, marauder);
                 PerfTracker.getInstance().logEventAt(TraceEvent.EARLY_SOCKET_RETRIEVAL_END, earlySocketRetrievalEndTime, marauder);
                 PerfTracker.getInstance().addEvent(TraceEvent.EARLY_SOCKET_USAGE_END, PerfLogger.elapsedMillis(), fieldMap, marauder);
@@ -120,9 +120,9 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
         boolean logGenericEarlySocketInfo = (EarlySocketConfig.flags & 2) != 0;
         if (logGenericEarlySocketInfo) {
             AnalyticsEventBuilder aeb = new AnalyticsEventBuilder("early_socket_event");
-            aeb.addString("phase", eventType);
-            aeb.addFields(eventData);
-            CacheEventBus.instance.post(new EarlySocketUsageTask(aeb));
+            aeb.putString("phase", eventType);
+            aeb.values.putAll(eventData);
+            IoExecutor.INSTANCE.execute(new EarlySocketUsageTask(aeb));
         }
     }
 
@@ -182,7 +182,7 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
         fields.put("time_to_early_socket_connected", Long.valueOf(usedEarlySocketConnectedTime - referenceTime));
         String mConnectionErrorMessage = earlySocket.errorMessage;
         // The error message field is added only when the message is non-empty.
-        if (!StringUtils.isEmpty(mConnectionErrorMessage)) {
+        if (!StringUtils.isNullOrEmpty(mConnectionErrorMessage)) {
             fields.put("connection_error_message", mConnectionErrorMessage);
         }
         fields.put("socket_creation_mode", earlySocket.creationMode);
@@ -194,11 +194,11 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
     public static boolean shouldUseFizz(ResolvedAddress resolvedAddress) {
         // Fizz is used only when SSL is required, the experiment is on and bit 4 of the provider
         // flags is set.
-        return shouldUseSsl(resolvedAddress) && ExperimentGate.isEnabled(Experiment.FIZZ) && (DefaultProvider.sCurrent.flags & 4) != 0;
+        return shouldUseSsl(resolvedAddress) && ExperimentGate.isEnabled(Experiment.FIZZ) && (DefaultProvider.sCurrent.value & 4) != 0;
     }
 
     public static boolean shouldUseSsl(ResolvedAddress resolvedAddress) {
-        String hostName = resolvedAddress.connectionTarget.key.hostName;
+        String hostName = resolvedAddress.connectionTarget.host.host;
         // End-to-end and perf test runs that set a server host never use SSL.
         boolean mDoNotUseSSL = TestRun.isEndToEndOrPerfTest() && TestRun.getProperty("facebook.lite.ServerHost") != null;
         if (mDoNotUseSSL) {
@@ -243,10 +243,10 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
                 Context mContext = this.context;
                 // A connector is created only when the gate is enabled and bit 4 of the provider
                 // flags is set. Otherwise mCallable stays null and the method returns null.
-                if (ExperimentGate.isEnabled(DefaultProvider.sDefaultType) && (DefaultProvider.sCurrent.flags & 4) != 0) {
-                    String sslHost = resolvedAddress.connectionTarget.key.sslHost;
+                if (ExperimentGate.isEnabled(DefaultProvider.sDefaultType) && (DefaultProvider.sCurrent.value & 4) != 0) {
+                    String sslHost = resolvedAddress.connectionTarget.host.host;
                     Preconditions2.checkNotNull(sslHost);
-                    boolean shouldUseSNI = (DefaultProvider.sCurrent.flags & 8) != 0;
+                    boolean shouldUseSNI = (DefaultProvider.sCurrent.value & 8) != 0;
                     ScopedTimer findConnectorClass = ModuleTracker.create("find_class_fizz_connector");
                     Analytics.getMetrics().markerPointDefault(38076418, Thread.currentThread().hashCode(), "find_class_fizz_connector_start", null);
                     Class<?> mCreator;
@@ -263,9 +263,9 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
                     ScopedTimer constructCallable = ModuleTracker.create("construct_fizz_connector");
                     // When bit 32 is set and the host ends with ".facebook.com", a fixed identity
                     // string is passed to the connector in place of the SSL host.
-                    boolean isSnaptu = (DefaultProvider.sCurrent.flags & 32) != 0 && sslHost.endsWith(".facebook.com");
+                    boolean isSnaptu = (DefaultProvider.sCurrent.value & 32) != 0 && sslHost.endsWith(".facebook.com");
                     try {
-                        mCallable = (ResultCallable) mCallableConstructor.newInstance(mContext, resolvedAddress, isSnaptu ? "snaptu-psk-identity" : sslHost, Boolean.valueOf(shouldUseSNI), Boolean.valueOf((DefaultProvider.sCurrent.flags & 64) != 0), Integer.valueOf(fd));
+                        mCallable = (ResultCallable) mCallableConstructor.newInstance(mContext, resolvedAddress, isSnaptu ? "snaptu-psk-identity" : sslHost, Boolean.valueOf(shouldUseSNI), Boolean.valueOf((DefaultProvider.sCurrent.value & 64) != 0), Integer.valueOf(fd));
                     } finally {
                         constructCallable.close();
                     }
@@ -319,7 +319,7 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
         try {
             ComputedResult connection;
             if (shouldUseSsl(resolvedAddress)) {
-                ConnectionKey key = resolvedAddress.connectionTarget.key;
+                ConnectionKey key = resolvedAddress.connectionTarget.host;
                 int timeoutMillis = resolvedAddress.connectionTarget.timeoutMillis;
                 ScopedTimer build = ModuleTracker.create("simple_ssl_socket_create");
                 Analytics.getMetrics().markerPointDefault(38076417, Thread.currentThread().hashCode(), "socket_creation_start", null);
@@ -336,14 +336,14 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
                         // The session cache is optional. Without it the default factory is used,
                         // and with it the handshake timeout is passed as 0.
                         SSLCertificateSocketFactory corSSLCertificateSocketFactory = (SSLCertificateSocketFactory) (sessionCache == null ? SSLCertificateSocketFactory.getDefault() : SSLCertificateSocketFactory.getDefault(0, sessionCache));
-                        TrustManager[] corCustomTrustManagers = CertPinningConfig.INSTANCE.trustManagers;
+                        TrustManager[] corCustomTrustManagers = CertPinningConfig.INSTANCE.pinningTrustManagers;
                         if (corCustomTrustManagers != null) {
                             corSSLCertificateSocketFactory.setTrustManagers(corCustomTrustManagers);
                         }
                         if (socket != null) {
                             // This layers SSL over an already connected socket. With autoClose
                             // true, closing the SSL socket also closes the underlying one.
-                            untaggedSocket = corSSLCertificateSocketFactory.createSocket(socket, key.sslHost, key.port, true);
+                            untaggedSocket = corSSLCertificateSocketFactory.createSocket(socket, key.host, key.port, true);
                         } else {
                             untaggedSocket = corSSLCertificateSocketFactory.createSocket();
                         }
@@ -354,12 +354,12 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
                 }
                 Analytics.getMetrics();
                 try (TraceScope afterInitSocket = new TraceScope(19922954)) {
-                    SocketTagger.getInstance().tag(untaggedSocket, key.sslHost);
+                    SocketTagger.getInstance().tag(untaggedSocket, key.host);
                 }
                 // The host name and resolved address are stored before connecting, so they are
                 // recorded even when the connect fails.
-                MarauderPrefs.putString("last_hostname", key.hostName);
-                MarauderPrefs.putString("last_hostname_ip", resolvedAddress.address.toString());
+                Preferences.putString("last_hostname", key.host);
+                Preferences.putString("last_hostname_ip", resolvedAddress.address.toString());
                 // Outside localhost test runs, the SSL connection always goes to port 443,
                 // whatever key.port holds.
                 int port = TestRun.isLocalhost() ? key.port : 443;
@@ -375,7 +375,7 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
                         if (!untaggedSocket.isConnected()) {
                             untaggedSocket.connect(socketAddress, timeoutMillis);
                         }
-                        connection = new SocketConnection(resolvedAddress.connectionTarget.key, untaggedSocket);
+                        connection = new SocketConnection(resolvedAddress.connectionTarget.host, untaggedSocket);
                     } finally {
                         trackConnect.close();
                         Analytics.getMetrics().markerPointDefault(38076417, Thread.currentThread().hashCode(), "ssl_socket_connect_end", null);
@@ -390,18 +390,18 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
                     SSLSocket corSsl = (SSLSocket) untaggedSocket;
                     // A host name mismatch throws SSLException. Being an IOException, it is
                     // rethrown unchecked through the catch below.
-                    new BrowserCompatHostnameVerifier().verify(key.sslHost, corSsl);
+                    new BrowserCompatHostnameVerifier().verify(key.host, corSsl);
                 }
             } else {
                 Analytics.getMetrics();
                 try (TraceScope initSocket = new TraceScope(19922953)) {
                     Socket plainSocket = new Socket();
-                    InetSocketAddress socketAddress = new InetSocketAddress(resolvedAddress.address, resolvedAddress.connectionTarget.key.port);
+                    InetSocketAddress socketAddress = new InetSocketAddress(resolvedAddress.address, resolvedAddress.connectionTarget.host.port);
                     int timeoutMillis = resolvedAddress.connectionTarget.timeoutMillis;
                     if (!plainSocket.isConnected()) {
                         plainSocket.connect(socketAddress, timeoutMillis);
                     }
-                    connection = new SocketConnection(resolvedAddress.connectionTarget.key, plainSocket);
+                    connection = new SocketConnection(resolvedAddress.connectionTarget.host, plainSocket);
                 }
             }
             // Drop the connection if the thread was interrupted meanwhile.
@@ -430,7 +430,7 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
                 if (fizzSocketConnected != null) {
                     return fizzSocketConnected;
                 }
-                Logger2.logWarning("LiteSocketFactoryImpl", "Failed to build a fizz-based socket. Falling back to a regular socket.");
+                Logger2.warn("LiteSocketFactoryImpl", "Failed to build a fizz-based socket. Falling back to a regular socket.");
             }
             ScopedTimer build = ModuleTracker.create("build_simple_socket");
             Analytics.getMetrics().markerStartWithInstance(38076417, Thread.currentThread().hashCode());
@@ -494,7 +494,7 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
                         // match it is reset to 0 so the value does not act as a real read timeout
                         // afterwards.
                         if (tcpSocket.getSoTimeout() != 711) {
-                            Logger2.logMessage("LiteSocketFactoryImpl", "EarlySocket magic doesn't match!");
+                            Logger2.warn("LiteSocketFactoryImpl", "EarlySocket magic doesn't match!");
                             earlySocketValidityResult = Constants.DIFFERENT_MAGIC_VALUE;
                         } else {
                             tcpSocket.setSoTimeout(0);
@@ -547,7 +547,7 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
                 if (shouldUseSsl(resolvedAddress)) {
                     usedSocketMode = EarlySocketMode.EARLY_SSL_SOCKET;
                     Socket socket2 = earlySocket.socket;
-                    SocketConnection socketConnected2 = new SocketConnection(resolvedAddress.connectionTarget.key, socket2);
+                    SocketConnection socketConnected2 = new SocketConnection(resolvedAddress.connectionTarget.host, socket2);
                     SocketHandle earlySslHandle = new SocketHandle(socketConnected2, resolvedAddress, true);
                     socketConnected = earlySslHandle;
                     return earlySslHandle;
@@ -581,7 +581,7 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
                     }
                     return null;
                 }
-                Logger2.logWarning("LiteSocketFactoryImpl", "Failed to build an early-socket-based fizz socket. Falling back to a regular early-socket.");
+                Logger2.warn("LiteSocketFactoryImpl", "Failed to build an early-socket-based fizz socket. Falling back to a regular early-socket.");
             }
             // This is reached when Fizz is not wanted or failed. Plain SSL is then layered over
             // the early TCP socket.
@@ -589,7 +589,7 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
             if (socketConnected != null) {
                 usedSocketMode = EarlySocketMode.SIMPLE_SOCKET;
             } else {
-                Logger2.logWarning("LiteSocketFactoryImpl", "Failed to build a socket based on the Early Socket.");
+                Logger2.warn("LiteSocketFactoryImpl", "Failed to build a socket based on the Early Socket.");
             }
         } finally {
             // Every path that leaves the mode NOT_USED closes the early socket and releases it.

@@ -11,7 +11,7 @@ public final class LocalServerFinder extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] objArr) {
         // A stored preference wins without probing the network.
-        String cachedServerAddress = Preferences.getStringWithDefault("local_server_ip", null);
+        String cachedServerAddress = Preferences.getString("local_server_ip", null);
         if (cachedServerAddress != null) {
             return cachedServerAddress;
         }

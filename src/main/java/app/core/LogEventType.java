@@ -14,4 +14,12 @@ public final class LogEventType {
     public static final Integer INVALID = 0;
     public static final Integer UNENCRYPTED = 1;
     public static final Integer ENCRYPTED = 2;
+
+
+    // Priority of early socket (marauder) analytics events.
+    public static final Integer MARAUDER = 1;
+
+    // Why session state is reset: DEFAULT_TYPE keeps the sticky zero-balance attempt.
+    public static final Integer DEFAULT_TYPE = 0;
+    public static final Integer RESET_TYPE = 1;
 }

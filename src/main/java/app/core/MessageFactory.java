@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Makes outgoing messages by type code.
+ * Makes outgoing messages by type code: an empty Event2 body that grows as it is written.
  */
 public final class MessageFactory {
-    public static FramedBuffer create(int typeCode) {
-        return new FramedBuffer(typeCode, 32);
+    public static Event2 create(int typeCode) {
+        return new Event2(typeCode, 40);
     }
 }

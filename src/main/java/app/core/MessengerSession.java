@@ -4,5 +4,5 @@ package app.core;
  * The session that sends messages to the gateway.
  */
 public interface MessengerSession {
-    void send(FramedBuffer message);
+    void send(Event2 message);
 }

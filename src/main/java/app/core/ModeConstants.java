@@ -6,4 +6,9 @@ public final class ModeConstants {
      */
     public static final TypedSerializer primaryValue = new ListCodec(Serializers.shortSerializer);
     public static final TypedSerializer secondaryValue = new ListCodec(Serializers.intSerializer);
+
+    /** Channel mode codes of an inline video (ChannelState.mode). */
+    public static final Integer MODE_NONE = 0;
+    public static final Integer MODE_CHANNEL = 1;
+    public static final Integer MODE_FULL = 2;
 }

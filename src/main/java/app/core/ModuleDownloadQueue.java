@@ -29,7 +29,7 @@ public final class ModuleDownloadQueue {
      * A queue that is not deferred drops every message. Until ready, messages are buffered in
      * order; after that the caller blocks, holding this lock, until the primary latch opens.
      */
-    public final synchronized void enqueue(FramedBuffer framedBuffer) {
+    public final synchronized void enqueue(Event2 framedBuffer) {
         if (deferred) {
             if (ready) {
                 ReadySignal readySignal = primaryReady;

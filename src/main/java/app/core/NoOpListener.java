@@ -32,7 +32,7 @@ public enum NoOpListener implements FullSink {
     }
 
     @Override
-    public final void onState(FramedReadable networkSessionEvent) {
+    public final void onState(IncomingMessage networkSessionEvent) {
     }
 
     @Override

@@ -18,4 +18,9 @@ public final class PlayServicesChecker {
             return false;
         }
     }
+
+    /** The availability status code of Play services (0 available; see GoogleApiAvailability). */
+    public static int getStatus(Context context) {
+        return com.google.android.gms.common.GoogleApiAvailability.A00.isGooglePlayServicesAvailable(context);
+    }
 }

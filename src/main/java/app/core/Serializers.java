@@ -17,5 +17,5 @@ public final class Serializers {
     public static final ArraySerializer objectSerializer = new NullValueSerializer();
     public static final ArraySerializer enumSerializer = new ValueSerializer2();
     public static final ValueSerializer nullableSerializer = new ValueSerializer2();
-    public static final ArraySerializer intSerializer = new IntArraySerializer();
+    public static final TypedSerializer intSerializer = new IntArraySerializer();
 }

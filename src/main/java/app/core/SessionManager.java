@@ -38,4 +38,7 @@ public abstract class SessionManager {
     }
 
     public abstract void onStart();
+
+    /** Whether the gateway connection is connected or connecting. */
+    public abstract boolean isActive();
 }

@@ -3,10 +3,10 @@ package app.core;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class SetCodec implements ClassCodec {
-    public final Codec elementCodec;
+public final class SetCodec implements TypedSerializer {
+    public final ArraySerializer elementCodec;
 
-    public SetCodec(Codec elementCodec) {
+    public SetCodec(ArraySerializer elementCodec) {
         this.elementCodec = elementCodec;
     }
 
@@ -35,7 +35,7 @@ public final class SetCodec implements ClassCodec {
     }
 
     @Override public final Object read(DataReader data) {
-        Serializer serializer = CodecSerializer.readCodec(data);
+        ValueSerializer serializer = CodecSerializer.readCodec(data);
         int size = data.readRawUnsignedShort();
 
         // LinkedHashSet keeps the written order. Elements that decode as equal collapse, so the
@@ -47,4 +47,7 @@ public final class SetCodec implements ClassCodec {
 
         return result;
     }
+
+    /** The codec the registry hands out: elements of any registered kind, null included. */
+    public static final SetCodec A00 = new SetCodec(Serializers.objectSerializer);
 }

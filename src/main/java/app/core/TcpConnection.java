@@ -43,16 +43,16 @@ public final class TcpConnection {
         if (socket.getUnresolvedAddress() != null) {
             this.unresolvedAddress = socket.getUnresolvedAddress();
             if (!this.unresolvedAddress.matches(unresolvedSocketAddress)) {
-                DebugLog.reportWarning("TcpConnectionNative", "Unresolved socket address differs from fallback value", new RuntimeException("Unresolved socket address differs from fallback value"));
+                DebugLog.warn("TcpConnectionNative", "Unresolved socket address differs from fallback value");
             }
             // dogfoodVip is compared separately because matches may not cover it.
             if (this.unresolvedAddress.dogfoodVip != unresolvedSocketAddress.dogfoodVip) {
-                DebugLog.reportWarning("TcpConnectionNative", "Dogfood VIP differs from fallback value", new RuntimeException("Dogfood VIP differs from fallback value"));
+                DebugLog.warn("TcpConnectionNative", "Dogfood VIP differs from fallback value");
                 return;
             }
             return;
         }
-        DebugLog.reportError("TcpConnectionNative", "Socket must be annotated with matching UnresolvedSocketAddress", new RuntimeException("Socket must be annotated with matching UnresolvedSocketAddress"));
+        DebugLog.error("TcpConnectionNative", new RuntimeException("Socket must be annotated with matching UnresolvedSocketAddress"), "Socket must be annotated with matching UnresolvedSocketAddress");
         this.unresolvedAddress = unresolvedSocketAddress;
     }
 }

@@ -7,5 +7,5 @@ public abstract interface ValueSerializer
 {
   public abstract Object read(DataReader paramDataReader);
 
-  public abstract void write(Object value, DataBuffer paramDataBuffer);
+  public abstract void write(Object value, ByteBufferWriter paramDataBuffer);
 }

@@ -39,7 +39,7 @@ public final class VarInt32Codec {
      * Rejects negatives. Zero writes a single 0 byte because the loop writes nothing for it; e.g.
      * 300 writes 0xAC 0x02.
      */
-    public static void writeVarint32(int value, DataBuffer dataBuffer) {
+    public static void writeVarint32(int value, ByteBufferWriter dataBuffer) {
         if (value < 0) {
             throw new IllegalArgumentException("Received a negative varint32 value " + value);
         } else if (value == 0) {

@@ -27,7 +27,7 @@ public final class VarInt64Codec {
     /**
      * Rejects negatives. Zero writes a single 0 byte because the loop would write nothing.
      */
-    public static void writeVarint64(long value, DataBuffer dataBuffer) {
+    public static void writeVarint64(long value, ByteBufferWriter dataBuffer) {
         if (value < 0) {
             throw new IllegalArgumentException("Received a negative varint64 value " + value);
         }

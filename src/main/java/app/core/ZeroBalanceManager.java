@@ -43,7 +43,7 @@ public final class ZeroBalanceManager {
             String sessionId = PoolStorage.storageKey();
             poolStore.pools.put(sessionId, targetTier);
             Map<String, PoolTier> data = poolStore.pools;
-            PrefsStore.instance.putMap("vip_pool_cache", data);
+            PoolStorage.store(data);
         }
         boolean logEvent2 = false;
         if (zbm.zeroBalanceState.currentPool != targetTier || FeatureFlags.getBoolean(374, false)) {
@@ -51,7 +51,7 @@ public final class ZeroBalanceManager {
         }
         if (logEvent2) {
             PendingConnect checkResult = createCheckResult(zbm, targetTier, true);
-            pendingCallback.accept(checkResult);
+            pendingCallback.onResult(checkResult);
         }
     }
 
@@ -65,7 +65,7 @@ public final class ZeroBalanceManager {
 
 
         if (FeatureFlags.isEnabled(1108)) {
-            boolean isPlaySvcAvailable = PlayServicesChecker.check(AppContextHolder.get());
+            boolean isPlaySvcAvailable = PlayServicesChecker.isAvailable(AppContextHolder.get());
             PoolStorage poolStore = poolTask.zeroBalance.persistedPools;
             String sessionId = PoolStorage.storageKey();
             PoolTier startPool = (PoolTier) poolStore.pools.get(sessionId);
@@ -74,15 +74,15 @@ public final class ZeroBalanceManager {
             }
             // Read before the refresh below, so the check uses the previous open. The stamp is
             // refreshed only when Play services are unavailable.
-            long lastAppOpenTimestamp = PrefsStore.getLong("last_app_opened_metered_timestamp", 0L);
+            long lastAppOpenTimestamp = Preferences.getLong("last_app_opened_metered_timestamp", 0L);
             if (!isPlaySvcAvailable) {
-                PrefsStore.putLong("last_app_opened_metered_timestamp", System.currentTimeMillis());
+                Preferences.putLong("last_app_opened_metered_timestamp", System.currentTimeMillis());
             }
 
             // Needs no Play services, no active session, a stored non-FREE tier and a stamp at
             // least flag 1109 ms old (default 604800000 ms, seven days). A missing tier counts as
             // FREE, and a zero stamp never falls back.
-            shouldFallback = !isPlaySvcAvailable && !ActiveSession.isActive() && startPool != PoolTier.FREE && lastAppOpenTimestamp != 0 && (FeatureFlags.getLong(1109, 604800000L) + lastAppOpenTimestamp) <= System.currentTimeMillis();
+            shouldFallback = !isPlaySvcAvailable && !ActiveSession.isActive() && startPool != PoolTier.FREE && lastAppOpenTimestamp != 0 && (FeatureFlags.getLongOrDefault(1109, 604800000L) + lastAppOpenTimestamp) <= System.currentTimeMillis();
         } else {
             shouldFallback = false;
         }
@@ -105,7 +105,7 @@ public final class ZeroBalanceManager {
         TriggerJob triggerJob = new TriggerJob(this, pendingCallback);
 
         boolean isMWFFlagEnabled = FeatureFlags.isEnabled(1116);
-        RunConfig runConfig = this.startGate.config.runConfig;
+        RunConfig runConfig = this.startGate.runConfig;
 
         // Triggers 1, 4 and 5 start here only with an active mode-3 run config and an active
         // session.
@@ -128,7 +128,7 @@ public final class ZeroBalanceManager {
             boolean shouldFallback;
             if (trigger == 1 || (trigger == 5 && isUpdateFallbackOptConfigured)) {
                 // Cold start applies only when maxCount exceeds flag 704, default 3.
-                shouldFallback = JobRunner.canStart(this.startGate) && this.startGate.runState.session.limits.maxCount > FeatureFlags.getInt(704, 3);
+                shouldFallback = JobRunner.canStart(this.startGate) && this.startGate.maxCount > FeatureFlags.getInt(704, 3);
             } else {
                 shouldFallback = false;
             }
@@ -137,7 +137,7 @@ public final class ZeroBalanceManager {
                 Long startTime = this.startGate.startTime;
                 if (startTime != null) {
                     int elapsed = (int) (System.currentTimeMillis() - startTime);
-                    AppGlobals.get().recordMetric(56164353, (short) 2, elapsed);
+                    Analytics.getMetrics().logBlockingEventWithTimeout(56164353, (short) 2, elapsed);
                 }
                 JobPriority priority;
                 priority = new JobPriority(true, SessionStartType.COLD_START);

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Makes the zero-balance manager's trigger jobs.
+ */
+public final class JobFactory {
+}

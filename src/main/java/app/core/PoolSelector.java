@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Chooses among the gateway pools of the zero-balance manager.
+ */
+public final class PoolSelector {
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+/**
+ * The check at session start: the free pool after a sticky fallback, else the tier stored for the
+ * account (free when none); the result is ready to use at once.
+ */
+public final class StartJob implements Runnable {
+    public final ZeroBalanceManager manager;
+    public final ResultCallback callback;
+
+    public StartJob(ZeroBalanceManager manager, ResultCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        ZeroBalanceState state = manager.zeroBalanceState;
+        PoolTier tier = state.stickyState.attempted ? PoolTier.FREE : state.persistedPools.pools.get(PoolStorage.storageKey());
+        callback.onResult(ZeroBalanceManager.createCheckResult(manager, tier == null ? PoolTier.FREE : tier, true));
+    }
+}

@@ -1,0 +1,30 @@
+package ultra.lite.mod.net;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.core.ConnectivityListener;
+
+/**
+ * Tells the registered listeners whether the device has a network after each connectivity
+ * change.
+ */
+public final class ConnectivityReceiver extends BroadcastReceiver {
+    public static final List<ConnectivityListener> listeners = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        boolean connected = info != null && info.isConnected();
+        for (ConnectivityListener listener : listeners) {
+            listener.onConnectivityChanged(connected);
+        }
+    }
+}
