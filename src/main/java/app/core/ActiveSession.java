@@ -6,10 +6,18 @@ package app.core;
 public final class ActiveSession {
     public AnalyticsLogger recorder;
     public volatile long userId;
+    /** What the session told the gateway about itself. */
+    public final SessionInfo sessionInfo = new SessionInfo();
+    /** The store of the session's event dispatcher, once the session has one. */
+    public volatile CacheStore cacheStore;
 
     /** Active once the app controller holds a session. */
     public static boolean isActive() {
         return AppContext.INSTANCE.activeSession != null;
+    }
+
+    public CacheStore getCacheStore() {
+        return cacheStore;
     }
 
     public long getUserId() {

@@ -17,6 +17,10 @@ public final class AdServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
+        // A connection without a binder brings nothing to read.
+        if (service == null) {
+            return;
+        }
         try {
             binderQueue.put(service);
         } catch (InterruptedException e) {

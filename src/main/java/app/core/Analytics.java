@@ -33,6 +33,7 @@ public final class Analytics {
     public static PrimingState primingState;
     public static ConfigBundle configBundle;
     public static ImageFetcher imageFetcher;
+    public static final ImagePipeline imagePipeline = new ImagePipeline();
     public static PrimingConfig primingConfig;
     public static OfflineLogCache offlineLogCache;
     public static TaskQueue taskQueue;

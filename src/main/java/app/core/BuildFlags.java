@@ -36,6 +36,7 @@ public final class BuildFlags {
     public volatile int requestCounter;
     public volatile byte[] connectionToken;
     public final RequestQueueHolder requestQueueHolder = new RequestQueueHolder();
+    public volatile ZeroBalanceManager zeroBalance;
     // Connect attempts and the handlers waiting for the outcome of the connection check.
     public final RetryState retryState = new RetryState();
     public final java.util.List<ResultCallback> connectionHandlers = new java.util.concurrent.CopyOnWriteArrayList<>();

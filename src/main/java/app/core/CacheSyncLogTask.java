@@ -27,7 +27,7 @@ public final class CacheSyncLogTask implements Runnable {
         aeb.putInt("pre_session_id", SessionHolder.preSessionId);
         FontCacheManager fontCacheManager = FontCacheManager.getInstance();
         if (fontCacheManager != null) {
-            File[] files = fontCacheManager.cache.cacheDir.listFiles();
+            File[] files = fontCacheManager.cache.directory.listFiles();
             String sb;
             // listFiles returns null for a missing or unreadable directory, which is reported as
             // an empty string.
@@ -43,8 +43,8 @@ public final class CacheSyncLogTask implements Runnable {
                 sb = sb2.toString();
             }
             aeb.putString("font_files", sb);
-            aeb.putInt("font_cache_size", fontCacheManager.cache.cacheSize);
-            aeb.putInt("font_cache_max_size", fontCacheManager.cache.maxCacheSize);
+            aeb.putInt("font_cache_size", fontCacheManager.cache.totalBytes);
+            aeb.putInt("font_cache_max_size", fontCacheManager.cache.maxTotalBytes);
         }
         AnalyticsEvent.log(aeb, Constants.EVENT_CACHE_SYNC);
     }

@@ -71,4 +71,7 @@ public final class Constants {
 
     // Priority of zero-balance analytics events.
     public static final Integer EVENT_ZERO_BALANCE = 1;
+
+    // Priority of the font cache sync event.
+    public static final Integer EVENT_CACHE_SYNC = 2;
 }

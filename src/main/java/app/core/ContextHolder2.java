@@ -9,7 +9,7 @@ public final class ContextHolder2 {
 
     public ContextHolder2(Context context, ErrorReporter2 errorReporter2) {
         // The cache store uses the same context and reporter that the holder keeps.
-        this.cacheStore = new CacheStore(context, errorReporter2);
+        this.cacheStore = new ContextCacheStore(context, errorReporter2);
         this.context = context;
         this.listener = errorReporter2;
     }

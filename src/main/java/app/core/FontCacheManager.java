@@ -6,4 +6,11 @@ package app.core;
  */
 public final class FontCacheManager {
     public static volatile boolean enabled;
+    private static volatile FontCacheManager instance;
+    public FontFifoCache cache;
+
+    /** The cache in use, or null while fonts are not cached. */
+    public static FontCacheManager getInstance() {
+        return instance;
+    }
 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 public abstract class ImageDecoderBase {
 
     public void fetchImage(
-            MessengerSession session,
+            ActiveSession session,
             long imageId,
             BytesCallback callback) {
         ImageFetcher.loadImage(session, imageId, callback);

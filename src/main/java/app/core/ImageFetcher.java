@@ -7,10 +7,10 @@ public final class ImageFetcher extends ImageDecoderBase {
      * null request builder reports "image_request_builder_null" to the callback and loads nothing.
      */
     public static void loadImage(
-            MessengerSession session,
+            ActiveSession session,
             long imageId,
             BytesCallback callback) {
-        ImageLoader imageLoader = AppGlobals.imageFactory.imageLoader;
+        PipelineImageLoader imageLoader = Analytics.imagePipeline.imageLoader;
         int percentSetting = MediaUtils.getPercentSetting();
         int intFlag = FeatureFlags.getIntFlag(524, 0);
         // Missing preferences give 0 for both width and height.
@@ -19,14 +19,14 @@ public final class ImageFetcher extends ImageDecoderBase {
         int originalRequestId = session.sessionInfo.getRequestId();
         CacheStore cacheStore = session.getCacheStore();
 
-        RequestBuilder builder = imageLoader.requestProvider.build(imageId);
+        RequestBuilder builder = imageLoader.requests.newBuilder(imageId);
         if (builder == null) {
-            callback.onFailure(null, "image_request_builder_null", null);
+            callback.onBytesResult(null, "image_request_builder_null", null);
             return;
         }
 
-        ImageRequestContext requestContext = new ImageRequestContext(
-                ImageLoader.defaultContext.callingClassName,
+        CallerContext requestContext = new CallerContext(
+                PipelineImageLoader.CALLER_INFO.entryPoint,
                 originalRequestId,
                 0,
                 imageId);

@@ -292,13 +292,14 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
                 connectSocket.close();
                 Analytics.getMetrics().markerPointDefault(38076418, Thread.currentThread().hashCode(), "connect_fizz_socket_end", null);
             }
-        } catch (ConnectException e) {
+        } catch (Exception e) {
+            if (e instanceof ConnectException) {
             Analytics.getMetrics().markerEndDefault(38076418, Thread.currentThread().hashCode(), (short) 3);
             // A ConnectException is rethrown instead of becoming null, so it leaves createSocket
             // as well and skips the fallback to a regular socket there. Only a null result
             // triggers that fallback.
             throw LiteSocketFactoryImpl.<RuntimeException>sneakyThrow(e);
-        } catch (Exception e) {
+            }
             Logger2.logError("LiteSocketFactoryImpl", e, "Failed building a fizz-based socket connector: ");
             Analytics.getMetrics().markerEndDefault(38076418, Thread.currentThread().hashCode(), (short) 3);
             // IOExceptions are only logged. Other exceptions are also sent to the error reporter.

@@ -36,7 +36,7 @@ public final class ModuleEventListener extends LoadStatsReporter {
 
             ModuleStatsRecorder moduleLogData = moduleManager.getModuleStatuses(Constants.STATS_LOG_EVENT, downloadedModulesSet);
             ModuleDownloadQueue moduleDownloadQueue = moduleManager.queue;
-            FramedBuffer outbound = MessageFactory.create(195);
+            Event2 outbound = MessageFactory.create(195);
             moduleLogData.report(outbound);
             // The queue drops this when it is not deferred and otherwise buffers it until ready.
             moduleDownloadQueue.enqueue(outbound);

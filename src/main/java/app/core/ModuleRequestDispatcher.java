@@ -33,7 +33,7 @@ public final class ModuleRequestDispatcher {
         // fetcher gets an empty logger set.
         if (Analytics.getMetrics() instanceof PerfMarkerLogger) {
             MetricsRecorder metricsRecorder3 = Analytics.getMetrics();
-            MarkerSink markerSink = new ComponentSetProvider();
+            MarkerSink markerSink = new SamplingPolicy(new Counter());
             ModuleObserver moduleObserver = new ModuleObserver(
                     downloader,
                     moduleStore,
@@ -83,7 +83,7 @@ public final class ModuleRequestDispatcher {
         // Keys are never removed, so each module is requested at most once per dispatcher.
         if (this.enqueuedModules.putIfAbsent(str, true) == null) {
             final ModuleDownloadQueue queue = this.queue;
-            final FramedBuffer message = MessageFactory.create(206);
+            final Event2 message = MessageFactory.create(206);
             message.putString(str);
             queue.enqueue(message);
         }

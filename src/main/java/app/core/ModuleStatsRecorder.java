@@ -21,7 +21,7 @@ public final class ModuleStatsRecorder {
     }
 
     public final void report(
-            DataBuffer writer) {
+            ByteBufferWriter writer) {
 
         int code;
         // Levels 1 to 5 are written unchanged and any other value is written as 0. A null level
@@ -55,7 +55,7 @@ public final class ModuleStatsRecorder {
             bitField.put("bitfield", n);
             stats.put(Key, bitField);
         }
-        ModePairs.bToA0.encode(stats, writer);
+        ModePairs.bToA0.write(stats, writer);
     }
 
 }

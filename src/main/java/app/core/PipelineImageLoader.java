@@ -1,0 +1,47 @@
+package app.core;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Loads image bytes: it fetches a request's URI off the main thread and hands the bytes, or the
+ * failure, to the callback.
+ */
+public final class PipelineImageLoader {
+    public static final CallerInfo CALLER_INFO = new CallerInfo("PipelineImageLoader");
+    public final RequestProvider requests = new RequestProvider();
+
+    /** Who asks for images, as logged with each request. */
+    public static final class CallerInfo {
+        public final String entryPoint;
+
+        public CallerInfo(String entryPoint) {
+            this.entryPoint = entryPoint;
+        }
+    }
+
+    public void load(RequestBuilder request, int percent, int flags, int viewWidth, int viewHeight,
+            BytesCallback callback, CacheStore cacheStore, CallerContext callerContext) {
+        IoExecutor.INSTANCE.execute(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(request.uri.toString()).openConnection();
+                try (InputStream in = connection.getInputStream()) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                    }
+                    callback.onBytesResult(out.toByteArray(), null, null);
+                } finally {
+                    connection.disconnect();
+                }
+            } catch (IOException e) {
+                callback.onBytesResult(null, "image_fetch_failed", e);
+            }
+        });
+    }
+}

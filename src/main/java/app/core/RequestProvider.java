@@ -1,0 +1,16 @@
+package app.core;
+
+import android.net.Uri;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Knows where each image the screens named can be fetched; an unknown image has no request. */
+public final class RequestProvider {
+    public final Map<Long, Uri> uris = new ConcurrentHashMap<>();
+
+    public RequestBuilder newBuilder(long imageId) {
+        Uri uri = uris.get(imageId);
+        return uri == null ? null : new RequestBuilder(imageId, uri);
+    }
+}
