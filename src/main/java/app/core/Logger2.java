@@ -24,6 +24,6 @@ public final class Logger2 {
     }
 
     public static void log(Class tag, String format, Object... args) {
-        android.util.Log.d(tag.getSimpleName(), String.format(java.util.Locale.US, format, args));
+        Logger.log(tag, format, args);
     }
 }
