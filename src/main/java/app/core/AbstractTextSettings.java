@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.Map;
 
-public abstract class AbstractTextSettings extends Record implements TextSettings {
+public abstract class AbstractTextSettings extends ComponentNode implements TextSettings {
     private String textForAccessibility;
     public String markupTextRefKey;
     public double extraLineSpace;
@@ -25,6 +25,14 @@ public abstract class AbstractTextSettings extends Record implements TextSetting
     public short activateKey;
 
     public AbstractTextSettings() {
+    }
+
+    public AbstractTextSettings(int left, int top, int width, int height) {
+        super(left, top, width, height);
+    }
+
+    // Runs for both constructors.
+    {
         this.htmlText = "";
         this.markupText = "";
         this.webviewAllowPermissions = false;
@@ -52,31 +60,31 @@ public abstract class AbstractTextSettings extends Record implements TextSetting
     }
 
     public final void clearHtmlTextOverride() {
-        final Map overrides = this.overrides;
+        final Map overrides = this.savedValues;
         if (overrides != null && overrides.containsKey(429)) {
-            this.htmlText = (String)this.overrides.remove(429);
-            if (this.overrides.isEmpty()) {
-                this.overrides = null;
+            this.htmlText = (String)this.savedValues.remove(429);
+            if (this.savedValues.isEmpty()) {
+                this.savedValues = null;
             }
         }
     }
 
     public final void clearMarkupTextOverride() {
-        final Map overrides = this.overrides;
+        final Map overrides = this.savedValues;
         if (overrides != null && overrides.containsKey(94)) {
-            this.markupText = (String)this.overrides.remove(94);
-            if (this.overrides.isEmpty()) {
-                this.overrides = null;
+            this.markupText = (String)this.savedValues.remove(94);
+            if (this.savedValues.isEmpty()) {
+                this.savedValues = null;
             }
         }
     }
 
     public final void clearTextColorOverride() {
-        final Map overrides = this.overrides;
+        final Map overrides = this.savedValues;
         if (overrides != null && overrides.containsKey(91)) {
-            this.textColor = (short)this.overrides.remove(91);
-            if (this.overrides.isEmpty()) {
-                this.overrides = null;
+            this.textColor = (short)this.savedValues.remove(91);
+            if (this.savedValues.isEmpty()) {
+                this.savedValues = null;
             }
         }
     }
@@ -91,10 +99,10 @@ public abstract class AbstractTextSettings extends Record implements TextSetting
     }
 
     @Override
-    public Object getValue(final String s) {
+    public Object getProperty(final String s) {
         switch (s) {
             default: {
-                return super.getValue(s);
+                return super.getProperty(s);
             }
             case "webviewAllowPermissions": {
                 return this.isWebviewAllowPermissions();
@@ -171,7 +179,7 @@ public abstract class AbstractTextSettings extends Record implements TextSetting
 
     @Override
     public final String getHtmlTextOverride() {
-        final Map overrides = this.overrides;
+        final Map overrides = this.savedValues;
         if (overrides != null && overrides.containsKey(429)) {
             return this.htmlText;
         }
@@ -185,7 +193,7 @@ public abstract class AbstractTextSettings extends Record implements TextSetting
 
     @Override
     public final String getMarkupTextOverride() {
-        final Map overrides = this.overrides;
+        final Map overrides = this.savedValues;
         if (overrides != null && overrides.containsKey(94)) {
             return this.markupText;
         }
@@ -194,7 +202,7 @@ public abstract class AbstractTextSettings extends Record implements TextSetting
 
     @Override
     public final Short getTextColorOverride() {
-        final Map overrides = this.overrides;
+        final Map overrides = this.savedValues;
         if (overrides != null && overrides.containsKey(91)) {
             return this.textColor;
         }
@@ -222,10 +230,10 @@ public abstract class AbstractTextSettings extends Record implements TextSetting
     }
 
     @Override
-    public void setValue(final String s, final Object o) {
+    public void setProperty(final String s, final Object o) {
         switch (s) {
             default: {
-                super.setValue(s, o);
+                super.setProperty(s, o);
                 return;
             }
             case "webviewAllowPermissions": {
@@ -318,10 +326,10 @@ public abstract class AbstractTextSettings extends Record implements TextSetting
     }
 
     @Override
-    public void setTextValue(final String s, final Object o) {
+    public void setTypedProperty(final String s, final Object o) {
         switch (s) {
             default: {
-                super.setTextValue(s, o);
+                super.setTypedProperty(s, o);
                 return;
             }
             case "markupText": {
@@ -350,7 +358,7 @@ public abstract class AbstractTextSettings extends Record implements TextSetting
             this.clearHtmlTextOverride();
             return;
         }
-        this.saveOverride(429, this.htmlText);
+        this.saveValue(429, this.htmlText);
         this.htmlText = s;
     }
 
@@ -360,7 +368,7 @@ public abstract class AbstractTextSettings extends Record implements TextSetting
             this.clearMarkupTextOverride();
             return;
         }
-        this.saveOverride(94, this.markupText);
+        this.saveValue(94, this.markupText);
         this.markupText = s;
     }
 
@@ -370,7 +378,7 @@ public abstract class AbstractTextSettings extends Record implements TextSetting
             this.clearTextColorOverride();
             return;
         }
-        this.saveOverride(91, this.textColor);
+        this.saveValue(91, this.textColor);
         this.textColor = n;
     }
 }

@@ -3,7 +3,23 @@ package app.core;
 /**
  * The logged-in session: its user and the logger of its perf events.
  */
-public final class ActiveSession {
+public final class ActiveSession implements MessengerSession {
+    /**
+     * Logs a value dropped from the ValueRegistry to the session's perf logger, as a
+     * "value_removed" event with the value's type and fields; a null logger logs nothing.
+     */
+    public static void sendValue(TypedValue2 value, AnalyticsLogger logger) {
+        if (logger == null) {
+            return;
+        }
+        Event event = new Event("value_removed");
+        event.time = PerfLogger.elapsedMillis();
+        java.util.Map params = value.values != null ? new java.util.HashMap(value.values) : new java.util.HashMap();
+        params.put("type", value.type);
+        event.params = params;
+        logger.send(event);
+    }
+
     public AnalyticsLogger recorder;
     public volatile long userId;
     /** What the session told the gateway about itself. */

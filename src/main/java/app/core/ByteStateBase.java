@@ -15,7 +15,7 @@ public abstract class ByteStateBase {
     if (this == o) return true;
     if (o == null || getClass() != o.getClass()) return false;
 
-    final ByteState that = (ByteState) o;
+    final ByteStateBase that = (ByteStateBase) o;
 
     if (visibility != that.visibility) return false;
     if (direction != that.direction) return false;

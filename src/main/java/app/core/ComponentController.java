@@ -24,7 +24,7 @@ public final class ComponentController
    public final AtomicInteger pendingLastIndex = new AtomicInteger(-1);
 
    public final AbsoluteLayoutManager layoutManager;
-   public final TaskQueue binderController;
+   public final BinderHandle binderController;
 
    public final AndroidWindowManager windowManager;
    public final int rootId;
@@ -42,7 +42,7 @@ public final class ComponentController
       boolean prefetchCarousel = FeatureFlags.getBoolean(1556, false);
 
       int anchorOffset = 0;
-      LayoutConfig config = new LayoutConfig(isHorizontal, snapOffset, itemsBefore);
+      ItemList config = new ItemList(isHorizontal, snapOffset, itemsBefore);
 
       // alignment 1 and unknown values keep an offset of 0
       switch (alignment) {
@@ -107,14 +107,14 @@ public final class ComponentController
       short width = node.getWidth();
       int height = node.getHeight();
       int rootId = node.getVisibility();
-      boolean animated = node.isAnimated();
+      boolean animated = node.isAnimating();
       int spacing = controller.rootId;
 
       boolean hasActions = false;
       boolean hasItems = false;
 
-      if (controller.windowManager.screenHost.getChangeListener() != null) {
-         int listenerCount = controller.windowManager.screenHost.getChangeListener().count;
+      if (controller.windowManager.screenHost.getImageLoader() != null) {
+         int listenerCount = controller.windowManager.screenHost.getImageLoader().count;
          if (listenerCount > 0) {
             hasActions = true;
          }
@@ -122,12 +122,12 @@ public final class ComponentController
 
       ActionBuffer snapshot = null;
       ActionBuffer buffer;
-      if (controller.windowManager.screenHost.getAdapter() != null
-            && controller.windowManager.screenHost.getAdapter().getItemCount() > 0) {
+      if (controller.windowManager.screenHost.getBatchLoader() != null
+            && controller.windowManager.screenHost.getBatchLoader().getCapacity() > 0) {
          hasItems = true;
       }
-      // The buffer is collected only when the change listener count is above zero or the adapter
-      // has items; otherwise the item gets a null action buffer.
+      // The buffer is collected only when the image loader's count is above zero or the batch
+      // loader has capacity; otherwise the item gets a null action buffer.
       if (hasActions || hasItems) {
          ActionBuffer mapper = new ActionBuffer(spacing);
          buffer = ScreenTraversal.collectItems(node, mapper, controller.windowManager.screenHost);
@@ -151,7 +151,7 @@ public final class ComponentController
       if (node != null) {
          node.getMaxWidth();
       }
-      node.getHitPadding();
+      node.getSpacing();
       node.getOffsetY();
 
       // A pooled item may still hold the tree from an earlier use, which the check below can
@@ -250,7 +250,7 @@ public final class ComponentController
     * receives measured layouts.
     */
    public final void insertItemsAt(List nodes, int index) {
-      ThreadChecker.check();
+      ThreadChecker.assertMainThread();
 
       // Zero is allowed; only negative positions are rejected.
       if (index < 0) {
@@ -260,6 +260,6 @@ public final class ComponentController
       List layouts = toLayoutInfoList(this, nodes);
       measureAll(layouts);
 
-      binderController.enqueue(5, index, 0, layouts);
+      binderController.sendMessage(5, index, 0, layouts);
    }
 }

@@ -16,13 +16,13 @@ import java.util.Set;
 public final class ComponentCopier {
 
     /** Shallow copy of a component; throws for component classes it does not support */
-    public static Record deepCopy(Decoder comp)
+    public static ComponentNode deepCopy(ViewNode comp)
     {
         // The instanceof checks run top to bottom and the first match wins, so a subclass must sit
         // above any class it extends or it will be copied as that parent type. Scalar fields and
         // most object references are shared with the source; only the arrays, maps, ranges and
         // small value objects rebuilt below are separate objects in the copy.
-        Record copy;
+        ComponentNode copy;
         if (comp instanceof SliderComponent) {
             SliderComponent source = (SliderComponent)comp;
             SliderComponent target = new SliderComponent();
@@ -95,21 +95,21 @@ public final class ComponentCopier {
             UnsupportedScreenPart source = (UnsupportedScreenPart)comp;
             UnsupportedScreenPart target = new UnsupportedScreenPart();
             FieldCopier.copyStateFields(target, source);
-            target.partValue = source.partValue;
+            target.screenPartTemplateId = source.screenPartTemplateId;
             copy = target;
         } else if (comp instanceof MScreen) {
             MScreen source = (MScreen)comp;
-            // The new screen shares owner and definition with the source; all other state comes
-            // from copyScreenState.
-            MScreen target = new MScreen(source.owner, source.definition);
+            // The new screen shares window manager and screen id with the source; all other state
+            // comes from copyScreenState.
+            MScreen target = new MScreen(source.windowManager, source.screenId);
             copyScreenState(target, source);
             copy = target;
-        } else if (comp instanceof DirectionalAnimationState) {
-            DirectionalAnimationState source = (DirectionalAnimationState)comp;
+        } else if (comp instanceof ScrollableAnimationState) {
+            ScrollableAnimationState source = (ScrollableAnimationState)comp;
             // The constructor receives the source's flag. The field is assigned again after
             // copyStateFields, so the copy keeps the source value even if that call writes it.
             boolean booleanIgnored = source.dynamicHeightWithRelayout;
-            DirectionalAnimationState target = new DirectionalAnimationState(booleanIgnored);
+            ScrollableAnimationState target = new ScrollableAnimationState(booleanIgnored);
             FieldCopier.copyStateFields(target, source);
             target.dynamicHeightWithRelayout = source.dynamicHeightWithRelayout;
             // The id is read first and assigned after clearActiveViewId, so whatever that call
@@ -151,13 +151,13 @@ public final class ComponentCopier {
             // getChildren must return an ArrayList or the cast fails. Children are copied
             // recursively in source order, and one child of an unsupported type aborts the whole
             // copy.
-            for (Record child : (ArrayList<Record>) source.getChildren()) {
+            for (ComponentNode child : (ArrayList<ComponentNode>) source.getChildren()) {
                 target.addChild(deepCopy(child));
             }
             copy = target;
-        } else if (comp instanceof UiNode) {
-            UiNode source = (UiNode)comp;
-            UiNode target = new UiNode();
+        } else if (comp instanceof ScrollContainer) {
+            ScrollContainer source = (ScrollContainer)comp;
+            ScrollContainer target = new ScrollContainer();
             FieldCopier.copyStateFields(target, source);
             copy = target;
         } else if (comp instanceof DateState) {
@@ -187,7 +187,7 @@ public final class ComponentCopier {
             // stays null.
             if (source.hashtagAutoCompleteInitialFetchDelayConfig != null) {
                 target.hashtagAutoCompleteInitialFetchDelayConfig =
-                    new IntKeyedMap(source.hashtagAutoCompleteInitialFetchDelayConfig.size);
+                    new IntKeyedMap(source.hashtagAutoCompleteInitialFetchDelayConfig.size());
                 IntKeyedMap sourceMap = source.hashtagAutoCompleteInitialFetchDelayConfig;
                 int[] keys = sourceMap.keys();
                 for (int ki = 0; ki < keys.length; ki++) {
@@ -202,7 +202,7 @@ public final class ComponentCopier {
             // null.
             if (source.entityAutoCompleteInitialFetchDelayConfig != null) {
                 target.entityAutoCompleteInitialFetchDelayConfig =
-                    new IntKeyedMap(source.entityAutoCompleteInitialFetchDelayConfig.size);
+                    new IntKeyedMap(source.entityAutoCompleteInitialFetchDelayConfig.size());
                 IntKeyedMap sourceMap = source.entityAutoCompleteInitialFetchDelayConfig;
                 int[] keys = sourceMap.keys();
                 for (int ki = 0; ki < keys.length; ki++) {
@@ -418,18 +418,18 @@ public final class ComponentCopier {
             target.placeholderSufficient = source.placeholderSufficient;
             if (source.imageAreaCropParams != null) {
                 ImageCropParams copiedCropParams = new ImageCropParams();
-                copiedCropParams.right = source.imageAreaCropParams.right;
-                copiedCropParams.scale = source.imageAreaCropParams.scale;
-                copiedCropParams.bottom = source.imageAreaCropParams.bottom;
-                copiedCropParams.top = source.imageAreaCropParams.top;
-                copiedCropParams.left = source.imageAreaCropParams.left;
+                copiedCropParams.rotation = source.imageAreaCropParams.rotation;
+                copiedCropParams.flipX = source.imageAreaCropParams.flipX;
+                copiedCropParams.flipY = source.imageAreaCropParams.flipY;
+                copiedCropParams.focusX = source.imageAreaCropParams.focusX;
+                copiedCropParams.focusY = source.imageAreaCropParams.focusY;
                 target.imageAreaCropParams = copiedCropParams;
             } else {
                 target.imageAreaCropParams = null;
             }
             target.imageTint = source.imageTint;
             if (source.remoteImageInfo != null) {
-                BaseDecodeOptions copiedImageInfo = new BaseDecodeOptions();
+                DecodeOptions copiedImageInfo = new DecodeOptions();
                 copiedImageInfo.progressive = source.remoteImageInfo.progressive;
                 copiedImageInfo.cacheable = source.remoteImageInfo.cacheable;
                 copiedImageInfo.label = source.remoteImageInfo.label;
@@ -595,11 +595,11 @@ public final class ComponentCopier {
 
         dst.screenMode = src.screenMode;
         dst.screenFlags = src.screenFlags;
-        ((ScreenBase)dst).padding = ((ScreenBase)src).padding;
-        ((ScreenBase)dst).minWidth = ((ScreenBase)src).minWidth;
+        dst.padding = src.padding;
+        dst.minWidth = src.minWidth;
         dst.background = src.background;
         dst.transition = src.transition;
-        ((ScreenBase)dst).minHeight = ((ScreenBase)src).minHeight;
+        dst.minHeight = src.minHeight;
         dst.statusBarColor = src.statusBarColor;
         dst.navigationBarColor = src.navigationBarColor;
         dst.softInputMode = src.softInputMode;
@@ -611,47 +611,48 @@ public final class ComponentCopier {
         dst.setProperties(src.properties);
 
         // Arrays - create copies
-        if (src.styleKeys != null) {
-            // styleValues is sized from styleKeys, so src.styleValues must be at least as long as
-            // src.styleKeys. The two arrays stay index-aligned, and the loop order does not matter
-            // because each index is written once.
-            dst.styleKeys = new short[src.styleKeys.length];
-            dst.styleValues = new short[src.styleKeys.length];
-            for (int i = dst.styleKeys.length - 1; i >= 0; i--) {
-                dst.styleKeys[i] = src.styleKeys[i];
-                dst.styleValues[i] = src.styleValues[i];
+        if (src.commandKeys != null) {
+            // commandCodesA is sized from commandKeys, so src.commandCodesA must be at least as long
+            // as src.commandKeys. The two arrays stay index-aligned, and the loop order does not
+            // matter because each index is written once.
+            dst.commandKeys = new short[src.commandKeys.length];
+            dst.commandCodesA = new short[src.commandKeys.length];
+            for (int i = dst.commandKeys.length - 1; i >= 0; i--) {
+                dst.commandKeys[i] = src.commandKeys[i];
+                dst.commandCodesA[i] = src.commandCodesA[i];
             }
         }
-        // The same pairing as the style arrays: extraStyleValues must be at least as long as
-        // extraStyleKeys.
-        if (src.extraStyleKeys != null) {
-            dst.extraStyleKeys = new short[src.extraStyleKeys.length];
-            dst.extraStyleValues = new short[dst.extraStyleKeys.length];
-            for (int i = dst.extraStyleKeys.length - 1; i >= 0; i--) {
-                dst.extraStyleKeys[i] = src.extraStyleKeys[i];
-                dst.extraStyleValues[i] = src.extraStyleValues[i];
+        // The same pairing as the key arrays: commandCodesB must be at least as long as
+        // commandIds.
+        if (src.commandIds != null) {
+            dst.commandIds = new short[src.commandIds.length];
+            dst.commandCodesB = new short[dst.commandIds.length];
+            for (int i = dst.commandIds.length - 1; i >= 0; i--) {
+                dst.commandIds[i] = src.commandIds[i];
+                dst.commandCodesB[i] = src.commandCodesB[i];
             }
         }
-        if (src.attributeTypes != null) {
-            dst.attributeTypes = new byte[src.attributeTypes.length];
-            // attributeIds takes its own length, but the loop runs over attributeTypes, so
-            // attributeIds must be at least as long as attributeTypes.
-            dst.attributeIds = new short[src.attributeIds.length];
-            for (int i = dst.attributeTypes.length - 1; i >= 0; i--) {
-                dst.attributeTypes[i] = src.attributeTypes[i];
-                dst.attributeIds[i] = src.attributeIds[i];
+        if (src.commandTypes != null) {
+            dst.commandTypes = new byte[src.commandTypes.length];
+            // commandValues takes its own length, but the loop runs over commandTypes, so
+            // commandValues must be at least as long as commandTypes.
+            dst.commandValues = new short[src.commandValues.length];
+            for (int i = dst.commandTypes.length - 1; i >= 0; i--) {
+                dst.commandTypes[i] = src.commandTypes[i];
+                dst.commandValues[i] = src.commandValues[i];
             }
         }
 
-        // Children
-        if (src.getChildCount() > 0) {
-            // Room for every child is reserved before setChild fills slots by index, from last to
-            // first. Each child node is duplicated with its own copy(), and kind and flags are
-            // passed as they are.
-            dst.reserveChildren(src.getChildCount());
-            for (int i = src.getChildCount() - 1; i >= 0; --i) {
-                dst.setChild(i, src.getChildKind(i), src.getChildFlags(i),
-                    src.getChildNode(i).copy());
+        // Items
+        if (src.getItemIds().length > 0) {
+            // Room for every item is reserved before the slots are filled by index, from last to
+            // first. Each item's data is duplicated with its own clone(), and id and count are
+            // copied as they are.
+            dst.resizeItems(src.getItemIds().length);
+            for (int i = src.getItemIds().length - 1; i >= 0; --i) {
+                dst.getItemIds()[i] = src.getItemIds()[i];
+                dst.getItemCounts()[i] = src.getItemCounts()[i];
+                dst.getItemData()[i] = src.getItemData()[i].clone();
             }
         }
 
@@ -659,21 +660,21 @@ public final class ComponentCopier {
         // HashSet, so adding or removing members on one screen does not affect the other, but the
         // members are shared. Duplicates in a source collection become one entry, and any groups
         // already in dst under other keys remain.
-        for (Map.Entry e : (Set<Map.Entry>) src.groups.entrySet()) {
+        for (Map.Entry e : src.screenSets.entrySet()) {
             short key = (Short) e.getKey();
             Collection entry = (Collection) e.getValue();
-            dst.groups.put(key, new HashSet(entry));
+            dst.screenSets.put(key, new HashSet(entry));
         }
 
-        ((ScreenBase)dst).status = ((ScreenBase)src).status;
-        ((ScreenBase)dst).offsetX = ((ScreenBase)src).offsetX;
-        ((ScreenBase)dst).offsetY = ((ScreenBase)src).offsetY;
-        ((ScreenBase)dst).zOrder = ((ScreenBase)src).zOrder;
+        dst.status = src.status;
+        dst.offsetX = src.offsetX;
+        dst.offsetY = src.offsetY;
+        dst.zOrder = src.zOrder;
 
-        short firstFocusId = src.firstFocusId;
-        short lastFocusId = src.lastFocusId;
-        dst.firstFocusId = firstFocusId;
-        dst.lastFocusId = lastFocusId;
+        short focusId = src.focusId;
+        short pageIndex = src.pageIndex;
+        dst.focusId = focusId;
+        dst.pageIndex = pageIndex;
 
         dst.dataModel = src.dataModel;
 

@@ -53,7 +53,7 @@ public final class ComponentStateSerializer extends ComponentVisitor {
         hashMap.put("directionYFix", directionalAnimationState.directionYFix);
         // When the client-state map lacks the entry, null is stored, and the deserializer passes
         // that null to setActiveViewId.
-        Map map = directionalAnimationState.clientStates;
+        Map map = directionalAnimationState.savedValues;
         // client-state values are only saved when the component declares them
         hashMap.put("activeViewIdClientState",
             (map != null && map.containsKey(Integer.valueOf(400))) ? Short.valueOf(directionalAnimationState.activeViewId) : null);
@@ -108,16 +108,16 @@ public final class ComponentStateSerializer extends ComponentVisitor {
       } 
       if (paramViewNode instanceof TextInputState) {
         TextInputState textInputState = (TextInputState)paramViewNode;
-        Map map = ((BaseComponent)textInputState).clientStates;
+        Map map = ((BaseComponent)textInputState).savedValues;
         // Each client-state-gated value in this block is null unless its entry exists, and the
         // deserializer passes that null to the matching setter.
         hashMap.put("predefinedMentionsClientState",
             (map != null && map.containsKey(Integer.valueOf(251))) ? textInputState.predefinedMentions : null);
         hashMap.put("mentionsList", textInputState.mentionsList);
-        Map map2 = ((BaseComponent)textInputState).clientStates;
+        Map map2 = ((BaseComponent)textInputState).savedValues;
         hashMap.put("passwordClientState",
             (map2 != null && map2.containsKey(Integer.valueOf(239))) ? Boolean.valueOf(textInputState.password) : null);
-        Map map3 = ((BaseComponent)textInputState).clientStates;
+        Map map3 = ((BaseComponent)textInputState).savedValues;
         hashMap.put("checkedClientState",
             (map3 != null && map3.containsKey(Integer.valueOf(214))) ? Boolean.valueOf(textInputState.checked) : null);
         hashMap.put("clientStateClearTextVisible", textInputState.clientStateClearTextVisible);
@@ -133,16 +133,16 @@ public final class ComponentStateSerializer extends ComponentVisitor {
         hashMap.put("clientStateTextHeight", textInputState.clientStateTextHeight);
         hashMap.put("clientStateTextWidth", textInputState.clientStateTextWidth);
         hashMap.put("clientStateIsKeyboardVisible", textInputState.clientStateIsKeyboardVisible);
-        Map map4 = ((BaseComponent)textInputState).clientStates;
+        Map map4 = ((BaseComponent)textInputState).savedValues;
         hashMap.put("displayPlacementTextFlagClientState",
             (map4 != null && map4.containsKey(Integer.valueOf(195))) ? Boolean.valueOf(textInputState.displayPlacementTextFlag) : null);
-        Map map5 = ((BaseComponent)textInputState).clientStates;
+        Map map5 = ((BaseComponent)textInputState).savedValues;
         hashMap.put("allTextSelectedFlagClientState",
             (map5 != null && map5.containsKey(Integer.valueOf(194))) ? Boolean.valueOf(textInputState.allTextSelectedFlag) : null);
-        Map map6 = ((BaseComponent)textInputState).clientStates;
+        Map map6 = ((BaseComponent)textInputState).savedValues;
         hashMap.put("editableTextClientState",
             (map6 != null && map6.containsKey(Integer.valueOf(193))) ? textInputState.editableText : null);
-        Map map7 = ((BaseComponent)textInputState).clientStates;
+        Map map7 = ((BaseComponent)textInputState).savedValues;
         hashMap.put("inputBoxPrefillKeyClientState",
             (map7 != null && map7.containsKey(Integer.valueOf(191))) ? Integer.valueOf(textInputState.inputBoxPrefillKey) : null);
         hashMap.put("providedPrefillSubmitValueClientState", textInputState.providedPrefillSubmitValueClientState);
@@ -157,13 +157,13 @@ public final class ComponentStateSerializer extends ComponentVisitor {
       } 
       if (paramViewNode instanceof DateState) {
         DateState dateState = (DateState)paramViewNode;
-        Map map = dateState.clientStates;
+        Map map = dateState.savedValues;
         hashMap.put("yearClientState",
             (map != null && map.containsKey(Integer.valueOf(319))) ? Short.valueOf(dateState.year) : null);
-        Map map2 = dateState.clientStates;
+        Map map2 = dateState.savedValues;
         hashMap.put("monthClientState",
             (map2 != null && map2.containsKey(Integer.valueOf(318))) ? Short.valueOf(dateState.month) : null);
-        Map map3 = dateState.clientStates;
+        Map map3 = dateState.savedValues;
         hashMap.put("dayClientState",
             (map3 != null && map3.containsKey(Integer.valueOf(317))) ? Short.valueOf(dateState.day) : null);
       } 

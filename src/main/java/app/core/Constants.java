@@ -5,6 +5,21 @@ package app.core;
  * within a group.
  */
 public final class Constants {
+    // A set of four ordinal states (EnumOrdinalMap switches on them); ordinals(n) lists the first n.
+    public static final Integer FIRST = 0;
+    public static final Integer SECOND = 1;
+    public static final Integer THIRD = 2;
+    public static final Integer FOURTH = 3;
+
+    /** The codes 0 to count - 1 of an ordinal set, in order. */
+    public static Integer[] ordinals(int count) {
+        Integer[] values = new Integer[count];
+        for (int i = 0; i < count; i++) {
+            values[i] = i;
+        }
+        return values;
+    }
+
     // Start state of the process, and the generic ordinal set.
     public static final Integer DEFAULT = 0;
     public static final Integer PRIMARY = 1;
@@ -74,4 +89,20 @@ public final class Constants {
 
     // Priority of the font cache sync event.
     public static final Integer EVENT_CACHE_SYNC = 2;
+
+    // A screen's mode (MScreen.mode; ScreenReader maps the wire values 1-3, anything else is the default).
+    public static final Integer MODE_DEFAULT = 0;
+    public static final Integer MODE_FIRST = 1;
+    public static final Integer MODE_SECOND = 2;
+    public static final Integer MODE_THIRD = 3;
+
+    // Scroll orientation of a list (as RecyclerView's). AbsoluteLayoutManager also passes them as the
+    // source of a visible-range report: HORIZONTAL a scroll, VERTICAL a layout pass, beside
+    // VISIBILITY_CHANGE, the list being shown or hidden.
+    public static final Integer HORIZONTAL = 0;
+    public static final Integer VERTICAL = 1;
+    public static final Integer VISIBILITY_CHANGE = 2;
+
+    // Why an item's action buffer is handed on (ItemChangeListener): the list scrolled to its key.
+    public static final Integer SCROLL_REACHED = 1;
 }

@@ -4,7 +4,7 @@ package app.core;
  * Date fields with undo support: each setter stores the previous value in savedValues under a
  * fixed key (319 year, 318 month, 317 day), so the matching reset can put it back.
  */
-public abstract class DateState extends BaseComponent implements TextSettings
+public class DateState extends BaseComponent implements TextSettings
 {
     public short year;
     public short month;
@@ -266,7 +266,7 @@ public abstract class DateState extends BaseComponent implements TextSettings
     }
 
     @Override
-    public final void setShortProperty(String key, Object value)
+    public final void setTypedProperty(String key, Object value)
     {
         // Unlike setProperty, this goes through the setters, so the old value is saved before it
         // is replaced. Any other key, or a hash collision, reaches the default branch and super.
@@ -312,7 +312,7 @@ public abstract class DateState extends BaseComponent implements TextSettings
                 break;
 
             default:
-                super.setShortProperty(key, value);
+                super.setTypedProperty(key, value);
         }
     }
 }

@@ -3,7 +3,8 @@ package app.core;
 public final class Defaults
 {
     /**
-     * Sentinel for no index. Any real list position is 0 or higher.
+     * The protocol version that the screen readers gate their fields on: -1 (no gated field is
+     * read) until ScreenImageCache's class is loaded, which sets the client's version.
      */
     public static int noIndex = -1;
 }

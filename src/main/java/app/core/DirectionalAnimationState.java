@@ -1,6 +1,6 @@
 package app.core;
 
-public abstract class DirectionalAnimationState extends UiNode implements AnimationStateProvider {
+public abstract class DirectionalAnimationState extends ScrollContainer implements AnimationStateProvider {
 
 	public int directionXFix;
 	public int directionYFix;

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class DualRangeState extends BaseComponent {
+public final class DualRangeState extends ComponentNode {
    public static final DualRangeHelper helper = new DualRangeHelper();
    public TypedValue2 start;
    public TypedValue2 end;
@@ -21,6 +21,11 @@ public final class DualRangeState extends BaseComponent {
    }
 
    @Override
-   public final void render(PaintCanvas canvas, int x, int y) {
+   public MessageCodec getCodec() {
+      return helper;
+   }
+
+   @Override
+   public final void paintChildren(PaintCanvas canvas, int x, int y) {
    }
 }

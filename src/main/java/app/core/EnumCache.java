@@ -14,8 +14,8 @@ public final class EnumCache {
      * is built once under the cache lock, then read without it.
      */
     public static Optional getEnumValue(Class cls, String str) {
-        Preconditions.checkNotNull(cls);
-        Preconditions.checkNotNull(str);
+        Preconditions2.checkNotNull(cls);
+        Preconditions2.checkNotNull(str);
         Map map = cache;
         Map map3;
         synchronized (map) {
@@ -34,7 +34,7 @@ public final class EnumCache {
             return Absent.INSTANCE;
         }
         Object cast = cls.cast(weakReference.get());
-        Preconditions.checkNotNull(cast);
+        Preconditions2.checkNotNull(cast);
         return new Present(cast);
     }
 }

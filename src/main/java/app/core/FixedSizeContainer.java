@@ -4,10 +4,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A record holding an id, a list of items and a counter starting at the expected count. Layout
- * changes are ignored.
+ * A record holding an id, a list of items and a counter starting at the expected count. It draws
+ * nothing.
  */
-public final class FixedSizeContainer extends Record {
+public final class FixedSizeContainer extends ComponentNode {
     public final Object lock = new Object();
 
     public final int index;
@@ -26,6 +26,6 @@ public final class FixedSizeContainer extends Record {
     }
 
     @Override
-    public final void onLayoutChanged(PaintCanvas renderer, int selectedIndex, int focusIndex) {
+    public final void paintChildren(PaintCanvas canvas, int x, int y) {
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import java.util.Arrays;
 
 /**
- * Decodes the fields of a UiNode: first every presence bit, gated by codeVersion, then the values
+ * Decodes the fields of a ScrollContainer: first every presence bit, gated by codeVersion, then the values
  * those bits announce.
  */
 public final class FlagDecoder {
@@ -17,7 +17,7 @@ public final class FlagDecoder {
    * passes, so reordering a block or changing a threshold shifts every later bit. At codeVersion
    * 1828 or above, 37 bits are read, spanning 5 flag bytes.
    */
-  public static void readFields(DataReader input, UiNode dst, int codeVersion, boolean update) {
+  public static void readFields(DataReader input, ScrollContainer dst, int codeVersion, boolean update) {
     int offset = 0;
     byte flags = 0;
     boolean hasImageArea = false;
@@ -223,10 +223,10 @@ public final class FlagDecoder {
     // reset to its default; with update true it keeps what dst already holds. The image area is
     // the exception: it is set to null whenever its bit is clear, even when updating.
     if (hasImageArea) {
-      // The linked message must be a NestedMessage or the cast throws; it gets dst as its owner.
-      LinkedMessage owner = DefaultStates.readLink(input);
-      dst.setImageArea((NestedMessage) owner);
-      owner.owner = dst;
+      // The linked node must be an ImageComponent or the cast throws; it gets dst as its parent.
+      ImageComponent owner = (ImageComponent) DefaultStates.readNode(input);
+      dst.setImageArea(owner);
+      owner.parent = dst;
     } else {
       dst.setImageArea(null);
     }
@@ -252,27 +252,27 @@ public final class FlagDecoder {
             isUse[j] = testBit(flags, j * 2);
             isRemove[j] = testBit(flags, (j * 2) + 1);
           }
-          LongShortState[] resList;
+          LongShortStateBase[] resList;
           if (update) {
             if (dst.getPrefetchedImages() == null) {
-              resList = new LongShortState[arrLen - 1];
+              resList = new LongShortStateBase[arrLen - 1];
             } else {
               boolean res = dst.getPrefetchedImages().get(key) != null;
               if (res) {
                 // On update the existing array is copied to the new length, truncated or padded
                 // with nulls.
-                resList = (LongShortState[]) Arrays.copyOf((Object[]) dst.getPrefetchedImages().get(key), arrLen - 1);
+                resList = (LongShortStateBase[]) Arrays.copyOf((Object[]) dst.getPrefetchedImages().get(key), arrLen - 1);
               } else {
-                resList = new LongShortState[arrLen - 1];
+                resList = new LongShortStateBase[arrLen - 1];
               }
             }
           } else {
-            resList = new LongShortState[arrLen - 1];
+            resList = new LongShortStateBase[arrLen - 1];
           }
           for (int j = 0; j < arrLen - 1; j++) {
             // Slots marked for removal are not created.
             if (resList[j] == null && !isRemove[j]) {
-              resList[j] = new LongShortState();
+              resList[j] = new LongShortStateBase();
             }
             if (isUse[j]) {
               LongShortStateBase owner = resList[j];
@@ -329,8 +329,8 @@ public final class FlagDecoder {
     if (hasComponentType) {
       BloksComponentType owner;
       // An update edits the existing object in place, keeping fields whose bits are clear.
-      if (update && dst.componentType != null) {
-        owner = dst.componentType;
+      if (update && dst.flexboxParentParams != null) {
+        owner = dst.flexboxParentParams;
       } else {
         owner = new BloksComponentType();
       }
@@ -355,37 +355,37 @@ public final class FlagDecoder {
         hasStyle = testBit(flags, innerOffset++);
       }
       if (hasKind) {
-        owner.kind = input.readRawByte();
+        owner.flexDirection = input.readRawByte();
       } else if (!update) {
-        owner.kind = 1;
+        owner.flexDirection = 1;
       }
       if (hasVariant) {
-        owner.variant = input.readRawByte();
+        owner.justifyContent = input.readRawByte();
       } else if (!update) {
-        owner.variant = 1;
+        owner.justifyContent = 1;
       }
       if (hasState) {
-        owner.state = input.readRawByte();
+        owner.alignItems = input.readRawByte();
       } else if (!update) {
-        owner.state = 1;
+        owner.alignItems = 1;
       }
       if (hasSize) {
-        owner.size = input.readRawByte();
+        owner.flexWrap = input.readRawByte();
       } else if (!update) {
-        owner.size = 1;
+        owner.flexWrap = 1;
       }
       if (hasStyle) {
-        owner.style = input.readRawByte();
+        owner.alignContent = input.readRawByte();
       } else if (!update) {
-        owner.style = 1;
+        owner.alignContent = 1;
       }
-      dst.componentType = owner;
+      dst.flexboxParentParams = owner;
     } else if (!update) {
-      dst.componentType = null;
+      dst.flexboxParentParams = null;
     }
     // Applied last, so clearing wins over a component type read in the same record.
     if (clearComponentType) {
-      dst.componentType = (BloksComponentType) null;
+      dst.flexboxParentParams = (BloksComponentType) null;
     }
     if (hasTargetId) {
       dst.targetId = input.readVarInt();

@@ -11,7 +11,7 @@ public final class FrameAnimationView extends BaseComponent implements ScreenRef
         super(left, top, width, height);
         this.frames = frames;
         this.loop = loop;
-        // frames must hold at least one entry; index 0 is read here and in reset.
+        // frames must hold at least one entry; index 0 is read here and in onDetach.
         setFrame(frames[0]);
     }
 
@@ -37,14 +37,21 @@ public final class FrameAnimationView extends BaseComponent implements ScreenRef
         }
     }
 
+    /**
+     * Shows the given frame: the frame's value is what getValue reports.
+     */
+    private void setFrame(short frame) {
+        this.value = frame;
+    }
+
     @Override
     public final short getValue() {
         return value;
     }
 
     @Override
-    public final void reset() {
-        super.reset();
+    public final void onDetach() {
+        super.onDetach();
         // Restarts forward from the first frame, whichever direction was active.
         step = 1;
         index = 0;

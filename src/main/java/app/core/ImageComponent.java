@@ -7,4 +7,9 @@ public final class ImageComponent
    * One shared decoder, created when the class is first initialized.
    */
   public static final LayerDecoder DEFAULT = new LayerDecoder();
+
+  @Override
+  public MessageCodec getCodec() {
+    return DEFAULT;
+  }
 }

@@ -18,7 +18,7 @@ public abstract class ImageComponentBase extends BaseComponent implements ImageC
   public int imageAccentColor = 0xFF808080;
 
   @Override
-  public final Object getProp(String name) {
+  public final Object getProperty(String name) {
     switch (name) {
       case "autoPlay":
         return autoPlay;
@@ -39,12 +39,12 @@ public abstract class ImageComponentBase extends BaseComponent implements ImageC
       case "imageAccentColor":
         return imageAccentColor;
       default:
-        return super.getProp(name);
+        return super.getProperty(name);
     }
   }
 
   @Override
-  public final void setProp(String name, Object value) {
+  public final void setProperty(String name, Object value) {
     switch (name) {
       case "autoPlay":
         this.autoPlay = (Boolean) value;
@@ -74,7 +74,7 @@ public abstract class ImageComponentBase extends BaseComponent implements ImageC
         this.imageAccentColor = (Integer) value;
         break;
       default:
-        super.setProp(name, value);
+        super.setProperty(name, value);
         break;
     }
   }

@@ -3,15 +3,16 @@ package app.core;
 import com.moblica.common.xmob.ui.MScreen;
 
 /**
- * Calls the screen with the state's A10 as read when this runs, not when it is constructed.
+ * Fires the input box's click action on the screen, with the action id as read when this runs, not
+ * when it is constructed.
  */
 public final class InputBoxRunnable implements Runnable {
    public static final String __redex_internal_original_name = "com.moblica.common.xmob.ui.MInputBox$2";
    public final InputBoxState state;
    public final MScreen screen;
-   public final Decoder item;
+   public final ViewNode item;
 
-   public InputBoxRunnable(InputBoxState state, MScreen screen, Decoder item) {
+   public InputBoxRunnable(InputBoxState state, MScreen screen, ViewNode item) {
       this.state = state;
       this.screen = screen;
       this.item = item;
@@ -19,6 +20,6 @@ public final class InputBoxRunnable implements Runnable {
 
    @Override
    public final void run() {
-      this.screen.A1k(this.state.A10, this.item);
+      this.screen.fireEvent(this.state.onClickActionId, this.item);
    }
 }

@@ -17,4 +17,21 @@ public final class IntKeyedMap {
     public synchronized void put(int key, Object value) {
         entries.put(key, value);
     }
+
+    public synchronized void remove(int key) {
+        entries.remove(key);
+    }
+
+    public synchronized int size() {
+        return entries.size();
+    }
+
+    /** The keys in ascending order. */
+    public synchronized int[] keys() {
+        int[] keys = new int[entries.size()];
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = entries.keyAt(i);
+        }
+        return keys;
+    }
 }

@@ -4,11 +4,11 @@ import static app.core.FlagDecoder.readFlagByte;
 import static app.core.FlagDecoder.testBit;
 
 /**
- * Decodes NestedMessage image fields with the same packed presence bits and update rules as
+ * Decodes ImageComponent image fields with the same packed presence bits and update rules as
  * FlagDecoder.
  */
-public final class LayerDecoder extends RecordBase {
-  public static void readFields(DataReader src, NestedMessage dst, int codeVersion, boolean update) {
+public final class LayerDecoder extends MessageCodec {
+  public static void readFields(DataReader src, ImageComponent dst, int codeVersion, boolean update) {
     boolean hasImageAreaCropParams = false;
     boolean clearImageAreaCropParams = false;
     boolean hasImageTint = false;
@@ -187,21 +187,21 @@ public final class LayerDecoder extends RecordBase {
   }
 
   @Override
-  public final void readTypedField(DataReader src, byte fieldType, ComponentNode dst) {
+  public final void readByTag(DataReader src, byte fieldType, ComponentNode dst) {
     // Type 6 reads base fields and then these fields as an update, leaving absent ones as they
     // were; other types read only base fields.
     if (fieldType == 6) {
-      super.readTypedField(src, fieldType, dst);
-      readFields(src, (NestedMessage) dst, Defaults.noIndex, true);
+      super.readByTag(src, fieldType, dst);
+      readFields(src, (ImageComponent) dst, Defaults.noIndex, true);
     } else {
-      super.readTypedField(src, fieldType, dst);
+      super.readByTag(src, fieldType, dst);
     }
   }
 
   @Override
-  public final void readAll(DataReader src, ComponentNode dst) {
-    NestedMessage nested = (NestedMessage) dst;
-    super.readAll(src, nested);
+  public final void readFields(DataReader src, ComponentNode dst) {
+    ImageComponent nested = (ImageComponent) dst;
+    super.readFields(src, nested);
     // A full read resets every absent field to its default.
     readFields(src, nested, Defaults.noIndex, false);
   }

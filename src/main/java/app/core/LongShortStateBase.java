@@ -1,6 +1,6 @@
 package app.core;
 
-public abstract class LongShortStateBase {
+public class LongShortStateBase {
   public long timestamp = -1L;
   public short priority = 0;
   public short order = -1;
@@ -13,7 +13,7 @@ public abstract class LongShortStateBase {
     if (this == o) return true;
     if (o == null || getClass() != o.getClass()) return false;
 
-    final LongShortState that = (LongShortState) o;
+    final LongShortStateBase that = (LongShortStateBase) o;
 
     if (timestamp != that.timestamp) return false;
     if (priority != that.priority) return false;

@@ -22,4 +22,9 @@ public final class LooperBinderHandle extends BinderHandle {
     public boolean sendMessage(int what, int arg1, int arg2, Object obj) {
         return handler.sendMessage(Message.obtain(handler, what, arg1, arg2, obj));
     }
+
+    @Override
+    public boolean postDelayed(int what, int arg1, int arg2, Object obj, long delay, java.util.concurrent.TimeUnit unit) {
+        return handler.sendMessageDelayed(Message.obtain(handler, what, arg1, arg2, obj), unit.toMillis(delay));
+    }
 }

@@ -5,6 +5,8 @@ package app.core;
  */
 public final class MainActivityDelegate {
     public volatile boolean configLoaded;
+    /** Set by an image action from the server: the image is drawn again rather than reused. */
+    public boolean forceRedraw;
 
     public void onConfigLoaded() {
         configLoaded = true;

@@ -4,7 +4,7 @@ package app.core;
  * Flat config record whose fields can also be read and written by string key through getProperty
  * and setProperty. Each key is spelled exactly like its field.
  */
-public abstract class MediaPickerConfigBase extends Record implements DrawableState {
+public class MediaPickerConfigBase extends ComponentNode implements DrawableState {
 
     /**
      * The action ids here and below default to 0. getProperty returns these defaults until

@@ -627,13 +627,13 @@ public class MessageCodec {
             node.title = (String) null;
         }
         if (readNumericState) {
-            NumericState state;
+            NumericStateBase state;
             // Without tagDefaults a fresh NumericState is built, so nothing from the old one
             // survives. With tagDefaults, an existing state is updated in place and only the
             // values whose bits are set change. If none exists, a new one is built and its unread
             // values keep whatever NumericState starts with.
             if (!tagDefaults || node.numericState == null) {
-                state = new NumericState();
+                state = new NumericStateBase();
             } else {
                 state = node.numericState;
             }
@@ -900,22 +900,22 @@ public class MessageCodec {
             // even with tagDefaults set, so they overwrite the flags of a reused state.
             if (classVersion >= 1463) {
                 stateFlags = FlagDecoder.readFlagByte(stateFlags, stateBit, stream);
-                state.enabledH = FlagDecoder.testBit(stateFlags, stateBit);
+                state.flag1 = FlagDecoder.testBit(stateFlags, stateBit);
                 ++stateBit;
             }
             if (classVersion >= 1463) {
                 stateFlags = FlagDecoder.readFlagByte(stateFlags, stateBit, stream);
-                state.enabledI = FlagDecoder.testBit(stateFlags, stateBit);
+                state.flag2 = FlagDecoder.testBit(stateFlags, stateBit);
                 ++stateBit;
             }
             if (classVersion >= 1463) {
                 stateFlags = FlagDecoder.readFlagByte(stateFlags, stateBit, stream);
-                state.enabledJ = FlagDecoder.testBit(stateFlags, stateBit);
+                state.flag3 = FlagDecoder.testBit(stateFlags, stateBit);
                 ++stateBit;
             }
             if (classVersion >= 1463) {
                 stateFlags = FlagDecoder.readFlagByte(stateFlags, stateBit, stream);
-                state.enabledK = FlagDecoder.testBit(stateFlags, stateBit);
+                state.flag4 = FlagDecoder.testBit(stateFlags, stateBit);
                 ++stateBit;
             }
             if (classVersion >= 1463) {
@@ -926,220 +926,220 @@ public class MessageCodec {
             if (hasScale) {
                 // The state's scale is a raw byte that defaults to 1, while every double value
                 // below defaults to -1.0 rather than 0.
-                state.scale = stream.readRawByte();
+                state.byteValue1 = stream.readRawByte();
             } else if (!tagDefaults) {
-                state.scale = 1;
+                state.byteValue1 = 1;
             }
             if (hasValue04) {
-                state.value04 = stream.readDoubleValue();
+                state.doubleValue1 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value04 = -1.0;
+                state.doubleValue1 = -1.0;
             }
             if (hasValue05) {
-                state.value05 = stream.readDoubleValue();
+                state.doubleValue2 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value05 = -1.0;
+                state.doubleValue2 = -1.0;
             }
             if (hasValue02) {
-                state.value02 = stream.readDoubleValue();
+                state.doubleValue3 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value02 = -1.0;
+                state.doubleValue3 = -1.0;
             }
             if (hasValue03) {
-                state.value03 = stream.readDoubleValue();
+                state.doubleValue4 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value03 = -1.0;
+                state.doubleValue4 = -1.0;
             }
             if (hasValue06) {
-                state.value06 = stream.readDoubleValue();
+                state.doubleValue5 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value06 = -1.0;
+                state.doubleValue5 = -1.0;
             }
             if (hasValue0b) {
-                state.value0b = stream.readDoubleValue();
+                state.doubleValue6 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0b = -1.0;
+                state.doubleValue6 = -1.0;
             }
             if (hasValue07) {
-                state.value07 = stream.readDoubleValue();
+                state.doubleValue7 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value07 = -1.0;
+                state.doubleValue7 = -1.0;
             }
             if (hasValue08) {
-                state.value08 = stream.readDoubleValue();
+                state.doubleValue8 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value08 = -1.0;
+                state.doubleValue8 = -1.0;
             }
             if (hasValue09) {
-                state.value09 = stream.readDoubleValue();
+                state.doubleValue9 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value09 = -1.0;
+                state.doubleValue9 = -1.0;
             }
             if (hasValue0A) {
-                state.value0A = stream.readDoubleValue();
+                state.doubleValue10 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0A = -1.0;
+                state.doubleValue10 = -1.0;
             }
             if (hasValue0B) {
-                state.value0B = stream.readDoubleValue();
+                state.doubleValue11 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0B = -1.0;
+                state.doubleValue11 = -1.0;
             }
             if (hasValue0C) {
-                state.value0C = stream.readDoubleValue();
+                state.doubleValue12 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0C = -1.0;
+                state.doubleValue12 = -1.0;
             }
             if (hasValue0D) {
-                state.value0D = stream.readDoubleValue();
+                state.doubleValue13 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0D = -1.0;
+                state.doubleValue13 = -1.0;
             }
             if (hasValue0E) {
-                state.value0E = stream.readDoubleValue();
+                state.doubleValue14 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0E = -1.0;
+                state.doubleValue14 = -1.0;
             }
             if (hasValue0F) {
-                state.value0F = stream.readDoubleValue();
+                state.doubleValue15 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0F = -1.0;
+                state.doubleValue15 = -1.0;
             }
             if (hasValue0G) {
-                state.value0G = stream.readDoubleValue();
+                state.doubleValue16 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0G = -1.0;
+                state.doubleValue16 = -1.0;
             }
             if (hasValue0H) {
-                state.value0H = stream.readDoubleValue();
+                state.doubleValue17 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0H = -1.0;
+                state.doubleValue17 = -1.0;
             }
             if (hasValue0I) {
-                state.value0I = stream.readDoubleValue();
+                state.doubleValue18 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0I = -1.0;
+                state.doubleValue18 = -1.0;
             }
             if (hasValue0J) {
-                state.value0J = stream.readDoubleValue();
+                state.doubleValue19 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0J = -1.0;
+                state.doubleValue19 = -1.0;
             }
             if (hasValue0K) {
-                state.value0K = stream.readDoubleValue();
+                state.doubleValue20 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0K = -1.0;
+                state.doubleValue20 = -1.0;
             }
             if (hasValue0N) {
-                state.value0N = stream.readDoubleValue();
+                state.doubleValue21 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0N = -1.0;
+                state.doubleValue21 = -1.0;
             }
             if (hasValue0O) {
-                state.value0O = stream.readDoubleValue();
+                state.doubleValue22 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0O = -1.0;
+                state.doubleValue22 = -1.0;
             }
             if (hasValue0L) {
-                state.value0L = stream.readDoubleValue();
+                state.doubleValue23 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0L = -1.0;
+                state.doubleValue23 = -1.0;
             }
             if (hasValue0M) {
-                state.value0M = stream.readDoubleValue();
+                state.doubleValue24 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0M = -1.0;
+                state.doubleValue24 = -1.0;
             }
             if (hasValue0P) {
-                state.value0P = stream.readDoubleValue();
+                state.doubleValue25 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0P = -1.0;
+                state.doubleValue25 = -1.0;
             }
             if (hasValue0Q) {
-                state.value0Q = stream.readDoubleValue();
+                state.doubleValue26 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0Q = -1.0;
+                state.doubleValue26 = -1.0;
             }
             if (hasValue0R) {
-                state.value0R = stream.readDoubleValue();
+                state.doubleValue27 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0R = -1.0;
+                state.doubleValue27 = -1.0;
             }
             if (hasValue0S) {
-                state.value0S = stream.readDoubleValue();
+                state.doubleValue28 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0S = -1.0;
+                state.doubleValue28 = -1.0;
             }
             if (hasValue0T) {
-                state.value0T = stream.readDoubleValue();
+                state.doubleValue29 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0T = -1.0;
+                state.doubleValue29 = -1.0;
             }
             if (hasValue0U) {
-                state.value0U = stream.readDoubleValue();
+                state.doubleValue30 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0U = -1.0;
+                state.doubleValue30 = -1.0;
             }
             if (hasValue0V) {
-                state.value0V = stream.readDoubleValue();
+                state.doubleValue31 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0V = -1.0;
+                state.doubleValue31 = -1.0;
             }
             if (hasValue0W) {
-                state.value0W = stream.readDoubleValue();
+                state.doubleValue32 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0W = -1.0;
+                state.doubleValue32 = -1.0;
             }
             if (hasValue0X) {
-                state.value0X = stream.readDoubleValue();
+                state.doubleValue33 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0X = -1.0;
+                state.doubleValue33 = -1.0;
             }
             if (hasValue0Y) {
-                state.value0Y = stream.readDoubleValue();
+                state.doubleValue34 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0Y = -1.0;
+                state.doubleValue34 = -1.0;
             }
             if (hasValue0Z) {
-                state.value0Z = stream.readDoubleValue();
+                state.doubleValue35 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0Z = -1.0;
+                state.doubleValue35 = -1.0;
             }
             if (hasValue0a) {
-                state.value0a = stream.readDoubleValue();
+                state.doubleValue36 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0a = -1.0;
+                state.doubleValue36 = -1.0;
             }
             if (hasValue0c) {
-                state.value0c = stream.readDoubleValue();
+                state.doubleValue37 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0c = -1.0;
+                state.doubleValue37 = -1.0;
             }
             if (hasValue0d) {
-                state.value0d = stream.readDoubleValue();
+                state.doubleValue38 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0d = -1.0;
+                state.doubleValue38 = -1.0;
             }
             if (hasValue0e) {
-                state.value0e = stream.readDoubleValue();
+                state.doubleValue39 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0e = -1.0;
+                state.doubleValue39 = -1.0;
             }
             if (hasValue0f) {
-                state.value0f = stream.readDoubleValue();
+                state.doubleValue40 = stream.readDoubleValue();
             } else if (!tagDefaults) {
-                state.value0f = -1.0;
+                state.doubleValue40 = -1.0;
             }
             if (hasScale2) {
-                state.scale2 = stream.readRawByte();
+                state.byteValue2 = stream.readRawByte();
             } else if (!tagDefaults) {
-                state.scale2 = 1;
+                state.byteValue2 = 1;
             }
             if (hasIndex) {
                 // index is the only varint in the state and defaults to 0.
-                state.index = stream.readVarInt();
+                state.intValue = stream.readVarInt();
             } else if (!tagDefaults) {
-                state.index = 0;
+                state.intValue = 0;
             }
             // node.numericState is assigned in both cases. When the state was reused, this is the
             // same object.
@@ -1147,7 +1147,7 @@ public class MessageCodec {
         } else if (!tagDefaults) {
             // With no state bit and no tagDefaults, the state is dropped. With tagDefaults, an
             // existing one is left as it is.
-            node.numericState = (NumericState) null;
+            node.numericState = (NumericStateBase) null;
         }
 
         // This check runs after the state block. When both bits are set, the state's bytes are
@@ -1545,21 +1545,18 @@ public class MessageCodec {
             node.subState = null;
         }
 
-        // Both branches cast node to ComponentLink. The default branch runs whenever tagDefaults
-        // is false, so readFields needs a ComponentLink for every version. With tagDefaults set,
-        // the cast happens only when the bit is set. Any other ComponentNode ends in
-        // ClassCastException here, after earlier fields have already been changed. The same holds
-        // for offsetB, offsetC and offsetD.
+        // offsetA, offsetB, offsetC and offsetD are fields of every node, so any ComponentNode can
+        // be read.
         if (readOffsetA) {
-            ((ComponentLink) node).offsetA = (byte) (stream.readRawUnsignedByte() - 128);
+            node.offsetA = (byte) (stream.readRawUnsignedByte() - 128);
         } else if (!tagDefaults) {
-            ((ComponentLink) node).offsetA = (byte) -128;
+            node.offsetA = (byte) -128;
         }
 
         if (readOffsetB) {
-            ((ComponentLink) node).offsetB = (byte) (stream.readRawUnsignedByte() - 128);
+            node.offsetB = (byte) (stream.readRawUnsignedByte() - 128);
         } else if (!tagDefaults) {
-            ((ComponentLink) node).offsetB = (byte) -128;
+            node.offsetB = (byte) -128;
         }
 
         // shift and shiftY use the same offset-128 encoding as red and the link offsets: wire 0
@@ -1577,9 +1574,9 @@ public class MessageCodec {
         }
 
         if (readOffsetC) {
-            ((ComponentLink) node).offsetC = (byte) (stream.readRawUnsignedByte() - 128);
+            node.offsetC = (byte) (stream.readRawUnsignedByte() - 128);
         } else if (!tagDefaults) {
-            ((ComponentLink) node).offsetC = (byte) -128;
+            node.offsetC = (byte) -128;
         }
 
         if (readGlyph) {
@@ -1591,9 +1588,9 @@ public class MessageCodec {
         }
 
         if (readOffsetD) {
-            ((ComponentLink) node).offsetD = (byte) (stream.readRawUnsignedByte() - 128);
+            node.offsetD = (byte) (stream.readRawUnsignedByte() - 128);
         } else if (!tagDefaults) {
-            ((ComponentLink) node).offsetD = (byte) -128;
+            node.offsetD = (byte) -128;
         }
 
         if (readBias) {
@@ -1701,8 +1698,7 @@ public class MessageCodec {
 
     /**
      * This is a full read. Every value field that the version gate or presence bit leaves out is
-     * reset to its default, and both nested states are either replaced or set to null. Because of
-     * the ComponentLink casts, componentNode must be a ComponentLink.
+     * reset to its default, and both nested states are either replaced or set to null.
      */
     public void readFields(DataReader dataReader, ComponentNode componentNode) {
         readFieldsVersioned(dataReader, componentNode, Defaults.noIndex, false);

@@ -4,7 +4,7 @@ package app.core;
  * Forty doubles default to -1.0, both bytes to 1, the flags to false and intValue to 0. A new
  * field has to be added to both equals and hashCode, in the same position.
  */
-public abstract class NumericStateBase {
+public class NumericStateBase {
   public byte byteValue1 = 1;
   public double doubleValue1 = -1.0;
   public double doubleValue2 = -1.0;
@@ -65,7 +65,7 @@ public abstract class NumericStateBase {
     // even when every field matches.
     if (o == null || getClass() != o.getClass()) return false;
 
-    final NumericState that = (NumericState) o;
+    final NumericStateBase that = (NumericStateBase) o;
 
     if (byteValue1 != that.byteValue1) return false;
     if (doubleValue1 != that.doubleValue1) return false;

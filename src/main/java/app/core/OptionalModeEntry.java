@@ -10,9 +10,9 @@ public final class OptionalModeEntry extends StateHolder2 {
       return;
    }
 
-   public OptionalModeEntry(boolean value, Record component) {
-      this.enabled = value;
-      this.payload = component;
+   public OptionalModeEntry(boolean value, ComponentNode component) {
+      this.mode = value;
+      this.component = component;
       return;
    }
 }

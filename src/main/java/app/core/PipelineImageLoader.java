@@ -13,6 +13,25 @@ import java.net.URL;
 public final class PipelineImageLoader {
     public static final CallerInfo CALLER_INFO = new CallerInfo("PipelineImageLoader");
     public final RequestProvider requests = new RequestProvider();
+    /**
+     * How many list items ahead of the shown one get their images fetched ahead; 0 leaves the
+     * images of list items to be fetched when they are shown.
+     */
+    public int count;
+
+    /**
+     * The fetch-ahead entry of a node's image (its image id is the node's stamp), or null when no
+     * screen named where that image is. Its two shorts are those of a prefetched-images table
+     * entry that sets neither (0 and -1).
+     */
+    public ScanInfo lookup(ViewNode node) {
+        long imageId = node.getStamp();
+        RequestBuilder builder = requests.newBuilder(imageId);
+        if (builder == null) {
+            return null;
+        }
+        return new ScanInfo(builder.build(), 0, imageId, (short) 0, (short) -1);
+    }
 
     /** Who asks for images, as logged with each request. */
     public static final class CallerInfo {

@@ -4,7 +4,7 @@ package app.core;
  * Each field is readable and writable by its exact name through getProperty and setProperty; any
  * other key is passed on to the superclass.
  */
-public abstract class ProgressAnimationState extends ComponentNode implements SortedComponent {
+public class ProgressAnimationState extends ComponentNode implements SortedComponent {
 	public boolean pausedInBg;
     public short autoPlayDuration = 0;
     public float autoPlayFrom = -1;

@@ -32,7 +32,7 @@ public final class PropertiesStore implements PropertyReadable {
     public static final Object TOMBSTONE = new Object();
 
     public PropertiesStore() {
-        this(ErrorReporterDefaults.INSTANCE);
+        this(ErrorReporter3.DEFAULT);
     }
 
     public PropertiesStore(ErrorReporter2 errorReporter) {
@@ -225,7 +225,7 @@ public final class PropertiesStore implements PropertyReadable {
         String name = this.storeName;
         boolean saved = false;
         try {
-            FileOutputStream output = storage.fileStore.openOutput(name, LogEventType.DEFAULT);
+            FileOutputStream output = storage.fileOpener.openOutputStream(name, FileModes.DEFAULT);
             try {
                 output.write(buffer.toArray());
                 saved = true;
@@ -416,7 +416,7 @@ public final class PropertiesStore implements PropertyReadable {
                 readEntries(this.values, new ByteBufferWriter(v2));
                 valid = true;
             } catch (Exception e) {
-                StorageLocator loc = AppGlobals.storageLocator;
+                StorageLocator loc = Analytics.externalStorage;
                 String fileName = this.storeName;
                 new File(loc.getFileLocation(fileName).path).delete();
             }

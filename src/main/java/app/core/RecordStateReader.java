@@ -9,10 +9,10 @@ import java.util.Map;
 public final class RecordStateReader extends RecordBase {
 
     @Override
-    public final void readRecord(DataReader reader, byte typeId, ComponentNode componentNode) {
+    public final void readByTag(DataReader reader, byte typeId, ComponentNode componentNode) {
         // The node is cast, not checked, so any other node type fails here.
         InputBoxState inputBoxState = (InputBoxState) componentNode;
-        super.readRecord(reader, typeId, inputBoxState);
+        super.readByTag(reader, typeId, inputBoxState);
         // This runs after the base read, so a cursor offset kept on the client is put back onto
         // the freshly decoded text.
         inputBoxState.applyCursorCharOffset(inputBoxState.clientStateCursorCharOffset);
@@ -260,25 +260,25 @@ public final class RecordStateReader extends RecordBase {
         // keeps its previous value, unlike the has* fields, which get reset.
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.multiline = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.supportCompanionsAlignment = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.passwordMode = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.supportJustifyEndCompanions = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.singleLine = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.supportTextBlocking = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.readOnly = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.supportMentionsHeader = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
@@ -382,7 +382,7 @@ public final class RecordStateReader extends RecordBase {
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.autoCorrect = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.closeKeyboardOnTouchOutside = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
@@ -395,13 +395,13 @@ public final class RecordStateReader extends RecordBase {
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.autoCapitalize = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.allowModifyDimensions = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.autoFocus = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.allowModifyPosition = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
@@ -433,10 +433,10 @@ public final class RecordStateReader extends RecordBase {
             bitIndex++;
         }
 
-        boolean hasMarkupText = false;
+        boolean hasPlacementTextColorIndex = false;
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            hasMarkupText = FlagDecoder.testBit(flagByte, bitIndex);
+            hasPlacementTextColorIndex = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
@@ -470,7 +470,7 @@ public final class RecordStateReader extends RecordBase {
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.oneTimeFocus = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.oneTimeFocusFlag = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
@@ -490,49 +490,49 @@ public final class RecordStateReader extends RecordBase {
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.selectAllOnFocus = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.placementTextFlagOn = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.showClearButton = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.predictiveTextEnabled = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.hideKeyboardOnDone = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.numericZeroDisabled = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.hideKeyboardOnFocusLost = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.numericBounded = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.allowEmptySubmit = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.allowPlacementTextColor = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.trimWhitespace = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.arrowsChangeFocus = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.disableSuggestions = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.autoSelectOnFocus = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.disableCopyPaste = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.checkbox = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
@@ -544,17 +544,17 @@ public final class RecordStateReader extends RecordBase {
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.decimalAllowed = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.numericZeroPadded = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
-        // Any pending focused value is cleared before the decoded one is stored. Storing first and
+        // Any pending password value is cleared before the decoded one is stored. Storing first and
         // clearing after would leave the pending value in place next to it.
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            boolean focusedValue = FlagDecoder.testBit(flagByte, bitIndex);
-            inputBoxState.clearPendingFocused();
-            inputBoxState.focused = focusedValue;
+            boolean passwordValue = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.clearPendingPassword();
+            inputBoxState.password = passwordValue;
             bitIndex++;
         }
 
@@ -566,7 +566,7 @@ public final class RecordStateReader extends RecordBase {
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.keepFocusOnSubmit = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.singleLineInput = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
@@ -584,91 +584,91 @@ public final class RecordStateReader extends RecordBase {
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.negativeAllowed = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.nativeEditText = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.validateOnTextChange = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.floatingNativeEditText = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.validateOnFocusLost = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.supportOverrideKeyboardActionOnTouchOutside = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.textBlockingEnabled = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.autoComplete = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.scrollable = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.supportPredefinedMentions = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.mentionsEnabled = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.supportGainFocusAction = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.hashtagsEnabled = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.supportClickAction = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.emojiEnabled = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.supportKeyboardVisibilityActions = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.richTextEnabled = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.supportTextWatchers = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.ellipsizeHint = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.autoFocusNext = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.showCharacterCount = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.horizontalScrollEnabled = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.showErrorIcon = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.loseFocusWhenKeyboardIsHiding = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.underlineEnabled = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.supportTextHeightKeptWhenKeyboardIsHiding = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.useSystemFont = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.textHeightKeptWhenKeyboardIsHiding = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.linkifyEnabled = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.supportDynamicRecommendLineHeight = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
@@ -688,7 +688,7 @@ public final class RecordStateReader extends RecordBase {
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.nativeInputEnabled = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.supportNativeTextInputTag = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
@@ -701,31 +701,31 @@ public final class RecordStateReader extends RecordBase {
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.autoShowKeyboard = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.disabled = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
-        // Same order as focused: clear the pending value, then store the decoded one.
+        // Same order as password: clear the pending value, then store the decoded one.
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            boolean editableValue = FlagDecoder.testBit(flagByte, bitIndex);
-            inputBoxState.clearPendingEditable();
-            inputBoxState.editable = editableValue;
+            boolean checkedValue = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.clearPendingChecked();
+            inputBoxState.checked = checkedValue;
             bitIndex++;
         }
 
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            inputBoxState.blockTouchOutside = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.showError = FlagDecoder.testBit(flagByte, bitIndex);
             bitIndex++;
         }
 
-        // Same order as focused: clear the pending value, then store the decoded one.
+        // Same order as password: clear the pending value, then store the decoded one.
         if (requestedVisualVersion >= 1347) {
             flagByte = FlagDecoder.readFlagByte(flagByte, bitIndex, dataReader);
-            boolean enabledValue = FlagDecoder.testBit(flagByte, bitIndex);
-            inputBoxState.clearPendingEnabled();
-            inputBoxState.enabled = enabledValue;
+            boolean displayPlacementTextValue = FlagDecoder.testBit(flagByte, bitIndex);
+            inputBoxState.clearPendingDisplayPlacementTextFlag();
+            inputBoxState.displayPlacementTextFlag = displayPlacementTextValue;
             bitIndex++;
         }
 
@@ -1171,12 +1171,12 @@ public final class RecordStateReader extends RecordBase {
             inputBoxState.endJustifyCompanions = null;
         }
 
-        if (hasMarkupText) {
-            // markupText uses the same 128-offset byte encoding and -128 default as the color
-            // indexes.
-            inputBoxState.markupText = (byte) (dataReader.readRawUnsignedByte() - 128);
+        if (hasPlacementTextColorIndex) {
+            // placementTextColorIndex uses the same 128-offset byte encoding and -128 default as
+            // the other color indexes.
+            inputBoxState.placementTextColorIndex = (byte) (dataReader.readRawUnsignedByte() - 128);
         } else {
-            inputBoxState.markupText = -128;
+            inputBoxState.placementTextColorIndex = -128;
         }
 
         if (hasExpandCompanions) {
@@ -1293,53 +1293,53 @@ public final class RecordStateReader extends RecordBase {
                     }
 
                     if (hasData[index]) {
-                        CellRangeData mention = mentions[index];
+                        CellRange mention = mentions[index];
                         // Each entry has its own flag byte and bit cursor, both starting at 0.
                         // They are independent of the outer flag sequence.
                         int mentionBit = 0;
                         byte mentionFlags = 0;
 
-                        boolean hasLongValue = false;
+                        boolean hasEntityId = false;
                         // These three flags use gate 1410 and are checked against the same version
                         // as the outer fields.
                         if (requestedVisualVersion >= 1410) {
                             mentionFlags = FlagDecoder.readFlagByte(mentionFlags, mentionBit, dataReader);
-                            hasLongValue = FlagDecoder.testBit(mentionFlags, mentionBit);
+                            hasEntityId = FlagDecoder.testBit(mentionFlags, mentionBit);
                             mentionBit++;
                         }
 
-                        boolean hasFirstShort = false;
+                        boolean hasStart = false;
                         if (requestedVisualVersion >= 1410) {
                             mentionFlags = FlagDecoder.readFlagByte(mentionFlags, mentionBit, dataReader);
-                            hasFirstShort = FlagDecoder.testBit(mentionFlags, mentionBit);
+                            hasStart = FlagDecoder.testBit(mentionFlags, mentionBit);
                             mentionBit++;
                         }
 
-                        boolean hasSecondShort = false;
+                        boolean hasEnd = false;
                         if (requestedVisualVersion >= 1410) {
                             // This is the last flag in the entry, so mentionBit is not advanced.
-                            hasSecondShort = FlagDecoder.testBit(FlagDecoder.readFlagByte(mentionFlags, mentionBit, dataReader), mentionBit);
+                            hasEnd = FlagDecoder.testBit(FlagDecoder.readFlagByte(mentionFlags, mentionBit, dataReader), mentionBit);
                         }
 
-                        if (hasLongValue) {
-                            // Unlike the varint fields, longValue is always a fixed 8-byte read.
-                            mention.longValue = dataReader.readRawLong();
+                        if (hasEntityId) {
+                            // Unlike the varint fields, entityId is always a fixed 8-byte read.
+                            mention.entityId = dataReader.readRawLong();
                         } else {
                             // Absent values reset the entry fields to 0, even on an entry that was
                             // just created.
-                            mention.longValue = 0L;
+                            mention.entityId = 0L;
                         }
 
-                        if (hasFirstShort) {
-                            mention.firstShort = (short) dataReader.readVarInt();
+                        if (hasStart) {
+                            mention.start = (short) dataReader.readVarInt();
                         } else {
-                            mention.firstShort = 0;
+                            mention.start = 0;
                         }
 
-                        if (hasSecondShort) {
-                            mention.secondShort = (short) dataReader.readVarInt();
+                        if (hasEnd) {
+                            mention.end = (short) dataReader.readVarInt();
                         } else {
-                            mention.secondShort = 0;
+                            mention.end = 0;
                         }
                     }
 
@@ -1410,10 +1410,10 @@ public final class RecordStateReader extends RecordBase {
             inputBoxState.uegTextColor = -855638017;
         }
 
-        // This is set only on the first read. Later reads leave oneTimeFocusFlag unchanged even if
-        // oneTimeFocus changes.
-        if (inputBoxState.oneTimeFocusFlag == null) {
-            inputBoxState.oneTimeFocusFlag = inputBoxState.oneTimeFocus;
+        // This is set only on the first read. Later reads leave clientStateOneTimeFocusFlag unchanged
+        // even if oneTimeFocusFlag changes.
+        if (inputBoxState.clientStateOneTimeFocusFlag == null) {
+            inputBoxState.clientStateOneTimeFocusFlag = inputBoxState.oneTimeFocusFlag;
         }
 
         // This flag only latches to true once. This method never sets it back to false or changes
@@ -1438,19 +1438,19 @@ public final class RecordStateReader extends RecordBase {
         }
 
         // Override key 94 replaces the component's text when present.
-        Map overrides = ((ComponentStateBase) inputBoxState).overrides;
+        Map overrides = inputBoxState.savedValues;
         String text;
         if (overrides != null) {
             Integer textOverrideKey = 94;
             // A present key wins even when its value is null, in which case null is passed on as
             // the text. A non-String value fails at the cast.
             if (overrides.containsKey(textOverrideKey)) {
-                text = (String) ((ComponentStateBase) inputBoxState).overrides.get(textOverrideKey);
+                text = (String) inputBoxState.savedValues.get(textOverrideKey);
             } else {
-                text = ((TextComponentState) inputBoxState).text;
+                text = inputBoxState.getMarkupText();
             }
         } else {
-            text = ((TextComponentState) inputBoxState).text;
+            text = inputBoxState.getMarkupText();
         }
 
         // The text is applied last, so it sees every field decoded above, including editableText

@@ -5,14 +5,14 @@ import com.moblica.common.xmob.ui.MScreen;
 /* Runs the exited-visibility action of the screen identified by `screenId`,
    if that screen is still the event's parent screen and the resolved event
    carries a non-zero offset. */
-public final class RenderingResourcesDispatchExitedTask extends BaseRunnable {
+public final class RenderingResourcesDispatchExitedTask extends NamedRunnable {
     public static final String __redex_internal_original_name = "ultra.lite.mod.ui.RenderingResources$5";
 
     public final ScreenHost owner;
     public final int screenId;
-    public final Decoder event;
+    public final ViewNode event;
 
-    public RenderingResourcesDispatchExitedTask(ScreenHost owner, int screenId, Decoder event) {
+    public RenderingResourcesDispatchExitedTask(ScreenHost owner, int screenId, ViewNode event) {
         super("RenderingResources", "dispatchExitedVisibilityAction");
         this.owner = owner;
         this.screenId = screenId;
@@ -28,12 +28,12 @@ public final class RenderingResourcesDispatchExitedTask extends BaseRunnable {
         // Identity check: the action runs only while the event still belongs to this exact screen
         // instance.
         if (screen != null && screen == event.getParentScreen()) {
-            Decoder offsetEvent = screen.withGravity(event.getGroup());
+            ViewNode offsetEvent = screen.withGravity(event.getGroup());
             if (offsetEvent != null) {
                 short offset = offsetEvent.getOffsetY();
-                // A zero offset has nothing to apply, so applyOffset is skipped.
+                // A zero action id has nothing to run, so fireEvent is skipped.
                 if (offset != 0) {
-                    screen.applyOffset(offset, offsetEvent);
+                    screen.fireEvent(offset, offsetEvent);
                 }
             }
         }

@@ -6,9 +6,15 @@ import android.net.Uri;
 public final class RequestBuilder {
     public final long imageId;
     public final Uri uri;
+    /** How soon the request is fetched. */
+    public Priority priority;
 
     public RequestBuilder(long imageId, Uri uri) {
         this.imageId = imageId;
         this.uri = uri;
+    }
+
+    public RequestContext build() {
+        return new RequestContext(this);
     }
 }

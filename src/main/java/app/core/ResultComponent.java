@@ -4,13 +4,13 @@ package app.core;
  * Holds a result key, a wrapped component and logging data, exposed by name; unknown names go to
  * the superclass.
  */
-public abstract class ResultComponent extends Record implements DrawableState {
+public class ResultComponent extends ComponentNode implements DrawableState {
   public String resultKey = null;
   public ViewNode component = null;
   public String loggingData = null;
 
   @Override
-  public final Object getProp(String name) {
+  public final Object getProperty(String name) {
     switch (name) {
       case "resultKey":
         return resultKey;
@@ -19,12 +19,12 @@ public abstract class ResultComponent extends Record implements DrawableState {
       case "loggingData":
         return loggingData;
       default:
-        return super.getProp(name);
+        return super.getProperty(name);
     }
   }
 
   @Override
-  public final void setProp(String name, Object value) {
+  public final void setProperty(String name, Object value) {
     switch (name) {
       case "resultKey":
         this.resultKey = (String) value;
@@ -36,7 +36,7 @@ public abstract class ResultComponent extends Record implements DrawableState {
         this.loggingData = (String) value;
         break;
       default:
-        super.setProp(name, value);
+        super.setProperty(name, value);
         break;
     }
   }

@@ -31,7 +31,7 @@ import java.util.concurrent.ScheduledFuture;
 import ultra.lite.mod.common.AndroidDeviceUtil;
 import ultra.lite.mod.testing.TestRun;
 
-public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle {
+public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle, FetchHost {
 
     public final Map[] cacheMaps = new Map[5];
     public ImageDecoder lruCache;
@@ -66,7 +66,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
         if (!BuildInfo.isProduction() && TestRun.isRequested()) {
             TestRun.start();
         }
-        Defaults.value = 1877;
+        Defaults.noIndex = 1877;
     }
 
     public ScreenImageCache(ErrorReporter loggerInterface, ActiveSession activeSession, ConnectionFactory diskCacheFactory, AppConfig appFetcher, EventListener screenInfoProvider, AppConfig cellCacheFetcher, RequestConfig requestCallbackFactory) {
@@ -1002,7 +1002,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                     if (revision == 0) {
                         this.lastScreenId = boxedId;
                         MScreen screen = new MScreen(this.windowManager, dialogId);
-                        this.cacheMode.parser.decoder.readScreen(message, screen);
+                        this.cacheMode.source.stateStore.readFields(message, screen);
                         int sessionId = screen.sessionId;
                         if (sessionId != 0 && sessionId != 1 && !showNow) {
                             this.logger.reportError((short) 34, "receivedScreenId: " + dialogId + ", " + revision + "\n",
@@ -1104,7 +1104,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                                         LoadObserver observer = manager.loadObserver;
                                         LoadObservers.observers.add(observer);
                                     }
-                                    ScreenUpdater.onScreenShown(manager, screen, dialogId);
+                                    ScreenUpdater.scheduleRefresh(manager, screen, dialogId);
                                 } else {
                                     PendingImageLoads current = manager.pendingLoads;
                                     if (dialogId == (current != null ? current.screenId : -1)) {

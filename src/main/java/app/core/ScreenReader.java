@@ -18,7 +18,7 @@ public final class ScreenReader extends ScreenReaderBase {
      * Stores one item at index. An index outside any of the three item arrays still has its bytes
      * consumed, so the reader stays aligned for the next field.
      */
-    private static void readItemAt(ReadableBuffer reader, int index, MScreen screen) {
+    private static void readItemAt(DataReader reader, int index, MScreen screen) {
         if (index < 0 || index >= screen.getItemIds().length
                 || index >= screen.getItemCounts().length
                 || index >= screen.getItemData().length) {
@@ -44,7 +44,7 @@ public final class ScreenReader extends ScreenReaderBase {
      * Consumes exactly the bytes readItemAt reads, so both paths leave the reader at the same
      * position.
      */
-    private static void skipItem(ReadableBuffer reader) {
+    private static void skipItem(DataReader reader) {
         reader.readRawShort();
         reader.readVarLength();
         int length = reader.readRawUnsignedShort();
@@ -57,18 +57,18 @@ public final class ScreenReader extends ScreenReaderBase {
      * Reads follow the wire order, and optional fields are read only when their flag bit is set.
      * Moving or dropping any read shifts every later field.
      */
-    private static void readFlags(ReadableBuffer reader, MScreen screen) {
+    private static void readFlags(DataReader reader, MScreen screen) {
         int flags = reader.readVarLength();
-        ((ScreenFlags) screen).flagOne = (flags & 1) != 0;
+        screen.flagOne = (flags & 1) != 0;
         screen.loading = (flags & 4) != 0;
-        ((ScreenFlags) screen).flagTwo = (flags & 2) != 0;
+        screen.flagTwo = (flags & 2) != 0;
         screen.dirty = (flags & 8) != 0;
         screen.failed = (flags & 0x20) != 0;
         screen.uploading = (flags & 0x2000) != 0;
         boolean hasScrollOffset = (flags & 0x400) != 0;
         boolean hasSessionId = (flags & 0x800) != 0;
         boolean hasScreenSets = (flags & 4096) != 0;
-        ((ScreenFlags) screen).flagThree = false;
+        screen.flagThree = false;
         boolean skipByte = (flags & 16384) != 0;
         boolean hasFocusId = (flags & 0x8000) != 0;
         boolean hasPageIndex = (flags & 65536) != 0;
@@ -78,7 +78,7 @@ public final class ScreenReader extends ScreenReaderBase {
         screen.enabled = (flags & 134217728) != 0;
         screen.active = (flags & 268435456) != 0;
         screen.pinned = (flags & 0x2000000) != 0;
-        ((ScreenFlags) screen).flagThree = (flags & 262144) != 0;
+        screen.flagThree = (flags & 262144) != 0;
         screen.stacked = (flags & 0x80000) != 0;
         screen.pendingSwitch = (flags & 1048576) != 0;
         screen.activeScreenId = reader.readRawShort();
@@ -177,9 +177,9 @@ public final class ScreenReader extends ScreenReaderBase {
         // These four shorts are always present, after the command values and before the optional
         // fields.
         screen.defaultHeight = reader.readRawShort();
-        ((ScreenFlags) screen).shortTwo = reader.readRawShort();
-        ((ScreenFlags) screen).shortOne = reader.readRawShort();
-        ((ScreenFlags) screen).shortThree = reader.readRawShort();
+        screen.shortTwo = reader.readRawShort();
+        screen.shortOne = reader.readRawShort();
+        screen.shortThree = reader.readRawShort();
         // reloading is only set here, never cleared.
         if ((flags & 0x40) != 0) {
             screen.reloading = true;
@@ -245,7 +245,7 @@ public final class ScreenReader extends ScreenReaderBase {
         screen.pageIndex = pageIndex;
         // The mode byte is present only when bit 262144 is set. Values 1, 2 and 3 map to the
         // first, second and third modes; anything else maps to the default.
-        if (((ScreenFlags) screen).flagThree) {
+        if (screen.flagThree) {
             byte modeValue = Byte.valueOf(reader.readRawByte());
             if (modeValue != 1) {
                 if (modeValue != 2) {
@@ -277,10 +277,10 @@ public final class ScreenReader extends ScreenReaderBase {
 
         // -1 marks an absent long value.
         if (hasLongValue) {
-            ((ScreenFlags) screen).longValue = reader.readRawLong();
+            screen.longValue = reader.readRawLong();
         }
         else {
-            ((ScreenFlags) screen).longValue = -1L;
+            screen.longValue = -1L;
         }
 
         // When bit 0x20000000 is clear, the four size fields keep their previous values.
@@ -299,13 +299,13 @@ public final class ScreenReader extends ScreenReaderBase {
     }
 
     @Override
-    public final void readByTag(ReadableBuffer reader, byte flag, Record record) {
+    public final void readByTag(DataReader reader, byte flag, ComponentNode record) {
         // Screens are read only through readFields or readDelta; tag-based reads are rejected.
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void readFields(ReadableBuffer reader, Record record) {
+    public final void readFields(DataReader reader, ComponentNode record) {
         MScreen screen = (MScreen) record;
         super.readFields(reader, screen);
         readFlags(reader, screen);
@@ -336,7 +336,7 @@ public final class ScreenReader extends ScreenReaderBase {
      * Layout is reversed for the update and restored afterwards. Screen flags follow only for tag
      * 3; other tags update the container part alone.
      */
-    public final void readDelta(ReadableBuffer reader, MScreen screen) {
+    public final void readDelta(DataReader reader, MScreen screen) {
         screen.layoutVerticalReverse();
         byte flag = reader.readRawByte();
         super.readByTag(reader, flag, screen);

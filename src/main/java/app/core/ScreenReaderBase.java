@@ -15,17 +15,17 @@ public class ScreenReaderBase extends MessageCodec {
     }
 
     @Override
-    public void readByTag(ReadableBuffer reader, byte flag, Record record) {
+    public void readByTag(DataReader reader, byte flag, ComponentNode record) {
         ScrollContainer container = (ScrollContainer) record;
         if (flag == 1) throw new IllegalArgumentException("IAE:0");
-        // Tags 2 and 3 reread all fields, tag 5 carries only a pending request id, and tag 6
+        // Tags 2 and 3 reread all fields, tag 5 carries only offsetX, and tag 6
         // detaches the record before rereading. Any tag other than 1 then reads the child changes.
         if (flag == 3 || flag == 2) {
             super.readFields(reader, container);
             FlagDecoder.readFields(reader, container, Defaults.noIndex, false);
         }
         else if (flag == 5) {
-            container.pendingRequestId = reader.readRawShort();
+            container.offsetX = reader.readRawShort();
         }
         else if (flag == 6) {
             record.onDetach();
@@ -34,10 +34,10 @@ public class ScreenReaderBase extends MessageCodec {
         }
 
         // The children are rebuilt from a copy of the current list
-        ArrayList<Record> previous = new ArrayList<>(container.getChildren().size());
+        ArrayList<ComponentNode> previous = new ArrayList<>(container.getChildren().size());
 
         for (int i = 0; i < container.getChildren().size(); ++i) {
-            previous.add((Record) container.getChildren().get(i));
+            previous.add((ComponentNode) container.getChildren().get(i));
         }
 
         container.getChildren().clear();
@@ -49,9 +49,9 @@ public class ScreenReaderBase extends MessageCodec {
         int offset = -container.offsetBase;
         // A negative scroll position is zeroed while changes apply and added back at the end. A
         // non-negative one is kept, and savedScroll becomes 0.
-        int savedScroll = container.scrollPosition;
+        int savedScroll = container.scrollY;
         if (savedScroll < 0) {
-            container.scrollPosition = 0;
+            container.scrollY = 0;
         }
         else {
             savedScroll = 0;
@@ -71,7 +71,7 @@ public class ScreenReaderBase extends MessageCodec {
             // Running past the previous list throws with the container, indices and parent chain
             // in the message.
             while (oldIndex < targetIndex) {
-                Record kept;
+                ComponentNode kept;
                 try {
                     kept = previous.get(oldIndex);
                 } catch (IndexOutOfBoundsException e) {
@@ -88,8 +88,8 @@ public class ScreenReaderBase extends MessageCodec {
 
                     builder.append("];;");
 
-                    for (ScrollContainer pc = container.getParentContainer(); pc != null; pc = pc.getBackground()) {
-                        builder.append("[").append(pc.getClass().getSimpleName()).append(";").append(pc.getLayoutChildren().size()).append("], ");
+                    for (ScrollContainer pc = container.getOwnerNode(); pc != null; pc = pc.getBackground()) {
+                        builder.append("[").append(pc.getClass().getSimpleName()).append(";").append(pc.getChildren().size()).append("], ");
                     }
 
                     throw new IllegalStateException(builder.toString(), e);
@@ -105,21 +105,21 @@ public class ScreenReaderBase extends MessageCodec {
 
             int scrollDelta;
             int offsetDelta;
-            Record child;
+            ComponentNode child;
             switch (changeType) {
                 // Removal: the child is dropped and its focus position recorded. Scroll moves by
                 // minus its height.
                 case 1:
                     child = previous.get(oldIndex);
                     if (container.getCurrentFocusedComponent() == child) {
-                        focusIndex = container.getLayoutChildren().size();
+                        focusIndex = container.getChildren().size();
                         container.currentFocusedComponent = null;
                     }
 
                     oldExtent += child.getQuota() + child.getHeight();
                     scrollDelta = -child.getHeight();
                     child.parent = null;
-                    container.onChildRemoved(container.getLayoutChildren().size(), child);
+                    container.onChildRemoved(container.getChildren().size(), child);
                     oldIndex += 1;
                     offsetDelta = 0;
                     break;
@@ -148,15 +148,15 @@ public class ScreenReaderBase extends MessageCodec {
                     oldExtent += child.getQuota() + child.getHeight();
                     child.getCodec().readByTag(reader, changeType, child);
                     newExtent += child.getQuota() + child.getHeight();
-                    int addIndex = container.getLayoutChildren().size();
-                    container.getLayoutChildren().add(child);
+                    int addIndex = container.getChildren().size();
+                    container.getChildren().add(child);
                     container.onChildChanged(addIndex, child, false);
                     offsetDelta = child.getHeight();
                     scrollDelta = offsetDelta - oldHeight;
                     oldIndex += 1;
                     break;
                 default:
-                    container.getScreen().windowManager.reporter.report(
+                    container.getScreen().windowManager.errorReporter.report(
                             (short) 2,
                             (short) 308,
                             "Unknown change type received: " + changeType);
@@ -174,8 +174,8 @@ public class ScreenReaderBase extends MessageCodec {
 
             // Only changes above the current scroll position shift it, so visible content stays
             // put. With feature 778 on, changes at negative offsets do not shift it.
-            if ((offset >= 0 || !runtimeCheck) && offset < container.scrollPosition) {
-                container.scrollPosition += scrollDelta;
+            if ((offset >= 0 || !runtimeCheck) && offset < container.scrollY) {
+                container.scrollY += scrollDelta;
             }
 
             offset += offsetDelta;
@@ -183,7 +183,7 @@ public class ScreenReaderBase extends MessageCodec {
 
         // Children after the last change are carried over unchanged.
         for (; oldIndex < previous.size(); ++oldIndex) {
-            Record rest = previous.get(oldIndex);
+            ComponentNode rest = previous.get(oldIndex);
             container.getChildren().add(rest);
             if (oldExtent != newExtent) container.onChildChanged(container.getChildren().size() - 1, rest, true);
 
@@ -191,32 +191,32 @@ public class ScreenReaderBase extends MessageCodec {
             newExtent += rest.getQuota() + rest.getHeight();
         }
 
-        container.scrollPosition += savedScroll;
+        container.scrollY += savedScroll;
 
         // Locates the focused child after the rebuild; the last match wins.
-        for (int i = 0; i < container.getLayoutChildren().size(); ++i) {
-            if (container.getLayoutChildren().get(i) == container.getCurrentFocusedComponent()) {
+        for (int i = 0; i < container.getChildren().size(); ++i) {
+            if (container.getChildren().get(i) == container.getCurrentFocusedComponent()) {
                 focusIndex = i;
             }
         }
 
-        container.maxDelta = 0;
-        container.minDelta = 0;
-        container.maxExtent = 0;
-        container.firstExpanded = null;
+        container.maxScrollY = 0;
+        container.minScrollX = 0;
+        container.maxScrollX = 0;
+        container.firstFocusableComponent = null;
         MScreen screen = container.getParentScreen();
         PropertyReadable session = null;
-        if (screen != null && screen.windowManager != null && screen.windowManager.connection != null) {
-            session = screen.windowManager.connection.getSession();
+        if (screen != null && screen.windowManager != null) {
+            session = screen.windowManager.config;
         }
-        // Session integer 1547 equal to one measures overflow by quota and height; otherwise by
+        // Server setting 1547 equal to one measures overflow by quota and height; otherwise by
         // delay and size.
         boolean horizontal = session != null && IntegerDefaults.isOne(session.getInteger(1547));
         int position = 0;
         boolean focusPlaced = false;
 
         for (int i = 0; i < container.getChildren().size(); ++i) {
-            Record child = (Record) container.getChildren().get(i);
+            ComponentNode child = (ComponentNode) container.getChildren().get(i);
             int overflow;
             if (horizontal) {
                 overflow = child.getQuota() + position + child.getHeight() - container.getHeight();
@@ -224,15 +224,15 @@ public class ScreenReaderBase extends MessageCodec {
             else {
                 overflow = child.getDelay() + position + child.getSize() - container.getSize();
             }
-            // maxDelta is the largest overflow of any child past the container and never drops
+            // maxScrollY is the largest overflow of any child past the container and never drops
             // below 0.
-            if (overflow > container.maxDelta) container.maxDelta = overflow;
+            if (overflow > container.maxScrollY) container.maxScrollY = overflow;
 
-            container.minDelta = Math.min(container.minDelta, child.getRetryCount());
-            container.maxExtent = Math.max(container.maxExtent, child.getRetryCount() + child.getCode() - container.getCode());
+            container.minScrollX = Math.min(container.minScrollX, child.getRetryCount());
+            container.maxScrollX = Math.max(container.maxScrollX, child.getRetryCount() + child.getCode() - container.getCode());
             position += child.getDelay() + child.getHeight();
             if (child.isExpanded()) {
-                if (container.firstExpanded == null) container.firstExpanded = child;
+                if (container.firstFocusableComponent == null) container.firstFocusableComponent = child;
 
                 // Focus ends on the first expanded child at or after focusIndex. If there is none,
                 // it ends on the last expanded child before it; with focusIndex -1, on the first
@@ -244,25 +244,24 @@ public class ScreenReaderBase extends MessageCodec {
 
                 if (container.getCurrentFocusedComponent() == child) child.getHeight();
 
-                container.lastExpanded = child;
+                container.lastFocusableComponent = child;
             }
         }
 
-        // The scroll position is clamped to [0, maxDelta], and clampedScroll to [minDelta,
-        // maxExtent].
-        int scroll = container.scrollPosition;
+        // scrollY is clamped to [0, maxScrollY], and scrollX to [minScrollX, maxScrollX].
+        int scroll = container.scrollY;
         if (scroll < 0) {
-            container.scrollPosition = 0;
+            container.scrollY = 0;
         }
-        else if (scroll > container.maxDelta) {
-            container.scrollPosition = container.maxDelta;
+        else if (scroll > container.maxScrollY) {
+            container.scrollY = container.maxScrollY;
         }
-        int clamped = container.clampedScroll;
-        if (clamped < container.minDelta) container.clampedScroll = container.minDelta;
-        else if (clamped > container.maxExtent) container.clampedScroll = container.maxExtent;
+        int clamped = container.scrollX;
+        if (clamped < container.minScrollX) container.scrollX = container.minScrollX;
+        else if (clamped > container.maxScrollX) container.scrollX = container.maxScrollX;
 
-        if (SingletonFlags.INSTANCE.enabled && container.initialVisibleId != 0) {
-            ViewNode anchor = container.withGravity(container.initialVisibleId);
+        if (SingletonFlags.INSTANCE.enabled && container.hScrollInitialId != 0) {
+            ViewNode anchor = container.withGravity(container.hScrollInitialId);
             if (anchor != null) {
                 container.notifyChildChanged(anchor, true);
             }
@@ -270,7 +269,7 @@ public class ScreenReaderBase extends MessageCodec {
     }
 
     @Override
-    public void readFields(ReadableBuffer reader, Record record) {
+    public void readFields(DataReader reader, ComponentNode record) {
         ScrollContainer container = (ScrollContainer) record;
         super.readFields(reader, container);
         FlagDecoder.readFields(reader, container, Defaults.noIndex, false);
@@ -281,8 +280,8 @@ public class ScreenReaderBase extends MessageCodec {
             container.addChild(DefaultStates.readNode(reader));
         }
 
-        if (container.initialVisibleId != 0) {
-            ViewNode anchor = container.withGravity(container.initialVisibleId);
+        if (container.hScrollInitialId != 0) {
+            ViewNode anchor = container.withGravity(container.hScrollInitialId);
             if (anchor != null) {
                 container.notifyChildChanged(anchor, true);
             }

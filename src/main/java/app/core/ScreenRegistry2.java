@@ -110,7 +110,7 @@ public final class ScreenRegistry2 {
         int size = registry2.bindings.size();
         for (int i = 0; i < size; i++) {
             ScreenBinding screenBinding = (ScreenBinding) registry2.bindings.get(i);
-            Map map = screenBinding.screenMap.forScreen(screen);
+            Map map = screenBinding.registry.getScreenMap(screen);
             EntryCache entryCache = screenBinding.entryCache;
             LinkedHashMap snapshot;
             // Iterates a copy taken under the cache's monitor, so the loop never walks the live
@@ -139,7 +139,7 @@ public final class ScreenRegistry2 {
         int size = registry2.bindings.size();
         for (int i = 0; i < size; i++) {
             ScreenBinding screenBinding = (ScreenBinding) registry2.bindings.get(i);
-            Map map = screenBinding.screenMap.forScreen(screen);
+            Map map = screenBinding.registry.getScreenMap(screen);
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 // With flag 1947 on, a null key or detached container is released instead of
                 // cached, and a null value is skipped. With it off, every entry goes back to the
@@ -154,7 +154,7 @@ public final class ScreenRegistry2 {
             }
             map.size();
             // Removed only after its entries have been handled above.
-            Map removed = (Map) screenBinding.screenMap.byScreen.remove(screen);
+            Map removed = (Map) screenBinding.registry.mapsByScreen.remove(screen);
             if (removed != null) {
                 removed.values();
             }

@@ -8,8 +8,8 @@ public final class ScreenTraversal {
      */
     private static final boolean lookupEnabled = FeatureFlags.isEnabled(1149);
     /**
-     * Adds a glyph entry only when the cache exists with nonzero capacity, and the node is an
-     * enabled video or bit 1 of flags is set.
+     * Adds a glyph entry only when the batch loader exists with nonzero capacity, and the node is
+     * an enabled video or bit 1 of flags is set.
      */
     private static void collectLinks(ViewNode candidate, ActionBuffer buffer, byte flags, ScreenHost host) {
         boolean videoEnabled;
@@ -28,9 +28,9 @@ public final class ScreenTraversal {
             linked = false;
         }
 
-        if (host.getGlyphCache() != null && host.getGlyphCache().getCapacity() != 0) {
+        if (host.getBatchLoader() != null && host.getBatchLoader().getCapacity() != 0) {
             if (videoEnabled || linked) {
-                GlyphEntry entry = host.getGlyphCache().lookup(candidate);
+                GlyphEntry entry = host.getBatchLoader().lookup(candidate);
                 if (entry != null) {
                     buffer.completed.add(entry);
                 }
@@ -45,23 +45,23 @@ public final class ScreenTraversal {
     public static void collectNodes(ViewNode candidate, ActionBuffer buffer, ScreenHost host) {
         if (candidate instanceof VideoMessage) {
             VideoMessageData vc = (VideoMessage) candidate;
-            if (host.isVideoEnabled() && (ChannelState.parse(vc.channelName) & 2) != 0 && host.getGlyphCache() != null) {
-                GlyphEntry glyph = host.getGlyphCache().lookup(vc);
+            if (host.isBatchLoadingEnabled() && (ChannelState.parse(vc.channelName) & 2) != 0 && host.getBatchLoader() != null) {
+                GlyphEntry glyph = host.getBatchLoader().lookup(vc);
                 if (glyph != null) {
                     buffer.completed.add(glyph);
                 }
             }
         }
 
-        if (host.getScanIndex() != null && host.isLookupEnabled() && (candidate.getType() & 2) != 0) {
-            ScanInfo info = host.getScanIndex().lookup(candidate);
+        if (host.getImageLoader() != null && host.isImageLoadingEnabled() && (candidate.getType() & 2) != 0) {
+            ScanInfo info = host.getImageLoader().lookup(candidate);
             if (info != null) {
                 buffer.pending.add(info);
             }
         }
 
         if (candidate instanceof ScrollContainer) {
-            for (ViewNode child : (ArrayList<ViewNode>) ((ScrollContainer) candidate).getLayoutChildren()) {
+            for (ViewNode child : (ArrayList<ViewNode>) ((ScrollContainer) candidate).getChildren()) {
                 collectNodes(child, buffer, host);
             }
         }
@@ -72,17 +72,17 @@ public final class ScreenTraversal {
      * lookup is unavailable or the table is empty.
      */
     public static IntKeyedMap copyItemTable(IntKeyedMap items, int capacity, ScreenHost host) {
-        if (host.getScanIndex() != null && host.isLookupEnabled() && items != null && items.size != 0) {
+        if (host.getImageLoader() != null && host.isImageLoadingEnabled() && items != null && items.size() != 0) {
             IntKeyedMap copy = new IntKeyedMap(16);
 
-            for (int key : items.getKeys()) {
+            for (int key : items.keys()) {
                 Integer k = key;
                 int intKey = k;
                 if (items.get(intKey) != null) {
                     ActionBuffer buffer = new ActionBuffer(capacity);
 
-                    for (ScreenTraversalItem item : (ScreenTraversalItem[]) items.get(intKey)) {
-                        RequestBuilder builder = host.getScanIndex().requestFactory.newRequest(item.timestamp);
+                    for (LongShortStateBase item : (LongShortStateBase[]) items.get(intKey)) {
+                        RequestBuilder builder = host.getImageLoader().requests.newBuilder(item.timestamp);
                         builder.priority = Priority.LOW;
                         ScanInfo entry = new ScanInfo(builder.build(), 0, item.timestamp, item.priority, item.order);
                         buffer.pending.add(entry);
@@ -106,7 +106,7 @@ public final class ScreenTraversal {
         if (container instanceof ScrollContainer) {
             ScrollContainer scrollable = (ScrollContainer) container;
 
-            for (ViewNode child : (ArrayList<ViewNode>) scrollable.getLayoutChildren()) {
+            for (ViewNode child : (ArrayList<ViewNode>) scrollable.getChildren()) {
                 if (lookupEnabled && scrollable.getHorizontallyScrollable()) {
                     short left = scrollable.getCode();
                     int col = child.getCode();
@@ -134,8 +134,8 @@ public final class ScreenTraversal {
 
         ScanInfo scanEntry;
 
-        if (host.getScanIndex() != null && host.getScanIndex().count > 0 && (container.getType() & 1) != 0) {
-            scanEntry = host.getScanIndex().lookup(container);
+        if (host.getImageLoader() != null && host.getImageLoader().count > 0 && (container.getType() & 1) != 0) {
+            scanEntry = host.getImageLoader().lookup(container);
             if (scanEntry != null) {
                 buffer.pending.add(scanEntry);
             }

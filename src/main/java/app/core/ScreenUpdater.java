@@ -64,7 +64,7 @@ public final class ScreenUpdater {
             if (removed.contains(listenerGroup)) continue;
             ViewNode owner = listenerGroup.binding.owner;
             MScreen parentScreen = owner.getParentScreen();
-            UiNode foreground = owner.getForeground();
+            ScrollContainer foreground = owner.getForeground();
             // With flag 1320 set, the owner's foreground must also still be the binding's
             // container.
             boolean checkContainer = FeatureFlags.isEnabled(1320);
@@ -83,7 +83,7 @@ public final class ScreenUpdater {
                             ViewNode node = (ViewNode) listenerGroup.nodes.get(change);
                             ChangeKind changeType = (ChangeKind) listenerGroup.changeKinds.get(change);
                             int startIndex = listenerGroup.positions.get(change);
-                            boolean isActiveContainer = node instanceof UiNode && ((UiNode) node).getActiveState() != 0;
+                            boolean isActiveContainer = node instanceof ScrollContainer && ((ScrollContainer) node).getAttributionId() != 0;
                             if (isActiveContainer) {
                                 listenerGroup.binding.activeCount++;
                             } else if (node instanceof LeafItem) {
@@ -139,21 +139,21 @@ public final class ScreenUpdater {
                                     continue;
                             }
                             // Remap the stored position of a change that is still pending
-                            IntList positions = listenerGroup.positions;
+                            IntArrayList positions = listenerGroup.positions;
                             int adapterPosition = ItemBinding.toAdapterPosition(listenerGroup.binding, startIndex);
-                            // values is written directly, and its length can exceed size, so the
+                            // elements is written directly, and its length can exceed size, so the
                             // bound is checked against size by hand.
                             if (change < 0 || change >= positions.size) {
                                 throw new IndexOutOfBoundsException();
                             }
-                            positions.values[change] = adapterPosition;
+                            positions.elements[change] = adapterPosition;
                         }
                         ItemBinding itemBinding = listenerGroup.binding;
                         ComponentController controller = itemBinding.controller;
-                        IntKeyedMap itemTable = itemBinding.owner.getItemTable();
+                        IntKeyedMap itemTable = itemBinding.owner.getPrefetchedImages();
                         // The layout manager gets the copied item table before any change is
                         // dispatched.
-                        controller.layoutManager.setItemTable(ScreenTraversal.copyItemTable(itemTable, controller.currentItems, controller.environment.defaultItems));
+                        controller.layoutManager.copyRecycledViews(ScreenTraversal.copyItemTable(itemTable, controller.rootId, controller.windowManager.screenHost));
                         int changeCount = listenerGroup.nodes.size();
                         int runLength;
                         // Dispatch consecutive changes of the same kind and adjacent positions as one range
@@ -178,21 +178,21 @@ public final class ScreenUpdater {
                             // runs and the relayout are abandoned. The queues are still cleared
                             // below.
                             if (FeatureFlags.isEnabled(1780) && startIndex < 0) {
-                                ErrorLog.reporter.logMessage((short) 3, (short) 648, "err = wrong start index " + startIndex + ", changeType = " + changeType);
+                                SoftErrorReporter.INSTANCE.logMessage((short) 3, (short) 648, "err = wrong start index " + startIndex + ", changeType = " + changeType);
                                 hasViewTreeChange = false;
                                 break;
                             }
                             switch (changeType.ordinal()) {
                                 case 0:
-                                    listenerGroup.binding.controller.insertNodes(listenerGroup.nodes.subList(start, start + runLength), startIndex);
+                                    listenerGroup.binding.controller.insertItemsAt(listenerGroup.nodes.subList(start, start + runLength), startIndex);
                                     break;
                                 case 1: {
                                     ComponentController controller2 = listenerGroup.binding.controller;
                                     List changed = listenerGroup.nodes.subList(start, start + runLength);
                                     ThreadChecker.assertMainThread();
-                                    List updates = ComponentController.buildUpdates(controller2, changed);
-                                    ComponentController.prepareUpdates(updates);
-                                    controller2.dispatcher.dispatch(3, startIndex, 0, updates);
+                                    List updates = ComponentController.toLayoutInfoList(controller2, changed);
+                                    ComponentController.measureAll(updates);
+                                    controller2.binderController.sendMessage(3, startIndex, 0, updates);
                                     break;
                                 }
                                 case 2: {
@@ -206,11 +206,11 @@ public final class ScreenUpdater {
                                         points = new ArrayList<>(moved.size());
                                         int movedCount = moved.size();
                                         for (int k = 0; k < movedCount; k++) {
-                                            PositionedNode positioned = (ViewNode) moved.get(k);
+                                            ViewNode positioned = (ViewNode) moved.get(k);
                                             points.add(new Point(positioned.getX(), positioned.getY()));
                                         }
                                     }
-                                    controller2.dispatcher.dispatch(9, startIndex, 0, points);
+                                    controller2.binderController.sendMessage(9, startIndex, 0, points);
                                     break;
                                 }
                                 case 3: {
@@ -219,20 +219,20 @@ public final class ScreenUpdater {
                                     int end = start + runLength;
                                     nodes.subList(start, end);
                                     ThreadChecker.assertMainThread();
-                                    controller2.dispatcher.dispatch(8, startIndex, runLength, null);
-                                    // With flag 1948 set, removed UiNode children release their
-                                    // own bindings. The cache is checked first, then the screen's
-                                    // registry map, and children with neither are skipped.
+                                    controller2.binderController.sendMessage(8, startIndex, runLength, null);
+                                    // With flag 1948 set, removed ScrollContainer children release
+                                    // their own bindings. The cache is checked first, then the
+                                    // screen's registry map, and children with neither are skipped.
                                     if (FeatureFlags.isEnabled(1948)) {
                                         for (int j = start; j < end; j++) {
-                                            if (listenerGroup.nodes.get(j) instanceof UiNode) {
-                                                UiNode child = (UiNode) listenerGroup.nodes.get(j);
+                                            if (listenerGroup.nodes.get(j) instanceof ScrollContainer) {
+                                                ScrollContainer child = (ScrollContainer) listenerGroup.nodes.get(j);
                                                 MScreen childScreen = listenerGroup.binding.screen;
                                                 if (childScreen != null) {
                                                     WindowManager windowManager = childScreen.windowManager;
                                                     if (windowManager != null) {
-                                                        ScreenBinding screenBinding = ((ScreenUiHost) windowManager.getHost()).screenBinding;
-                                                        ItemBinding childBinding = (ItemBinding) screenBinding.bindingCache.lookup(child);
+                                                        ScreenBinding screenBinding = windowManager.getHost().screenBinding;
+                                                        ItemBinding childBinding = (ItemBinding) screenBinding.entryCache.get(child);
                                                         if (childBinding == null) {
                                                             childBinding = (ItemBinding) screenBinding.registry.getScreenMap(childScreen).remove(child);
                                                             if (childBinding == null) {
@@ -259,7 +259,7 @@ public final class ScreenUpdater {
                             ItemBinding.syncHidden(changedBinding.owner.getChildren(), changedBinding.hiddenNodes, changedBinding.hiddenState);
                             ViewNode sibling = listenerGroup.binding.owner.getNextSibling();
                             if (sibling == null) {
-                                ((ScreenUiHost) listenerGroup.binding.host).rootContainer.requestRelayout();
+                                listenerGroup.binding.host.rootContainer.requestLayout();
                             } else {
                                 sibling.invalidate();
                             }
@@ -271,7 +271,7 @@ public final class ScreenUpdater {
                             ComponentController targetController = targetBinding.controller;
                             int targetPosition = ItemBinding.toAdapterPosition(targetBinding, lastVisible);
                             ThreadChecker.assertMainThread();
-                            targetController.dispatcher.dispatch(10, targetPosition, 0, null);
+                            targetController.binderController.sendMessage(10, targetPosition, 0, null);
                         }
                     } else {
                         // After a scroll was interrupted, everything from the scroll target's
@@ -289,7 +289,7 @@ public final class ScreenUpdater {
                 // updated. Its queued changes are kept.
                 listenerGroup.paused = false;
                 AbsoluteLayoutManager layoutManager = binding.controller.layoutManager;
-                ((ScreenUiHost) binding.host).screenBinding.rebind(binding.owner, bindingScreen);
+                binding.host.screenBinding.rebind(binding.owner, bindingScreen);
             }
         }
         // Cleared before applyPending so changes requested from here on reach active directly.
@@ -325,7 +325,7 @@ public final class ScreenUpdater {
     }
 
     public static void scheduleRefresh(WindowManager windowManager, MScreen screen, int index) {
-        if (FeatureFlags3.isEnabled()) {
+        if (FeatureFlags3.isDuringStartup()) {
             FixedSizeContainer fixedSizeContainer = windowManager.fixedContainer;
             // With no fixed container the id is -1, so an index of -1 also matches.
             int containerId = fixedSizeContainer != null ? fixedSizeContainer.index : -1;
@@ -339,15 +339,15 @@ public final class ScreenUpdater {
      * Order matters: queues are reset first, updates are applied while screen.ready is true, and
      * applyChanges runs last so it sees the final tree.
      */
-    public final void endDrag(ErrorReporter2 errorReporter, ReadableBuffer reader, WindowManager windowManager, MScreen screen, int containerIndex, boolean updateWindow) {
+    public final void applyUpdate(ErrorReporter2 errorReporter, DataReader reader, WindowManager windowManager, MScreen screen, int containerIndex, boolean updateWindow) {
         resetScreen(screen);
         if (updateWindow) {
             WindowManager.beginUpdate(screen, containerIndex, windowManager.animationState);
         }
         screen.ready = true;
-        source.stateStore.applyUpdates(reader, screen);
-        if (screen.tag != null && UiNode.findSingleVisibleLeaf(screen) instanceof UiNode) {
-            UiNode draggableParent = (UiNode) UiNode.findSingleVisibleLeaf(screen);
+        source.stateStore.readDelta(reader, screen);
+        if (screen.tag != null && ScrollContainer.findSingleVisibleLeaf(screen) instanceof ScrollContainer) {
+            ScrollContainer draggableParent = (ScrollContainer) ScrollContainer.findSingleVisibleLeaf(screen);
             if (draggableParent != null) {
                 if (draggableParent == screen.rootView) {
                     Preconditions4.requireNonNull(draggableParent.getChildren());
@@ -359,7 +359,7 @@ public final class ScreenUpdater {
                     // Keep only the dragged nodes that are still draggable children of the parent
                     while (tagIt.hasNext()) {
                         ComponentNode tagged = (ComponentNode) tagIt.next();
-                        boolean foundInParent = draggableParent.getItems().indexOf(tagged) != -1;
+                        boolean foundInParent = draggableParent.getNodes().indexOf(tagged) != -1;
                         // isDraggable is cached per node because both loops below ask it of the
                         // same nodes.
                         Boolean isDraggable = draggableCache.get(tagged);
@@ -379,7 +379,7 @@ public final class ScreenUpdater {
                     if (!tags.isEmpty()) {
                         ArrayList remainingDraggables = new ArrayList<>();
                         int tagsIndex = 0;
-                        for (Object item : (ArrayList) draggableParent.getItems()) {
+                        for (Object item : (ArrayList) draggableParent.getNodes()) {
                             ComponentNode child = (ComponentNode) item;
                             Boolean isDraggable = draggableCache.get(child);
                             if (isDraggable == null) {
@@ -400,7 +400,7 @@ public final class ScreenUpdater {
                                 remainingDraggables.clear();
                             }
                         }
-                        draggableParent.setItems(childrenAfter);
+                        draggableParent.setClientReorderedComponents(childrenAfter);
                     }
                 } else {
                     // Dragged nodes are only reordered when their common parent is still the root
@@ -422,33 +422,33 @@ public final class ScreenUpdater {
 
     /**
      * Reads a varint child index and then a short item count, and appends that many items. A bad
-     * index or a non-UiNode child is logged, and the items are left unread.
+     * index or a non-ScrollContainer child is logged, and the items are left unread.
      */
-    public final void insertItems(ReadableBuffer reader, WindowManager manager, MScreen screen, int containerIndex, boolean flag2, boolean flag3) {
+    public final void applyContent(DataReader reader, WindowManager manager, MScreen screen, int containerIndex, boolean flag2, boolean flag3) {
         resetScreen(screen);
-        ViewNode base = screen.findView(screen.activeScreenId);
+        ViewNode base = screen.withGravity(screen.activeScreenId);
         // Captured before the insert: an active view missing beforehand triggers a refresh
         // afterwards.
         boolean relayout = base == null;
         int index = VarInt32Codec.readVarint32(reader);
         if (screen.getChildren().size() > index) {
             ViewNode node = (ViewNode) screen.getChildren().get(index);
-            if (node instanceof UiNode) {
-                UiNode parent = (UiNode) node;
+            if (node instanceof ScrollContainer) {
+                ScrollContainer parent = (ScrollContainer) node;
                 short count = reader.readRawShort();
                 // A negative count reads nothing.
                 for (int j = 0; j < count; j++) {
-                    parent.addChild(DefaultStates.readItem(reader));
+                    parent.addChild(DefaultStates.readNode(reader));
                 }
             } else {
-                screen.windowManager.errorLog.logCode((short) 3, (short) 49);
+                screen.windowManager.errorReporter.report((short) 3, (short) 49);
             }
         } else {
-            screen.windowManager.errorLog.logValue((short) 3, (short) 50, Integer.toString(index), screen.getChildren().size());
+            screen.windowManager.errorReporter.reportEvent((short) 3, (short) 50, Integer.toString(index), screen.getChildren().size());
         }
         // The cast is reached only when activeScreenId is 0, and it throws if the screen is not a
         // ScrollableComponentState.
-        if (relayout && (screen.activeScreenId != 0 || ((ScrollableComponentState) screen).pendingRelayout)) {
+        if (relayout && (screen.activeScreenId != 0 || ((ScrollableComponentState) screen).spatialCluster)) {
             MScreen.refreshActiveScreen(screen);
         }
         screen.setDirty(true);

@@ -24,7 +24,12 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
      */
     private static final byte[] FALSE_BYTE = new byte[1];
     private static final byte[] TRUE_BYTE = new byte[1];
-    public List<Record> draggables;
+    public List<ComponentNode> draggables;
+    /**
+     * How far the first child's top sits above the scroll origin; the layout reader measures the
+     * position of each child change from -offsetBase.
+     */
+    public int offsetBase;
     static {
         FALSE_BYTE[0] = 0;
         TRUE_BYTE[0] = 1;
@@ -33,6 +38,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
     public ScrollContainer() {
     }
     public ScrollContainer(int record, int state, int key, int cmd) {
+        super(record, state, key, cmd);
         resetX();
         positionX = 0;
         resetY();
@@ -41,6 +47,11 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
         padding = 0;
         resetExtent();
         extentFlags = 0;
+    }
+    /** Containers are read by the shared layout reader, which also reads their children. */
+    @Override
+    public MessageCodec getCodec() {
+        return DEFAULT_LAYOUT;
     }
     /**
      * The distance is scaled only when scrollY is negative. It is then scaled by config value 795
@@ -51,7 +62,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
         if (scrollY >= 0) return ticks;
 
         final MScreen screen = getScreen();
-        final int width = ConfigReader.getIntValue(795, 100);
+        final int width = FeatureFlags.getInt(795, 100);
 
         return Math.max((int)Math.round(ticks * width / 100D), 1);
     }
@@ -103,12 +114,12 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
         return null;
     }
     /**
-     * Returns the only leaf under node. When there are several, it returns the lowest container
-     * whose children lead to two or more of them. Returns null when no leaf is found. A non-leaf
-     * that isn't a ScrollContainer yields null.
+     * Returns the only leaf (a draggable node) under node. When there are several, it returns the
+     * lowest container whose children lead to two or more of them. Returns null when no leaf is
+     * found. A non-leaf that isn't a ScrollContainer yields null.
      */
     public static ViewNode findSingleVisibleLeaf(final ViewNode node) {
-        if (node.isLeaf()) {
+        if (node.isDraggable()) {
             return node;
         }
         if (node instanceof ScrollContainer) {
@@ -183,11 +194,30 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
         return list;
     }
     /**
-     * No attachment yields an empty list, so the notify loops need no null check.
+     * The children in their own order, for adding and removing them.
+     */
+    public final ArrayList<ViewNode> getNodes() {
+        return this.childList;
+    }
+    /**
+     * The children in drawing and hit-test order: a pending client reorder while the screen is
+     * not ready, see takeChildList.
+     */
+    public ArrayList getChildren() {
+        return takeChildList(this);
+    }
+    /**
+     * The updater's active listener groups bound to this container. None yields an empty list, so
+     * the notify loops need no null check.
      */
     private List getListeners() {
-        final List list = (List)this.getAttachment(ListenerGroup.class, null).get(this);
-        return (list != null) ? list : Collections.emptyList();
+        final List list = new ArrayList();
+        for (final ListenerGroup group : ScreenUpdater.INSTANCE.active) {
+            if (group.binding.owner == this) {
+                list.add(group);
+            }
+        }
+        return list;
     }
     /**
      * Refocusing the current node is skipped only when it is collapsed. The old subtree is
@@ -197,10 +227,10 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
     private void setFocused(final ViewNode node) {
         if (node == this.getCurrentFocusedComponent() && this.getCurrentFocusedComponent().isCollapsed()) return;
         if (this.getCurrentFocusedComponent() != null) {
-            ((Record)this.getCurrentFocusedComponent()).setEnabledRecursive(false);
+            ((ComponentNode)this.getCurrentFocusedComponent()).setEnabledRecursive(false);
         }
         this.currentFocusedComponent = node;
-        ((Record)this.getCurrentFocusedComponent()).setEnabledRecursive(true);
+        ((ComponentNode)this.getCurrentFocusedComponent()).setEnabledRecursive(true);
     }
     /**
      * Maps each leaf under node to the branch it was reached through. When clickedChild starts as
@@ -209,7 +239,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
      * overwritten.
      */
     public static void collectLeaves(final ViewNode node, final ViewNode clickedChild, final HashMap retVal) {
-        if (node.isLeaf()) {
+        if (node.isDraggable()) {
             final ViewNode identityKey = (clickedChild != null) ? clickedChild : node;
             final Object previous = retVal.get(node);
             retVal.put(node, identityKey);
@@ -306,7 +336,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
         final boolean reversedLayout = this.isReversed2();
         for (int idx = 0; idx < this.getChildren().size(); ++idx) {
             final int currentIdx = reversedLayout ? (this.getChildren().size() - 1 - idx) : idx;
-            final Record current = (Record)this.getChildren().get(currentIdx);
+            final ComponentNode current = (ComponentNode)this.getChildren().get(currentIdx);
             if (_x >= current.getX() && _y >= current.getY() && _x < current.getX() + current.getWidth() && _y < current.getY() + current.getHeight()) {
                 if (!current.isHidden()) {
                     final ViewNode target = current.findTargetAt(_x, _y);
@@ -319,15 +349,15 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
         return super.findTargetAt(x, y);
     }
     @Override
-    public final Record findDraggableAt(final int x, final int y) {
+    public final ComponentNode findDraggableAt(final int x, final int y) {
         final int _x = x - this.getX() + this.scrollX;
         final int _y = y - this.getY() + this.scrollY;
         final boolean reversedLayout = this.isReversed2();
         for (int idx = 0; idx < this.getChildren().size(); ++idx) {
             final int currentIdx = reversedLayout ? (this.getChildren().size() - 1 - idx) : idx;
-            final Record current = (Record)this.getChildren().get(currentIdx);
+            final ComponentNode current = (ComponentNode)this.getChildren().get(currentIdx);
             if (_x >= current.getX() && _y >= current.getY() && _x < current.getX() + current.getWidth() && _y < current.getY() + current.getHeight()) {
-                final Record draggable = current.findDraggableAt(_x, _y);
+                final ComponentNode draggable = current.findDraggableAt(_x, _y);
                 if (draggable.getPaddingRight() != 0) {
                     return draggable;
                 }
@@ -343,7 +373,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
         final boolean reversedLayout = this.isReversed2();
         for (int idx = 0; idx < this.getChildren().size(); ++idx) {
             final int currentIdx = reversedLayout ? (this.getChildren().size() - 1 - idx) : idx;
-            final Record current = (Record)this.getChildren().get(currentIdx);
+            final ComponentNode current = (ComponentNode)this.getChildren().get(currentIdx);
             if (_x >= current.getX() && _y >= current.getY() && _x < current.getX() + current.getWidth() && _y < current.getY() + current.getHeight()) {
                 if (!current.isHidden()) {
                     final short cursor = current.getCursorAt(_x, _y);
@@ -360,7 +390,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
         final boolean reversedLayout = this.isReversed2();
         for (int idx = 0; idx < this.getChildren().size(); ++idx) {
             final int currentIdx = reversedLayout ? (this.getChildren().size() - 1 - idx) : idx;
-            final Record current = (Record)this.getChildren().get(currentIdx);
+            final ComponentNode current = (ComponentNode)this.getChildren().get(currentIdx);
             if (x >= current.getX() && y >= current.getY() && x < current.getX() + current.getWidth() && y < current.getY() + current.getHeight()) {
                 if (!current.isHidden()) {
                     final short touch = current.getTouchAt(x, y);
@@ -375,7 +405,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
         super.tick(delta);
         int idx = this.getChildren().size();
         while (--idx >= 0) {
-            final Record current = (Record)this.getChildren().get(idx);
+            final ComponentNode current = (ComponentNode)this.getChildren().get(idx);
             final boolean canTick = current.getY() - this.scrollY < this.getHeight() && current.getY() + current.getHeight() > this.scrollY;
             if (canTick) {
                 current.tick(delta);
@@ -389,7 +419,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
             this.paintSelf(g, offX, offY, this.isSelected());
             this.paintOverlay(g, offX, offY);
             for (int idx = 0; idx < this.getChildren().size(); ++idx) {
-                final Record current = (Record)this.getChildren().get(idx);
+                final ComponentNode current = (ComponentNode)this.getChildren().get(idx);
                 final int xx = this.getX() + offX + current.getX() - this.scrollX;
                 final int yy = this.getY() + offY - this.scrollY + current.getY();
                 final int w = current.getWidth();
@@ -415,11 +445,23 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
             this.getScreen().windowManager.errorReporter.reportError((short)54, null, e3);
         }
     }
+    /**
+     * Draws the container's own surface under its children, at its position shifted by offX and
+     * offY; a plain container has none.
+     */
+    public void paintSelf(final PaintCanvas g, final int offX, final int offY, final boolean selected) {
+    }
+    /**
+     * Draws what lies over the container's own surface and under its children; a plain container
+     * has nothing there.
+     */
+    public void paintOverlay(final PaintCanvas g, final int offX, final int offY) {
+    }
     @Override
     public void collectAnimated(final ArrayList animatable, final IntArrayList area, final boolean visible) {
         int idx = 0;
         for (int count = this.getChildren().size(); idx < count; ++idx) {
-            ((Record)this.getChildren().get(idx)).collectAnimated(animatable, area, visible);
+            ((ComponentNode)this.getChildren().get(idx)).collectAnimated(animatable, area, visible);
         }
     }
     @Override
@@ -427,7 +469,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
         super.setEnabledRecursive(enable);
         if (this.getCurrentFocusedComponent() != null) {
             if (!this.getCurrentFocusedComponent().isScalable()) {
-                ((Record)this.getCurrentFocusedComponent()).setEnabledRecursive(enable);
+                ((ComponentNode)this.getCurrentFocusedComponent()).setEnabledRecursive(enable);
             }
         }
     }
@@ -435,7 +477,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
     public boolean handleKey(final int keyCode) {
         boolean retVal = false;
         if (this.getCurrentFocusedComponent() != null) {
-            retVal = ((Record)this.getCurrentFocusedComponent()).handleKey(keyCode);
+            retVal = ((ComponentNode)this.getCurrentFocusedComponent()).handleKey(keyCode);
         }
         if (!retVal) {
             for (int size = this.getNodes().size(), i = 0; i < size; ++i) {
@@ -456,7 +498,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
     @Override
     public boolean handleInput(int gctId, final PropertyReadable view) {
         if (this.getCurrentFocusedComponent() != null) {
-            return ((Record)this.getCurrentFocusedComponent()).handleInput(gctId, view);
+            return ((ComponentNode)this.getCurrentFocusedComponent()).handleInput(gctId, view);
         }
         return false;
     }
@@ -464,7 +506,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
     public boolean handleMessage(int cmdCode, final byte[] content, final ViewNode source) {
         boolean retVal = false;
         if (this.getCurrentFocusedComponent() != null) {
-            retVal = ((Record)this.getCurrentFocusedComponent()).handleMessage(cmdCode, content, source);
+            retVal = ((ComponentNode)this.getCurrentFocusedComponent()).handleMessage(cmdCode, content, source);
         }
         if (!retVal) {
             retVal = super.handleMessage(cmdCode, content, source);
@@ -473,7 +515,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
             final MScreen screen = this.getScreen();
             switch (cmdCode) {
                 case 20: {
-                    ReadableBuffer dataInputa = new ByteBufferWriter(content);
+                    DataReader dataInputa = new ByteBufferWriter(content);
                     // The first payload byte is read as a boolean and passed on as the stagger
                     // flag.
                     final boolean skipFlagChildren = dataInputa.readBool();
@@ -483,13 +525,13 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
                     return this.pageDown(total, skipFlagChildren, false);
                 }
                 case 21: {
-                    ReadableBuffer dataInputaa = new ByteBufferWriter(content);
+                    DataReader dataInputaa = new ByteBufferWriter(content);
                     final boolean skipFlagChildren = dataInputaa.readBool();
                     final int total = this.scrollSize - -32768;
                     return this.pageUp(total, skipFlagChildren, false);
                 }
                 case 22: {
-                    final ReadableBuffer valueBuffer = new ByteBufferWriter(content);
+                    final DataReader valueBuffer = new ByteBufferWriter(content);
                     // Payload is a flag byte, a short node id, then a string when bit 0 is set and
                     // a long when bit 1 is set, in that order. With bit 1 set the result is true
                     // whatever happened to the text.
@@ -509,7 +551,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
                         retVal = false;
                     }
                     if ((flags & 2) == 2) {
-                        final long value = valueBuffer.readLong();
+                        final long value = valueBuffer.readRawLong();
                         final ViewNode valueNode = this.withGravity(nodeId);
                         valueNode.setValue(value);
                         valueNode.invalidate();
@@ -521,14 +563,14 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
                     // Codes 23 and 24 move focus without stepping. Only a root container falls
                     // back to an unstaggered page move.
                     retVal = this.focusNext(false, false);
-                    if (!retVal && this.getParent() == null) {
+                    if (!retVal && this.getOwnerNode() == null) {
                         return this.handleMessage(20, ScrollContainer.FALSE_BYTE, null);
                     }
                     return retVal;
                 }
                 case 24: {
                     retVal = this.focusPrevious(false, false);
-                    if (!retVal && this.getParent() == null) {
+                    if (!retVal && this.getOwnerNode() == null) {
                         return this.handleMessage(21, ScrollContainer.FALSE_BYTE, null);
                     }
                     return retVal;
@@ -537,14 +579,14 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
                     // Codes 8 and 9 fall back, at the root, to codes 10 and 11, which ignore the
                     // payload.
                     retVal = this.scrollToNext();
-                    if (!retVal && this.getParent() == null) {
+                    if (!retVal && this.getOwnerNode() == null) {
                         return this.handleMessage(10, ScrollContainer.TRUE_BYTE, null);
                     }
                     return retVal;
                 }
                 case 9: {
                     retVal = this.scrollToPrevious();
-                    if (!retVal && this.getParent() == null) {
+                    if (!retVal && this.getOwnerNode() == null) {
                         return this.handleMessage(11, ScrollContainer.TRUE_BYTE, null);
                     }
                     return retVal;
@@ -553,20 +595,20 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
                     // Codes 10 and 11 move focus with stepping and wrap-around. At the root a miss
                     // falls back to a staggered page move.
                     retVal = this.focusNext(true, true);
-                    if (!retVal && this.getParent() == null) {
+                    if (!retVal && this.getOwnerNode() == null) {
                         return this.handleMessage(20, ScrollContainer.TRUE_BYTE, null);
                     }
                     return retVal;
                 }
                 case 11: {
                     retVal = this.focusPrevious(true, true);
-                    if (!retVal && this.getParent() == null) {
+                    if (!retVal && this.getOwnerNode() == null) {
                         return this.handleMessage(21, ScrollContainer.TRUE_BYTE, null);
                     }
                     return retVal;
                 }
                 case 74: {
-                    final ReadableBuffer writer = new ByteBufferWriter(content);
+                    final DataReader writer = new ByteBufferWriter(content);
                     // Payload is a short node id, then a flag byte whose bit 0x2 gives the
                     // required state.
                     short gravity = writer.readRawShort();
@@ -580,7 +622,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
                     return false;
                 }
                 case 67: {
-                    final ReadableBuffer bufferOrg = new ByteBufferWriter(content);
+                    final DataReader bufferOrg = new ByteBufferWriter(content);
                     // Payload is a bitmask byte, then a flag byte (0x2 save, 0x4 force reload, 0x8
                     // cache, 0x10 recycle key, 0x20 a string follows), then the optional string.
                     final byte bitmaskAll = bufferOrg.readRawByte();
@@ -615,20 +657,20 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
                     if (imageRecord == null) {
                         return retVal;
                     }
-                    final MainActivityDelegate delegate = screen.windowManager.delegateHolder.getDelegateOwner().getActivityDelegate();
+                    final MainActivityDelegate delegate = screen.windowManager.delegateHolder.getActivity().getController();
                     // forceRedraw is set before decoding, whether or not the decode succeeds.
-                    delegate.renderOptions.forceRedraw = forceReload;
-                    final byte[] bytes = imageRecord.getBytes();
+                    delegate.forceRedraw = forceReload;
+                    final byte[] bytes = imageRecord.getData();
                     final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     // decodeByteArray returns null for undecodable bytes. The message still counts
                     // as handled.
                     if (bitmap != null) {
-                        MainThreadExecutor.instance.submit(new ImageDecodeTask(delegate, bitmap, imageRecord, id, bitmaskAll, isSave, x, y, recycleKey, dispatcher, attachImageData, new DecodeCallback(), cache));
+                        MainThreadExecutor.instance.post(new ImageDecodeTask(delegate, bitmap, imageRecord, id, bitmaskAll, isSave, x, y, recycleKey, dispatcher, attachImageData, new DecodeCallback(), cache));
                     }
                     return true;
                 }
                 case 15: {
-                    final ReadableBuffer bufferNew = new ByteBufferWriter(content);
+                    final DataReader bufferNew = new ByteBufferWriter(content);
                     // Payload is a run of shorts, each fired as an event. A trailing odd byte is
                     // ignored, and an empty payload still returns true.
                     while (bufferNew.remaining() >= 2) {
@@ -638,7 +680,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
                     return true;
                 }
                 case 26: {
-                    final ReadableBuffer writeBuffer = new ByteBufferWriter(content);
+                    final DataReader writeBuffer = new ByteBufferWriter(content);
                     // Forwards a nested command: a short target id, a variable-length command
                     // code, then the buffer's toArray() as the target's payload. An unknown id is
                     // logged and gives false.
@@ -650,7 +692,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
                     }
                     cmdCode = writeBuffer.readVarLength();
                     byte[] payload = writeBuffer.toArray();
-                    return ((Record)target).handleMessage(cmdCode, payload, source);
+                    return ((ComponentNode)target).handleMessage(cmdCode, payload, source);
                 }
                 default: {
                     // A null payload becomes an empty buffer, so the router always gets one.
@@ -664,7 +706,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
     public final void setImageArea(final ImageComponent imageArea) {
         super.setImageArea(imageArea);
         if (imageArea != null) {
-            imageArea.owner = this;
+            imageArea.parent = this;
         }
     }
     /**
@@ -673,10 +715,64 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
      */
     public final int getContentHeight() {
         if (this.extraScrollAllowed) {
-            final int slack = this.getScrollX() + this.getHeight() - this.getTop();
+            final int slack = this.getScrollX() + this.getHeight() - this.getBottomBound();
             return Math.max(this.maxScrollY, this.maxScrollY + slack);
         }
         return this.maxScrollY;
+    }
+    /**
+     * Screen x of this container's left edge: its x in the owner's content, placed by the owner.
+     */
+    private int getScreenX() {
+        final ScrollContainer owner = this.getOwnerNode();
+        return (owner == null) ? this.getX() : owner.getXOffset(this.getX());
+    }
+    /**
+     * Screen x of the content x coordinate x, which the horizontal scroll shifts left. E.g. a
+     * container at screen x 20 scrolled by 50 shows content x 60 at 30.
+     */
+    public final int getXOffset(final int x) {
+        return this.getScreenX() - this.scrollX + x;
+    }
+    /**
+     * Screen y of the content y coordinate y; getScrollX() is the container's own top on screen.
+     */
+    public final int getYOffset(final int y) {
+        return this.getScrollX() - this.scrollY + y;
+    }
+    /**
+     * Left edge on screen of the part that this container and its owners leave visible.
+     */
+    public final int getLeftBound() {
+        final ScrollContainer owner = this.getOwnerNode();
+        final int left = this.getScreenX();
+        return (owner == null) ? left : Math.max(left, owner.getLeftBound());
+    }
+    /**
+     * Right edge on screen (exclusive) of the part that this container and its owners leave
+     * visible.
+     */
+    public final int getRightBound() {
+        final ScrollContainer owner = this.getOwnerNode();
+        final int right = this.getScreenX() + this.getWidth();
+        return (owner == null) ? right : Math.min(right, owner.getRightBound());
+    }
+    /**
+     * Top edge on screen of the part that this container and its owners leave visible.
+     */
+    public final int getTopBound() {
+        final ScrollContainer owner = this.getOwnerNode();
+        final int top = this.getScrollX();
+        return (owner == null) ? top : Math.max(top, owner.getTopBound());
+    }
+    /**
+     * Bottom edge on screen (exclusive) of the part that this container and its owners leave
+     * visible.
+     */
+    public final int getBottomBound() {
+        final ScrollContainer owner = this.getOwnerNode();
+        final int bottom = this.getScrollX() + this.getHeight();
+        return (owner == null) ? bottom : Math.min(bottom, owner.getBottomBound());
     }
     /**
      * x and y are compared with child bounds as given. Children are scanned in reverse when
@@ -723,7 +819,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
             final Stack q = new Stack();
             q.addAll(this.getChildren());
             while (!q.isEmpty()) {
-                final Record pop = (Record)q.pop();
+                final ComponentNode pop = (ComponentNode)q.pop();
                 if (1 == pop.focusState) {
                     node = pop;
                     this.setPrimaryFocusChild(node);
@@ -763,7 +859,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
      * ancestor, which is returned. Returns null when there is nothing to reorder. Inconsistent
      * trees throw.
      */
-    public final Record dragComponent(final Record clickedChild) {
+    public final ComponentNode dragComponent(final ComponentNode clickedChild) {
         final MScreen screen = clickedChild.getParentScreen();
         // A missing screen on the clicked child is logged and gives null. It is an error only if
         // this container has no screen either.
@@ -775,13 +871,13 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
             s.windowManager.errorReporter.logMessage((short)2, (short)629, "screen for clicked component is null");
             return null;
         }
-        final Record clickedDraggable = clickedChild.getLayout();
+        final ComponentNode clickedDraggable = clickedChild.getLayout();
         if (clickedDraggable == null) {
             throw new RuntimeException("clicked component has no draggable in owner chain");
         }
         // With exactly one leaf this is that leaf. With several it is their lowest common
         // ancestor.
-        final Record lca = (Record)findSingleVisibleLeaf(screen);
+        final ComponentNode lca = (ComponentNode)findSingleVisibleLeaf(screen);
         if (lca == null) {
             throw new RuntimeException("lca cannot be null when draggable component passed");
         }
@@ -873,7 +969,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
     public final void layoutVertical() {
         int nextTop = 0;
         for (int idx = 0; idx < this.getChildren().size(); ++idx) {
-            final Record child = (Record)this.getChildren().get(idx);
+            final ComponentNode child = (ComponentNode)this.getChildren().get(idx);
             final int top = child.getY() + nextTop;
             child.resetY();
             child.positionY = top;
@@ -893,7 +989,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
     public final void layoutVerticalReverse() {
         int nextTop = 0;
         for (int idx = 0; idx < this.getChildren().size(); ++idx) {
-            final Record child = (Record)this.getChildren().get(idx);
+            final ComponentNode child = (ComponentNode)this.getChildren().get(idx);
             final int top = child.getY();
             child.resetY();
             child.positionY = top - nextTop;
@@ -924,21 +1020,21 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
      */
     public final void onChildAdded(final int index, final ViewNode child) {
         if (child.canScroll()) {
-            final Record drawable = (Record)child;
+            final ComponentNode drawable = (ComponentNode)child;
             if (this.draggables == null) {
-                this.draggables = new ArrayList<Record>();
+                this.draggables = new ArrayList<ComponentNode>();
             }
             this.draggables.add(drawable);
         }
         final List listeners = getListeners();
         for (int idx = 0, count = listeners.size(); idx < count; ++idx) {
             final ListenerGroup listener = (ListenerGroup)listeners.get(idx);
-            ListenerGroup.notifyChange(listener, listener.entries.size(), child, ChangeKind.INSERT, index);
+            ListenerGroup.addChange(listener, listener.nodes.size(), child, ChangeKind.INSERT, index);
         }
     }
     public final void onChildRemoved(final int index, final ViewNode child) {
         if (child.canScroll()) {
-            final Record drawable = (Record)child;
+            final ComponentNode drawable = (ComponentNode)child;
             if (this.draggables != null) {
                 this.draggables.remove(drawable);
             }
@@ -946,19 +1042,19 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
         final List listeners = getListeners();
         for (int idx = 0, count = listeners.size(); idx < count; ++idx) {
             final ListenerGroup listener = (ListenerGroup)listeners.get(idx);
-            ListenerGroup.notifyChange(listener, listener.entries.size(), child, ChangeKind.REMOVE, index);
+            ListenerGroup.addChange(listener, listener.nodes.size(), child, ChangeKind.REMOVE, index);
         }
     }
     public final void onChildChanged(final int index, final ViewNode child, final boolean relocate) {
         final List listeners = getListeners();
         for (int idx = 0, count = listeners.size(); idx < count; ++idx) {
             final ListenerGroup listener = (ListenerGroup)listeners.get(idx);
-            ListenerGroup.notifyChange(listener, listener.entries.size(), child, relocate ? ChangeKind.RELOCATE : ChangeKind.UPDATE, index);
+            ListenerGroup.addChange(listener, listener.nodes.size(), child, relocate ? ChangeKind.RELOCATE : ChangeKind.UPDATE, index);
         }
     }
     public final void onFocusChange(final ViewNode node) {
-        if (!this.isCollapsed() && this.getParent() != null) {
-            this.getParent().onFocusChange(this);
+        if (!this.isCollapsed() && this.getOwnerNode() != null) {
+            this.getOwnerNode().onFocusChange(this);
         }
         if (node.isFocusable()) {
             this.setFocused(node);
@@ -977,17 +1073,17 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
         final List listeners = getListeners();
         for (int idx = 0, count = listeners.size(); idx < count; ++idx) {
             final ListenerGroup listener = (ListenerGroup)listeners.get(idx);
-            UISafe.checkUiThread();
-            if (listener.deferred) {
-                listener.pendingIndex = index;
+            ThreadChecker.assertMainThread();
+            if (listener.paused) {
+                listener.scrollTarget = index;
             }
             else {
                 if (index < 0) {
                     continue;
                 }
-                final int position = ItemBinding.resolveIndex(listener.binding, index);
-                UISafe.checkUiThread();
-                listener.binding.controller.binderController.dispatchUpdate(10, position, 0, null);
+                final int position = ItemBinding.toAdapterPosition(listener.binding, index);
+                ThreadChecker.assertMainThread();
+                listener.binding.controller.binderController.sendMessage(10, position, 0, null);
             }
         }
     }
@@ -998,7 +1094,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
      * and the latest one becomes lastFocusableComponent. The index reported is the size before the
      * add.
      */
-    public void addChild(final Record child) {
+    public void addChild(final ComponentNode child) {
         final int bottom = child.getY() + child.getHeight() - this.getHeight();
         if (bottom > this.maxScrollY) {
             this.maxScrollY = bottom;
@@ -1030,12 +1126,12 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
      * True only when getContentHeight() is 0 here and on every ancestor.
      */
     public final boolean isAtTop() {
-        if (this.getParent() == null) {
+        if (this.getOwnerNode() == null) {
             if (this.getContentHeight() == 0) {
                 return true;
             }
         }
-        else if (this.getContentHeight() == 0 && this.getParent().isAtTop()) {
+        else if (this.getContentHeight() == 0 && this.getOwnerNode().isAtTop()) {
             return true;
         }
         return false;
@@ -1047,7 +1143,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
      */
     public final boolean scrollToPrevious() {
         if ((this.lastFocusableComponent == this.firstFocusableComponent || this.getCurrentFocusedComponent() == null || this.getCurrentFocusedComponent().equals(this.firstFocusableComponent))
-                && this.getParent() != null && this.getParent().scrollToPrevious()) {
+                && this.getOwnerNode() != null && this.getOwnerNode().scrollToPrevious()) {
             return true;
         }
         ViewNode node = null;
@@ -1070,7 +1166,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
         boolean scrolledHorizontally = false;
         if (node != null) {
             scrolled = this.scrollToChildIn(node, this.findPrevVisible(node), true);
-            final ScrollContainer parent = this.getParent();
+            final ScrollContainer parent = this.getOwnerNode();
             final ScrollContainer parentScreen = (parent != null) ? parent : this.getScreen();
             // The node is scrolled toward the middle of the parent's or screen's width when it
             // lies left of that spot. E.g. width 400 and node width 100 give 150, so an x offset
@@ -1096,7 +1192,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
      */
     public final boolean scrollToNext() {
         if ((this.lastFocusableComponent == this.firstFocusableComponent || this.getCurrentFocusedComponent() == null || this.getCurrentFocusedComponent().equals(this.lastFocusableComponent))
-                && this.getParent() != null && this.getParent().scrollToNext()) {
+                && this.getOwnerNode() != null && this.getOwnerNode().scrollToNext()) {
             return true;
         }
         ViewNode node = null;
@@ -1119,7 +1215,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
         boolean scrolledHorizontally = false;
         if (node != null) {
             scrolled = this.scrollToChild(node, this.findNextVisible(node), 0, true);
-            final ScrollContainer parent = this.getParent();
+            final ScrollContainer parent = this.getOwnerNode();
             final ScrollContainer parentScreen = (parent != null) ? parent : this.getScreen();
             final int centered = (parentScreen.getWidth() >> 1) - (node.getWidth() >> 1);
             final int xOffset = this.getXOffset(node.getX());
@@ -1150,13 +1246,13 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
         return (this.isFocusable() && this.maxScrollY > 0) || this.adjustOnSoftKeyboardShown || this.getHorizontallyScrollable();
     }
     /**
-     * True only when the session's integer 696 passes IntegerDefaults.isOne. A missing screen,
-     * window manager, connection or session gives false.
+     * True only when the window manager's config integer 696 passes IntegerDefaults.isOne. A
+     * missing screen, window manager or config gives false.
      */
     public final boolean isReversed2() {
         boolean retVal = false;
         final MScreen screen = this.getParentScreen();
-        final PropertyReadable session = (screen != null && screen.windowManager != null && screen.windowManager.connection != null) ? screen.windowManager.connection.getSession() : null;
+        final PropertyReadable session = (screen != null && screen.windowManager != null) ? screen.windowManager.config : null;
         if (session != null) {
             retVal = IntegerDefaults.isOne(session.getInteger(696));
         }
@@ -1183,10 +1279,10 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
             }
             return true;
         }
-        if (this.getParent() == null) {
+        if (this.getOwnerNode() == null) {
             return false;
         }
-        return this.getParent().scrollUp();
+        return this.getOwnerNode().scrollUp();
     }
     // Shifts the on-screen pixels and repaints only the newly exposed strip.
     public final boolean scrollUpBy(final int offset) {
@@ -1198,8 +1294,8 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
                 final int d = oldScrollX - this.scrollX;
                 if (d > 0) {
                     final int reuseX = Math.max(this.getXOffset(this.scrollX), this.getLeftBound());
-                    final int reuseY = Math.max(this.getYOffset(this.scrollY), this.getRight());
-                    final int reuseEndY = Math.min(this.getYOffset(this.scrollY + this.getHeight()), this.getTop());
+                    final int reuseY = Math.max(this.getYOffset(this.scrollY), this.getTopBound());
+                    final int reuseEndY = Math.min(this.getYOffset(this.scrollY + this.getHeight()), this.getBottomBound());
                     final int reuseHeight = reuseEndY - reuseY;
                     final MScreen screen = this.getScreen();
                     final WindowManager windowManager = screen.windowManager;
@@ -1227,10 +1323,10 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
                 }
             }
             if (!scrolled) {
-                if (this.getParent() == null) {
+                if (this.getOwnerNode() == null) {
                     return false;
                 }
-                return this.getParent().scrollUpBy(offset);
+                return this.getOwnerNode().scrollUpBy(offset);
             }
         }
         return true;
@@ -1248,8 +1344,8 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
                 final int d = this.scrollX - oldScrollX;
                 if (d > 0) {
                     final int reuseX = Math.max(this.getXOffset(this.scrollX), this.getLeftBound());
-                    final int reuseY = Math.max(this.getYOffset(this.scrollY), this.getRight());
-                    final int reuseEndY = Math.min(this.getYOffset(this.scrollY + this.getHeight()), this.getTop());
+                    final int reuseY = Math.max(this.getYOffset(this.scrollY), this.getTopBound());
+                    final int reuseEndY = Math.min(this.getYOffset(this.scrollY + this.getHeight()), this.getBottomBound());
                     final int reuseHeight = reuseEndY - reuseY;
                     final MScreen screen = this.getScreen();
                     final WindowManager windowManager = screen.windowManager;
@@ -1277,10 +1373,10 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
                 }
             }
             if (!scrolled) {
-                if (this.getParent() == null) {
+                if (this.getOwnerNode() == null) {
                     return false;
                 }
-                return this.getParent().scrollDownBy(offset);
+                return this.getOwnerNode().scrollDownBy(offset);
             }
         }
         return true;
@@ -1296,12 +1392,12 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
             final int reuseX = this.getXOffset(0);
             final int[] xList = stagger ? this.splitIntoSteps(offset) : null;
             this.scrollY = scrollDestY;
-            final int reuseY = Math.max(this.getYOffset(scrollDestY), this.getRight());
+            final int reuseY = Math.max(this.getYOffset(scrollDestY), this.getTopBound());
             final MScreen screen = this.getScreen();
             final WindowManager windowManager = screen.windowManager;
             final short reuseWidth = this.getWidth();
             final int a = reuseY + this.getHeight();
-            final int b = this.getTop();
+            final int b = this.getBottomBound();
             final int reuseHeight = Math.min(a, b) - reuseY;
             if (!windowManager.isBusy()) {
                 if (xList == null) {
@@ -1313,11 +1409,12 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
                     WindowManager.refreshDisplay(windowManager);
                 }
                 else {
-                    // Render the exposed area off-screen once, then reveal it step by step.
+                    // Render the exposed area off-screen once, with the window canvas's drawing
+                    // state and color table, then reveal it step by step.
                     windowManager.fetchHost.trimMemory(reuseWidth * offset * 4 + 15000);
-                    final BaseState state = windowManager.getStateHolder().getState();
+                    final BaseState state = windowManager.paintCanvas.state;
                     final ErrorReporter2 errorReporter = windowManager.errorReporter;
-                    final DualLookupTable lookupTable = windowManager.getStateHolder().getState().lookupTable;
+                    final DualLookupTable lookupTable = windowManager.paintCanvas.lookupTable;
                     final PaintCanvas tempCanvas = windowManager.isBusy() ? null : new PaintCanvas(reuseWidth, offset, state, errorReporter, lookupTable, new ImageSource(reuseWidth, offset));
                     // Shifts painting so the exposed strip's top row lands on row 0 of tempCanvas.
                     screen.paintChildren(tempCanvas, -reuseX, -reuseY - reuseHeight + offset);
@@ -1378,12 +1475,12 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
         final int[] xList = stagger ? this.splitIntoSteps(deltaRows) : null;
         final int reuseX = this.getXOffset(0);
         this.scrollY = yDest;
-        final int reuseY = Math.max(this.getYOffset(yDest), this.getRight());
+        final int reuseY = Math.max(this.getYOffset(yDest), this.getTopBound());
         final MScreen screen = this.getScreen();
         final WindowManager windowManager = screen.windowManager;
         final short reuseWidth = this.getWidth();
         final int a = reuseY + this.getHeight();
-        final int b = this.getTop();
+        final int b = this.getBottomBound();
         final int reuseHeight = Math.min(a, b) - reuseY;
         if (!windowManager.isBusy()) {
             if (xList == null) {
@@ -1396,9 +1493,9 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
             }
             else {
                 windowManager.fetchHost.trimMemory(reuseWidth * deltaRows * 4 + 15000);
-                final BaseState state = windowManager.getStateHolder().getState();
+                final BaseState state = windowManager.paintCanvas.state;
                 final ErrorReporter2 errorReporter = windowManager.errorReporter;
-                final DualLookupTable lookupTable = windowManager.getStateHolder().getState().lookupTable;
+                final DualLookupTable lookupTable = windowManager.paintCanvas.lookupTable;
                 final PaintCanvas tempCanvas = windowManager.isBusy() ? null : new PaintCanvas(reuseWidth, deltaRows, state, errorReporter, lookupTable, new ImageSource(reuseWidth, deltaRows));
                 screen.paintChildren(tempCanvas, -reuseX, -reuseY);
                 // The strip is revealed from its bottom rows upward: steps are taken from the end
@@ -1424,35 +1521,35 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
      */
     public final boolean scrollDown(final int offset, final boolean stagger, final boolean wrap) {
         if (offset > 0 && !this.pageDown(offset, stagger, wrap)) {
-            if (this.getParent() == null) {
+            if (this.getOwnerNode() == null) {
                 return false;
             }
-            return this.getParent().scrollDown(offset, stagger, wrap);
+            return this.getOwnerNode().scrollDown(offset, stagger, wrap);
         }
         return true;
     }
     public final boolean scrollUpAmount(final int offset, final boolean stagger, final boolean wrap) {
         if (offset > 0 && !this.pageUp(offset, stagger, wrap)) {
-            if (this.getParent() == null) {
+            if (this.getOwnerNode() == null) {
                 return false;
             }
-            return this.getParent().scrollUpAmount(offset, stagger, wrap);
+            return this.getOwnerNode().scrollUpAmount(offset, stagger, wrap);
         }
         return true;
     }
     /**
-     * With no following node, scrolls until origin's bottom reaches getTop() - top. Otherwise it
+     * With no following node, scrolls until origin's bottom reaches getBottomBound() - top. Otherwise it
      * takes the smaller of the two distances, so the first limit reached stops the scroll. A
      * positive top also lifts the paging cap.
      */
     public final boolean scrollToChild(final ViewNode origin, final ViewNode following, final int top, final boolean stagger) {
         int offset = 0;
         if (following == null) {
-            offset = this.getYOffset(origin.getY() + origin.getHeight()) - (this.getTop() - top);
+            offset = this.getYOffset(origin.getY() + origin.getHeight()) - (this.getBottomBound() - top);
         }
         else {
-            final int a = following.getScrollX() + following.getHeight() - (this.getTop() - top);
-            final int b = origin.getScrollX() - this.getRight();
+            final int a = following.getScrollX() + following.getHeight() - (this.getBottomBound() - top);
+            final int b = origin.getScrollX() - this.getTopBound();
             offset = Math.min(a, b);
         }
         return this.scrollDown(offset, stagger, top > 0);
@@ -1463,11 +1560,11 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
     public final boolean scrollToChildIn(final ViewNode destination, final ViewNode preceding, final boolean stagger) {
         int offset = 0;
         if (preceding == null) {
-            offset = this.getRight() - this.getYOffset(destination.getY());
+            offset = this.getTopBound() - this.getYOffset(destination.getY());
         }
         else {
             final int max2 = destination.getScrollX() + destination.getHeight();
-            offset = Math.min(this.getRight() - preceding.getScrollX(), this.getTop() - max2);
+            offset = Math.min(this.getTopBound() - preceding.getScrollX(), this.getBottomBound() - max2);
         }
         return this.scrollUpAmount(offset, stagger, false);
     }
@@ -1477,7 +1574,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
 	 */
 	public boolean fireEvent(final short uid, final ViewNode source) {
         if (!(this instanceof MScreen)) {
-            return this.getParent().fireEvent(uid, source);
+            return this.getOwnerNode().fireEvent(uid, source);
         }
         final MScreen screen = (MScreen)this;
         return screen.executeCommandById(uid, source, null, screen.windowManager.getScreenIndex(screen));
@@ -1494,7 +1591,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
             return false;
         }
         if ((this.lastFocusableComponent == this.firstFocusableComponent || this.getCurrentFocusedComponent().equals(this.lastFocusableComponent))
-                && this.getParent() != null && this.getParent().focusNext(stagger, wrapAround)) {
+                && this.getOwnerNode() != null && this.getOwnerNode().focusNext(stagger, wrapAround)) {
             return true;
         }
         ViewNode current = this.getCurrentFocusedComponent();
@@ -1544,7 +1641,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
 	 */
 	public final boolean focusPrevious(final boolean stagger, final boolean wrapAround) {
         if ((this.lastFocusableComponent == this.firstFocusableComponent || this.getCurrentFocusedComponent() == null || this.getCurrentFocusedComponent().equals(this.firstFocusableComponent))
-                && this.getParent() != null && this.getParent().focusPrevious(stagger, wrapAround)) {
+                && this.getOwnerNode() != null && this.getOwnerNode().focusPrevious(stagger, wrapAround)) {
             return true;
         }
         ViewNode current = this.getCurrentFocusedComponent();
@@ -1669,7 +1766,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
         if (k.equals("children")) {
             this.clearChildren();
             for (final Object o: (List)v) {
-                this.addChild((Record)o);
+                this.addChild((ComponentNode)o);
             }
             return;
         }

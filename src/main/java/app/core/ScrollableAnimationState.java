@@ -1,30 +1,37 @@
 package app.core;
 
+import com.moblica.common.xmob.ui.MScreen;
+
 public final class ScrollableAnimationState extends DirectionalAnimationState {
 
 	public static final ShortFieldSerializer DEFAULT_SPEC = new ShortFieldSerializer(DefaultStates.SHORT_STATE);
+
+	@Override
+	public MessageCodec getCodec() {
+		return DEFAULT_SPEC;
+	}
 	
 	public ScrollableAnimationState() {}
 
 	public ScrollableAnimationState(boolean dynamicHeightWithRelayout) {
-		// Each margin and the alignment are saved before being zeroed, so their earlier values
-		// stay recoverable.
+		// Each of the four margins is saved before being zeroed, so its earlier value stays
+		// recoverable.
 		this.saveMarginLeft();
-		((BaseNode) this).marginLeft = 0;
+		((ComponentNode) this).marginLeft = 0;
 		this.saveMarginTop();
-		((BaseNode) this).marginTop = 0;
-		this.saveAlignment();
-		this.alignment = (short) 0;
+		((ComponentNode) this).marginTop = 0;
+		this.saveMarginBottom();
+		((ComponentNode) this).marginBottom = 0;
 		this.saveMarginRight();
-		((BaseNode) this).marginRight = 0;
+		((ComponentNode) this).marginRight = 0;
 		this.dynamicHeightWithRelayout = dynamicHeightWithRelayout;
 	}
 
 	@Override
 	public final void paintChildren(final PaintCanvas canvas, final int paddingTop, final int paddingBottom) {
-		final DefaultScreenSpec state = this.getScreen();
+		final MScreen state = this.getScreen();
 		// Painting children is not supported here; it reports error 409 instead of throwing.
-		state.environment.errorReporter.reportError((short) 409, null, new UnsupportedOperationException());
+		state.windowManager.errorReporter.reportError((short) 409, null, new UnsupportedOperationException());
 	}
 
 	@Override

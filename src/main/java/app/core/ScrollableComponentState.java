@@ -80,20 +80,27 @@ implements AnimationStateProvider {
    public short softKeyboardHideActiondId = 0;
    public boolean shiftOnCollapsibleTopShown = false;
 
+   public ScrollableComponentState() {
+   }
+
+   public ScrollableComponentState(int left, int top, int width, int height) {
+      super(left, top, width, height);
+   }
+
    // Restores the hScrollInitialId value saved under key 105, if any.
    public final void clearHScrollInitialIdEntry() {
-      // With no properties map, nothing was ever saved, so the current value stays as it is.
-      if (this.properties != null) {
+      // With no savedValues map, nothing was ever saved, so the current value stays as it is.
+      if (this.savedValues != null) {
          Integer key = Integer.valueOf(105);
-         if(this.properties.containsKey(key)) {
-            Object saved = this.properties.remove(key);
+         if(this.savedValues.containsKey(key)) {
+            Object saved = this.savedValues.remove(key);
             // The entry under key 105 must be a Short. setHScrollInitialId only ever stores one,
             // and anything else here throws ClassCastException.
             this.hScrollInitialId = ((Short)saved).shortValue();
             // The map is released once its last entry is gone, so the empty case is seen as null
             // and not as an empty map.
-            if(this.properties.isEmpty()) {
-               this.properties = null;
+            if(this.savedValues.isEmpty()) {
+               this.savedValues = null;
             }
          }
       }
@@ -116,7 +123,7 @@ implements AnimationStateProvider {
       // put it back.
       Integer key = Integer.valueOf(105);
       short previous = this.hScrollInitialId;
-      this.putEntry(key, Short.valueOf(previous));
+      this.saveValue(key, Short.valueOf(previous));
       this.hScrollInitialId = value;
    }
 

@@ -2,7 +2,9 @@ package app.core;
 
 import android.graphics.PointF;
 
-public interface ScrollableLayout {
+import androidx.recyclerview.widget.RecyclerView;
+
+public interface ScrollableLayout extends RecyclerView.SmoothScroller.ScrollVectorProvider {
 
     PointF computeScrollVectorForPosition(int position);
 

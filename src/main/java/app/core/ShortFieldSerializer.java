@@ -10,7 +10,7 @@ public final class ShortFieldSerializer extends ScreenReaderBase {
      * reads the same layout.
      */
     @Override public final void readByTag(DataReader reader, byte tag, ComponentNode state) {
-        DirectionalAnimationState directionalAnimationState = (DirectionalAnimationStateImpl) state;
+        DirectionalAnimationState directionalAnimationState = (ScrollableAnimationState) state;
         super.readByTag(reader, tag, directionalAnimationState);
 
         short value = reader.readRawShort();
@@ -20,7 +20,7 @@ public final class ShortFieldSerializer extends ScreenReaderBase {
     }
 
     @Override public final void readFields(DataReader reader, ComponentNode state) {
-        DirectionalAnimationState directionalAnimationState = (DirectionalAnimationStateImpl) state;
+        DirectionalAnimationState directionalAnimationState = (ScrollableAnimationState) state;
         super.readFields(reader, directionalAnimationState);
 
         final short value = reader.readRawShort();

@@ -20,7 +20,7 @@ public final class SnapItemList {
     public static int findSnapIndex(int index, int step, ItemList k) {
         int itemIndex = index;
         if (k != null) {
-            while (!((ImageConfig2) k.get(itemIndex)).snappable) {
+            while (!((ImageConfig2) k.get(itemIndex)).selectable) {
                 if ((step >= 0 || itemIndex <= 0) && (step <= 0 || itemIndex >= k.size() - 1)) {
                     break;
                 }

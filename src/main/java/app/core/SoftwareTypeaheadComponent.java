@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class SoftwareTypeaheadComponent extends ResultComponent {
 
   @Override
-  public final void onTypeahead(PaintCanvas canvas, int x, int y) {
+  public final void paintChildren(PaintCanvas canvas, int x, int y) {
     getScreen().windowManager.errorReporter.reportError(
       (short) 79,
       "Typeahead is not currently supported on the software renderer.",
@@ -18,7 +18,7 @@ public final class SoftwareTypeaheadComponent extends ResultComponent {
   }
 
   @Override
-  public final void addTextItem(
+  public final void collectAnimated(
     ArrayList list,
     IntArrayList indices,
     boolean sentFlag
@@ -32,7 +32,7 @@ public final class SoftwareTypeaheadComponent extends ResultComponent {
 
     // without a window manager the item is always added
     if (wm != null && !IntegerDefaults.isOne(
-      wm.config.getBoolean(1279)
+      wm.config.getInteger(1279)
     )) {
       return;
     }
@@ -53,8 +53,8 @@ public final class SoftwareTypeaheadComponent extends ResultComponent {
   }
 
   @Override
-  public final ViewNode findComponent(final short id) {
-    ViewNode node = super.findComponent(id);
+  public final ViewNode withGravity(final short id) {
+    ViewNode node = super.withGravity(id);
 
     if (node != null) {
       return node;
@@ -66,7 +66,7 @@ public final class SoftwareTypeaheadComponent extends ResultComponent {
       return null;
     }
 
-    node = component.findComponent(id);
+    node = component.withGravity(id);
     return node;
   }
 }

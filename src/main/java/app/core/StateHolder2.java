@@ -3,11 +3,11 @@ package app.core;
 import java.util.Objects;
 
 public abstract class StateHolder2 {
-   public boolean enabled = false;
-   public ViewNode payload = null;
+   public boolean mode = false;
+   public ViewNode component = null;
 
    /**
-    * Equal only for the same runtime class with matching enabled and payload; two null payloads
+    * Equal only for the same runtime class with matching mode and component; two null components
     * count as equal.
     */
    @Override
@@ -15,7 +15,7 @@ public abstract class StateHolder2 {
       if(this != o) {
          if(o != null && this.getClass() == o.getClass()) {
             StateHolder2 other = (StateHolder2)o;
-            return this.enabled == other.enabled && Objects.equals(this.payload, other.payload);
+            return this.mode == other.mode && Objects.equals(this.component, other.component);
          } else {
             return false;
          }
@@ -25,10 +25,10 @@ public abstract class StateHolder2 {
    }
 
    /**
-    * Example: enabled with null payload hashes to 31.
+    * Example: mode set with a null component hashes to 31.
     */
    @Override
    public final int hashCode() {
-      return (0 + (this.enabled?1:0)) * 31 + Objects.hashCode(this.payload);
+      return (0 + (this.mode?1:0)) * 31 + Objects.hashCode(this.component);
    }
 }

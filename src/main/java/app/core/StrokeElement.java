@@ -3,7 +3,7 @@ package app.core;
 /**
  * This class represents a base Stroke/drawing UI primitive.
  */
-public abstract class StrokeElement extends ComponentNode implements SortedComponent {
+public class StrokeElement extends ComponentNode implements SortedComponent {
 
   /**
    * This is the stroke width that needs to be applied.

@@ -3,7 +3,7 @@ package app.core;
 /**
  * This class represents a base Text UI primitive.
  */
-public abstract class TextElement extends ComponentNode implements SortedComponent {
+public class TextElement extends ComponentNode implements SortedComponent {
 
   /**
    * This is the TextSize that needs to be applied.

@@ -7,7 +7,7 @@ package app.core;
  * Any key not listed here is passed on to BaseComponent, so a key name must appear in the switch
  * of every method that should handle it.
  */
-public abstract class TextInputState extends BaseComponent implements TextSettings {
+public class TextInputState extends BaseComponent implements TextSettings {
     public int hashtagAutoCompleteDefaultThrottlingDelayMs = 0;
     public int entityAutoCompleteDefaultThrottlingDelayMs = 0;
     public boolean hashtagAutoCompleteEnabled = false;
@@ -1900,14 +1900,14 @@ public abstract class TextInputState extends BaseComponent implements TextSettin
     // Restores the value saved under the property's pending key, if any.
     public final void clearPendingAllTextSelectedFlag() {
         // Key 194 must stay identical to the one setAllTextSelectedFlag saves under. Each
-        // pending-tracked property uses its own integer key in the shared pendingProperties map,
+        // pending-tracked property uses its own integer key in the shared savedValues map,
         // so two properties sharing a key would restore into each other.
-        if (this.pendingProperties != null && this.pendingProperties.containsKey(Integer.valueOf(194))) {
-            this.allTextSelectedFlag = ((Boolean) this.pendingProperties.remove(Integer.valueOf(194))).booleanValue();
-            // The map is dropped once empty, so a non-null pendingProperties always holds at least
+        if (this.savedValues != null && this.savedValues.containsKey(Integer.valueOf(194))) {
+            this.allTextSelectedFlag = ((Boolean) this.savedValues.remove(Integer.valueOf(194))).booleanValue();
+            // The map is dropped once empty, so a non-null savedValues always holds at least
             // one entry. Every clearPending method relies on that null check as its fast path.
-            if (this.pendingProperties.isEmpty()) {
-                this.pendingProperties = null;
+            if (this.savedValues.isEmpty()) {
+                this.savedValues = null;
             }
         }
     }
@@ -1917,10 +1917,10 @@ public abstract class TextInputState extends BaseComponent implements TextSettin
      * nothing is pending, the call does nothing and checked keeps its current value.
      */
     public final void clearPendingChecked() {
-        if (this.pendingProperties != null && this.pendingProperties.containsKey(Integer.valueOf(214))) {
-            this.checked = ((Boolean) this.pendingProperties.remove(Integer.valueOf(214))).booleanValue();
-            if (this.pendingProperties.isEmpty()) {
-                this.pendingProperties = null;
+        if (this.savedValues != null && this.savedValues.containsKey(Integer.valueOf(214))) {
+            this.checked = ((Boolean) this.savedValues.remove(Integer.valueOf(214))).booleanValue();
+            if (this.savedValues.isEmpty()) {
+                this.savedValues = null;
             }
         }
     }
@@ -1929,10 +1929,10 @@ public abstract class TextInputState extends BaseComponent implements TextSettin
      * Restores under key 195, which must match setDisplayPlacementTextFlag.
      */
     public final void clearPendingDisplayPlacementTextFlag() {
-        if (this.pendingProperties != null && this.pendingProperties.containsKey(Integer.valueOf(195))) {
-            this.displayPlacementTextFlag = ((Boolean) this.pendingProperties.remove(Integer.valueOf(195))).booleanValue();
-            if (this.pendingProperties.isEmpty()) {
-                this.pendingProperties = null;
+        if (this.savedValues != null && this.savedValues.containsKey(Integer.valueOf(195))) {
+            this.displayPlacementTextFlag = ((Boolean) this.savedValues.remove(Integer.valueOf(195))).booleanValue();
+            if (this.savedValues.isEmpty()) {
+                this.savedValues = null;
             }
         }
     }
@@ -1941,32 +1941,32 @@ public abstract class TextInputState extends BaseComponent implements TextSettin
         // containsKey is checked rather than testing remove for null. So if a null editableText
         // was saved under 193, it is restored as null instead of being treated as "nothing
         // pending".
-        if (this.pendingProperties != null && this.pendingProperties.containsKey(Integer.valueOf(193))) {
+        if (this.savedValues != null && this.savedValues.containsKey(Integer.valueOf(193))) {
             // Restores under key 193, which must match setEditableText.
-            this.editableText = (String) this.pendingProperties.remove(Integer.valueOf(193));
-            if (this.pendingProperties.isEmpty()) {
-                this.pendingProperties = null;
+            this.editableText = (String) this.savedValues.remove(Integer.valueOf(193));
+            if (this.savedValues.isEmpty()) {
+                this.savedValues = null;
             }
         }
     }
 
     public final void clearPendingInputBoxPrefillKey() {
-        if (this.pendingProperties != null && this.pendingProperties.containsKey(Integer.valueOf(191))) {
+        if (this.savedValues != null && this.savedValues.containsKey(Integer.valueOf(191))) {
             // Restores under key 191, which must match setInputBoxPrefillKey. The Integer cast and
             // unboxing assume that only this setter ever stores under 191.
-            this.inputBoxPrefillKey = ((Integer) this.pendingProperties.remove(Integer.valueOf(191))).intValue();
-            if (this.pendingProperties.isEmpty()) {
-                this.pendingProperties = null;
+            this.inputBoxPrefillKey = ((Integer) this.savedValues.remove(Integer.valueOf(191))).intValue();
+            if (this.savedValues.isEmpty()) {
+                this.savedValues = null;
             }
         }
     }
 
     public final void clearPendingPassword() {
         // Restores under key 239, which must match setPassword.
-        if (this.pendingProperties != null && this.pendingProperties.containsKey(Integer.valueOf(239))) {
-            this.password = ((Boolean) this.pendingProperties.remove(Integer.valueOf(239))).booleanValue();
-            if (this.pendingProperties.isEmpty()) {
-                this.pendingProperties = null;
+        if (this.savedValues != null && this.savedValues.containsKey(Integer.valueOf(239))) {
+            this.password = ((Boolean) this.savedValues.remove(Integer.valueOf(239))).booleanValue();
+            if (this.savedValues.isEmpty()) {
+                this.savedValues = null;
             }
         }
     }
@@ -1974,10 +1974,10 @@ public abstract class TextInputState extends BaseComponent implements TextSettin
     public final void clearPendingPredefinedMentions() {
         // Restores under key 251, which must match setPredefinedMentions. As with editableText, a
         // saved null array is restored as null.
-        if (this.pendingProperties != null && this.pendingProperties.containsKey(Integer.valueOf(251))) {
-            this.predefinedMentions = (CellRange[]) this.pendingProperties.remove(Integer.valueOf(251));
-            if (this.pendingProperties.isEmpty()) {
-                this.pendingProperties = null;
+        if (this.savedValues != null && this.savedValues.containsKey(Integer.valueOf(251))) {
+            this.predefinedMentions = (CellRange[]) this.savedValues.remove(Integer.valueOf(251));
+            if (this.savedValues.isEmpty()) {
+                this.savedValues = null;
             }
         }
     }
@@ -1990,7 +1990,7 @@ public abstract class TextInputState extends BaseComponent implements TextSettin
         }
         // The current value is saved before it is overwritten. Reversing the two lines would save
         // the new value, and a later restore would then be a no-op.
-        savePending(194, this.allTextSelectedFlag);
+        saveValue(194, this.allTextSelectedFlag);
         this.allTextSelectedFlag = allTextSelectedFlag;
     }
 
@@ -2004,7 +2004,7 @@ public abstract class TextInputState extends BaseComponent implements TextSettin
             return;
         }
         // Saves under 195, the key clearPendingDisplayPlacementTextFlag restores from.
-        savePending(195, this.displayPlacementTextFlag);
+        saveValue(195, this.displayPlacementTextFlag);
         this.displayPlacementTextFlag = displayPlacementTextFlag;
     }
 
@@ -2018,7 +2018,7 @@ public abstract class TextInputState extends BaseComponent implements TextSettin
             return;
         }
         // Saves under 214, the key clearPendingChecked restores from.
-        savePending(214, this.checked);
+        saveValue(214, this.checked);
         this.checked = checked;
     }
 
@@ -2032,7 +2032,7 @@ public abstract class TextInputState extends BaseComponent implements TextSettin
             return;
         }
         // Saves under 239, the key clearPendingPassword restores from.
-        savePending(239, this.password);
+        saveValue(239, this.password);
         this.password = password;
     }
 
@@ -2046,7 +2046,7 @@ public abstract class TextInputState extends BaseComponent implements TextSettin
             return;
         }
         // Saves under 191, the key clearPendingInputBoxPrefillKey restores from.
-        savePending(191, this.inputBoxPrefillKey);
+        saveValue(191, this.inputBoxPrefillKey);
         this.inputBoxPrefillKey = inputBoxPrefillKey;
     }
 
@@ -2068,7 +2068,7 @@ public abstract class TextInputState extends BaseComponent implements TextSettin
             return;
         }
         // Saves under 193, the key clearPendingEditableText restores from.
-        savePending(193, this.editableText);
+        saveValue(193, this.editableText);
         this.editableText = editableText;
     }
 
@@ -2091,7 +2091,7 @@ public abstract class TextInputState extends BaseComponent implements TextSettin
         }
         // Saves under 251, the key clearPendingPredefinedMentions restores from. The saved value
         // is the current array reference, which may itself be null before the first write.
-        savePending(251, this.predefinedMentions);
+        saveValue(251, this.predefinedMentions);
         this.predefinedMentions = predefinedMentions;
     }
 }

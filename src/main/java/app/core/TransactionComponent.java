@@ -11,8 +11,13 @@ public final class TransactionComponent
   public static final ComponentKey DEFAULT_KEY =
       new ComponentKey(DefaultStates.DEFAULT);
 
+  @Override
+  public MessageCodec getCodec() {
+    return DEFAULT_KEY;
+  }
+
   /**
-   * Each instance gets its own map, and reset replaces it.
+   * Each instance gets its own map, and onDetach replaces it.
    */
   public Map listeners;
 
@@ -23,7 +28,7 @@ public final class TransactionComponent
   }
 
   @Override
-  public final void onTypeahead(
+  public final void paintChildren(
       final PaintCanvas canvas,
       final int x,
       final int y
@@ -42,7 +47,7 @@ public final class TransactionComponent
   public final void setStandardComponent(final ViewNode view) {
     super.setStandardComponent(view);
     if (view != null) {
-      ((Record) view).parent = this;
+      ((ComponentNode) view).parent = this;
     }
     return;
   }
@@ -55,7 +60,7 @@ public final class TransactionComponent
     ArrayList q = new ArrayList(count);
 
     // Added even when null.
-    Record comp = (Record) super.standardComponent;
+    ComponentNode comp = (ComponentNode) super.standardComponent;
     q.add(comp);
 
     while (true) {
@@ -67,7 +72,7 @@ public final class TransactionComponent
       OptionalModeEntry entry =
           (OptionalModeEntry) optionalModeMap.get(i);
       if (entry != null) {
-        Record stored = (Record) entry.payload;
+        ComponentNode stored = (ComponentNode) entry.component;
         q.add(stored);
       }
       i += 1;
@@ -81,7 +86,7 @@ public final class TransactionComponent
   public final void addOptionalComponent(
       final int stateOrdinal,
       final boolean enabledFlag,
-      final Record payload
+      final ComponentNode payload
   ) {
     int std = TransactionState.STANDARD.value;
     // STANDARD is kept in standardComponent, not in the optional map.
@@ -102,10 +107,10 @@ public final class TransactionComponent
   }
 
   @Override
-  public final ViewNode findComponent(final short id) {
+  public final ViewNode withGravity(final short id) {
     ViewNode node;
-    if (super.findComponent(id) != null) {
-      return super.findComponent(id);
+    if (super.withGravity(id) != null) {
+      return super.withGravity(id);
     }
 
     ArrayList pending = getOptionalComponents();
@@ -114,7 +119,7 @@ public final class TransactionComponent
 
     while (done) {
       ViewNode entry = (ViewNode) it.next();
-      node = entry.findComponent(id);
+      node = entry.withGravity(id);
 
       if (node != null) {
         return node;
@@ -127,7 +132,7 @@ public final class TransactionComponent
   }
 
   @Override
-  public final void registerListeners() {
+  public final void performClick() {
     Map listenerMap = this.listeners;
     Iterator registry = listenerMap.values().iterator();
 
@@ -143,12 +148,12 @@ public final class TransactionComponent
   }
 
   @Override
-  public final void onLayoutChanged(boolean layoutActive, int transactionLoggingState) {
+  public final void setHighlighted(boolean layoutActive, int transactionLoggingState) {
     return;
   }
 
   @Override
-  public final void dispatchStart() {
+  public final void resetScrollOffset() {
     ArrayList components = getOptionalComponents();
     Iterator iter = components.iterator();
     boolean more = iter.hasNext();
@@ -156,7 +161,7 @@ public final class TransactionComponent
     while (more) {
       Object target = iter.next();
       if (target instanceof Animatable2) {
-        ((Animatable2) target).dispatchStart();
+        ((Animatable2) target).resetScrollOffset();
       }
       more = iter.hasNext();
     }
@@ -165,7 +170,7 @@ public final class TransactionComponent
   }
 
   @Override
-  public final void dispatchProgress(int percent) {
+  public final void setScrollOffset(int offset) {
     ArrayList components = getOptionalComponents();
     Iterator iter = components.iterator();
 
@@ -174,7 +179,7 @@ public final class TransactionComponent
     while (done) {
       Object target = iter.next();
       if (target instanceof Animatable2) {
-        ((Animatable2) target).dispatchProgress(percent);
+        ((Animatable2) target).setScrollOffset(offset);
       }
       done = iter.hasNext();
     }
@@ -183,8 +188,8 @@ public final class TransactionComponent
   }
 
   @Override
-  public final void reset() {
-    super.reset();
+  public final void onDetach() {
+    super.onDetach();
     this.state = TransactionState.STANDARD;
     // A new map replaces the old one, so anyone still holding the old map keeps its contents.
     this.listeners = new HashMap();

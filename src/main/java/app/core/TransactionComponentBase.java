@@ -4,7 +4,7 @@ package app.core;
  * Holds the standard component, optional components keyed by state value, a timeout and the
  * current state.
  */
-public abstract class TransactionComponentBase extends Record implements DrawableState {
+public abstract class TransactionComponentBase extends ComponentNode implements DrawableState {
   /**
    * Keys are TransactionState values. The standard component is not stored here.
    */
@@ -19,7 +19,7 @@ public abstract class TransactionComponentBase extends Record implements Drawabl
   }
 
   @Override
-  public final Object getProp(String name) {
+  public final Object getProperty(String name) {
     switch (name) {
       case "currentState":
         // Exposed under the name currentState, not the field name.
@@ -31,12 +31,12 @@ public abstract class TransactionComponentBase extends Record implements Drawabl
       case "timeout":
         return timeout;
       default:
-        return super.getProp(name);
+        return super.getProperty(name);
     }
   }
 
   @Override
-  public final void setProp(String name, Object value) {
+  public final void setProperty(String name, Object value) {
     switch (name) {
       case "currentState":
         this.state = (TransactionState) value;
@@ -52,7 +52,7 @@ public abstract class TransactionComponentBase extends Record implements Drawabl
         this.timeout = (Integer) value;
         break;
       default:
-        super.setProp(name, value);
+        super.setProperty(name, value);
         break;
     }
   }

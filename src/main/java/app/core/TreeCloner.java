@@ -13,11 +13,11 @@ public final class TreeCloner {
     /**
      * Clones a component tree and attaches its views through a {@link TreeCloneCallback}.
      */
-    public static Record cloneTree(Decoder original, CloneContext ctx)
+    public static ComponentNode cloneTree(ViewNode original, CloneContext ctx)
     {
         // The copy is built first, and views are attached afterwards through a callback given the
         // original, the clone and the context.
-        Record clone = cloneNode(original, null, ctx);
+        ComponentNode clone = cloneNode(original, null, ctx);
         BloksViewAttacher.attach(original, null, new TreeCloneCallback(original, clone, ctx));
         return clone;
     }
@@ -26,10 +26,10 @@ public final class TreeCloner {
      * Copies a single component. Transaction components get their standard and optional
      * components cloned; the copy is added to the parent when one is given.
      */
-    public static Record cloneNode(Decoder original, UiNode parent, CloneContext ctx)
+    public static ComponentNode cloneNode(ViewNode original, ScrollContainer parent, CloneContext ctx)
     {
-        // The cast requires the original to be a Record.
-        Record copy = ComponentCopier.deepCopy((Record) original);
+        // The cast requires the original to be a ComponentNode.
+        ComponentNode copy = ComponentCopier.deepCopy((ComponentNode) original);
         if (original instanceof TransactionComponent) {
             TransactionComponentBase source = (TransactionComponent)original;
             TransactionComponent target = (TransactionComponent)copy;
@@ -37,7 +37,7 @@ public final class TreeCloner {
             IntKeyedMap optionalModeMap = source.optionalModeMap;
             for (int i : optionalModeMap.keys()) {
                 OptionalModeEntry entry = (OptionalModeEntry) optionalModeMap.get(i);
-                Record cloneSide2 = cloneTree(entry.component, ctx);
+                ComponentNode cloneSide2 = cloneTree(entry.component, ctx);
                 target.addOptionalComponent(i, entry.mode, cloneSide2);
             }
         }

@@ -5,7 +5,7 @@ package app.core;
  * management which supports client sync prefix matching with
  * throttled upstream fetch.
  */
-public abstract class TypeaheadComponent extends UiNode implements AnimationStateProvider {
+public abstract class TypeaheadComponent extends ScrollContainer implements AnimationStateProvider {
 
   /**
    * Where should the loading indicator be placed on the UI.
@@ -15,7 +15,7 @@ public abstract class TypeaheadComponent extends UiNode implements AnimationStat
   /**
    * loading indicator icon to be placed on the UI (ex: spinner)
    */
-  public Decoder loadingIndicator = null;
+  public ViewNode loadingIndicator = null;
 
   /**
    * clientStateKeypressed specifies if another keypress has happened or not
@@ -131,7 +131,7 @@ public abstract class TypeaheadComponent extends UiNode implements AnimationStat
         loadingIndicatorPosition = (byte) value;
         return;
       case "loadingIndicator":
-        loadingIndicator = (Decoder) value;
+        loadingIndicator = (ViewNode) value;
         return;
       case "clientStateKeypressed":
         clientStateKeypressed = (boolean) value;

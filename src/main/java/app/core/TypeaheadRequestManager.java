@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  * timeout message removes it.
  */
 public final class TypeaheadRequestManager implements Handler.Callback {
-    public final TaskQueue handler;
+    public final BinderHandle handler;
     public final Set seenKeys;
     public final TreeMap sortedQueries;
     public String lastQuery;
@@ -36,14 +36,14 @@ public final class TypeaheadRequestManager implements Handler.Callback {
 
     public static void sendRequest(TypeaheadRequestManager queueA,
             final String query, final short event, final RequestContext2 requestContext) {
-        UiNode root = requestContext.getParentScreen();
+        ScrollContainer root = requestContext.getParentScreen();
         // With no screen nothing is sent; a report is filed only when config 1136 is on and a
         // messenger session exists.
         if (root == null) {
-            if (ConfigReader.isEnabled(1136)) {
-                MessengerSession messengerSession = AppConfig.instance.messengerSession;
+            if (FeatureFlags.isEnabled(1136)) {
+                ActiveSession messengerSession = AppContext.INSTANCE.activeSession;
                 if (messengerSession != null) {
-                    messengerSession.diagnostics.crashReporter.report((short) 539,
+                    messengerSession.getErrorReporter().report((short) 539,
                             "Typeahead request manager tried to send typeahead request with missing screen",
                             new IllegalStateException("No screen"));
                 }

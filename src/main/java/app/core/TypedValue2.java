@@ -53,7 +53,7 @@ public final class TypedValue2 {
                     put((byte) 0, dataInput.readRawShort());
                     return;
                 case 2:
-                    put((byte) 1, dataInput.readRawString());
+                    put((byte) 1, dataInput.readString());
                     return;
                 case 3:
                     put((byte) 5, dataInput.readRawInt());
@@ -72,7 +72,7 @@ public final class TypedValue2 {
                     int setSize = dataInput.readRawInt();
                     HashSet set = new HashSet<>();
                     for (int i = 0; i < setSize; i++) {
-                        set.add(dataInput.readRawString());
+                        set.add(dataInput.readString());
                     }
                     put((byte) 14, set);
                     return;
@@ -80,20 +80,20 @@ public final class TypedValue2 {
                     put((byte) 5, dataInput.readRawInt());
                     return;
                 case 13:
-                    put((byte) 16, dataInput.readRawString());
-                    put((byte) 17, dataInput.readRawString());
+                    put((byte) 16, dataInput.readString());
+                    put((byte) 17, dataInput.readString());
                     return;
                 case 14:
-                    put((byte) 16, dataInput.readRawString());
+                    put((byte) 16, dataInput.readString());
                     put((byte) 17, dataInput.readRawLong());
                     return;
                 case 15:
-                    put((byte) 16, dataInput.readRawString());
-                    put((byte) 17, dataInput.readRawBoolean());
+                    put((byte) 16, dataInput.readString());
+                    put((byte) 17, dataInput.readBool());
                     return;
                 case 16:
-                    put((byte) 16, dataInput.readRawString());
-                    put((byte) 17, dataInput.getDouble());
+                    put((byte) 16, dataInput.readString());
+                    put((byte) 17, dataInput.readDoubleValue());
                     return;
                 // Unknown types consume only the leading int.
                 default:

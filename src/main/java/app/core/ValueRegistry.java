@@ -18,10 +18,10 @@ public final class ValueRegistry {
             }
             TypedValue2 removed = (TypedValue2) map.remove(Byte.valueOf(type));
             if (removed != null) {
-                ActiveSession activeSession = Analytics.activeSession;
+                ActiveSession activeSession = AppContext.INSTANCE.activeSession;
                 if (activeSession != null) {
                     // A removed value is sent to the active session only if one exists.
-                    ActiveSession.sendValue(removed, activeSession.logger.sink);
+                    ActiveSession.sendValue(removed, activeSession.recorder);
                 }
                 // Removing type 4, 5 or 6 drops every remaining value under the key.
                 if (type == 4 || type == 5 || type == 6) {

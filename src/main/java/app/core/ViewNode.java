@@ -42,6 +42,26 @@ public interface ViewNode extends DrawableState {
 
 	int getMeasuredHeight();
 
+	/** Left edge inside the parent container's content. */
+	int getX();
+
+	/** Top edge inside the parent container's content. */
+	int getY();
+
+	short getWidth();
+
+	/** True when the node can take the focus in its container. */
+	boolean isFocusable();
+
+	/** The container that holds this node, or null for a screen. */
+	ScrollContainer getOwnerNode();
+
+	void setValue(long value);
+
+	/**
+	 * Screen y of the node's top edge: the owner container's getYOffset(getY()), or getY() for a
+	 * node without owner.
+	 */
 	int getScrollX();
 
 	boolean canScroll();
@@ -66,7 +86,7 @@ public interface ViewNode extends DrawableState {
 
 	boolean isRoot();
 
-	Record getLayout();
+	ComponentNode getLayout();
 
 	ScrollContainer getBackground();
 

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Exposes its web-view fields by exact, case-sensitive name; any other name goes to BaseComponent.
  */
-public abstract class WebViewProps extends BaseComponent implements DrawableState {
+public class WebViewProps extends BaseComponent implements DrawableState {
    public boolean allowPermissions = false;
    public short loadingProgressKey = 0;
    public byte linkHandling = 0;

@@ -5,13 +5,10 @@ import app.core.ActionBuffer;
 import app.core.Constants;
 import app.core.DelayedScrollTask;
 import app.core.ErrorReporter3;
-import app.core.HostAdapter;
 import app.core.ImageConfig2;
 import app.core.IntKeyedMap;
 import app.core.ItemList;
-import app.core.ItemRecycler;
 import app.core.MainThreadExecutor;
-import app.core.RecyclerState;
 import app.core.ScrollHelper;
 import app.core.ScrollableLayout;
 import app.core.SnapItemList;
@@ -84,7 +81,7 @@ public class AbsoluteLayoutManager extends TwoWayLayoutManager implements Scroll
 	}
 
 	@Override
-	public final void A1X(ItemRecycler recycler, RecyclerState state) {
+	public final void A1X(RecyclerView.Recycler recycler, RecyclerView.State state) {
 		if (this.pendingScrollPosition != -1) {
 			// With retries on, the first out-of-range request for a position posts a delayed retry
 			// and warns; a second request for that same position clears the retry and reports an
@@ -130,7 +127,7 @@ public class AbsoluteLayoutManager extends TwoWayLayoutManager implements Scroll
 	}
 
 	@Override
-	public final void A1a(RecyclerView recyclerView, ItemRecycler recycler) {
+	public final void A1a(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
 		if (this.scrollFractionEnabled) {
 			this.items.onDetached(System.currentTimeMillis());
 		}
@@ -138,7 +135,7 @@ public class AbsoluteLayoutManager extends TwoWayLayoutManager implements Scroll
 	}
 
 	@Override
-	public final void A1i(ItemRecycler recycler, RecyclerState state) {
+	public final void A1i(RecyclerView.Recycler recycler, RecyclerView.State state) {
 		super.A1i(recycler, state);
 		notifyScrollChanged(this, true, Constants.VERTICAL);
 	}
@@ -149,7 +146,7 @@ public class AbsoluteLayoutManager extends TwoWayLayoutManager implements Scroll
 		if (A0T() == 0) {
 			return null;
 		}
-		int firstVisiblePos = HostAdapter.getPosition(A0g(0));
+		int firstVisiblePos = getPosition(A0g(0));
 		// A target equal to the first visible position points forward.
 		int direction = targetPosition < firstVisiblePos ? -1 : 1;
 		return (super.A05 ? Constants.VERTICAL : Constants.HORIZONTAL) == Constants.HORIZONTAL
@@ -159,9 +156,9 @@ public class AbsoluteLayoutManager extends TwoWayLayoutManager implements Scroll
 
 	public static int getViewportSize(AbsoluteLayoutManager manager) {
 		if (manager.isVertical()) {
-			return (((HostAdapter) manager).height - manager.A0Y() - manager.A0V());
+			return (manager.getHeight() - manager.A0Y() - manager.A0V());
 		} else {
-			return (((HostAdapter) manager).width - manager.A0W() - manager.A0X());
+			return (manager.getWidth() - manager.A0W() - manager.A0X());
 		}
 	}
 
@@ -239,7 +236,7 @@ public class AbsoluteLayoutManager extends TwoWayLayoutManager implements Scroll
 			for (int i = this.lastRecycledIndex; i <= scrollPosition; i++) {
 				ActionBuffer recycledView = (ActionBuffer) this.recycledViews.get(i);
 				if (recycledView != null) {
-					AnimationSupport.getInstance().tracker.onItemReached(recycledView, -1, this.scrollOffset, Constants.SCROLL_REACHED, (short) -1);
+					AnimationSupport.getInstance().tracker.onChanged(recycledView, -1, this.scrollOffset, Constants.SCROLL_REACHED, (short) -1);
 				}
 			}
 			this.lastRecycledIndex = scrollPosition;

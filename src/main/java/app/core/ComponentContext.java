@@ -1,0 +1,17 @@
+package app.core;
+
+import android.content.Context;
+
+/**
+ * The context that component trees are built in: the Android context, the component whose scope
+ * they are built in, and that scope's id.
+ */
+public class ComponentContext {
+    public final Context androidContext;
+    public ComponentSpec spec;
+    public int scopeId;
+
+    public ComponentContext(Context context) {
+        this.androidContext = context;
+    }
+}

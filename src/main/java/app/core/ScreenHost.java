@@ -1,0 +1,47 @@
+package app.core;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.moblica.common.xmob.ui.WindowManager;
+
+/**
+ * What a window manager's screens are drawn in: the manager it serves, the looper its views run
+ * on, its root view and the bindings of its lists.
+ */
+public class ScreenHost {
+    public final WindowManager manager;
+    public Looper looper;
+    /** The item bindings of the containers that this host's lists show. */
+    public ScreenBinding screenBinding;
+    /**
+     * The view that holds the host's screen views; laid out again when a list's last item changes.
+     */
+    public View rootContainer;
+    /** The loader that fetches ahead the images of the nodes shown here, and whether it does. */
+    public PipelineImageLoader imageLoader;
+    public boolean imageLoadingEnabled;
+    /** The loader that fetches ahead the videos and media files shown here, and whether it does. */
+    public BatchLoader batchLoader;
+    public boolean batchLoadingEnabled;
+
+    public ScreenHost(WindowManager manager) {
+        this.manager = manager;
+    }
+
+    public PipelineImageLoader getImageLoader() {
+        return imageLoader;
+    }
+
+    public boolean isImageLoadingEnabled() {
+        return imageLoadingEnabled;
+    }
+
+    public BatchLoader getBatchLoader() {
+        return batchLoader;
+    }
+
+    public boolean isBatchLoadingEnabled() {
+        return batchLoadingEnabled;
+    }
+}

@@ -1,0 +1,138 @@
+package com.moblica.common.xmob.ui;
+
+import app.core.AppContext;
+import app.core.CommandRouter;
+import app.core.Component;
+import app.core.ErrorReporter2;
+import app.core.FetchHost;
+import app.core.FeatureFlags;
+import app.core.FixedSizeContainer;
+import app.core.MessengerSession;
+import app.core.PaintCanvas;
+import app.core.PropertyReadable;
+import app.core.ScreenHost;
+import app.core.SoftErrorReporter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Keeps the screens that are shown, and hands screen changes to the views that draw them.
+ */
+public class WindowManager extends Component {
+    /** The image host that holds the images the shown screens name. */
+    public FetchHost fetchHost;
+    /** Where the shown activity, and through it the activity's delegate, is found. */
+    public final AppContext delegateHolder = AppContext.INSTANCE;
+    /** The session whose gateway gets the messages of the shown screens. */
+    public MessengerSession session;
+    /** Sends the screen commands that the client does not run itself. */
+    public final CommandRouter commandRouter = new CommandRouter(this);
+    /** The shown screens, bottom first; a screen's index here is its screenIndex. */
+    public final List<MScreen> screens = new ArrayList<>();
+    public ErrorReporter2 errorReporter = SoftErrorReporter.INSTANCE;
+    /** The server-sent settings by id; an id whose value is 1 turns its feature on. */
+    public PropertyReadable config = FeatureFlags.properties;
+    public ScreenHost screenHost;
+    /** The software drawing surface, while the software renderer draws. */
+    public PaintCanvas paintCanvas;
+    /** True while the drawing surface is in use, so direct blits must wait. */
+    public boolean busy;
+    /** Set when the display should be redrawn; the renderer clears it when it draws. */
+    public boolean refreshRequested;
+    /** The last touch position. */
+    public int touchX;
+    public int touchY;
+    /** The fixed container shown over the screens, if any. */
+    public FixedSizeContainer fixedContainer;
+    /** Number of screen updates in progress (beginUpdate without its endUpdate). */
+    public final AtomicInteger animationState = new AtomicInteger();
+    /** Heights of the window's header, footer and navigation bar, and of each screen's section. */
+    public int headerHeight;
+    public int footerHeight;
+    public int extraHeight;
+    public int[] sectionHeights = new int[0];
+
+    public ScreenHost getHost() {
+        return screenHost;
+    }
+
+    /**
+     * The screen with this id; with shownOnly, only the top screen counts as shown.
+     */
+    public MScreen findScreen(int screenId, boolean shownOnly) {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            MScreen screen = screens.get(i);
+            if (screen.screenId == screenId) {
+                return !shownOnly || i == screens.size() - 1 ? screen : null;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Shows the screen at index, replacing the one there or adding it on top.
+     */
+    public void setScreen(int index, MScreen screen) {
+        screen.windowManager = this;
+        screen.screenIndex = index;
+        if (index < screens.size()) {
+            screens.set(index, screen);
+        } else {
+            screens.add(screen);
+            screen.screenIndex = screens.size() - 1;
+        }
+        refreshDisplay(this);
+    }
+
+    public int getScreenIndex(MScreen screen) {
+        return screens.indexOf(screen);
+    }
+
+    /** The header shows over the top screen only. */
+    public int getHeaderHeight(MScreen screen) {
+        return !screens.isEmpty() && screens.get(screens.size() - 1) == screen ? headerHeight : 0;
+    }
+
+    public int getFooterHeight() {
+        return footerHeight;
+    }
+
+    public int getExtraHeight() {
+        return extraHeight;
+    }
+
+    public int getSectionHeight(int screenIndex) {
+        return screenIndex >= 0 && screenIndex < sectionHeights.length ? sectionHeights[screenIndex] : 0;
+    }
+
+    public boolean isBusy() {
+        return busy;
+    }
+
+    public static void refreshDisplay(WindowManager windowManager) {
+        windowManager.refreshRequested = true;
+    }
+
+    /**
+     * Starts an update of a shown screen: the screen is marked dirty and redrawn only when the last
+     * update ends.
+     */
+    public static void beginUpdate(MScreen screen, int screenIndex, AtomicInteger animationState) {
+        animationState.incrementAndGet();
+        screen.setDirty(true);
+    }
+
+    /**
+     * Ends an update; with redraw, the display is redrawn once no update is left in progress.
+     */
+    public static void endUpdate(MScreen screen, int screenIndex, boolean redraw, AtomicInteger animationState) {
+        if (animationState.decrementAndGet() <= 0) {
+            animationState.set(0);
+            if (redraw && screen.windowManager != null) {
+                refreshDisplay(screen.windowManager);
+            }
+        }
+    }
+}

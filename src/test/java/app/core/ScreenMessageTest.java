@@ -1,0 +1,100 @@
+package app.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.moblica.common.xmob.ui.MScreen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ultra.lite.mod.ui.AndroidWindowManager;
+
+/**
+ * J4: a screen message read by the screen readers into the component tree, kept by the window
+ * manager, changed by an update message, and a tap on a component going out as a message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenMessageTest {
+    /** The protocol version the readers gate fields on; ScreenImageCache sets it when it loads. */
+    static final int VERSION = 1877;
+    static final short ACTION = 7;
+
+    /** A node's presence bytes with only the title bit set, then the title. */
+    static void titled(Event2 m, String title) {
+        m.putByte((byte) 0x04);
+        m.putBytes(new byte[12]);
+        m.putNullableString(title);
+    }
+
+    /** A screen of two components: the first carries text, the second nothing; action 7 sends command 300. */
+    static Event2 screenMessage() {
+        Event2 m = new Event2(11, 128);
+        m.putBytes(new byte[13 + 5]);
+        m.putShort((short) 2);
+        m.putByte((byte) 2);
+        titled(m, "Hello");
+        m.putByte((byte) 2);
+        m.putBytes(new byte[13]);
+        m.putByte((byte) 0);
+        m.putShort((short) 0);
+        m.putByte((byte) 0);
+        m.putByte((byte) 0);
+        m.putShort((short) 1);
+        m.putShort(ACTION);
+        VarInt32Codec.writeVarint32(300, m);
+        m.putShort((short) 3);
+        m.putBytes(new byte[] {1, 2, 3});
+        m.putByte((byte) 0);
+        m.putBytes(new byte[8 + 2 + 1 + 1]);
+        m.flip();
+        return m;
+    }
+
+    static MScreen decode(AndroidWindowManager windowManager, Event2 message) {
+        Defaults.noIndex = VERSION;
+        MScreen screen = new MScreen(windowManager, 5);
+        ScreenUpdater.INSTANCE.source.stateStore.readFields(message, screen);
+        windowManager.setScreen(0, screen);
+        return screen;
+    }
+
+    @Test
+    public void screenIsDecodedUpdatedAndTapSendsItsCommand() {
+        AndroidWindowManager windowManager = new AndroidWindowManager();
+        List<Event2> sent = new ArrayList<>();
+        windowManager.session = sent::add;
+
+        Event2 message = screenMessage();
+        MScreen screen = decode(windowManager, message);
+        assertEquals(0, message.remaining());
+        assertEquals(2, screen.getChildren().size());
+        ComponentNode text = (ComponentNode) screen.getChildren().get(0);
+        assertEquals("Hello", text.title);
+        assertEquals(screen, windowManager.findScreen(5, true));
+
+        Event2 update = new Event2(42, 64);
+        update.putByte((byte) 5);
+        update.putShort((short) 0);
+        update.putShort((short) 1);
+        update.putShort((short) 0);
+        update.putByte((byte) 6);
+        titled(update, "World");
+        update.flip();
+        ScreenUpdater.INSTANCE.applyUpdate(windowManager.errorReporter, update, windowManager, screen, 0, false);
+        assertEquals("World", ((ComponentNode) screen.getChildren().get(0)).title);
+        assertEquals(2, screen.getChildren().size());
+
+        ComponentNode tapped = (ComponentNode) screen.getChildren().get(1);
+        assertTrue(screen.fireEvent(ACTION, tapped));
+        assertEquals(1, sent.size());
+        assertEquals(300, sent.get(0).getPayloadLength());
+        sent.get(0).flip();
+        assertArrayEquals(new byte[] {1, 2, 3}, sent.get(0).toArray());
+    }
+}

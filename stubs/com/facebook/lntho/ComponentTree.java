@@ -1,0 +1,41 @@
+package com.facebook.lntho;
+
+import android.view.View;
+
+import app.core.ComponentContext;
+import app.core.ComponentSpec;
+import app.core.ComponentTreeBuilder;
+
+/**
+ * Stand-in for the component tree of the maker's declarative UI library, which no registry serves:
+ * it holds its context and root component and keeps the size it was last measured at. Only the
+ * members this project calls, under the names the project's code uses for them.
+ */
+public class ComponentTree {
+    /** The context the tree was built with. */
+    public final ComponentContext A0O;
+    public ComponentSpec root;
+    public int measuredWidth;
+    public int measuredHeight;
+
+    public ComponentTree(ComponentTreeBuilder builder) {
+        this.A0O = builder.context;
+        this.root = builder.root;
+    }
+
+    /** A builder for a tree of root in context. */
+    public static ComponentTreeBuilder A01(ComponentContext context, ComponentSpec root) {
+        return new ComponentTreeBuilder(context, root);
+    }
+
+    /** Replaces the root component. */
+    public void A0N(ComponentSpec root) {
+        this.root = root;
+    }
+
+    /** Measures the tree at the given measure specs. */
+    public void A0K(int widthSpec, int heightSpec) {
+        this.measuredWidth = View.MeasureSpec.getSize(widthSpec);
+        this.measuredHeight = View.MeasureSpec.getSize(heightSpec);
+    }
+}
