@@ -17,6 +17,9 @@ public class ComponentTree {
     public ComponentSpec root;
     public int measuredWidth;
     public int measuredHeight;
+    /** The layout committed on the main thread, and the one computed last. */
+    public app.core.LayoutState A08;
+    public app.core.LayoutState A06;
 
     public ComponentTree(ComponentTreeBuilder builder) {
         this.A0O = builder.context;

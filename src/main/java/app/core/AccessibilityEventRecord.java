@@ -3,6 +3,8 @@ package app.core;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+
 /** Holds a view, an accessibility event and a delegate. */
 public final class AccessibilityEventRecord {
 
@@ -11,5 +13,5 @@ public final class AccessibilityEventRecord {
      */
     public View view;
     public AccessibilityEvent event;
-    public AccessibilityDelegate delegate;
+    public AccessibilityDelegateCompat delegate;
 }

@@ -2,6 +2,7 @@ package app.core;
 
 import android.view.View;
 
+import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
@@ -9,6 +10,6 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
  */
 public final class AccessibilityInfo {
     public AccessibilityNodeInfoCompat nodeInfo;
-    public AccessibilityDelegate state;
+    public AccessibilityDelegateCompat state;
     public View view;
 }

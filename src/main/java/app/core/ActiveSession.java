@@ -4,6 +4,19 @@ package app.core;
  * The logged-in session: its user and the logger of its perf events.
  */
 public final class ActiveSession implements MessengerSession {
+    /** The window manager that shows this session's screens. */
+    public volatile com.moblica.common.xmob.ui.WindowManager windowManager;
+    /** Holds the pause and resume requests the server sent for this session's screens. */
+    public volatile LifecycleTracker networkStateListener;
+
+    /** Where the renderer views send the touches of this session. */
+    public final SessionEventDispatcher eventDispatcher = new SessionEventDispatcher();
+
+    /** The server-sent settings of this session. */
+    public PropertyReadable getProperties() {
+        return FeatureFlags.properties;
+    }
+
     /**
      * Logs a value dropped from the ValueRegistry to the session's perf logger, as a
      * "value_removed" event with the value's type and fields; a null logger logs nothing.

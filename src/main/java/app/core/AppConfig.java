@@ -12,8 +12,18 @@ public final class AppConfig {
   public static volatile AppConfig instance;
 
   public final Map config;
+  /** The application this config was made for. */
+  public final android.content.Context context;
+
+  /** Starts AppInitService again: the running one is stopped first. */
+  public static void restart() {
+    android.content.Context context = instance.context;
+    context.stopService(new android.content.Intent(context, ultra.lite.mod.service.AppInitService.class));
+    ultra.lite.mod.service.AppInitService.start(context);
+  }
 
   public AppConfig(Application app, Map module_config) {
+    context = app;
     app.registerActivityLifecycleCallbacks(new ActivityCallbacks());
     // Copied, so later changes to module_config do not affect this instance.
     config = new HashMap<>(module_config);

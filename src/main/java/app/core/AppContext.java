@@ -10,6 +10,8 @@ import ultra.lite.mod.FBLiteMainActivity;
  * The app controller: the application context and the active session.
  */
 public final class AppContext {
+    /** The logger of the experiments the client meets. */
+    public final java.util.function.Supplier<ExperimentLogger> experiments = () -> ExperimentLogger.INSTANCE;
     public static final AppContext INSTANCE = new AppContext();
     public static final AppContext current = INSTANCE;
     public Context context;
@@ -19,6 +21,11 @@ public final class AppContext {
     public volatile LiteSessionHandler sessionHandler;
     public BroadcastReceiver mqttReceiver;
     public BroadcastReceiver networkReceiver;
+    /** List scroll tuning read once from the flags (SnapRecyclerView.fling); null until read. */
+    public Double scrollSpeedFactor;
+    public Integer scrollSpeedLimit;
+    public Boolean flingSpeedEnabled;
+    public Double flingSpeedFactor;
 
     /** Ready once the application context is set. */
     public static boolean isReady() {

@@ -4,12 +4,14 @@ import android.content.res.Resources;
 
 import com.moblica.common.xmob.ui.WindowManager;
 
-// Sends the app state message, including the current system locale.
-public final class AppStateMessageTask extends BaseRunnable {
-    public final DialogState activity;
-    public final ViewHost delegate;
+import ultra.lite.mod.FBLiteMainActivity;
 
-    public AppStateMessageTask(final DialogState activity, final ViewHost delegate) {
+// Sends the app state message, including the current system locale.
+public final class AppStateMessageTask extends NamedRunnable {
+    public final FBLiteMainActivity activity;
+    public final ActiveSession delegate;
+
+    public AppStateMessageTask(final FBLiteMainActivity activity, final ActiveSession delegate) {
         super("MainActivityDelegate", "sendAppStateMessage");
         this.activity = activity;
         this.delegate = delegate;
@@ -17,8 +19,8 @@ public final class AppStateMessageTask extends BaseRunnable {
 
     @Override
     public void run() {
-        final DialogState dialogState = activity;
-        final ViewHost delegate = this.delegate;
+        final FBLiteMainActivity dialogState = activity;
+        final ActiveSession delegate = this.delegate;
         final LifecycleTracker networkStateListener = delegate.networkStateListener;
         final boolean resumed = dialogState.resumed;
         final ScreenStateController screenStateController = networkStateListener.screenStateController;
@@ -46,7 +48,7 @@ public final class AppStateMessageTask extends BaseRunnable {
         obj.putByte((byte) 0);
         obj.putByte(resume ? (byte) 1 : (byte) 0);
         obj.putString(language);
-        delegate.onEvent(obj);
+        delegate.send(obj);
         // Cleared only after the event has been handed to the delegate.
         PerfTracker.getInstance().appStateMessagePending = false;
     }

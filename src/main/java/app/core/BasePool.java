@@ -3,7 +3,7 @@ package app.core;
 public class BasePool {
     public int pooledCount;
     public final int maxSize;
-    private Storage storage;
+    private ArrayStorage storage;
 
     public BasePool(int maxSize) {
         this.maxSize = maxSize;

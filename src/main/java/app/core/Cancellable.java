@@ -1,11 +1,11 @@
 package app.core;
 
-public final class Cancellable implements Cancelable {
+public final class Cancellable implements androidx.activity.Cancellable {
 
     public final BackStack owner;
-    private final BackStackEntry entry;
+    private final BackCallback entry;
 
-    public Cancellable(BackStack this0, BackStackEntry me0) {
+    public Cancellable(BackStack this0, BackCallback me0) {
         this.owner = this0;
         this.entry = me0;
     }

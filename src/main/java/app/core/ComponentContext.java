@@ -10,6 +10,9 @@ public class ComponentContext {
     public final Context androidContext;
     public ComponentSpec spec;
     public int scopeId;
+    public com.facebook.lntho.ComponentTree tree;
+    public PerformanceLogger perfLogger;
+    public final ComponentScope scope = new ComponentScope(this);
 
     public ComponentContext(Context context) {
         this.androidContext = context;

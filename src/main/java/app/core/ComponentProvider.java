@@ -1,10 +1,10 @@
 package app.core;
 
-/** Provides a ComponentHandle. */
+/** Provides a component. */
 public interface ComponentProvider extends ComponentSource {
 
     /**
-     * Returns the handle this provider exposes.
+     * Returns the component this provider gives.
      */
-    ComponentHandle getComponent();
+    ComponentSpec getComponent();
 }

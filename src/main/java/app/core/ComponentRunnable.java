@@ -22,6 +22,6 @@ public final class ComponentRunnable implements Runnable {
     */
    @Override
    public final void run() {
-      ActionDispatcher.dispatch(this.manager, this.windowId, this.source.action);
+      ActionDispatcher.dispatchAction(this.manager, this.windowId, this.source.action);
    }
 }

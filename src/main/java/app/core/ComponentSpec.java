@@ -6,4 +6,9 @@ package app.core;
 public class ComponentSpec {
     public Object attributes;
     public int scopeId;
+
+    /** Whether spec mounts content of its own that pools can keep. */
+    public static boolean isRecyclable(ComponentSpec spec) {
+        return spec instanceof MountableComponent;
+    }
 }

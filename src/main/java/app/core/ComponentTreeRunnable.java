@@ -43,13 +43,13 @@ public final class ComponentTreeRunnable implements Runnable { // com.facebook.l
                 int i = index;
                 if (i < count) {
                     index = i + 1;
-                    ComponentSpec spec = ((AccessibilityUtils) ((MountItem) layout.mountItems.get(i)).accessibility).spec;
+                    ComponentSpec spec = ((LayoutOutput) ((MountItem) layout.mountItems.get(i)).accessibility).spec;
                     // Only recyclable specs are prepared, and a missing pool is skipped.
                     if (ComponentSpec.isRecyclable(spec)) {
-                        Context ctx = layout.mountState.context;
-                        PoolInterface pool = EdgeToEdgeFlag.poolFor(ctx, spec);
+                        Context ctx = layout.context.androidContext;
+                        PoolInterface pool = PoolFactory.poolFor(ctx, spec);
                         if (pool != null) {
-                            pool.prepare(ctx, spec);
+                            pool.prefill(ctx, (MountableComponent) spec);
                         }
                     }
                 } else {

@@ -105,4 +105,6 @@ public final class Constants {
 
     // Why an item's action buffer is handed on (ItemChangeListener): the list scrolled to its key.
     public static final Integer SCROLL_REACHED = 1;
+    // ... or the list bound an item ahead of the one shown (RecyclerBinder prefetch).
+    public static final Integer NO_PAYLOAD = 2;
 }

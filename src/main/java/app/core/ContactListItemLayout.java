@@ -21,7 +21,7 @@ public final class ContactListItemLayout implements ViewFactory
 	{
 		// resources
 		Resources res = context.getResources();
-		LayoutUtils.init(res);
+		LayoutUtils.initialize(res);
 
 		// item - RelativeLayout
 		RelativeLayout item = new RelativeLayout(context);
@@ -31,7 +31,7 @@ public final class ContactListItemLayout implements ViewFactory
 				parent.addView(item);
 				layoutParams = item.getLayoutParams();
 			} else {
-				layoutParams = LayoutUtils.defaultLayoutParams(parent);
+				layoutParams = LayoutUtils.generateLayoutParams(parent);
 			}
 			layoutParams.width = -1;
 			layoutParams.height = -1;
@@ -45,14 +45,14 @@ public final class ContactListItemLayout implements ViewFactory
 		{
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)image.getLayoutParams();
 			// A 40 dp square; at density 1.5 that is 60 px, and the (int) cast drops any fraction.
-			layoutParams.height = layoutParams.width = (int)(40.0 * LayoutUtils.density);
+			layoutParams.height = layoutParams.width = (int)(40.0 * LayoutUtils.scale);
 		}
 		if (Build.VERSION.SDK_INT >= 16) {
 			image.setBackground(res.getDrawable(R.drawable.contact_list_image_background));
 		} else {
 			image.setBackgroundDrawable(res.getDrawable(R.drawable.contact_list_image_background));
 		}
-		LayoutUtils.finishView(image);
+		LayoutUtils.finish(image);
 
 		// text - TextView
 		TextView text = new TextView(context);
@@ -61,18 +61,18 @@ public final class ContactListItemLayout implements ViewFactory
 		{
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)text.getLayoutParams();
 			layoutParams.width = -1;
-			layoutParams.height = (int)(40.0 * LayoutUtils.density);
+			layoutParams.height = (int)(40.0 * LayoutUtils.scale);
 			// Rule 1 places the text right of the image. The matching 40 dp height lets gravity 19
 			// centre the text vertically against the image.
 			layoutParams.addRule(1,R.id.contact_list_image);
 		}
 		text.setGravity(19);
 		text.setTextColor(res.getColor(R.color.contact_list_item_text_color));
-		text.setPadding((int)(10.0 * LayoutUtils.density), 0, 0, 0);
-		LayoutUtils.finishView(text);
+		text.setPadding((int)(10.0 * LayoutUtils.scale), 0, 0, 0);
+		LayoutUtils.finish(text);
 
 		// finish view construction
-		LayoutUtils.finishView(item);
+		LayoutUtils.finish(item);
 		return item;
 	}
 }

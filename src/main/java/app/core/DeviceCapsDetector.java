@@ -26,7 +26,7 @@ public class DeviceCapsDetector {
         this.useGl = useGl;
     }
 
-    public void writeCaps(DataBuffer dataOutput) {
+    public void writeCaps(ByteBufferWriter dataOutput) {
         // Other detectors write two ints (8 bytes), while the probe writes two longs (16 bytes).
         // Readers must expect both layouts.
         if (!(this instanceof GlDeviceCapsDetector)) {
@@ -53,7 +53,7 @@ public class DeviceCapsDetector {
             if (configCount[0] == 0) {
                 throw new RuntimeException("Display does not support GL11 config.");
             }
-            ActivityDelegate delegate = AppContext.instance.getOwner().getDelegate();
+            MainActivityDelegate delegate = AppContext.instance.getActivity().getController();
             if (!delegate.viewsReady) {
                 // Blocks until the posted setup marks views ready. Interrupts are swallowed and
                 // the wait goes on. The calling thread must not be the one that runs
@@ -85,7 +85,7 @@ public class DeviceCapsDetector {
                 // With flag 1146 this returns early, and the finally block still writes caps and
                 // esSupport as 0.
                 if (FeatureFlags.isEnabled(1146)) {
-                    session.errorLogger().recordMessage((short) 2, (short) 268);
+                    session.getErrorReporter().report((short) 2, (short) 268);
                     return;
                 }
                 throw new RuntimeException("Surface invalid, app in background: " + ForegroundCache.foreground.get());
@@ -118,10 +118,10 @@ public class DeviceCapsDetector {
                 caps |= 0x10L;
                 esSupport |= 2L;
             } else {
-                session.errorLogger().reportError((short) 268, null, e);
+                session.getErrorReporter().reportError((short) 268, null, e);
             }
         } catch (Exception e) {
-            session.errorLogger().reportError((short) 268, null, e);
+            session.getErrorReporter().reportError((short) 268, null, e);
         } finally {
             // Always writes both longs, even on failure or early return, so the message layout
             // stays fixed.
@@ -135,8 +135,8 @@ public class DeviceCapsDetector {
      * short is followed by two longs and then the caps block.
      */
     public static void reportCaps(DeviceCapsDetector deviceCaps, short params, Integer frameCount) {
-        AnalyticsLogger.logEvent(deviceCaps.session.logger, "detect_device_cap_msg_received");
-        FramedBuffer dataOutputWrapper;
+        AnalyticsLogger.markEvent(deviceCaps.session.recorder, "detect_device_cap_msg_received");
+        Event2 dataOutputWrapper;
         try {
             WindowManager windowManager = deviceCaps.session.windowManager;
             // Mode 100 is switched to 3 before the flush.
@@ -144,7 +144,7 @@ public class DeviceCapsDetector {
                 windowManager.setMode(3);
             }
             deviceCaps.session.windowManager.flush();
-            dataOutputWrapper = new FramedBuffer(26, 40);
+            dataOutputWrapper = new Event2(26, 40);
             dataOutputWrapper.putShort(params);
             if ((params & 4) == 4) {
                 dataOutputWrapper.putByte((byte) 1);
@@ -158,15 +158,15 @@ public class DeviceCapsDetector {
                 try {
                     long startTime = System.currentTimeMillis();
                     for (; count > 0; count--) {
-                        deviceCaps.session.screenCache.renderFrame();
+                        deviceCaps.session.windowManager.renderFrame();
                     }
                     duration = System.currentTimeMillis() - startTime;
                 } catch (Exception e) {
                     if (FeatureFlags.isEnabled(1147)) {
-                        deviceCaps.session.errorLogger().recordMessage((short) 2, (short) 87);
+                        deviceCaps.session.getErrorReporter().report((short) 2, (short) 87);
                         throw e;
                     } else {
-                        deviceCaps.session.errorLogger().reportError((short) 87, null, e);
+                        deviceCaps.session.getErrorReporter().reportError((short) 87, null, e);
                     }
                 }
                 dataOutputWrapper.putLong(0L);
@@ -179,13 +179,13 @@ public class DeviceCapsDetector {
             // With flag 1146 nothing is sent. Otherwise the exception propagates and onEvent is
             // skipped.
             if (FeatureFlags.isEnabled(1146)) {
-                deviceCaps.session.errorLogger().recordMessage((short) 2, (short) 547);
+                deviceCaps.session.getErrorReporter().report((short) 2, (short) 547);
                 return;
             } else {
                 throw e2;
             }
         }
         // Sent only after every requested section has been written.
-        deviceCaps.session.onEvent(dataOutputWrapper);
+        deviceCaps.session.send(dataOutputWrapper);
     }
 }

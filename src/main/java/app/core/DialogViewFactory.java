@@ -20,7 +20,7 @@ public final class DialogViewFactory implements ViewFactory {
     @Override
     public final View createView(Context context, ViewGroup viewGroup, boolean attachToParent) {
         Resources resources = context.getResources();
-        LayoutUtils.initMetrics(resources);
+        LayoutUtils.initialize(resources);
         LinearLayout linearLayout = new LinearLayout(context);
         ViewGroup.LayoutParams layoutParams;
         if (viewGroup != null) {
@@ -28,7 +28,7 @@ public final class DialogViewFactory implements ViewFactory {
                 viewGroup.addView(linearLayout);
                 layoutParams = linearLayout.getLayoutParams();
             } else {
-                layoutParams = LayoutUtils.createLayoutParams(viewGroup);
+                layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
             }
             // Both -1 (MATCH_PARENT): the dialog fills the parent in each direction.
             layoutParams.width = -1;
@@ -45,15 +45,15 @@ public final class DialogViewFactory implements ViewFactory {
         // 17 is CENTER, for both layout gravity and text gravity.
         layoutParams2.gravity = 17;
         textView.setBackgroundColor(resources.getColor(R.color.blue));
-        textView.setPadding((int) (LayoutUtils.density * 10.0d), (int) (LayoutUtils.density * 10.0d), (int) (LayoutUtils.density * 10.0d), (int) (LayoutUtils.density * 10.0d));
+        textView.setPadding((int) (LayoutUtils.scale * 10.0d), (int) (LayoutUtils.scale * 10.0d), (int) (LayoutUtils.scale * 10.0d), (int) (LayoutUtils.scale * 10.0d));
         textView.setTextColor(resources.getColor(R.color.white));
         // Title and message sizes use density, not scaledDensity, so they ignore the user's font
         // scale. 20 at density 2.0 gives 40 px.
-        textView.setTextSize(0, (float) (LayoutUtils.density * 20.0d));
+        textView.setTextSize(0, (float) (LayoutUtils.scale * 20.0d));
         // Style 1 is BOLD.
         textView.setTypeface(Typeface.DEFAULT, 1);
         textView.setGravity(17);
-        LayoutUtils.finishView(textView);
+        LayoutUtils.finish(textView);
         textView = new TextView(context);
         linearLayout.addView(textView);
         textView.setId(R.id.dialog_message);
@@ -63,10 +63,10 @@ public final class DialogViewFactory implements ViewFactory {
         layoutParams2.gravity = 17;
         textView.setBackgroundColor(resources.getColor(R.color.white));
         textView.setTextColor(resources.getColor(R.color.black));
-        textView.setTextSize(0, (float) (LayoutUtils.density * 20.0d));
-        textView.setPadding((int) (LayoutUtils.density * 20.0d), (int) (LayoutUtils.density * 20.0d), (int) (LayoutUtils.density * 20.0d), (int) (LayoutUtils.density * 20.0d));
+        textView.setTextSize(0, (float) (LayoutUtils.scale * 20.0d));
+        textView.setPadding((int) (LayoutUtils.scale * 20.0d), (int) (LayoutUtils.scale * 20.0d), (int) (LayoutUtils.scale * 20.0d), (int) (LayoutUtils.scale * 20.0d));
         textView.setGravity(17);
-        LayoutUtils.finishView(textView);
+        LayoutUtils.finish(textView);
         LinearLayout buttonLayout = new LinearLayout(context);
         linearLayout.addView(buttonLayout);
         buttonLayout.setId(R.id.dialog_linear_layout);
@@ -88,17 +88,17 @@ public final class DialogViewFactory implements ViewFactory {
         layoutParams4.weight = 1.0f;
         // 13dp outer and 5dp inner margins leave 10dp between the left and right buttons and 13dp
         // at each outer edge.
-        layoutParams4.leftMargin = (int) (LayoutUtils.density * 13.0d);
-        layoutParams4.rightMargin = (int) (LayoutUtils.density * 5.0d);
+        layoutParams4.leftMargin = (int) (LayoutUtils.scale * 13.0d);
+        layoutParams4.rightMargin = (int) (LayoutUtils.scale * 5.0d);
         // Start/end margins exist only from API 17 and mirror the left/right values for RTL
         // layouts.
         if (Build.VERSION.SDK_INT >= 17) {
             layoutParams4.setMarginStart(layoutParams4.leftMargin);
         }
         if (Build.VERSION.SDK_INT >= 17) {
-            layoutParams4.setMarginEnd((int) (LayoutUtils.density * 5.0d));
+            layoutParams4.setMarginEnd((int) (LayoutUtils.scale * 5.0d));
         }
-        layoutParams4.topMargin = (int) (LayoutUtils.density * 12.0d);
+        layoutParams4.topMargin = (int) (LayoutUtils.scale * 12.0d);
         button.setTextColor(resources.getColor(R.color.blue_60));
         button.setTextSize(0, (float) (LayoutUtils.scaledDensity * 16.0d));
         // Each button starts GONE (8). Callers show only the ones they use.
@@ -112,7 +112,7 @@ public final class DialogViewFactory implements ViewFactory {
         }
         // Keeps button labels in their given case instead of the platform's default all-caps.
         button.setAllCaps(false);
-        LayoutUtils.finishView(button);
+        LayoutUtils.finish(button);
         Button rightButton = new Button(context);
         buttonLayout.addView(rightButton);
         rightButton.setId(R.id.dialog_right_button);
@@ -120,15 +120,15 @@ public final class DialogViewFactory implements ViewFactory {
         layoutParams6.width = 0;
         layoutParams6.height = -1;
         layoutParams6.weight = 1.0f;
-        layoutParams6.leftMargin = (int) (LayoutUtils.density * 5.0d);
-        layoutParams6.rightMargin = (int) (LayoutUtils.density * 13.0d);
+        layoutParams6.leftMargin = (int) (LayoutUtils.scale * 5.0d);
+        layoutParams6.rightMargin = (int) (LayoutUtils.scale * 13.0d);
         if (Build.VERSION.SDK_INT >= 17) {
             layoutParams6.setMarginStart(layoutParams6.leftMargin);
         }
         if (Build.VERSION.SDK_INT >= 17) {
-            layoutParams6.setMarginEnd((int) (LayoutUtils.density * 13.0d));
+            layoutParams6.setMarginEnd((int) (LayoutUtils.scale * 13.0d));
         }
-        layoutParams6.topMargin = (int) (LayoutUtils.density * 12.0d);
+        layoutParams6.topMargin = (int) (LayoutUtils.scale * 12.0d);
         rightButton.setTextColor(resources.getColor(R.color.white));
         rightButton.setTextSize(0, (float) (LayoutUtils.scaledDensity * 16.0d));
         rightButton.setVisibility(8);
@@ -138,7 +138,7 @@ public final class DialogViewFactory implements ViewFactory {
             rightButton.setBackgroundDrawable(resources.getDrawable(R.drawable.button_bg_blue));
         }
         rightButton.setAllCaps(false);
-        LayoutUtils.finishView(rightButton);
+        LayoutUtils.finish(rightButton);
         Button centralButton = new Button(context);
         buttonLayout.addView(centralButton);
         centralButton.setId(R.id.dialog_central_button);
@@ -147,15 +147,15 @@ public final class DialogViewFactory implements ViewFactory {
         layoutParams7.height = -2;
         layoutParams7.weight = 1.0f;
         // 13dp on both sides, matching the outer margins of the paired buttons.
-        layoutParams7.rightMargin = (int) (LayoutUtils.density * 13.0d);
+        layoutParams7.rightMargin = (int) (LayoutUtils.scale * 13.0d);
         layoutParams7.leftMargin = layoutParams7.rightMargin;
         if (Build.VERSION.SDK_INT >= 17) {
             layoutParams7.setMarginStart(layoutParams7.rightMargin);
         }
         if (Build.VERSION.SDK_INT >= 17) {
-            layoutParams7.setMarginEnd((int) (LayoutUtils.density * 13.0d));
+            layoutParams7.setMarginEnd((int) (LayoutUtils.scale * 13.0d));
         }
-        layoutParams7.topMargin = (int) (LayoutUtils.density * 12.0d);
+        layoutParams7.topMargin = (int) (LayoutUtils.scale * 12.0d);
         centralButton.setTextColor(resources.getColor(R.color.blue_60));
         centralButton.setTextSize(0, (float) (LayoutUtils.scaledDensity * 16.0d));
         centralButton.setVisibility(8);
@@ -165,9 +165,9 @@ public final class DialogViewFactory implements ViewFactory {
             centralButton.setBackgroundDrawable(resources.getDrawable(R.drawable.button_bg_empty));
         }
         centralButton.setAllCaps(false);
-        LayoutUtils.finishView(centralButton);
-        LayoutUtils.finishView(buttonLayout);
-        LayoutUtils.finishView(linearLayout);
+        LayoutUtils.finish(centralButton);
+        LayoutUtils.finish(buttonLayout);
+        LayoutUtils.finish(linearLayout);
         return linearLayout;
     }
 }

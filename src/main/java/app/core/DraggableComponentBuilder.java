@@ -18,7 +18,7 @@ public final class DraggableComponentBuilder extends ComponentBuilder {
       ComponentContext context,
       ScreenBuilder screenId
   ) {
-    builder.initComponent(context, screenId);
+    builder.init(context, screenId);
     builder.screenBuilder = screenId;
     builder.componentContext = context;
     builder.setProps.clear();

@@ -11,7 +11,7 @@ public final class DummySurfaceViewFactory implements ViewFactory {
     @Override
     public final View createView(Context context, ViewGroup viewGroup, boolean attachToParent) {
         ViewGroup.LayoutParams layoutParams;
-        LayoutUtils.initMetrics(context.getResources());
+        LayoutUtils.initialize(context.getResources());
         DummySurfaceView dummySurfaceView = new DummySurfaceView(context, null);
         dummySurfaceView.setId(R.id.dummy_surfaceview);
         if (viewGroup != null) {
@@ -19,7 +19,7 @@ public final class DummySurfaceViewFactory implements ViewFactory {
                 viewGroup.addView(dummySurfaceView);
                 layoutParams = dummySurfaceView.getLayoutParams();
             } else {
-                layoutParams = LayoutUtils.createLayoutParams(viewGroup);
+                layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
             }
             // These are literal pixels, not the -1/-2 MATCH_PARENT/WRAP_CONTENT codes: the view is
             // 1 x 1 px.
@@ -28,7 +28,7 @@ public final class DummySurfaceViewFactory implements ViewFactory {
         }
         // Also starts GONE (8), so it takes no space.
         dummySurfaceView.setVisibility(8);
-        LayoutUtils.finishView(dummySurfaceView);
+        LayoutUtils.finish(dummySurfaceView);
         return dummySurfaceView;
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.fragment.app.FragmentManager;
+
 public final class ExecPendingActionsRunnable implements Runnable {
     public static final String __redex_internal_original_name = "androidx.fragment.app.FragmentManager$4";
     public final FragmentManager fragmentManager;
@@ -10,7 +12,7 @@ public final class ExecPendingActionsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Each run calls A0e(true) on the manager, which this object holds until it is released.
-        this.fragmentManager.A0e(true);
+        // Each run executes the manager's pending actions, which this object holds until it is released.
+        this.fragmentManager.executePendingTransactions();
     }
 }

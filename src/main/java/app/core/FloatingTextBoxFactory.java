@@ -13,7 +13,7 @@ import ultra.lite.mod.widget.FloatingTextBox;
 public final class FloatingTextBoxFactory implements ViewFactory {
 	@Override
 	public final View createView(Context context, ViewGroup parent, boolean flag) {
-		LayoutUtils.init(context.getResources());
+		LayoutUtils.initialize(context.getResources());
 		FloatingTextBox floatingTextBox = new FloatingTextBox(context, null);
 		floatingTextBox.setId(R.id.floating_textbox);
 		if (null != parent) {

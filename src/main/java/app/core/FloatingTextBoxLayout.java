@@ -27,7 +27,7 @@ public final class FloatingTextBoxLayout implements ViewFactory
 	{
 		// resources
 		Resources res = context.getResources();
-		LayoutUtils.init(res);
+		LayoutUtils.initialize(res);
 
 		// view
 		RelativeLayout viewContainerView = new RelativeLayout(context);
@@ -38,7 +38,7 @@ public final class FloatingTextBoxLayout implements ViewFactory
 				parent.addView(viewContainerView);
 				layoutParams = viewContainerView.getLayoutParams();
 			} else {
-				layoutParams = LayoutUtils.defaultLayoutParams(parent);
+				layoutParams = LayoutUtils.generateLayoutParams(parent);
 			}
 			layoutParams.width = -1;
 			layoutParams.height = -1;
@@ -66,18 +66,18 @@ public final class FloatingTextBoxLayout implements ViewFactory
 			layoutParams.height = (int)res.getDimension(R.dimen.toolbar_button_height);
 			layoutParams.addRule(11);
 		}
-		rightButton.setPadding((int)(24.0 * LayoutUtils.density), 0, (int)(24.0 * LayoutUtils.density), 0);
+		rightButton.setPadding((int)(24.0 * LayoutUtils.scale), 0, (int)(24.0 * LayoutUtils.scale), 0);
 		rightButton.setGravity(17);
-		// Unit 0 is raw pixels, so the size is 18 × LayoutUtils.fontScale px. At 2.0 that is 36
+		// Unit 0 is raw pixels, so the size is 18 × LayoutUtils.scaledDensity px. At 2.0 that is 36
 		// px.
-		rightButton.setTextSize(0, (float)(18.0 * LayoutUtils.fontScale));
+		rightButton.setTextSize(0, (float)(18.0 * LayoutUtils.scaledDensity));
 		rightButton.setTextColor(res.getColor(android.R.color.white));
 		rightButton.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 		rightButton.setBackgroundColor(res.getColor(android.R.color.transparent));
-		LayoutUtils.finishView(rightButton);
+		LayoutUtils.finish(rightButton);
 
 		// finish view construction
-		LayoutUtils.finishView(tool_bar);
+		LayoutUtils.finish(tool_bar);
 
 		// wrapper - FrameLayout
 		FrameLayout wrapper = new FrameLayout(context);
@@ -98,7 +98,7 @@ public final class FloatingTextBoxLayout implements ViewFactory
 		}
 		// Set after the background, which would otherwise replace it with the drawable's padding.
 		// 6 dp is 12 px at density 2.0.
-		wrapper.setPadding(0, 0, 0, (int)(6.0 * LayoutUtils.density));
+		wrapper.setPadding(0, 0, 0, (int)(6.0 * LayoutUtils.scale));
 
 		// edit_text - EditText
 		EditText editText = new EditText(context);
@@ -115,7 +115,7 @@ public final class FloatingTextBoxLayout implements ViewFactory
 		editText.setBackgroundResource(0);
 		editText.setPadding((int)res.getDimension(R.dimen.textbox_edit_text_horizontal_padding), (int)res.getDimension(R.dimen.textbox_edit_text_vertical_padding), (int)res.getDimension(R.dimen.textbox_edit_text_horizontal_padding), (int)res.getDimension(R.dimen.textbox_edit_text_vertical_padding));
 		editText.setCursorVisible(true);
-		LayoutUtils.finishView(editText);
+		LayoutUtils.finish(editText);
 
 		// inline_button - ImageView
 		ImageView inline_button = new ImageView(context);
@@ -131,10 +131,10 @@ public final class FloatingTextBoxLayout implements ViewFactory
 		}
 		inline_button.setPadding((int)res.getDimension(R.dimen.textbox_edit_text_horizontal_padding), (int)res.getDimension(R.dimen.textbox_edit_text_vertical_padding), (int)res.getDimension(R.dimen.textbox_edit_text_horizontal_padding), (int)res.getDimension(R.dimen.textbox_edit_text_vertical_padding));
 		inline_button.setVisibility(4);
-		LayoutUtils.finishView(inline_button);
+		LayoutUtils.finish(inline_button);
 
 		// finish view construction
-		LayoutUtils.finishView(wrapper);
+		LayoutUtils.finish(wrapper);
 
 		// suggestions_box - RelativeLayout
 		RelativeLayout suggestions_box = new RelativeLayout(context);
@@ -159,17 +159,17 @@ public final class FloatingTextBoxLayout implements ViewFactory
 		{
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)suggestions.getLayoutParams();
 			layoutParams.width = -1;
-			layoutParams.height = (int)(40.0 * LayoutUtils.density);
+			layoutParams.height = (int)(40.0 * LayoutUtils.scale);
 			// Pinned to the box top, with the contact list anchored below it by id. Both start
 			// gone (8), so the box has no content height until one is shown.
 			layoutParams.addRule(10);
 		}
 		suggestions.setGravity(19);
 		suggestions.setTextColor(res.getColor(R.color.contact_list_head_text_color));
-		suggestions.setPadding((int)(10.0 * LayoutUtils.density), 0, 0, 0);
+		suggestions.setPadding((int)(10.0 * LayoutUtils.scale), 0, 0, 0);
 		suggestions.setBackgroundColor(res.getColor(R.color.contact_list_head_bg_color));
 		suggestions.setVisibility(8);
-		LayoutUtils.finishView(suggestions);
+		LayoutUtils.finish(suggestions);
 
 		// contact_list - ListView
 		ListView contactList = new ListView(context);
@@ -183,15 +183,15 @@ public final class FloatingTextBoxLayout implements ViewFactory
 		}
 		contactList.setBackgroundColor(res.getColor(R.color.white));
 		contactList.setDivider(new ColorDrawable(res.getColor(R.color.contact_list_divider_color)));
-		contactList.setDividerHeight((int)(1.0 * LayoutUtils.density));
+		contactList.setDividerHeight((int)(1.0 * LayoutUtils.scale));
 		contactList.setVisibility(8);
-		LayoutUtils.finishView(contactList);
+		LayoutUtils.finish(contactList);
 
 		// finish view construction
-		LayoutUtils.finishView(suggestions_box);
+		LayoutUtils.finish(suggestions_box);
 
 		// finish view construction
-		LayoutUtils.finishView(viewContainerView);
+		LayoutUtils.finish(viewContainerView);
 		return viewContainerView;
 	}
 }

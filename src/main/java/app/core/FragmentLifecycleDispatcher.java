@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -17,8 +18,8 @@ public final class FragmentLifecycleDispatcher {
     private final FragmentManager fragmentManager;
 
     /**
-     * A02 is read afresh on every dispatch rather than cached, so a change to it applies to the
-     * next event.
+     * The parent fragment of this manager (that of the fragment an event is about) is read afresh
+     * on every dispatch rather than cached, so a change to it applies to the next event.
      */
     public FragmentLifecycleDispatcher(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
@@ -29,66 +30,66 @@ public final class FragmentLifecycleDispatcher {
      * sees each event first.
      */
     public final void dispatchFragmentPreCreated(Fragment fragment) {
-        Fragment fragment2 = this.fragmentManager.A02;
-        // With A02 null nothing is forwarded, and only the local loop runs.
+        Fragment fragment2 = fragment.getParentFragment();
+        // With no parent fragment nothing is forwarded, and only the local loop runs.
         if (fragment2 != null) {
-            // The same method runs in the parent's dispatcher, so an event climbs one level per
-            // call until it reaches a manager whose A02 is null.
-            fragment2.A04().A0N.dispatchFragmentPreCreated(fragment);
+            // The same method runs in a dispatcher of the parent's manager, so an event climbs one
+            // level per call until it reaches a manager without a parent fragment.
+            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentPreCreated(fragment);
         }
         for (Object callback : this.callbacks) {
         }
     }
 
     public final void dispatchFragmentCreated(Fragment fragment) {
-        Fragment fragment2 = this.fragmentManager.A02;
+        Fragment fragment2 = fragment.getParentFragment();
         if (fragment2 != null) {
-            fragment2.A04().A0N.dispatchFragmentCreated(fragment);
+            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentCreated(fragment);
         }
         for (Object callback : this.callbacks) {
         }
     }
 
     public final void dispatchFragmentActivityCreated(Fragment fragment) {
-        Fragment fragment2 = this.fragmentManager.A02;
+        Fragment fragment2 = fragment.getParentFragment();
         if (fragment2 != null) {
-            fragment2.A04().A0N.dispatchFragmentActivityCreated(fragment);
+            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentActivityCreated(fragment);
         }
         for (Object callback : this.callbacks) {
         }
     }
 
     public final void dispatchFragmentViewCreated(Fragment fragment) {
-        Fragment fragment2 = this.fragmentManager.A02;
+        Fragment fragment2 = fragment.getParentFragment();
         if (fragment2 != null) {
-            fragment2.A04().A0N.dispatchFragmentViewCreated(fragment);
+            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentViewCreated(fragment);
         }
         for (Object callback : this.callbacks) {
         }
     }
 
     public final void dispatchFragmentStarted(Fragment fragment) {
-        Fragment fragment2 = this.fragmentManager.A02;
+        Fragment fragment2 = fragment.getParentFragment();
         if (fragment2 != null) {
-            fragment2.A04().A0N.dispatchFragmentStarted(fragment);
+            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentStarted(fragment);
         }
         for (Object callback : this.callbacks) {
         }
     }
 
     public final void dispatchFragmentResumed(Fragment fragment) {
-        Fragment fragment2 = this.fragmentManager.A02;
+        Fragment fragment2 = fragment.getParentFragment();
         if (fragment2 != null) {
-            fragment2.A04().A0N.dispatchFragmentResumed(fragment);
+            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentResumed(fragment);
         }
         for (Object callback : this.callbacks) {
         }
     }
 
     public final void dispatchFragmentPaused(Fragment fragment) {
-        Fragment fragment2 = this.fragmentManager.A02;
+        Fragment fragment2 = fragment.getParentFragment();
         if (fragment2 != null) {
-            fragment2.A04().A0N.dispatchFragmentPaused(fragment);
+            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentPaused(fragment);
         }
         for (Object callback : this.callbacks) {
         }
@@ -98,18 +99,18 @@ public final class FragmentLifecycleDispatcher {
      * Attach events pass the same context object up the chain.
      */
     public final void dispatchFragmentPreAttached(Fragment fragment, Context context) {
-        Fragment fragment2 = this.fragmentManager.A02;
+        Fragment fragment2 = fragment.getParentFragment();
         if (fragment2 != null) {
-            fragment2.A04().A0N.dispatchFragmentPreAttached(fragment, context);
+            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentPreAttached(fragment, context);
         }
         for (Object callback : this.callbacks) {
         }
     }
 
     public final void dispatchFragmentAttached(Fragment fragment, Context context) {
-        Fragment fragment2 = this.fragmentManager.A02;
+        Fragment fragment2 = fragment.getParentFragment();
         if (fragment2 != null) {
-            fragment2.A04().A0N.dispatchFragmentAttached(fragment, context);
+            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentAttached(fragment, context);
         }
         for (Object callback : this.callbacks) {
         }
@@ -120,9 +121,9 @@ public final class FragmentLifecycleDispatcher {
      * the caller.
      */
     public final void dispatchFragmentSaveInstanceState(Fragment fragment, Bundle bundle) {
-        Fragment fragment2 = this.fragmentManager.A02;
+        Fragment fragment2 = fragment.getParentFragment();
         if (fragment2 != null) {
-            fragment2.A04().A0N.dispatchFragmentSaveInstanceState(fragment, bundle);
+            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentSaveInstanceState(fragment, bundle);
         }
         for (Object callback : this.callbacks) {
         }
@@ -132,27 +133,27 @@ public final class FragmentLifecycleDispatcher {
      * Stopped, detached and destroyed also take a bundle, which is forwarded as is.
      */
     public final void dispatchFragmentStopped(Fragment fragment, Bundle bundle) {
-        Fragment fragment2 = this.fragmentManager.A02;
+        Fragment fragment2 = fragment.getParentFragment();
         if (fragment2 != null) {
-            fragment2.A04().A0N.dispatchFragmentStopped(fragment, bundle);
+            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentStopped(fragment, bundle);
         }
         for (Object callback : this.callbacks) {
         }
     }
 
     public final void dispatchFragmentDetached(Fragment fragment, Bundle bundle) {
-        Fragment fragment2 = this.fragmentManager.A02;
+        Fragment fragment2 = fragment.getParentFragment();
         if (fragment2 != null) {
-            fragment2.A04().A0N.dispatchFragmentDetached(fragment, bundle);
+            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentDetached(fragment, bundle);
         }
         for (Object callback : this.callbacks) {
         }
     }
 
     public final void dispatchFragmentDestroyed(Fragment fragment, Bundle bundle) {
-        Fragment fragment2 = this.fragmentManager.A02;
+        Fragment fragment2 = fragment.getParentFragment();
         if (fragment2 != null) {
-            fragment2.A04().A0N.dispatchFragmentDestroyed(fragment, bundle);
+            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentDestroyed(fragment, bundle);
         }
         for (Object callback : this.callbacks) {
         }

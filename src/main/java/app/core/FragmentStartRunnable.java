@@ -3,6 +3,7 @@ package app.core;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 public final class FragmentStartRunnable implements Runnable {
     public static final String __redex_internal_original_name = "androidx.fragment.app.Fragment$1";
@@ -15,18 +16,20 @@ public final class FragmentStartRunnable implements Runnable {
     @Override
     public final void run() {
         Fragment fragment = this.fragment;
-        FragmentManager fragmentManager = fragment.A0H;
-        // With a manager and its A05 set, this never calls Fragment.A00; it either posts a no-op
-        // or returns.
-        if (fragmentManager != null && fragmentManager.A05 != null) {
-            // Off A02's looper, a no-op goes to the front of that queue; on it, nothing happens.
-            if (Looper.myLooper() != fragment.A0H.A05.A02.getLooper()) {
-                fragment.A0H.A05.A02.postAtFrontOfQueue(new FragmentNoOpRunnable(fragment));
+        FragmentManager fragmentManager = fragment.getFragmentManager();
+        // With a manager and its host set, this never starts the postponed transition; it either
+        // posts a no-op or returns.
+        if (fragmentManager != null && fragmentManager.getHost() != null) {
+            // Off the host handler's looper, a no-op goes to the front of that queue; on it,
+            // nothing happens.
+            if (Looper.myLooper() != fragmentManager.getHost().getHandler().getLooper()) {
+                fragmentManager.getHost().getHandler().postAtFrontOfQueue(new FragmentNoOpRunnable(fragment));
                 return;
             }
             return;
         }
-        // Reached only when the manager or its A05 is null.
-        Fragment.A00(fragment);
+        // Reached only when the manager or its host is null, where the fragment's own start of the
+        // postponed transition just clears the postponement.
+        fragment.startPostponedEnterTransition();
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.fragment.app.FragmentTransition;
+
 import java.util.ArrayList;
 
 public final class FragmentTransitionRunnable implements Runnable {
@@ -14,6 +16,6 @@ public final class FragmentTransitionRunnable implements Runnable {
     @Override
     public final void run() {
         // Any changes made to that list after construction are seen when this runs.
-        FragmentTransition.A06(this.transitioningViews, 4);
+        FragmentTransition.setViewVisibility(this.transitioningViews, 4);
     }
 }

@@ -13,7 +13,7 @@ public final class GLRendererStartTask implements Runnable {
     @Override
     public final void run() {
         // Sets the window manager's scroll mode to 1, then refreshes the shared video server.
-        this.rendererView.mWindowManager.mScrollMode = 1;
+        this.rendererView.windowManager.mScrollMode = 1;
         AppContext.instance.getVideoServerManager().getVideoServer().refresh();
     }
 }

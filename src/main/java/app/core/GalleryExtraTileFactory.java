@@ -74,8 +74,8 @@ public final class GalleryExtraTileFactory implements ViewFactory {
         layoutParams2.width = -2;
         layoutParams2.height = -2;
         layoutParams2.gravity = 1;
-        // Unit 0 is pixels, already scaled by LayoutUtils.textScale.
-        textView.setTextSize(0, (float) (12.0d * LayoutUtils.textScale));
+        // Unit 0 is pixels, already scaled by LayoutUtils.scaledDensity.
+        textView.setTextSize(0, (float) (12.0d * LayoutUtils.scaledDensity));
         textView.setTextColor(resources.getColor(R.color.white));
         LayoutUtils.finish(textView);
         LayoutUtils.finish(linearLayout);

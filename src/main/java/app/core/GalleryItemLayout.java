@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ultra.lite.mod.R;
-import ultra.lite.mod.widget.GalleryImageView;
+import ultra.lite.mod.widget.SquareImageView;
 
 /**
  * Builds one gallery tile as stacked layers. FrameLayout draws children in add order, so each
@@ -23,7 +23,7 @@ public final class GalleryItemLayout implements ViewFactory
 	{
 		// resources
 		Resources res = context.getResources();
-		LayoutUtils.init(res);
+		LayoutUtils.initialize(res);
 
 		// view
 		FrameLayout viewContainerView = new FrameLayout(context);
@@ -33,14 +33,14 @@ public final class GalleryItemLayout implements ViewFactory
 				parent.addView(viewContainerView);
 				layoutParams = viewContainerView.getLayoutParams();
 			} else {
-				layoutParams = LayoutUtils.defaultLayoutParams(parent);
+				layoutParams = LayoutUtils.generateLayoutParams(parent);
 			}
 			layoutParams.width = -1;
 			layoutParams.height = -1;
 		}
 
-		// image - GalleryImageView
-		GalleryImageView image = new GalleryImageView(context);
+		// image - SquareImageView
+		SquareImageView image = new SquareImageView(context);
 		viewContainerView.addView(image);
 		image.setId(R.id.gallery_item_image);
 		{
@@ -53,7 +53,7 @@ public final class GalleryItemLayout implements ViewFactory
 		// CENTER_CROP fills the whole tile and crops whatever overflows instead of leaving empty
 		// bands.
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		LayoutUtils.finishView(image);
+		LayoutUtils.finish(image);
 
 		// video_overlay_stub - ViewStub
 		ViewStub video_overlay_stub = new ViewStub(context);
@@ -68,7 +68,7 @@ public final class GalleryItemLayout implements ViewFactory
 		// Nothing is inflated until the stub's inflate() runs. The result then replaces the stub
 		// with these bottom-aligned layout params.
 		video_overlay_stub.setLayoutResource(R.layout.gallery_item_video_overlay);
-		LayoutUtils.finishView(video_overlay_stub);
+		LayoutUtils.finish(video_overlay_stub);
 
 		// extra_tile_stub - ViewStub
 		ViewStub extra_tile_stub = new ViewStub(context);
@@ -81,10 +81,10 @@ public final class GalleryItemLayout implements ViewFactory
 			layoutParams.gravity = 17;
 		}
 		extra_tile_stub.setLayoutResource(R.layout.gallery_item_extra_tile);
-		LayoutUtils.finishView(extra_tile_stub);
+		LayoutUtils.finish(extra_tile_stub);
 
-		// selected_border - GalleryImageView
-		GalleryImageView selected_border = new GalleryImageView(context);
+		// selected_border - SquareImageView
+		SquareImageView selected_border = new SquareImageView(context);
 		viewContainerView.addView(selected_border);
 		selected_border.setId(R.id.selected_border);
 		{
@@ -95,7 +95,7 @@ public final class GalleryItemLayout implements ViewFactory
 		// Set to invisible (4) rather than gone, so switching it to visible later changes no
 		// layout.
 		selected_border.setVisibility(4);
-		LayoutUtils.finishView(selected_border);
+		LayoutUtils.finish(selected_border);
 
 		// selected_order_text - TextView
 		TextView selected_order_text = new TextView(context);
@@ -112,10 +112,10 @@ public final class GalleryItemLayout implements ViewFactory
 		selected_order_text.setGravity(17);
 		selected_order_text.setVisibility(4);
 		selected_order_text.setTextColor(res.getColor(R.color.white));
-		LayoutUtils.finishView(selected_order_text);
+		LayoutUtils.finish(selected_order_text);
 
 		// finish view construction
-		LayoutUtils.finishView(viewContainerView);
+		LayoutUtils.finish(viewContainerView);
 		return viewContainerView;
 	}
 }

@@ -16,7 +16,7 @@ public final class ImageComponentBuilder extends ComponentBuilder {
         ComponentContext context,
         RenderingBuilder imageId
     ) {
-        builder.initComponent(context, imageId);
+        builder.init(context, imageId);
         builder.renderingBuilder = imageId;
         builder.componentContext = context;
         builder.setProps.clear();

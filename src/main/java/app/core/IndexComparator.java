@@ -20,8 +20,8 @@ public final class IndexComparator implements Comparator {
     public final int compare(Object lhs, Object rhs) {
         Integer i1 = (Integer) lhs;
         Integer i2 = (Integer) rhs;
-        SnapItem v1 = (SnapItem) items.get(i1);
-        SnapItem v2 = (SnapItem) items.get(i2);
+        ImageConfig2 v1 = (ImageConfig2) items.get(i1);
+        ImageConfig2 v2 = (ImageConfig2) items.get(i2);
         return comparator.compareRects(v1, v2);
     }
 }

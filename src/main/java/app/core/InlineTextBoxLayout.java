@@ -25,7 +25,7 @@ public final class InlineTextBoxLayout implements ViewFactory
 	{
 		// resources
 		Resources res = context.getResources();
-		LayoutUtils.init(res);
+		LayoutUtils.initialize(res);
 
 		// view
 		RelativeLayout viewContainerView = new RelativeLayout(context);
@@ -36,7 +36,7 @@ public final class InlineTextBoxLayout implements ViewFactory
 				parent.addView(viewContainerView);
 				layoutParams = viewContainerView.getLayoutParams();
 			} else {
-				layoutParams = LayoutUtils.defaultLayoutParams(parent);
+				layoutParams = LayoutUtils.generateLayoutParams(parent);
 			}
 			layoutParams.width = -1;
 			layoutParams.height = -1;
@@ -63,9 +63,9 @@ public final class InlineTextBoxLayout implements ViewFactory
 		}
 		// Padding is set after the background because setting a background replaces padding with
 		// the drawable's own. At density 2.0 this gives 8 px on the left and 4 px on the right.
-		editText.setPadding((int)(4.0 * LayoutUtils.density), 0, (int)(2.0 * LayoutUtils.density), 0);
+		editText.setPadding((int)(4.0 * LayoutUtils.scale), 0, (int)(2.0 * LayoutUtils.scale), 0);
 		editText.setCursorVisible(true);
-		LayoutUtils.finishView(editText);
+		LayoutUtils.finish(editText);
 
 		// suggestions - TextView
 		TextView suggestions = new TextView(context);
@@ -74,14 +74,14 @@ public final class InlineTextBoxLayout implements ViewFactory
 		{
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)suggestions.getLayoutParams();
 			layoutParams.width = -1;
-			layoutParams.height = (int)(40.0 * LayoutUtils.density);
+			layoutParams.height = (int)(40.0 * LayoutUtils.scale);
 		}
 		suggestions.setGravity(19);
 		suggestions.setTextColor(res.getColor(R.color.contact_list_head_text_color));
-		suggestions.setPadding((int)(10.0 * LayoutUtils.density), 0, 0, 0);
+		suggestions.setPadding((int)(10.0 * LayoutUtils.scale), 0, 0, 0);
 		suggestions.setBackgroundColor(res.getColor(R.color.contact_list_head_bg_color));
 		suggestions.setVisibility(8);
-		LayoutUtils.finishView(suggestions);
+		LayoutUtils.finish(suggestions);
 
 		// contact_list - ListView
 		ListView contactList = new ListView(context);
@@ -99,9 +99,9 @@ public final class InlineTextBoxLayout implements ViewFactory
 		}
 		contactList.setBackgroundColor(res.getColor(R.color.white));
 		contactList.setDivider(new ColorDrawable(res.getColor(R.color.contact_list_divider_color)));
-		contactList.setDividerHeight((int)(1.0 * LayoutUtils.density));
+		contactList.setDividerHeight((int)(1.0 * LayoutUtils.scale));
 		contactList.setVisibility(8);
-		LayoutUtils.finishView(contactList);
+		LayoutUtils.finish(contactList);
 
 		// tool_bar - RelativeLayout
 		RelativeLayout tool_bar = new RelativeLayout(context);
@@ -125,21 +125,21 @@ public final class InlineTextBoxLayout implements ViewFactory
 			layoutParams.height = (int)res.getDimension(R.dimen.toolbar_button_height);
 			layoutParams.addRule(11);
 		}
-		rightButton.setPadding((int)(24.0 * LayoutUtils.density), 0, (int)(24.0 * LayoutUtils.density), 0);
+		rightButton.setPadding((int)(24.0 * LayoutUtils.scale), 0, (int)(24.0 * LayoutUtils.scale), 0);
 		rightButton.setGravity(17);
-		// Unit 0 is raw pixels, so the size is 18 × LayoutUtils.fontScale px with no further
+		// Unit 0 is raw pixels, so the size is 18 × LayoutUtils.scaledDensity px with no further
 		// system scaling. At 2.0 that is 36 px.
-		rightButton.setTextSize(0, (float)(18.0 * LayoutUtils.fontScale));
+		rightButton.setTextSize(0, (float)(18.0 * LayoutUtils.scaledDensity));
 		rightButton.setTextColor(res.getColor(android.R.color.white));
 		rightButton.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 		rightButton.setBackgroundColor(res.getColor(android.R.color.transparent));
-		LayoutUtils.finishView(rightButton);
+		LayoutUtils.finish(rightButton);
 
 		// finish view construction
-		LayoutUtils.finishView(tool_bar);
+		LayoutUtils.finish(tool_bar);
 
 		// finish view construction
-		LayoutUtils.finishView(viewContainerView);
+		LayoutUtils.finish(viewContainerView);
 		return viewContainerView;
 	}
 }

@@ -11,9 +11,12 @@ import android.widget.FrameLayout;
  */
 public final class LayoutUtils {
     public static double scale = 1.0d;
+    /** The display scale of text: density times the user's font scale. */
+    public static double scaledDensity = 1.0d;
 
     public static void initialize(Resources resources) {
         scale = resources.getDisplayMetrics().density;
+        scaledDensity = resources.getDisplayMetrics().scaledDensity;
     }
 
     /** Params of the parent's own kind, for a view that is not attached yet. */

@@ -2,6 +2,8 @@ package app.core;
 
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.facebook.lntho.LithoView;
 
 import java.util.ArrayList;
@@ -11,8 +13,8 @@ import java.util.List;
  * Every method except getItemId casts this to RecyclerBinder, so a subclass of any other type
  * throws ClassCastException there; getItemId returns -1 instead.
  */
-public abstract class LithoRecyclerAdapter {
-    public final ViewPool pool = new ViewPool();
+public abstract class LithoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final RecyclerView.RecycledViewPool pool = new RecyclerView.RecycledViewPool();
     public boolean enabled = false;
 
     public int getItemCount() {
@@ -23,10 +25,10 @@ public abstract class LithoRecyclerAdapter {
     public long getItemId(int pos) {
         if (!(this instanceof RecyclerBinder)) return -1;
         RecyclerBinder b = (RecyclerBinder) this;
-        return b.renderInfoList.items.get(pos).id;
+        return b.renderInfoList.items.get(pos).key;
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerBinder bin = (RecyclerBinder) this;
         // With useMeasureState the view is a MeasureState built from the Android context;
         // otherwise a plain LithoView built from the component context.
@@ -34,13 +36,13 @@ public abstract class LithoRecyclerAdapter {
         return new LithoViewHolder(lv);
     }
 
-    public void onViewRecycled(ViewHolder holder) {}
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {}
 
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecyclerBinder binder = (RecyclerBinder) this;
         final LithoView lv = (LithoView) ((LithoViewHolder) holder).view;
         if (binder.detachOnBind) lv.A0D();
-        lv.setComponentTree(binder.renderInfoList.items.get(position).componentTree);
+        lv.setComponentTree(binder.renderInfoList.items.get(position).tree);
 
         // While paused, binding only attaches the tree; nothing is prefetched or drained.
         if (!binder.paused) {

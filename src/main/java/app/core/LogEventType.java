@@ -19,6 +19,9 @@ public final class LogEventType {
     // Priority of early socket (marauder) analytics events.
     public static final Integer MARAUDER = 1;
 
+    // Priority of scroll perf analytics events.
+    public static final Integer SCROLL_PERF = 1;
+
     // Why session state is reset: DEFAULT_TYPE keeps the sticky zero-balance attempt.
     public static final Integer DEFAULT_TYPE = 0;
     public static final Integer RESET_TYPE = 1;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 /** Runs work on the main thread. */
 public final class MainThreadExecutor implements Executor {
@@ -17,6 +18,10 @@ public final class MainThreadExecutor implements Executor {
 
     public void post(Runnable task) {
         handler.post(task);
+    }
+
+    public void schedule(Runnable task, long delay, TimeUnit unit) {
+        handler.postDelayed(task, unit.toMillis(delay));
     }
 
     public void post(Runnable task, long delayMillis) {

@@ -24,7 +24,7 @@ public final class MediaPickerLayout implements ViewFactory
 	{
 		// resources
 		Resources res = context.getResources();
-		LayoutUtils.init(res);
+		LayoutUtils.initialize(res);
 
 		// view
 		FrameLayout viewContainerView = new FrameLayout(context);
@@ -34,7 +34,7 @@ public final class MediaPickerLayout implements ViewFactory
 				parent.addView(viewContainerView);
 				layoutParams = viewContainerView.getLayoutParams();
 			} else {
-				layoutParams = LayoutUtils.defaultLayoutParams(parent);
+				layoutParams = LayoutUtils.generateLayoutParams(parent);
 			}
 			layoutParams.width = -1;
 			layoutParams.height = -1;
@@ -61,7 +61,7 @@ public final class MediaPickerLayout implements ViewFactory
 			layoutParams.height = (int)res.getDimension(R.dimen.multipicker_progress_bar_height);
 			layoutParams.gravity = 49;
 		}
-		LayoutUtils.finishView(progress_bar);
+		LayoutUtils.finish(progress_bar);
 
 		// grid_view - HeaderGridView
 		HeaderGridView grid_view = new HeaderGridView(context);
@@ -82,7 +82,7 @@ public final class MediaPickerLayout implements ViewFactory
 		// widens each column to share the leftover width.
 		grid_view.setNumColumns(-1);
 		grid_view.setStretchMode(2);
-		LayoutUtils.finishView(grid_view);
+		LayoutUtils.finish(grid_view);
 
 		// next_button_stub - ViewStub
 		ViewStub next_button_stub = new ViewStub(context);
@@ -97,10 +97,10 @@ public final class MediaPickerLayout implements ViewFactory
 		// Nothing is inflated until the stub's inflate() runs. The inflated view then takes the
 		// stub's place with these width, height and gravity values.
 		next_button_stub.setLayoutResource(R.layout.media_picker_next_button);
-		LayoutUtils.finishView(next_button_stub);
+		LayoutUtils.finish(next_button_stub);
 
 		// finish view construction
-		LayoutUtils.finishView(mcomponent);
+		LayoutUtils.finish(mcomponent);
 
 		// loading - RelativeLayout
 		RelativeLayout loading = new RelativeLayout(context);
@@ -126,13 +126,13 @@ public final class MediaPickerLayout implements ViewFactory
 			layoutParams.height = -2;
 			layoutParams.addRule(13);
 		}
-		LayoutUtils.finishView(loadingProgressBar);
+		LayoutUtils.finish(loadingProgressBar);
 
 		// finish view construction
-		LayoutUtils.finishView(loading);
+		LayoutUtils.finish(loading);
 
 		// finish view construction
-		LayoutUtils.finishView(viewContainerView);
+		LayoutUtils.finish(viewContainerView);
 		return viewContainerView;
 	}
 }

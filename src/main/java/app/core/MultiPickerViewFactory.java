@@ -22,14 +22,14 @@ public final class MultiPickerViewFactory implements ViewFactory {
     public final View createView(Context context, ViewGroup viewGroup, boolean attachToParent) {
         ViewGroup.LayoutParams layoutParams;
         Resources resources = context.getResources();
-        LayoutUtils.initMetrics(resources);
+        LayoutUtils.initialize(resources);
         FrameLayout frameLayout = new FrameLayout(context);
         if (viewGroup != null) {
             if (attachToParent) {
                 viewGroup.addView(frameLayout);
                 layoutParams = frameLayout.getLayoutParams();
             } else {
-                layoutParams = LayoutUtils.createLayoutParams(viewGroup);
+                layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
             }
             layoutParams.width = -1;
             layoutParams.height = -1;
@@ -47,7 +47,7 @@ public final class MultiPickerViewFactory implements ViewFactory {
         previewImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         previewImage.setBackgroundColor(resources.getColor(R.color.black));
         previewImage.setImageResource(R.drawable.photo_placeholder_dark);
-        LayoutUtils.finishView(previewImage);
+        LayoutUtils.finish(previewImage);
         LinearLayout linearLayout = new LinearLayout(context);
         frameLayout.addView(linearLayout);
         linearLayout.setId(R.id.rotate_button);
@@ -57,7 +57,7 @@ public final class MultiPickerViewFactory implements ViewFactory {
         // 81 is BOTTOM | CENTER_HORIZONTAL. The 68dp bottom margin raises the pill off the bottom
         // edge.
         layoutParams2.gravity = 81;
-        layoutParams2.bottomMargin = (int) (LayoutUtils.density * 68.0d);
+        layoutParams2.bottomMargin = (int) (LayoutUtils.scale * 68.0d);
         if (Build.VERSION.SDK_INT >= 16) {
             linearLayout.setBackground(resources.getDrawable(R.drawable.rotate_bg));
         } else {
@@ -73,8 +73,8 @@ public final class MultiPickerViewFactory implements ViewFactory {
         layoutParams3.width = -1;
         layoutParams3.height = -1;
         rotateIcon.setImageResource(R.drawable.icon_rotate);
-        rotateIcon.setPadding((int) (LayoutUtils.density * 10.0d), 0, 0, 0);
-        LayoutUtils.finishView(rotateIcon);
+        rotateIcon.setPadding((int) (LayoutUtils.scale * 10.0d), 0, 0, 0);
+        LayoutUtils.finish(rotateIcon);
         TextView rotateText = new TextView(context);
         linearLayout.addView(rotateText);
         rotateText.setId(R.id.rotate_text);
@@ -82,12 +82,12 @@ public final class MultiPickerViewFactory implements ViewFactory {
         layoutParams3.width = -1;
         layoutParams3.height = -1;
         rotateText.setGravity(17);
-        rotateText.setPadding((int) (LayoutUtils.density * 10.0d), (int) (LayoutUtils.density * 10.0d), (int) (LayoutUtils.density * 20.0d), (int) (LayoutUtils.density * 10.0d));
+        rotateText.setPadding((int) (LayoutUtils.scale * 10.0d), (int) (LayoutUtils.scale * 10.0d), (int) (LayoutUtils.scale * 20.0d), (int) (LayoutUtils.scale * 10.0d));
         rotateText.setTextColor(resources.getColor(R.color.white));
         // getDimension already returns pixels, matching unit 0.
         rotateText.setTextSize(0, resources.getDimension(R.dimen.multipicker_button_text_size));
-        LayoutUtils.finishView(rotateText);
-        LayoutUtils.finishView(linearLayout);
+        LayoutUtils.finish(rotateText);
+        LayoutUtils.finish(linearLayout);
         TextView selectButton = new TextView(context);
         frameLayout.addView(selectButton);
         selectButton.setId(R.id.select_button);
@@ -103,8 +103,8 @@ public final class MultiPickerViewFactory implements ViewFactory {
         selectButton.setTextColor(resources.getColor(R.color.title_text_color));
         selectButton.setTextSize(0, resources.getDimension(R.dimen.multipicker_button_text_size));
         selectButton.setGravity(17);
-        LayoutUtils.finishView(selectButton);
-        LayoutUtils.finishView(frameLayout);
+        LayoutUtils.finish(selectButton);
+        LayoutUtils.finish(frameLayout);
         return frameLayout;
     }
 }

@@ -23,7 +23,7 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 	@Override
 	public final View createView(Context context, ViewGroup parent, boolean flag) {
 		Resources roc1 = context.getResources();
-		LayoutUtils.init(roc1);
+		LayoutUtils.initialize(roc1);
 		FrameLayout frameLayout0 = new FrameLayout(context);
 		if (null != parent) {
 			ViewGroup.LayoutParams layoutParams0;

@@ -18,7 +18,7 @@ public final class NextButtonViewFactory implements ViewFactory {
     public final View createView(Context context, ViewGroup viewGroup, boolean attachToParent) {
         ViewGroup.LayoutParams layoutParams;
         Resources resources = context.getResources();
-        LayoutUtils.initMetrics(resources);
+        LayoutUtils.initialize(resources);
         TextView textView = new TextView(context);
         textView.setId(R.id.next_button);
         if (viewGroup != null) {
@@ -26,7 +26,7 @@ public final class NextButtonViewFactory implements ViewFactory {
                 viewGroup.addView(textView);
                 layoutParams = textView.getLayoutParams();
             } else {
-                layoutParams = LayoutUtils.createLayoutParams(viewGroup);
+                layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
             }
             layoutParams.width = -1;
             // Uses the same bar-height dimension as the picker's select bar, truncated to whole
@@ -37,7 +37,7 @@ public final class NextButtonViewFactory implements ViewFactory {
         // getDimension returns pixels, matching unit 0.
         textView.setTextSize(0, resources.getDimension(R.dimen.multipicker_button_text_size));
         textView.setGravity(17);
-        LayoutUtils.finishView(textView);
+        LayoutUtils.finish(textView);
         return textView;
     }
 }

@@ -27,7 +27,7 @@ public final class NoConnectivityDialogTask extends NamedRunnable {
             state.cancelable = cancelable;
             AppContext.instance.experiments.get().log(557);
             MainActivity2 current = owner.dialogState;
-            current.dialog = new ConnectivityDialog(owner.host.getContext(), activityHolder, current.cancelable, current.retryEnabled);
+            current.dialog = new ConnectivityDialog(owner.host, activityHolder, current.cancelable, current.retryEnabled);
         }
 
         if (!activityHolder.activity.isFinishing() && !owner.dialogState.dialog.isShowing()) {
@@ -40,7 +40,7 @@ public final class NoConnectivityDialogTask extends NamedRunnable {
                 return;
             }
 
-            long delay = FeatureFlags.getLong(1724, 5000L);
+            long delay = FeatureFlags.getLongOrDefault(1724, 5000L);
             MainActivity2 current = owner.dialogState;
             long last = current.lastShown;
             if (last == 0L) {

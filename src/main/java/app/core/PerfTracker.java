@@ -9,6 +9,8 @@ public final class PerfTracker
 	public final LinkedList pendingEvents = new LinkedList();
 	public volatile EventFlag eventFlag = new EventFlag();
 	public volatile boolean hasPendingEvents = false;
+	/** Set while the app-state message is still to be sent; AppStateMessageTask clears it once sent. */
+	public volatile boolean appStateMessagePending;
 	private static PerfTracker instance;
 	public String currentScreen = null;
 	public String previousScreen = null;

@@ -15,7 +15,7 @@ public final class PhotoViewFactory implements ViewFactory {
 	@Override
 	public final View createView(Context context, ViewGroup parent, boolean flag) {
 		Resources roc1 = context.getResources();
-		LayoutUtils.init(roc1);
+		LayoutUtils.initialize(roc1);
 		PhotoView photoView0 = new PhotoView(context);
 		photoView0.setId(R.id.zoomView);
 		if (null != parent) {

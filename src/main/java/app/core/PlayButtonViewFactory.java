@@ -14,7 +14,7 @@ import ultra.lite.mod.R;
 public final class PlayButtonViewFactory implements ViewFactory {
 	@Override
 	public final View createView(Context context, ViewGroup parent, boolean flag) {
-		LayoutUtils.init(context.getResources());
+		LayoutUtils.initialize(context.getResources());
 		FrameLayout frameLayout0 = new FrameLayout(context);
 		if (null != parent) {
 			ViewGroup.LayoutParams layoutParams0;

@@ -10,12 +10,12 @@ public final class RendererSelector {
         if (renderType != 0) {
             return renderType;
         }
-        renderType = Preferences.getCount("renderer_type", 0);
+        renderType = Preferences.getInt("renderer_type", 0);
         // Zero means unset and falls back to type 3.
         if (renderType == 0) {
             renderType = 3;
         }
-        int testRenderTypeOverride = Preferences.getCount("renderer_type_override", 0);
+        int testRenderTypeOverride = Preferences.getInt("renderer_type_override", 0);
         boolean hasTriedSoftwareGl = Preferences.getBoolean("gl_sw_fallback");
         // A nonzero override beats the software-GL fallback below.
         if (testRenderTypeOverride != 0) {

@@ -19,6 +19,6 @@ public final class ScreenCloseTask implements Runnable {
 
     @Override
     public final void run() {
-        screen.handleCommand(requestCode, null);
+        screen.executeCommandById(requestCode, null, null, screen.screenIndex);
     }
 }

@@ -10,6 +10,8 @@ import com.moblica.common.xmob.ui.WindowManager;
  * on, its root view and the bindings of its lists.
  */
 public class ScreenHost {
+    /** Where the renderer views queue the screen work that leaves the UI thread. */
+    public final EventQueue eventQueue = new EventQueue("screen_host");
     public final WindowManager manager;
     public Looper looper;
     /** The item bindings of the containers that this host's lists show. */

@@ -13,7 +13,7 @@ import ultra.lite.mod.widget.ScreenTransitionLoadingView;
 public final class ScreenTransitionLoadingViewFactory implements ViewFactory {
 	@Override
 	public final View createView(Context context, ViewGroup parent, boolean flag) {
-		LayoutUtils.init(context.getResources());
+		LayoutUtils.initialize(context.getResources());
 		ScreenTransitionLoadingView screenTransitionLoadingView = new
                 ScreenTransitionLoadingView(context);
 		screenTransitionLoadingView.setId(R.id.screen_transition_loading_view);

@@ -4,6 +4,8 @@ import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.core.view.ViewCompat;
+
 import ultra.lite.mod.FBLiteMainActivity;
 
 public final class ScreenshotBlockTask extends NamedRunnable {
@@ -18,7 +20,7 @@ public final class ScreenshotBlockTask extends NamedRunnable {
 
     @Override
     public void run() {
-        FBLiteMainActivity activity = AppContext.instance.getCurrentActivity();
+        FBLiteMainActivity activity = AppContext.instance.getActivity();
         if (activity != null) {
             ActivityViewHolder holder = activity.getActivityHolder();
             Window window = null;
@@ -38,7 +40,7 @@ public final class ScreenshotBlockTask extends NamedRunnable {
             // 2. Refresh window if needed
             if (refreshWindow && Build.VERSION.SDK_INT < 23) {
                 WindowManager wm = holder.activity.getWindowManager();
-                if (wm != null && ViewUtil.isLaidOut(window.getDecorView())) {
+                if (wm != null && ViewCompat.isLaidOut(window.getDecorView())) {
                     wm.removeViewImmediate(window.getDecorView());
                     wm.addView(window.getDecorView(), window.getAttributes());
                 }

@@ -3,9 +3,10 @@ package app.core;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base class with empty callbacks, so subclasses override only the events they need.
+ * Base class with empty callbacks, so subclasses override only the events they need; a
+ * RecyclerView takes it as its scroll listener.
  */
-public abstract class ScrollListener {
+public abstract class ScrollListener extends RecyclerView.OnScrollListener {
 
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }

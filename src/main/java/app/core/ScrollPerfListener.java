@@ -15,7 +15,7 @@ import ultra.lite.mod.testing.TestRun;
  * Times a scroll session. onScrollStart decides which logs are enabled and records the start, and
  * onScrollFrame closes the active session and logs it.
  */
-public final class ScrollPerfListener implements ScrollListener {
+public final class ScrollPerfListener implements ScrollFrameListener {
   public final WindowManager manager;
   
   public ScrollPerfListener(WindowManager windowManager) {
@@ -43,7 +43,7 @@ public final class ScrollPerfListener implements ScrollListener {
           ScrollPerfEvent event = null;
           if (windowCloser.secondaryEnabled || windowCloser.primaryEnabled || windowCloser.scrollEnabled) {
             ScrollContext context = windowCloser.context;
-            MemorySnapshot startSnapshot = null;
+            MemoryStats startSnapshot = null;
             ScrollAttributes attributes;
             if (context == null) {
               attributes = null;
@@ -59,11 +59,11 @@ public final class ScrollPerfListener implements ScrollListener {
               Map map = attributes.values;
               attributesJson = new JSONObject(map).toString();
             } 
-            MemorySnapshot memory = windowCloser.memory;
-            MemorySnapshot endSnapshot;
+            MemoryStats memory = windowCloser.memory;
+            MemoryStats endSnapshot;
             if (memory != null) {
-              startSnapshot = new MemorySnapshot(memory);
-              endSnapshot = new MemorySnapshot();
+              startSnapshot = new MemoryStats(memory);
+              endSnapshot = new MemoryStats();
             } else {
               endSnapshot = null;
             } 
@@ -82,7 +82,7 @@ public final class ScrollPerfListener implements ScrollListener {
               rate = ((frameScale > 0.0F) ? (int) (frames / frameScale) : 0) * 10000 / elapsed;
             } 
             int rateValue = (int) rate;
-            long timestamp = TimeSource.getTimestamp();
+            long timestamp = Analytics.getMetrics().nowMillis();
             int scrollIndex = windowCloser.scrollIndex;
             event = new ScrollPerfEvent(scrollType, total, average, rateValue, attributesJson, startSnapshot, endSnapshot, timestamp, scrollIndex);
           } 
@@ -102,11 +102,11 @@ public final class ScrollPerfListener implements ScrollListener {
         } 
       } 
     } 
-    // Uses the same id as markStart in onScrollStart and runs whether or not a session was closed.
-    Analytics.getInstance().logEvent(43188225, (short)2);
+    // Uses the same marker id as the start in onScrollStart and runs whether or not a session was closed.
+    Analytics.getMetrics().markerEndNoInstance(43188225, (short)2);
     // Stops the tracker with the same argument it was started with.
     FrameTracker.tracker.stop((byte)1);
-    this.manager.refresh();
+    WindowManager.refreshDisplay(this.manager);
   }
   
   @Override
@@ -116,9 +116,9 @@ public final class ScrollPerfListener implements ScrollListener {
     } else {
       ThreadChecker.markBackgroundThread();
     } 
-    // Marked before taking the lock and paired with the logEvent call on the same id when a
+    // Marked before taking the lock and paired with the marker end on the same id when a
     // session closes.
-    Analytics.getInstance().markStart(43188225);
+    Analytics.getMetrics().markerStartDefault(43188225);
     synchronized (this.manager.lock) {
       WindowCloser windowCloser = this.manager.closer;
       if (windowCloser != null) {
@@ -126,23 +126,23 @@ public final class ScrollPerfListener implements ScrollListener {
         // A start while a session is active is ignored, so startMillis and stats are not reset
         // mid-scroll.
         if (!windowCloser.active) {
-          // In a perf test the sample value is written before getParam reads it below.
+          // In a perf test the sample rate is written before resolveSamplingState reads it below.
           if (TestRun.isPerfTest())
-            SampleConfig.values.put(21299208, Integer.valueOf(1)); 
-          windowCloser.primaryByConfig = ConfigReader.getBoolean(772);
-          windowCloser.secondaryByConfig = ConfigReader.getBoolean(735);
-          int i = Analytics.getInstance().getParam(21299208);
+            SampleConfig.rates.put(21299208, 1); 
+          windowCloser.primaryByConfig = FeatureFlags.getBoolean(772);
+          windowCloser.secondaryByConfig = FeatureFlags.getBoolean(735);
+          int i = Analytics.getMetrics().resolveSamplingState(21299208);
           boolean bool1;
           // Primary needs a nonzero param and the experiment enabled, or a perf test.
-          if (i == 0 || !ExperimentFlags.isEnabled(ConfigReader.getInt(939, -1))) {
+          if (i == 0 || !ExperimentFlags.isEnabled(FeatureFlags.getInt(939, -1))) {
             bool1 = TestRun.isPerfTest();
           } else {
             bool1 = true;
           } 
           windowCloser.primaryEnabled = bool1;
           boolean bool2;
-          if (Analytics.getInstance().getParam(21299211) != 0) {
-            bool2 = ExperimentFlags.isEnabled(ConfigReader.getInt(939, -1));
+          if (Analytics.getMetrics().resolveSamplingState(21299211) != 0) {
+            bool2 = ExperimentFlags.isEnabled(FeatureFlags.getInt(939, -1));
           } else {
             bool2 = false;
           } 
@@ -150,7 +150,7 @@ public final class ScrollPerfListener implements ScrollListener {
           boolean bool = false;
           // && binds tighter than ||, so config 80 alone enables it. Otherwise both the preference
           // and the experiment must be on.
-          if (ConfigReader.getBoolean(80) || Preferences.getBoolean("scroll_perf_logging_enabled") && ExperimentFlags.isEnabled(windowCloser.scrollStats.getKey()))
+          if (FeatureFlags.getBoolean(80) || Preferences.getBoolean("scroll_perf_logging_enabled") && ExperimentFlags.isEnabled(windowCloser.scrollStats.getKey()))
             bool = true; 
           windowCloser.scrollEnabled = bool;
           // With no log enabled the session stays inactive, and the next close does nothing for
@@ -168,12 +168,12 @@ public final class ScrollPerfListener implements ScrollListener {
               captureMemory = true;
             } 
             if (captureMemory)
-              windowCloser.memory = new MemorySnapshot(); 
+              windowCloser.memory = new MemoryStats(); 
           } 
         } 
       } 
     } 
     FrameTracker.tracker.start((byte)1);
-    Analytics.logger.log(LogEventType.SCROLL_PERF);
+    AnalyticsEvent.log(new AnalyticsEvent("scroll_start"), LogEventType.SCROLL_PERF);
   }
 }

@@ -4,8 +4,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.moblica.common.xmob.ui.MScreen;
 
-import java.util.List;
-
 import ultra.lite.mod.ui.AndroidWindowManager;
 
 /**
@@ -36,10 +34,7 @@ public final class ScrollStateListener extends ScrollListener {
 
             windowManager.enqueue(new ScreenCloseTaskAlt(this));
 
-            List listeners;
-            listeners = this.recyclerView.A0Q;
-            if (listeners == null) return;
-            listeners.remove(this);
+            this.recyclerView.removeOnScrollListener(this);
         }
     }
 

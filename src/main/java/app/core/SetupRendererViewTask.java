@@ -5,7 +5,7 @@ import ultra.lite.mod.ui.AndroidWindowManager;
 /**
  * Named task that refreshes the app-wide renderer from AppConfig when run.
  */
-public final class SetupRendererViewTask extends BaseRunnable {
+public final class SetupRendererViewTask extends NamedRunnable {
     public final AndroidWindowManager manager;
 
     public SetupRendererViewTask(AndroidWindowManager manager) {

@@ -19,7 +19,7 @@ public final class SnackBarContentFactory implements ViewFactory {
     @Override
     public final View createView(Context context, ViewGroup viewGroup, boolean attachToParent) {
         Resources resources = context.getResources();
-        LayoutUtils.initMetrics(resources);
+        LayoutUtils.initialize(resources);
         LinearLayout linearLayout = new LinearLayout(context);
         // Children are added straight to viewGroup, so a null parent throws NullPointerException
         // here.
@@ -33,17 +33,17 @@ public final class SnackBarContentFactory implements ViewFactory {
         layoutParams.height = -1;
         layoutParams.weight = 1.0f;
         linearLayout.setOrientation(0);
-        linearLayout.setPadding((int) (LayoutUtils.density * 8.0d), (int) (LayoutUtils.density * 8.0d), (int) (LayoutUtils.density * 8.0d), (int) (LayoutUtils.density * 8.0d));
+        linearLayout.setPadding((int) (LayoutUtils.scale * 8.0d), (int) (LayoutUtils.scale * 8.0d), (int) (LayoutUtils.scale * 8.0d), (int) (LayoutUtils.scale * 8.0d));
         View closeView = new View(context);
         linearLayout.addView(closeView);
         closeView.setId(R.id.snack_bar_close);
         layoutParams = (LinearLayout.LayoutParams) closeView.getLayoutParams();
-        layoutParams.height = (int) (LayoutUtils.density * 16.0d);
+        layoutParams.height = (int) (LayoutUtils.scale * 16.0d);
         // Square: the width copies the 16dp height.
         layoutParams.width = layoutParams.height;
         // The 8dp gap before the text exists only from API 17. Older devices have no gap.
         if (Build.VERSION.SDK_INT >= 17) {
-            layoutParams.setMarginEnd((int) (LayoutUtils.density * 8.0d));
+            layoutParams.setMarginEnd((int) (LayoutUtils.scale * 8.0d));
         }
         layoutParams.gravity = 17;
         if (Build.VERSION.SDK_INT >= 16) {
@@ -51,7 +51,7 @@ public final class SnackBarContentFactory implements ViewFactory {
         } else {
             closeView.setBackgroundDrawable(resources.getDrawable(R.drawable.cross_white));
         }
-        LayoutUtils.finishView(closeView);
+        LayoutUtils.finish(closeView);
         TextView textView = new TextView(context);
         linearLayout.addView(textView);
         textView.setId(R.id.snack_bar_text);
@@ -61,8 +61,8 @@ public final class SnackBarContentFactory implements ViewFactory {
         // 8388627 is START | CENTER_VERTICAL.
         layoutParams2.gravity = 8388627;
         textView.setTextColor(resources.getColor(R.color.white));
-        LayoutUtils.finishView(textView);
-        LayoutUtils.finishView(linearLayout);
+        LayoutUtils.finish(textView);
+        LayoutUtils.finish(linearLayout);
         Button button = new Button(context);
         viewGroup.addView(button);
         button.setId(R.id.snack_bar_button);
@@ -78,9 +78,9 @@ public final class SnackBarContentFactory implements ViewFactory {
         // Uses the platform's white colour, not the app's own white resource.
         button.setTextColor(resources.getColor(android.R.color.white));
         button.setGravity(17);
-        button.setPadding((int) (LayoutUtils.density * 8.0d), (int) (LayoutUtils.density * 8.0d), (int) (LayoutUtils.density * 8.0d), (int) (LayoutUtils.density * 8.0d));
-        LayoutUtils.finishView(button);
-        LayoutUtils.finishView(viewGroup);
+        button.setPadding((int) (LayoutUtils.scale * 8.0d), (int) (LayoutUtils.scale * 8.0d), (int) (LayoutUtils.scale * 8.0d), (int) (LayoutUtils.scale * 8.0d));
+        LayoutUtils.finish(button);
+        LayoutUtils.finish(viewGroup);
         return viewGroup;
     }
 }

@@ -7,8 +7,8 @@ import ultra.lite.mod.R;
 /**
  * Shows a snack bar on the delegate, creating its view the first time this runs.
  */
-public final class SnackBarRunnable extends BaseRunnable {
-        public final DelegateOwner delegate;
+public final class SnackBarRunnable extends NamedRunnable {
+        public final MainActivityDelegate delegate;
         public final boolean dismissible;
         public final String message;
         public final int gravity;
@@ -21,7 +21,7 @@ public final class SnackBarRunnable extends BaseRunnable {
         public final int priority;
         public final byte[] payload;
 
-        public SnackBarRunnable(DelegateOwner aDelegate, boolean aIsDismissible, String aMessage, int aGravity,
+        public SnackBarRunnable(MainActivityDelegate aDelegate, boolean aIsDismissible, String aMessage, int aGravity,
                          String aActionText, int aDuration, int aMarginTop, int aMarginBottom, 
                          long aStartTime, long aEndTime, int aPriority, byte[] aPayload) {
             // These two labels name the task for the base runnable.
@@ -42,12 +42,12 @@ public final class SnackBarRunnable extends BaseRunnable {
 
         @Override
         public final void run() {
-            DelegateOwner containerCls = delegate;
+            MainActivityDelegate containerCls = delegate;
             // The view is made only once. A ViewStub can be inflated a single time, so later runs
             // reuse the stored view instead of inflating again.
             if (containerCls.viewHolder.snackBarView == null) {
                 if (containerCls.snackBarViewStub == null) {
-                    ActivityHostState hostState = containerCls.delegateHost.getHostState();
+                    ActivityHostState hostState = containerCls.host.getHostState();
                     // The stub is looked up in the host's root view only if it was not cached
                     // earlier.
                     containerCls.snackBarViewStub = (ViewStub) hostState.rootView.findViewById(R.id.snack_bar_view_stub);

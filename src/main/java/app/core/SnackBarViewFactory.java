@@ -11,7 +11,7 @@ public final class SnackBarViewFactory implements ViewFactory {
     public final View createView(Context context, ViewGroup viewGroup, boolean attachToParent) {
         ViewGroup.LayoutParams layoutParams;
         // Called before anything reads LayoutUtils metrics.
-        LayoutUtils.initMetrics(context.getResources());
+        LayoutUtils.initialize(context.getResources());
         SnackBarView2 snackBarView2 = new SnackBarView2(context);
         snackBarView2.setId(R.id.snack_bar_view);
         // Width MATCH_PARENT, height WRAP_CONTENT. With no parent, no params are set.
@@ -20,14 +20,14 @@ public final class SnackBarViewFactory implements ViewFactory {
                 viewGroup.addView(snackBarView2);
                 layoutParams = snackBarView2.getLayoutParams();
             } else {
-                layoutParams = LayoutUtils.createLayoutParams(viewGroup);
+                layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
             }
             layoutParams.width = -1;
             layoutParams.height = -2;
         }
         // Starts GONE (8), so it takes no space until shown.
         snackBarView2.setVisibility(8);
-        LayoutUtils.finishView(snackBarView2);
+        LayoutUtils.finish(snackBarView2);
         return snackBarView2;
     }
 }

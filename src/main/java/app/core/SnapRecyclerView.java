@@ -5,13 +5,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
-
 import org.lucasr.twowayview.TwoWayLayoutManager;
-
-import X._0kQ;
 
 import ultra.lite.mod.common.AndroidDeviceUtil;
 import ultra.lite.mod.components.scroll.AbsoluteLayoutManager;
@@ -106,9 +103,9 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
             targetPos = viewportCenter + offsetPx;
         }
         int minDistance = Integer.MAX_VALUE;
-        HostAdapter adapter = recyclerView.A0L;
+        RecyclerView.LayoutManager adapter = recyclerView.getLayoutManager();
         // This is the fallback when there are no children or no adapter. It holds the last
-        // position passed to A0e/A0f.
+        // position passed to scrollToPosition/smoothScrollToPosition.
         int resultPos = recyclerView.absoluteLayout.unusedFlag;
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -154,7 +151,7 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
             if (dist < minDistance) {
                 minDistance = dist;
                 if (adapter != null) {
-                    resultPos = HostAdapter.getPosition(child);
+                    resultPos = adapter.getPosition(child);
                 }
             }
         }
@@ -163,11 +160,11 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
 
     public static RecyclerView create(Context context) {
         SnapRecyclerView recyclerView = new SnapRecyclerView(context);
-        recyclerView.A0V = true;
+        recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
         // Item animations are always off. Drawing-cache tuning happens only with a session and
         // flag 616.
-        if (AppContext.INSTANCE.session == null || !FeatureFlags.getBoolean(616, false)) {
+        if (AppContext.INSTANCE.activeSession == null || !FeatureFlags.getBoolean(616, false)) {
             return recyclerView;
         }
         recyclerView.setDrawingCacheEnabled(true);
@@ -189,7 +186,7 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
      * SnapRecyclerView instances.
      */
     public static void configure(RecyclerView self, ScrollContainer scrollContainer, boolean e, boolean animate, boolean disableMultiTouchScroll, SwipeRefreshHolder swipeRefresh) {
-        self.setId(scrollContainer.getViewId());
+        self.setId(scrollContainer.getShortId());
         if (self instanceof SnapRecyclerView) {
             SnapRecyclerView floatingActionButton = (SnapRecyclerView) self;
             floatingActionButton.disableMultiTouchScroll = disableMultiTouchScroll;
@@ -197,7 +194,7 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
             floatingActionButton.swipeRefresh = swipeRefresh;
             floatingActionButton.setSmoothScrollLock(false);
         }
-        self.setItemAnimator(animate ? new _0kQ() : null);
+        self.setItemAnimator(animate ? new DefaultItemAnimator() : null);
     }
 
     /**
@@ -253,8 +250,8 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
     }
 
     @Override
-    public final void A0e(int anInt) {
-        super.A0e(anInt);
+    public final void scrollToPosition(int anInt) {
+        super.scrollToPosition(anInt);
         // Stores the requested position so findSnapPosition can fall back to it.
         if (absoluteLayout != null) {
             absoluteLayout.unusedFlag = anInt;
@@ -262,8 +259,8 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
     }
 
     @Override
-    public final void A0f(int anInt) {
-        super.A0f(anInt);
+    public final void smoothScrollToPosition(int anInt) {
+        super.smoothScrollToPosition(anInt);
         if (absoluteLayout != null) {
             absoluteLayout.unusedFlag = anInt;
         }
@@ -274,7 +271,7 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
      * cached in AppContext.
      */
     @Override
-    public final boolean A0u(int x, int y) {
+    public final boolean fling(int x, int y) {
         double scrollSpeed = 1.0;
         if (absoluteLayout != null) {
             int anchor = absoluteLayout.anchorEnabled ? absoluteLayout.anchorIndex : -1;
@@ -316,31 +313,31 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
             }
             flingSpeed = (int) (a.flingSpeedFactor * flingSpeed);
         }
-        return super.A0u(x, flingSpeed);
+        return super.fling(x, flingSpeed);
     }
 
     /**
-     * Skipped for -1 or when A0J is null. snapItems must be set here. Analytics fire only for an
-     * in-range index with a nonzero id, but A0f still runs for any other index.
+     * Skipped for -1 or when there is no adapter. snapItems must be set here. Analytics fire only for an
+     * in-range index with a nonzero id, but smoothScrollToPosition still runs for any other index.
      */
     public final void scrollToSnapItem(int i) {
-        if (super.A0J != null && i != -1) {
+        if (super.getAdapter() != null && i != -1) {
             SnapItemList snapItemList = snapItems;
             ItemList k = snapItemList.items;
 
             if (k != null && i >= 0 && i < k.size()) {
 
                 k = snapItemList.items;
-                short itemGuid = ((ImageConfig2) k.get(i)).analyticsId;
+                short itemGuid = ((ImageConfig2) k.get(i)).attributionId;
                 if (itemGuid != 0) {
                     AppContext a = AppContext.INSTANCE;
-                    SessionEventDispatcher dispatcher = a.session.eventDispatcher;
-                    AnalyticsEvent analyticsEvent = AnalyticsEventFactory.create(EventType.SNAPPED_IN_HSCROLL);
+                    SessionEventDispatcher dispatcher = a.activeSession.eventDispatcher;
+                    LoopEvent analyticsEvent = EventFactory.create(EventType.SNAPPED_IN_HSCROLL);
                     analyticsEvent.itemId = itemGuid;
                     dispatcher.postEvent(analyticsEvent);
                 }
             }
-            A0f(i);
+            smoothScrollToPosition(i);
         }
     }
 
@@ -427,7 +424,7 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
                                             // keep it.
                                             boolean atStartEdge = (dx > 0.0f && firstVisibleItem == 0);
 
-                                            boolean atEndEdge = (dx < 0.0f) && (lastVisibleItem == A0L.getItemCount() - 1);
+                                            boolean atEndEdge = (dx < 0.0f) && (lastVisibleItem == getLayoutManager().getItemCount() - 1);
 
                                             if (atStartEdge) {
                                                 shouldReserveHorizontalScroll = true;
@@ -555,7 +552,7 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
     }
 
     @Override
-    public void setLayoutManager(HostAdapter layoutManager) {
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         // The outgoing manager's hidden time is recorded before it is replaced.
         AbsoluteLayoutManager layoutManager2 = absoluteLayout;
         if (layoutManager2 != null) {
@@ -578,7 +575,6 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
         super.setLayoutManager(layoutManager);
     }
 
-    @Override
     public void setOnScrollListener(ScrollListener scrollListener) {
         super.setOnScrollListener(scrollListener);
         this.scrollListener = scrollListener;
@@ -591,7 +587,7 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
 
     public void setSnapItemsContainer(SnapItemList snappingItems) {
         snapItems = snappingItems;
-        // The decoration is created once, so the add and remove calls below always refer to the
+        // The listener is created once, so the add and remove calls below always refer to the
         // same object.
         if (snapDecoration == null) {
             snapDecoration = new SnapScrollListener(this);
@@ -602,7 +598,7 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
         // Snapping turns on only when there is at least one snap item and a horizontal
         // AbsoluteLayoutManager.
         if (k != null && k.count != 0) {
-            HostAdapter layoutManager = A0L;
+            RecyclerView.LayoutManager layoutManager = getLayoutManager();
             if (layoutManager instanceof AbsoluteLayoutManager) {
                 Integer orientation = ((TwoWayLayoutManager) layoutManager).A05 ? Constants.VERTICAL : Constants.HORIZONTAL;
                 e = orientation == Constants.HORIZONTAL;
@@ -611,13 +607,10 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
         snapEnabled = e;
         if (e) {
             super.setOnTouchListener(this);
-            super.A0o(snapDecoration);
+            super.addOnScrollListener(snapDecoration);
         } else {
             super.setOnTouchListener(null);
-            List decorations = A0Q;
-            if (decorations != null) {
-                decorations.remove(snapDecoration);
-            }
+            removeOnScrollListener(snapDecoration);
         }
     }
 }

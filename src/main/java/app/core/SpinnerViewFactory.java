@@ -15,7 +15,7 @@ import ultra.lite.mod.R;
 public final class SpinnerViewFactory implements ViewFactory {
 	@Override
 	public final View createView(Context context, ViewGroup parent, boolean flag) {
-		LayoutUtils.init(context.getResources());
+		LayoutUtils.initialize(context.getResources());
 		LinearLayout linearLayout0 = new LinearLayout(context);
 		if (null != parent) {
 			ViewGroup.LayoutParams layoutParams0;

@@ -19,8 +19,8 @@ public final class StorageItemViewFactory implements ViewFactory {
     @Override
     public final View createView(Context context, ViewGroup viewGroup, boolean attachToParent) {
         Resources resources = context.getResources();
-        // Called first, so every LayoutUtils.density and scaledDensity read below comes after it.
-        LayoutUtils.initMetrics(resources);
+        // Called first, so every LayoutUtils.scale and scaledDensity read below comes after it.
+        LayoutUtils.initialize(resources);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         ViewGroup.LayoutParams layoutParams;
         // With no parent, no layout params are set. With attachToParent false, params are
@@ -30,7 +30,7 @@ public final class StorageItemViewFactory implements ViewFactory {
                 viewGroup.addView(relativeLayout);
                 layoutParams = relativeLayout.getLayoutParams();
             } else {
-                layoutParams = LayoutUtils.createLayoutParams(viewGroup);
+                layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
             }
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, and as tall as its content.
             layoutParams.width = -1;
@@ -39,7 +39,7 @@ public final class StorageItemViewFactory implements ViewFactory {
         relativeLayout.setBackgroundColor(resources.getColor(R.color.white));
         // Pixel sizes are dp times density, truncated: 4dp at density 2.75 gives (int) 11.0 = 11
         // px.
-        relativeLayout.setPadding((int) (LayoutUtils.density * 4.0d), 0, 0, 0);
+        relativeLayout.setPadding((int) (LayoutUtils.scale * 4.0d), 0, 0, 0);
         TextView textView = new TextView(context);
         relativeLayout.addView(textView);
         textView.setId(R.id.manage_storage_item_checkmark);
@@ -52,19 +52,19 @@ public final class StorageItemViewFactory implements ViewFactory {
             layoutParams2.addRule(20);
         }
         layoutParams2.addRule(9);
-        layoutParams2.leftMargin = (int) (LayoutUtils.density * 14.0d);
+        layoutParams2.leftMargin = (int) (LayoutUtils.scale * 14.0d);
         // All four margins copy the 14dp left value, so changing leftMargin alone changes all of
         // them.
         layoutParams2.topMargin = layoutParams2.leftMargin;
         layoutParams2.rightMargin = layoutParams2.leftMargin;
         layoutParams2.bottomMargin = layoutParams2.leftMargin;
-        textView.setHeight((int) (LayoutUtils.density * 20.0d));
-        textView.setWidth((int) (LayoutUtils.density * 20.0d));
+        textView.setHeight((int) (LayoutUtils.scale * 20.0d));
+        textView.setWidth((int) (LayoutUtils.scale * 20.0d));
         textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_white_18dp, 0, 0, 0);
         textView.setTextColor(resources.getColor(R.color.white));
         // Unit 0 is raw pixels, so sp is converted by hand: 18sp at scaledDensity 3.0 is 54 px.
         textView.setTextSize(0, (float) (LayoutUtils.scaledDensity * 18.0d));
-        LayoutUtils.finishView(textView);
+        LayoutUtils.finish(textView);
         LinearLayout linearLayout = new LinearLayout(context);
         relativeLayout.addView(linearLayout);
         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
@@ -81,17 +81,17 @@ public final class StorageItemViewFactory implements ViewFactory {
             layoutParams3.addRule(16, R.id.manage_storage_item_size);
         }
         linearLayout.setOrientation(1);
-        linearLayout.setPadding((int) (LayoutUtils.density * 16.0d), 0, (int) (LayoutUtils.density * 16.0d), (int) (LayoutUtils.density * 12.0d));
+        linearLayout.setPadding((int) (LayoutUtils.scale * 16.0d), 0, (int) (LayoutUtils.scale * 16.0d), (int) (LayoutUtils.scale * 12.0d));
         TextView textView2 = new TextView(context);
         linearLayout.addView(textView2);
         textView2.setId(R.id.manage_storage_item_label);
         LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) textView2.getLayoutParams();
         layoutParams4.width = -2;
         layoutParams4.height = -2;
-        textView2.setPadding(0, (int) (LayoutUtils.density * 12.0d), 0, 0);
+        textView2.setPadding(0, (int) (LayoutUtils.scale * 12.0d), 0, 0);
         textView2.setTextColor(resources.getColor(R.color.black));
         textView2.setTextSize(0, (float) (LayoutUtils.scaledDensity * 16.0d));
-        LayoutUtils.finishView(textView2);
+        LayoutUtils.finish(textView2);
         TextView textView3 = new TextView(context);
         linearLayout.addView(textView3);
         textView3.setId(R.id.manage_storage_item_secondary_label);
@@ -102,8 +102,8 @@ public final class StorageItemViewFactory implements ViewFactory {
         textView3.setVisibility(8);
         textView3.setTextColor(resources.getColor(R.color.fblite_gray_45));
         textView3.setTextSize(0, (float) (LayoutUtils.scaledDensity * 12.0d));
-        LayoutUtils.finishView(textView3);
-        LayoutUtils.finishView(linearLayout);
+        LayoutUtils.finish(textView3);
+        LayoutUtils.finish(linearLayout);
         TextView textView4 = new TextView(context);
         relativeLayout.addView(textView4);
         textView4.setId(R.id.manage_storage_item_size);
@@ -115,18 +115,18 @@ public final class StorageItemViewFactory implements ViewFactory {
         if (Build.VERSION.SDK_INT >= 17) {
             layoutParams6.addRule(21);
         }
-        layoutParams6.rightMargin = (int) (LayoutUtils.density * 4.0d);
+        layoutParams6.rightMargin = (int) (LayoutUtils.scale * 4.0d);
         if (Build.VERSION.SDK_INT >= 17) {
             // Mirrors the 4dp right margin as an end margin for RTL resolution on API 17 and
             // later.
             layoutParams6.setMarginEnd(layoutParams6.rightMargin);
         }
-        int padding = (int) (LayoutUtils.density * 12.0d);
+        int padding = (int) (LayoutUtils.scale * 12.0d);
         textView4.setPadding(padding, padding, padding, padding);
         textView4.setTextColor(resources.getColor(R.color.facebook_blue));
         textView4.setTextSize(0, (float) (LayoutUtils.scaledDensity * 16.0d));
-        LayoutUtils.finishView(textView4);
-        LayoutUtils.finishView(relativeLayout);
+        LayoutUtils.finish(textView4);
+        LayoutUtils.finish(relativeLayout);
         return relativeLayout;
     }
 }

@@ -18,7 +18,7 @@ public final class TagItemViewFactory implements ViewFactory {
 	@Override
 	public final View createView(Context context, ViewGroup parent, boolean flag) {
 		Resources roc1 = context.getResources();
-		LayoutUtils.init(roc1);
+		LayoutUtils.initialize(roc1);
 		ImageView imageView0 = new ImageView(context);
 		parent.addView((View) imageView0);
 		imageView0.setId(R.id.tag_image);
@@ -48,7 +48,7 @@ public final class TagItemViewFactory implements ViewFactory {
 		textView2.setTextSize(0, (float) (LayoutUtils.scaledDensity * 18.0));
 		textView2.setTextColor(roc1.getColor
                 (R.color.contact_list_item_text_color));
-		int i4 = (int) ((double) LayoutUtils.density * 10.0);
+		int i4 = (int) ((double) LayoutUtils.scale * 10.0);
 		textView2.setPadding(i4, 0, i4, 0);
 		LayoutUtils.finish((View) textView2);
 		LayoutUtils.finish((View) parent);

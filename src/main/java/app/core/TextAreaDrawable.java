@@ -32,7 +32,7 @@ public final class TextAreaDrawable extends Drawable implements TextContent, Tex
 	private Canvas canvas;
 
 	public TextLayout textModel;
-	public RenderContextProvider renderProvider;
+	public RenderContext renderProvider;
 
 	@Override
 	public void fillRect(int x1, int y1, int x2, int y2, int color) {
@@ -91,7 +91,7 @@ public final class TextAreaDrawable extends Drawable implements TextContent, Tex
 
 			// Release the previously scheduled task unless it is retained
 			if (!GlyphRenderer.retainTask) {
-				final TaskHandle task = GlyphRenderer.scheduledTask;
+				final RenderTask task = GlyphRenderer.scheduledTask;
 				if (task != null) {
 					task.release();
 					GlyphRenderer.scheduledTask = null;
@@ -99,11 +99,11 @@ public final class TextAreaDrawable extends Drawable implements TextContent, Tex
 			}
 
 			if (primaryFont == null) {
-				ErrorReporting.reporter.softReport((short) 94, "Attempted to draw TextAreaDrawable, but font was null",
+				ErrorReporter3.reporter.softReport((short) 94, "Attempted to draw TextAreaDrawable, but font was null",
 						new NullPointerException("Attempted to draw TextAreaDrawable, but font was null"));
 			} else {
 				if (GlyphRenderer.density == 0.0) {
-					GlyphRenderer.density = AndroidDeviceUtil.getDensity();
+					GlyphRenderer.density = AndroidDeviceUtil.getDisplayDensity();
 				}
 				final String text = layout.text;
 				final BitmapFont secondaryFont = context.host.resources.fonts.findFont(2);
@@ -117,11 +117,11 @@ public final class TextAreaDrawable extends Drawable implements TextContent, Tex
 				int background = layout.backgroundColor;
 
 				// Total height of all lines
-				final IntList lineHeights = layout.lineHeights;
+				final IntArrayList lineHeights = layout.lineHeights;
 				final int lineHeightCount = lineHeights.size;
 				int totalHeight = 0;
 				for (int i = 0; i < lineHeightCount; i++) {
-					totalHeight += lineHeights.values[i];
+					totalHeight += lineHeights.elements[i];
 				}
 
 				int y;
@@ -192,7 +192,7 @@ public final class TextAreaDrawable extends Drawable implements TextContent, Tex
 											} else if (escape == '\u0001') {
 												final int fontPos = next + 1;
 												if (fontPos >= end) {
-													ErrorReporting.reporter.log((short) 2, (short) 94,
+													ErrorReporter3.reporter.logMessage((short) 2, (short) 94,
 															"Escaped character '\\1' cannot appear alone, ignoring.");
 													break drawChar;
 												}
@@ -217,13 +217,13 @@ public final class TextAreaDrawable extends Drawable implements TextContent, Tex
 													continue;
 												}
 												if (escape != ':') {
-													ErrorReporting.reporter.log((short) 2, (short) 94,
+													ErrorReporter3.reporter.logMessage((short) 2, (short) 94,
 															"Unknown escape character '" + escape + "', ignoring.");
 													break drawChar;
 												}
 												final int colorPos = next + 1;
 												if (colorPos >= end) {
-													ErrorReporting.reporter.log((short) 2, (short) 94,
+													ErrorReporter3.reporter.logMessage((short) 2, (short) 94,
 															"Escaped character ':' cannot appear alone, ignoring.");
 													break drawChar;
 												}
@@ -232,7 +232,7 @@ public final class TextAreaDrawable extends Drawable implements TextContent, Tex
 												if (colorIndex >= 0 && colorIndex < context.getStyle().palette.colors.getLength()) {
 													background = context.resolveColor(colorIndex);
 												} else {
-													ErrorReporting.reporter.log((short) 2, (short) 94,
+													ErrorReporter3.reporter.logMessage((short) 2, (short) 94,
 															"Illegal bg color value found '" + colorChar + "'");
 												}
 												pos = colorPos + 1;
@@ -242,7 +242,7 @@ public final class TextAreaDrawable extends Drawable implements TextContent, Tex
 												if (colorIndex >= 0 && colorIndex < context.getStyle().palette.colors.getLength()) {
 													foreground = context.resolveColor(colorIndex);
 												} else {
-													ErrorReporting.reporter.log((short) 2, (short) 94,
+													ErrorReporter3.reporter.logMessage((short) 2, (short) 94,
 															"Illegal fg color value found '" + escape + "'");
 												}
 											}
@@ -269,7 +269,7 @@ public final class TextAreaDrawable extends Drawable implements TextContent, Tex
 								previous = ch;
 							}
 						} catch (Exception e) {
-							ErrorReporting.reporter.softReport((short) 94, null, e);
+							ErrorReporter3.reporter.softReport((short) 94, null, e);
 						}
 					}
 				}

@@ -44,7 +44,7 @@ public final class TextRenderUtils {
 		}
 	}
 
-	public static void invalidateAccessibility(final ComponentContext2 context) {
+	public static void invalidateAccessibility(final MountItem context) {
 		// Skipped while accessibility is off. context.content must be a ComponentHost.
 		if (AccessibilityUtils.get(context).isEnabled()) {
 			((ComponentHost) context.content).invalidateAccessibilityState();

@@ -90,9 +90,9 @@ public final class VideoLayoutFactory implements ViewFactory {
         linearLayout2.height = -2;
         linearLayout2.gravity = 17;
         textView.setVisibility(4);
-        // Unit 0 is COMPLEX_UNIT_PX, so the size is already scaled by LayoutUtils.textScale and
+        // Unit 0 is COMPLEX_UNIT_PX, so the size is already scaled by LayoutUtils.scaledDensity and
         // the system does not scale it again.
-        textView.setTextSize(0, (float) (((double) 20) * LayoutUtils.textScale));
+        textView.setTextSize(0, (float) (((double) 20) * LayoutUtils.scaledDensity));
         textView.setTextColor(resources.getColor(R.color.white));
         LayoutUtils.finish(textView);
         // Each child is finished before its container, and viewGroup itself is finished last.
@@ -124,7 +124,7 @@ public final class VideoLayoutFactory implements ViewFactory {
         textView2.setGravity(1);
         auxPadding = (int) (((double) 20) * LayoutUtils.scale);
         textView2.setPadding(auxPadding, 0, auxPadding, 0);
-        textView2.setTextSize(0, (float) (((double) 14) * LayoutUtils.textScale));
+        textView2.setTextSize(0, (float) (((double) 14) * LayoutUtils.scaledDensity));
         textView2.setVisibility(8);
         textView2.setTextColor(resources.getColor(R.color.white));
         LayoutUtils.finish(textView2);
@@ -147,7 +147,7 @@ public final class VideoLayoutFactory implements ViewFactory {
         auxPadding = (int) (((double) 30) * LayoutUtils.scale);
         int auxPadding2 = (int) (((double) 13) * LayoutUtils.scale);
         textView3.setPadding(auxPadding, auxPadding2, auxPadding, auxPadding2);
-        textView3.setTextSize(0, (float) (((double) 14) * LayoutUtils.textScale));
+        textView3.setTextSize(0, (float) (((double) 14) * LayoutUtils.scaledDensity));
         textView3.setTextColor(resources.getColor(R.color.white));
         LayoutUtils.finish(textView3);
         LinearLayout linearLayout5 = new LinearLayout(context);
@@ -186,7 +186,7 @@ public final class VideoLayoutFactory implements ViewFactory {
         linearLayout2.gravity = 8388693;
         linearLayout2.bottomMargin = (int) (((double) 6) * LayoutUtils.scale);
         textView4.setPadding(0, 0, (int) (((double) 8) * LayoutUtils.scale), 0);
-        textView4.setTextSize(0, (float) (((double) 12) * LayoutUtils.textScale));
+        textView4.setTextSize(0, (float) (((double) 12) * LayoutUtils.scaledDensity));
         textView4.setTextColor(resources.getColor(R.color.white));
         LayoutUtils.finish(textView4);
         ImageView imageView3 = new ImageView(context);
@@ -216,7 +216,7 @@ public final class VideoLayoutFactory implements ViewFactory {
         // This is one scaled unit of padding. With a scale below 1.0 the cast gives 0.
         auxPadding = (int) (LayoutUtils.scale * 1.0d);
         textView5.setPadding(auxPadding, auxPadding, auxPadding, auxPadding);
-        textView5.setTextSize(0, (float) (8.0d * LayoutUtils.textScale));
+        textView5.setTextSize(0, (float) (8.0d * LayoutUtils.scaledDensity));
         textView5.setTextColor(-3342592);
         LayoutUtils.finish(textView5);
         LayoutUtils.finish(viewGroup);

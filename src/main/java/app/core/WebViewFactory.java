@@ -11,7 +11,7 @@ public final class WebViewFactory implements ViewFactory {
     @Override
     public final View createView(Context context, ViewGroup viewGroup, boolean attachToParent) {
         ViewGroup.LayoutParams layoutParams;
-        LayoutUtils.initMetrics(context.getResources());
+        LayoutUtils.initialize(context.getResources());
         FbWebView fbWebView = new FbWebView(context);
         fbWebView.setId(R.id.webview);
         if (viewGroup != null) {
@@ -19,7 +19,7 @@ public final class WebViewFactory implements ViewFactory {
                 viewGroup.addView(fbWebView);
                 layoutParams = fbWebView.getLayoutParams();
             } else {
-                layoutParams = LayoutUtils.createLayoutParams(viewGroup);
+                layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
             }
             // Requires the parent's layout params to be MarginLayoutParams; any other type throws
             // ClassCastException here.
@@ -29,7 +29,7 @@ public final class WebViewFactory implements ViewFactory {
         }
         // Starts GONE (8) and fills the parent only once shown.
         fbWebView.setVisibility(8);
-        LayoutUtils.finishView(fbWebView);
+        LayoutUtils.finish(fbWebView);
         return fbWebView;
     }
 }

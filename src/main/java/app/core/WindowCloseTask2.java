@@ -21,6 +21,6 @@ public final class WindowCloseTask2 implements Runnable {
 
     @Override
     public final void run() {
-        screen.handleCommand(requestCode, null);
+        screen.executeCommandById(requestCode, null, null, screen.screenIndex);
     }
 }

@@ -3,13 +3,14 @@ package app.core;
 import ultra.lite.mod.ui.AndroidWindowManager;
 
 /**
- * Holds a session and manager in final fields; InlineWebChromeClient needs both to post progress.
+ * Holds a web view component (session) and the window manager in final fields;
+ * InlineWebChromeClient needs both to post the load progress.
  */
 public final class WindowManagerCarrier {
-  public final WindowSession session;
+  public final WebViewProps session;
   public final AndroidWindowManager manager;
 
-  public WindowManagerCarrier(WindowSession session, AndroidWindowManager androidWindowManager) {
+  public WindowManagerCarrier(WebViewProps session, AndroidWindowManager androidWindowManager) {
     this.session = session;
     this.manager = androidWindowManager;
   }

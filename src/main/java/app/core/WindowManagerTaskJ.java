@@ -8,10 +8,10 @@ import com.moblica.common.xmob.ui.WindowManager;
  */
 public final class WindowManagerTaskJ implements Runnable {
     public final WindowManager manager;
-    public final UiNode screen;
+    public final ScrollContainer screen;
     public final long timestamp;
 
-    public WindowManagerTaskJ(WindowManager manager, UiNode screen, long timestamp) {
+    public WindowManagerTaskJ(WindowManager manager, ScrollContainer screen, long timestamp) {
         this.manager = manager;
         this.screen = screen;
         this.timestamp = timestamp;

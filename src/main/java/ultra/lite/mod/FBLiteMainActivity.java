@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import com.moblica.common.xmob.ui.StartupScreenCircularBlinkingDotsDelegate;
 
+import app.core.ActivityHostState;
+import app.core.ActivityViewHolder;
 import app.core.AppContext;
 import app.core.MainActivityDelegate;
 import app.core.MainLayoutFactory;
@@ -24,6 +26,8 @@ public class FBLiteMainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        controller.host = this;
+        controller.viewHolder = new ActivityViewHolder(this);
         FrameLayout mainLayout = (FrameLayout) new MainLayoutFactory().createView(this, null, false);
         setContentView(mainLayout);
         ImageView startScreen = (ImageView) mainLayout.findViewById(R.id.image_overlay_over_content);
@@ -37,7 +41,14 @@ public class FBLiteMainActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         AppContext.INSTANCE.activity = this;
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
     }
 
     @Override
@@ -51,6 +62,18 @@ public class FBLiteMainActivity extends Activity {
             AppContext.INSTANCE.activity = null;
         }
         super.onDestroy();
+    }
+
+    /** True between onResume and onPause. */
+    public volatile boolean resumed;
+
+    public ActivityViewHolder getActivityHolder() {
+        return controller.viewHolder;
+    }
+
+    /** The activity's root view, where the delegate finds its view stubs. */
+    public ActivityHostState getHostState() {
+        return new ActivityHostState(getWindow().getDecorView());
     }
 
     public MainActivityDelegate getController() {

@@ -51,6 +51,12 @@ public final class AndroidDeviceUtil {
                 : -1.0f;
     }
 
+    /** The display's refresh rate against 60 Hz: 2.0 at 120 Hz; a frame count divided by it counts 60 Hz frames. */
+    public static final float getFrameScale() {
+        android.view.WindowManager windowManager = (android.view.WindowManager) AppContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
+        return windowManager.getDefaultDisplay().getRefreshRate() / 60.0f;
+    }
+
     public static final float getDisplayDensity() {
         return AppContextHolder.getContext().getResources().getDisplayMetrics().density;
     }

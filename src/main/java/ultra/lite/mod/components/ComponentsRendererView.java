@@ -38,7 +38,7 @@ public class ComponentsRendererView extends BaseRendererView implements IAndroid
 	private float touchStartY;
 	private int pointerId;
 	private boolean dragStarted;
-	private boolean active;
+	private boolean keyboardShown;
 
 	// While set, intercepted touch events are dispatched to this view
 	// instead of being handled here.
@@ -49,7 +49,7 @@ public class ComponentsRendererView extends BaseRendererView implements IAndroid
 		Resources resources = getResources();
 		this.measureHelper = new ViewMeasureHelper(resources, this);
 		this.windowManager = manager;
-		this.eventQueue = manager.host.eventQueue;
+		this.eventQueue = manager.screenHost.eventQueue;
 		this.errorReporter = errorReporter;
 		
 		setRootComponentGenerator(new RootComponentFactory(this));
@@ -109,7 +109,7 @@ public class ComponentsRendererView extends BaseRendererView implements IAndroid
 	}
 
 	private void recordTouchStart(MotionEvent event) {
-		AppContext.instance.session.interactions.lastTouchTime = System.currentTimeMillis();
+		AppContext.instance.activeSession.eventDispatcher.lastActivityTime = System.currentTimeMillis();
 		this.touchStartX = event.getX();
 		this.touchStartY = event.getY();
 		// Keeping the first pointer's id rather than its index ties later moves to the same finger
@@ -130,13 +130,13 @@ public class ComponentsRendererView extends BaseRendererView implements IAndroid
 		// Horizontal movement is checked first and must exceed both a quarter of the window width
 		// and the vertical movement; a 1080-wide window needs more than 270 px.
 		if (absDeltaX > windowManager.windowWidth >> 2 && absDeltaX > Math.abs(deltaY)) {
-			eventQueue.post(new SwipeEvent(windowManager, (int) touchStartY, (int) deltaX, 0));
+			eventQueue.execute(new SwipeEvent(windowManager, (int) touchStartY, (int) deltaX, 0));
 			dragStarted = true;
 			return true;
 		} else if (!(Math.abs(deltaY) > windowManager.windowHeight / 6) || !(Math.abs(deltaY) > absDeltaX)) {
 			return false;
 		} else {
-			eventQueue.post(new SwipeEvent(windowManager, (int) touchStartY, 0, (int) deltaY));
+			eventQueue.execute(new SwipeEvent(windowManager, (int) touchStartY, 0, (int) deltaY));
 			dragStarted = true;
 			return true;
 		}
@@ -145,7 +145,7 @@ public class ComponentsRendererView extends BaseRendererView implements IAndroid
 	// Implementation of IAndroidRendererView methods 
 
 	@Override
-	public final void addListener(Listener listener) {
+	public final void addFrameListener(Listener listener) {
 	}
 
 	@Override
@@ -154,35 +154,37 @@ public class ComponentsRendererView extends BaseRendererView implements IAndroid
 	}
 
 	@Override
-	public final boolean isActive() {
-		return this.active;
+	public final boolean isSoftKeyboardShown() {
+		return this.keyboardShown;
 	}
 
 	@Override
-	public final void onActiveStateChanged(boolean active, int scrollType) {
-		// The active flag is left alone here; only activate and deactivate set it.
-		this.eventQueue.post(new ScrollStateChangeTask(this, active, scrollType));
+	public final void onKeyboardStateChanged(boolean shown, int height) {
+		// The shown flag is left alone here; only onSoftKeyboardShown and onSoftKeyboardHidden
+		// set it.
+		this.eventQueue.execute(new ScrollStateChangeTask(this, shown, height));
 	}
 
 	@Override
-	public final void deactivate() {
+	public final void onSoftKeyboardHidden() {
 		// The flag changes at once, while the scroll work runs later from the queue.
-		this.active = false;
-		this.eventQueue.post(new StopScrollTask(this));
+		this.keyboardShown = false;
+		this.eventQueue.execute(new StopScrollTask(this));
 	}
 
 	@Override
-	public final void activate(int scrollType) {
-		this.active = true;
-		this.eventQueue.post(new ScrollStateTask(this, scrollType));
+	public final void onSoftKeyboardShown(int height) {
+		this.keyboardShown = true;
+		this.eventQueue.execute(new ScrollStateTask(this, height));
 	}
 
 	@Override
-	public final void removeListener(Listener listener) {
+	public final void removeFrameListener(Listener listener) {
 	}
 
 	@Override
-	public final void onMutations(int[] mutationIds) {
+	public final void drawPixels(int[] argb) {
+		// The components are drawn from the tree, not from the pixels, so a new frame re-renders.
 		rerender();
 	}
 

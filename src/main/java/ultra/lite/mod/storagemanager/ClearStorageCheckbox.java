@@ -66,10 +66,10 @@ public class ClearStorageCheckbox extends RelativeLayout
         {
             builder = new android.app.AlertDialog.Builder(clearstoragecheckbox.getContext());
         }
-        builder.setTitle(Preferences.translate("Clear Accounts and Settings?"));
-        builder.setMessage(Preferences.translate("All accounts and passwords will be removed. You will need your email address or phone number and password to log in."));
-        builder.setPositiveButton(Preferences.translate("OK"), new ClearDialogPositiveListener(clearstoragecheckbox));
-        builder.setNegativeButton(Preferences.translate("CANCEL"), new ClearDialogNegativeListener(clearstoragecheckbox));
+        builder.setTitle(Preferences.localize("Clear Accounts and Settings?"));
+        builder.setMessage(Preferences.localize("All accounts and passwords will be removed. You will need your email address or phone number and password to log in."));
+        builder.setPositiveButton(Preferences.localize("OK"), new ClearDialogPositiveListener(clearstoragecheckbox));
+        builder.setNegativeButton(Preferences.localize("CANCEL"), new ClearDialogNegativeListener(clearstoragecheckbox));
         AlertDialog alertdialog = builder.create();
         alertdialog.show();
         // -1 is the positive button. AlertDialog creates its buttons during show(), so the colour

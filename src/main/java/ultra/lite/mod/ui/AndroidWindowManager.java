@@ -1,9 +1,95 @@
 package ultra.lite.mod.ui;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.moblica.common.xmob.ui.MScreen;
 import com.moblica.common.xmob.ui.WindowManager;
 
+import app.core.AppContextHolder;
+import app.core.ComponentNode;
+import app.core.DisplaySurface;
+import app.core.ImageSource;
+import app.core.ScreenHost;
+
+import ultra.lite.mod.components.ComponentsRendererView;
+
 /**
- * The window manager of the Android activity that shows the screens.
+ * The window manager of the Android activity that shows the screens (the launcher activity): it
+ * keeps the activity's root view and renderer view, the window's size and pixel buffer, and runs
+ * the work that views hand it on the thread the views run on.
  */
 public class AndroidWindowManager extends WindowManager {
+    /** Runs posted work on the looper of the views. */
+    public final Handler handler;
+    /** The view that holds the window's views; lookups of tagged views start here. */
+    public View rootView;
+    /** The components renderer's view, while that renderer draws the screens. */
+    public ComponentsRendererView rendererView;
+    /** Size of the drawing surface in pixels. */
+    public int windowWidth;
+    public int windowHeight;
+    /** Size of the display in pixels. */
+    public int screenWidth;
+    public int screenHeight;
+    /**
+     * The window's pixel buffer, one ARGB int per pixel, row after row; the software renderer
+     * reads it as screenshotSource, the GL renderer as imageSource. Null until allocateBuffer.
+     */
+    public ImageSource screenshotSource;
+    public ImageSource imageSource;
+
+    public AndroidWindowManager() {
+        Looper looper = Looper.getMainLooper();
+        this.handler = new Handler(looper);
+        this.screenHost = new ScreenHost(this);
+        this.screenHost.looper = looper;
+        DisplaySurface surface = new DisplaySurface();
+        this.windowWidth = surface.getWidth();
+        this.windowHeight = surface.getHeight();
+        Context context = AppContextHolder.getContext();
+        DisplayMetrics metrics = context == null ? new DisplayMetrics() : context.getResources().getDisplayMetrics();
+        this.screenWidth = metrics.widthPixels;
+        this.screenHeight = metrics.heightPixels;
+    }
+
+    /**
+     * Makes the window's pixel buffer hold size pixels, rows as wide as the window; a buffer of
+     * that size already there is kept with its pixels.
+     */
+    public void allocateBuffer(int size) {
+        if (screenshotSource == null || screenshotSource.values.length != size) {
+            int width = windowWidth > 0 && size % windowWidth == 0 ? windowWidth : size;
+            screenshotSource = new ImageSource(width, width == 0 ? 0 : size / width);
+            imageSource = screenshotSource;
+        }
+    }
+
+    /** The shown (top) screen, or null while none is shown. */
+    public MScreen getComponents() {
+        return screens.isEmpty() ? null : screens.get(screens.size() - 1);
+    }
+
+    /** The root component of the shown screen, or null while none is shown. */
+    public ComponentNode getRootComponent() {
+        return getComponents();
+    }
+
+    /** Runs the task later on the views' thread, not inside the caller's callback. */
+    public void post(Runnable task) {
+        handler.post(task);
+    }
+
+    /** Same as post: the task runs later on the views' thread. */
+    public void postRunnable(Runnable task) {
+        post(task);
+    }
+
+    /** Queues the task behind the work already posted; it runs on the views' thread. */
+    public void enqueue(Runnable task) {
+        post(task);
+    }
 }

@@ -2,15 +2,15 @@ package ultra.lite.mod.widget;
 
 import app.core.ActiveSession;
 import app.core.Analytics;
-import core.AnalyticsEvent;
 import app.core.AppContext;
 import app.core.ErrorReporter2;
-import core.EventType;
-import core.FrameRateConfig;
+import app.core.EventFactory;
+import app.core.EventType;
+import core.FrameRateLogger;
 import app.core.GLRendererStartTask;
-import core.ImageSource;
+import app.core.ImageSource;
 import app.core.Listener;
-import app.core.PayloadEncoder;
+import app.core.LoopEvent;
 import app.core.Preferences;
 import app.core.SessionEventDispatcher;
 import app.core.ThreadChecker;
@@ -114,7 +114,7 @@ public abstract class AbstractGLRendererView extends GLSurfaceView implements IA
       Preferences.putBoolean("gl_sw_fallback", true);
       this.post(new GLRendererStartTask((GL11RendererView)this));
     } else {
-      Analytics.tracker.record(5);
+      Analytics.backgroundCheck.mark(5);
     }
   }
 
@@ -134,7 +134,7 @@ public abstract class AbstractGLRendererView extends GLSurfaceView implements IA
   public final void addFrameListener(Listener lnr) {
     // Listener changes must pass ThreadChecker. The lock still guards against onDrawFrame
     // iterating on the GL thread.
-    ThreadChecker.check();
+    ThreadChecker.assertMainThread();
     synchronized(this.lock) {
       this.listeners.add(lnr);
     }
@@ -146,31 +146,31 @@ public abstract class AbstractGLRendererView extends GLSurfaceView implements IA
   }
 
   @Override
-  public final boolean isKeyboardVisible() {
+  public final boolean isSoftKeyboardShown() {
     return this.keyboardVisible;
   }
 
   @Override
-  public final void onKeyboardHidden() {
+  public final void onSoftKeyboardHidden() {
     this.keyboardVisible = false;
   }
 
   @Override
-  public final void onKeyboardShown(int keyboardHeight) {
+  public final void onSoftKeyboardShown(int keyboardHeight) {
     this.keyboardVisible = true;
     Preferences.putInt("soft_keyboard_height", keyboardHeight);
   }
 
   @Override
   public final void removeFrameListener(Listener lnr) {
-    ThreadChecker.check();
+    ThreadChecker.assertMainThread();
     synchronized(this.lock) {
       this.listeners.remove(lnr);
     }
   }
 
   @Override
-  public void uploadPixels(int[] pixelArr) {
+  public void drawPixels(int[] pixelArr) {
     // Frames are dropped until the surface exists, and whenever the array is shorter than
     // fixedWidth*fixedHeight. For example, 320x240 needs at least 76,800 ints, and ints beyond
     // that are ignored.
@@ -195,7 +195,7 @@ public abstract class AbstractGLRendererView extends GLSurfaceView implements IA
 
   @Override
   public int getFrameRateLoggerFpsSampleRate() {
-    return FrameRateConfig.getInstance().sampleRate;
+    return FrameRateLogger.getInstance().fpsSampleRate;
   }
 
   public ErrorReporter2 getLogger() {
@@ -231,7 +231,7 @@ public abstract class AbstractGLRendererView extends GLSurfaceView implements IA
         for (int i = 0; i < n; i++) {
           // Each listener gets its own uptime stamp, taken just before its callback.
           long tickCount = SystemClock.uptimeMillis();
-          ((Listener)listeners.get(i)).callback.onFrame(tickCount);
+          ((Listener)listeners.get(i)).target.onFrame(tickCount);
         }
         drawPixels(gl10, pixelBuffer);
         checkGlErrors(gl10);
@@ -260,20 +260,20 @@ public abstract class AbstractGLRendererView extends GLSurfaceView implements IA
         this.forwardingEvents = false;
       }
     }
+    Throwable err;
     if (this.surfaceReady) {
       int pointerX = (int) event.getX();
       int pointerY = (int) event.getY();
       // Masking drops the pointer index bits, so ACTION_POINTER_DOWN matches for any pointer.
       int action = event.getAction() & 0xFF;
-      Throwable err;
       if (action == MotionEvent.ACTION_DOWN) {
         try {
           SessionEventDispatcher dispatcher = this.touchHandler;
           // Only presses refresh lastActivityTime.
           dispatcher.lastActivityTime = System.currentTimeMillis();
-          AnalyticsEvent gem = PayloadEncoder.create(EventType.POINTERPRESSED);
-          gem.x = pointerX;
-          gem.y = pointerY;
+          LoopEvent gem = EventFactory.create(EventType.POINTERPRESSED);
+          gem.posX = pointerX;
+          gem.posY = pointerY;
           dispatcher.postEvent(gem);
           return true;
         } catch (Throwable pressEx) {
@@ -283,9 +283,9 @@ public abstract class AbstractGLRendererView extends GLSurfaceView implements IA
         if (action == MotionEvent.ACTION_UP) {
           try {
             SessionEventDispatcher dispatcher2 = this.touchHandler;
-            AnalyticsEvent gem2 = PayloadEncoder.create(EventType.POINTERRELEASED);
-            gem2.x = pointerX;
-            gem2.y = pointerY;
+            LoopEvent gem2 = EventFactory.create(EventType.POINTERRELEASED);
+            gem2.posX = pointerX;
+            gem2.posY = pointerY;
             dispatcher2.postEvent(gem2);
             return true;
           } catch (Throwable releaseEx) {
@@ -302,7 +302,7 @@ public abstract class AbstractGLRendererView extends GLSurfaceView implements IA
           } else {
             if (action == MotionEvent.ACTION_POINTER_DOWN) {
               try {
-                this.touchHandler.postEvent(PayloadEncoder.create(EventType.NONPRIMARYPTR_PRESSED));
+                this.touchHandler.postEvent(EventFactory.create(EventType.NONPRIMARYPTR_PRESSED));
                 return true;
               } catch (Throwable pointerEx) {
                 err = pointerEx;
@@ -314,9 +314,9 @@ public abstract class AbstractGLRendererView extends GLSurfaceView implements IA
               }
               try {
                 SessionEventDispatcher dispatcher3 = this.touchHandler;
-                AnalyticsEvent gem3 = PayloadEncoder.create(EventType.POINTERRELEASED_SUPPRESS_ACTION);
-                gem3.x = pointerX;
-                gem3.y = pointerY;
+                LoopEvent gem3 = EventFactory.create(EventType.POINTERRELEASED_SUPPRESS_ACTION);
+                gem3.posX = pointerX;
+                gem3.posY = pointerY;
                 dispatcher3.postEvent(gem3);
                 return true;
               } catch (Throwable pressEx2) {
@@ -349,8 +349,8 @@ public abstract class AbstractGLRendererView extends GLSurfaceView implements IA
     this.realHeight = h;
     super.surfaceChanged(holder, format, w, h);
     ImageSource imageSource = this.windowManager.imageSource;
-    int[] pixels = imageSource != null ? imageSource.pixels : null;
-    uploadPixels(pixels);
+    int[] pixels = imageSource != null ? imageSource.values : null;
+    drawPixels(pixels);
   }
 
   @Override
@@ -363,10 +363,10 @@ public abstract class AbstractGLRendererView extends GLSurfaceView implements IA
       this.pixelBuffer = ByteBuffer.allocateDirect(this.fixedWidth * this.fixedHeight * 4).order(ByteOrder.nativeOrder()).asIntBuffer();
     }
     AppContext appContext = AppContext.instance;
-    ActiveSession session = appContext.session;
+    ActiveSession session = appContext.activeSession;
     this.host = session;
-    this.touchHandler = session.dispatcher;
-    this.logger = this.host.errorReporter();
+    this.touchHandler = session.eventDispatcher;
+    this.logger = this.host.getErrorReporter();
     Resources resources = this.getResources();
     this.measureHook = new ViewMeasureHelper(resources, this);
     super.surfaceCreated(holder);

@@ -52,7 +52,7 @@ public class ScreenTransitionLoadingView extends LinearLayout {
 	}
 
 	public static boolean isTransitionEnabled() {
-		return ( AppContext.instance.session != null
+		return ( AppContext.instance.activeSession != null
 				&& FeatureFlags.isEnabled( 736 ) );
 	}
 
@@ -62,7 +62,7 @@ public class ScreenTransitionLoadingView extends LinearLayout {
 
 	public static void setupProgressBar(final ScreenTransitionLoadingView loadingView, final ProgressBar progressBar) {
 		// The session must be non-null here; isTransitionEnabled is the check for that.
-		final PropertyReadable session = AppContext.instance.session.getProperties();
+		final PropertyReadable session = AppContext.instance.activeSession.getProperties();
 		Integer colorEark1 = session.getInteger( 407 );
 		Integer colorEark2 = session.getInteger( 408 );
 		Integer colorPrimeBg = session.getInteger( 654 );

@@ -2,20 +2,20 @@ package ultra.lite.mod.widget;
 
 import app.core.ActiveSession;
 import app.core.Analytics;
-import core.AnalyticsEvent;
 import app.core.AppContext;
 import app.core.BaseComponent;
 import app.core.ErrorReporter2;
-import core.EventFactory;
-import core.EventType;
+import app.core.EventFactory;
+import app.core.EventType;
 import app.core.FeatureFlags;
 import core.FrameRateLogger;
-import core.ImageSource;
+import app.core.ImageSource;
 import app.core.Listener;
+import app.core.LoopEvent;
 import app.core.Preferences;
 import app.core.SessionEventDispatcher;
 import app.core.ThreadChecker;
-import core.UiNode;
+import app.core.ScrollContainer;
 import app.core.ViewMeasureHelper;
 import app.core.ViewNode;
 
@@ -112,8 +112,8 @@ public class SoftwareRendererView extends SurfaceView
 
         builder.append('}');
 
-        if (node instanceof UiNode) {
-            for (ViewNode child : (ArrayList<ViewNode>) ((UiNode) node).getChildren()) {
+        if (node instanceof ScrollContainer) {
+            for (ViewNode child : (ArrayList<ViewNode>) ((ScrollContainer) node).getChildren()) {
                 appendViewTree(builder, child, level+1);
             }
         }
@@ -143,12 +143,12 @@ public class SoftwareRendererView extends SurfaceView
     
     @Override
 	public final void addFrameListener(Listener dp) {
-        ThreadChecker.check();
+        ThreadChecker.assertMainThread();
         frameListeners.add(dp);
     }
     
     @Override
-	public final View asView() {
+	public final View getView() {
         return this;
     }
 
@@ -174,13 +174,13 @@ public class SoftwareRendererView extends SurfaceView
 
     @Override
 	public final void removeFrameListener(Listener dp) {
-        ThreadChecker.check();
+        ThreadChecker.assertMainThread();
         frameListeners.remove(dp);
     }
 
     @Override
 	public final void drawPixels(int[] argb) {
-        Analytics.tracer.mark(3);
+        Analytics.backgroundCheck.mark(3);
 
         // Skips the frame unless the buffer covers the whole view: 480 by 800 needs at least
         // 384000 ints.
@@ -205,7 +205,7 @@ public class SoftwareRendererView extends SurfaceView
         canvas.drawBitmap(argb, 0, viewWidth, 0, 0, viewWidth, viewHeight, false, null);
         surfaceHolder.unlockCanvasAndPost(canvas);
 
-        Analytics.tracer.mark(5);
+        Analytics.backgroundCheck.mark(5);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class SoftwareRendererView extends SurfaceView
         int[] pixels = null;
         ImageSource screenshotSource = windowManager.screenshotSource;
         if (screenshotSource != null) {
-            pixels = screenshotSource.colors;
+            pixels = screenshotSource.values;
         }
         return Bitmap.createBitmap(pixels, viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
     }
@@ -230,7 +230,7 @@ public class SoftwareRendererView extends SurfaceView
         ViewMeasureHelper mh = measureHelper;
         // The helper exists only after surfaceCreated; before that the default measure applies.
         if (mh != null)
-            mh.adjustMeasure(this, heightMeasureSpec);
+            mh.measure(this, heightMeasureSpec);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -270,8 +270,8 @@ public class SoftwareRendererView extends SurfaceView
             case MotionEvent.ACTION_DOWN:
                 try {
                     SessionEventDispatcher dispatcher = this.dispatcher;
-                    dispatcher.lastPointerPressedTime = System.currentTimeMillis();
-                    AnalyticsEvent pressedEvent = EventFactory.create(EventType.POINTERPRESSED);
+                    dispatcher.lastActivityTime = System.currentTimeMillis();
+                    LoopEvent pressedEvent = EventFactory.create(EventType.POINTERPRESSED);
                     pressedEvent.posX = (int) x;
                     pressedEvent.posY = (int) y;
                     dispatcher.postEvent(pressedEvent);
@@ -301,7 +301,7 @@ public class SoftwareRendererView extends SurfaceView
             case MotionEvent.ACTION_UP:
                 try {
                     SessionEventDispatcher dispatcher = this.dispatcher;
-                    AnalyticsEvent releasedEvent = EventFactory.create(EventType.POINTERRELEASED);
+                    LoopEvent releasedEvent = EventFactory.create(EventType.POINTERRELEASED);
                     releasedEvent.posX = (int) x;
                     releasedEvent.posY = (int) y;
                     dispatcher.postEvent(releasedEvent);
@@ -316,7 +316,7 @@ public class SoftwareRendererView extends SurfaceView
                     int posX = (int) x;
                     int posY = (int) y;
                     SessionEventDispatcher dispatcher = this.dispatcher;
-                    AnalyticsEvent event2 = EventFactory.create(EventType.POINTERRELEASED_SUPPRESS_ACTION);
+                    LoopEvent event2 = EventFactory.create(EventType.POINTERRELEASED_SUPPRESS_ACTION);
                     event2.posX = posX;
                     event2.posY = posY;
                     dispatcher.postEvent(event2);
@@ -343,7 +343,7 @@ public class SoftwareRendererView extends SurfaceView
         int[] pixels = null;
         ImageSource screenshotSource = windowManager.screenshotSource;
         if (screenshotSource != null) {
-            pixels = screenshotSource.colors;
+            pixels = screenshotSource.values;
         }
         drawPixels(pixels);
     }
@@ -356,7 +356,7 @@ public class SoftwareRendererView extends SurfaceView
         this.viewHeight = Preferences.getInt("view_height", 0);
         
         // The session must be non-null when the surface is created.
-        ActiveSession session = AppContext.instance.session;
+        ActiveSession session = AppContext.instance.activeSession;
         this.dispatcher = session.eventDispatcher;
         this.errorReporter = session.getErrorReporter();
         // The buffer holds one int per pixel, 1080 by 1920 giving 2073600 ints.
@@ -385,7 +385,7 @@ public class SoftwareRendererView extends SurfaceView
         StringBuilder builder = new StringBuilder();
         builder.append(baseDescription);
 
-        MScreen activeScreen = AppContext.instance.screenManager.getActiveScreen();
+        MScreen activeScreen = windowManager.getComponents();
         if (activeScreen != null) {
             // Starts at 2 and adds one per ancestor, so the tree is indented below this view's own
             // depth.

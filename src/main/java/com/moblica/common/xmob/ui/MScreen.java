@@ -149,6 +149,11 @@ public class MScreen extends ScrollContainer {
         itemData = new byte[count][];
     }
 
+    /** The node of this screen with this id, or null when the screen holds none. */
+    public final app.core.DrawableState findComponent(short id) {
+        return withGravity(id);
+    }
+
     public final void setDirty(boolean dirty) {
         this.dirty = dirty;
     }

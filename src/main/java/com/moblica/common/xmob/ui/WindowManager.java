@@ -21,6 +21,49 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Keeps the screens that are shown, and hands screen changes to the views that draw them.
  */
 public class WindowManager extends Component {
+    /** Guards the scroll perf session in closer. */
+    public final Object lock = new Object();
+    public app.core.WindowCloser closer = new app.core.WindowCloser(lock);
+
+    public boolean isOnMainThread() {
+        return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
+    }
+
+    /** The drawing mode; the device-caps report switches mode 100 to 3 before it flushes. */
+    public int mode;
+    /** The scroll mode; the GL renderer sets 1 when it starts. */
+    public int mScrollMode;
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    /** Asks for the pending screen changes to be drawn now. */
+    public void flush() {
+        refreshDisplay(this);
+    }
+
+    /** Puts the touch position back to x, y and redraws the display. */
+    public void reset(int x, int y) {
+        touchX = x;
+        touchY = y;
+        refreshDisplay(this);
+    }
+
+    /** Draws the screen host's root view once into an offscreen bitmap, as a frame is drawn. */
+    public void renderFrame() {
+        android.view.View root = screenHost != null ? screenHost.rootContainer : null;
+        if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(bitmap));
+            bitmap.recycle();
+        }
+    }
+
     /** The image host that holds the images the shown screens name. */
     public FetchHost fetchHost;
     /** Where the shown activity, and through it the activity's delegate, is found. */
@@ -113,6 +156,18 @@ public class WindowManager extends Component {
 
     public static void refreshDisplay(WindowManager windowManager) {
         windowManager.refreshRequested = true;
+    }
+
+    /** The node changed: it is drawn again with the next redraw of the display. */
+    public static void updateNode(WindowManager windowManager, app.core.ScrollContainer node, long uptimeMillis) {
+        node.invalidate();
+        refreshDisplay(windowManager);
+    }
+
+    /** Runs updateNode on the main thread once the uptime reaches uptimeMillis. */
+    public static void updateNodeLater(WindowManager windowManager, app.core.ScrollContainer node, long uptimeMillis) {
+        new android.os.Handler(android.os.Looper.getMainLooper())
+                .postAtTime(new app.core.WindowManagerTaskI(windowManager, node, uptimeMillis), uptimeMillis);
     }
 
     /**

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The base of the client's holders of activity start options.
+ */
+public abstract class ActivityOptionsBase {
+}

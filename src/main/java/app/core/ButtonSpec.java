@@ -1,0 +1,5 @@
+package app.core;
+
+/** The button component; ButtonProps builds it. */
+public class ButtonSpec extends ComponentSpec {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Something that components come from.
+ */
+public interface ComponentSource {
+}

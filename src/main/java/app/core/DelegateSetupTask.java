@@ -1,0 +1,33 @@
+package app.core;
+
+import android.view.ViewStub;
+
+import ultra.lite.mod.R;
+import ultra.lite.mod.widget.DummySurfaceView;
+
+/**
+ * Sets up the delegate's views on the main thread: the hidden dummy surface view that the GL probe
+ * draws on is inflated from its stub in the main layout, then viewsReady is set and its waiters
+ * are woken.
+ */
+public final class DelegateSetupTask extends NamedRunnable {
+    public final MainActivityDelegate delegate;
+
+    public DelegateSetupTask(MainActivityDelegate delegate) {
+        super("MainActivityDelegate", "setupViews");
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void run() {
+        if (delegate.dummySurfaceView == null) {
+            ViewStub stub = (ViewStub) delegate.host.findViewById(R.id.dummy_surfaceview_stub);
+            delegate.dummySurfaceView = stub != null ? (DummySurfaceView) stub.inflate()
+                    : (DummySurfaceView) delegate.host.findViewById(R.id.dummy_surfaceview);
+        }
+        synchronized (delegate.viewsLock) {
+            delegate.viewsReady = true;
+            delegate.viewsLock.notifyAll();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The draggable component of a screen; DraggableComponentBuilder builds it. */
+public class ScreenBuilder extends ComponentSpec {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The spinner host component; SpinnerHostProps builds it. */
+public class SpinnerSpec extends ComponentSpec {
+}
