@@ -11,6 +11,10 @@ public final class ActiveSession implements MessengerSession {
 
     /** Where the renderer views send the touches of this session. */
     public final SessionEventDispatcher eventDispatcher = new SessionEventDispatcher();
+    /** The app's context that this session runs in. */
+    public final AppContext appConfig = AppContext.INSTANCE;
+    /** The images of this session's screens. */
+    public volatile FetchHost imageCache;
 
     /** The server-sent settings of this session. */
     public PropertyReadable getProperties() {

@@ -16,6 +16,8 @@ public final class AppContext {
     public static final AppContext current = INSTANCE;
     public Context context;
     public volatile ActiveSession activeSession;
+    /** Where the device last was, once a location is known. */
+    public volatile android.location.Location lastLocation;
     public final ProcessListener processListener = new ProcessListener();
     public volatile FBLiteMainActivity activity;
     public volatile LiteSessionHandler sessionHandler;

@@ -12,14 +12,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import core.MessageLoop;
+
 import ultra.lite.mod.FBLiteMainActivity;
 
 /**
  * Bridges callbacks from several sources onto one event queue: most callbacks only pack their
- * arguments into an AnalyticsEvent and post it, and processEvent later unpacks it on the queue's
+ * arguments into a LoopEvent and post it, and processEvent later unpacks it on the queue's
  * side and calls the real target.
  */
-public final class EventLogger implements CacheStore, EventListener, PushListener, ConnectionListener, MessageListener, SessionListener, CommandSink {
+public final class SessionEventDispatcher implements CacheStore, EventListener, PushListener, ConnectionListener, MessageListener, SessionListener, CommandSink {
 
     public final CacheStore logSink;
 
@@ -29,9 +31,9 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
 
     public final CommandSink commandSink;
 
-    public final AppConfig sessionContext;
+    public final AppContext sessionContext;
 
-    public final EventQueue eventQueue;
+    public final MessageLoop eventQueue;
 
     /**
      * Guards pointerX and pointerY as a pair so a reader never sees x from one drag and y from
@@ -40,7 +42,8 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
     public final Object lock = new Object();
 
     /**
-     * Updated by sendKeyPress and onPushPayload only.
+     * When the user last acted: a key press, a push payload, or a press on a renderer view (the
+     * views set it themselves).
      */
     public volatile long lastActivityTime = System.currentTimeMillis();
 
@@ -55,7 +58,7 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
 
     public volatile int pointerY = -1;
 
-    public EventLogger(CacheStore logSink, ConnectionListener connectionListener, PushListener pushListener, CommandSink commandSink, AppConfig sessionContext, EventQueue eventQueue) {
+    public SessionEventDispatcher(CacheStore logSink, ConnectionListener connectionListener, PushListener pushListener, CommandSink commandSink, AppContext sessionContext, MessageLoop eventQueue) {
         this.logSink = logSink;
         this.connectionListener = connectionListener;
         this.pushListener = pushListener;
@@ -73,12 +76,12 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
      */
     public final void sendKeyPress(int keyCode) {
         this.lastActivityTime = System.currentTimeMillis();
-        Integer category = LogEventType.DEFAULT;
+        Integer category = Constants.DEFAULT;
 
-        TraceBuilder builder = new TraceBuilder(AppGlobals.getInstance().getTraceContext(), category);
+        TraceBuilder builder = new TraceBuilder(category);
         builder.keyCode = keyCode;
         try (TraceSpan span = builder.build()) {
-            AnalyticsEvent event = EventFactory.create(EventType.KEYPRESSED);
+            LoopEvent event = EventFactory.create(EventType.KEYPRESSED);
             event.primaryId = keyCode;
             postEvent(event);
         }
@@ -94,12 +97,12 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
             this.pointerY = y;
         }
 
-        AnalyticsEvent event = EventFactory.create(EventType.POINTERDRAGGED);
+        LoopEvent event = EventFactory.create(EventType.POINTERDRAGGED);
 
         eventQueue.enqueueUrgent(event);
     }
 
-    public final void postEvent(AnalyticsEvent event) {
+    public final void postEvent(LoopEvent event) {
         eventQueue.enqueue(event);
     }
 
@@ -121,7 +124,7 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
 
     @Override
     public final void sendAppRequest(String... args) {
-        AnalyticsEvent event = EventFactory.create(EventType.APP_REQUEST_RECEIVED);
+        LoopEvent event = EventFactory.create(EventType.APP_REQUEST_RECEIVED);
         event.args = args;
         postEvent(event);
     }
@@ -133,12 +136,12 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
 
     @Override
     public final void removeRequest(int requestId) {
-        EventQueue queue = eventQueue;
+        MessageLoop queue = eventQueue;
         synchronized (queue.lock) {
             // only events that are still pending and not currently running get removed
             if (queue.events.get(requestId) != null && queue.runningId != requestId) {
                 // Removal runs later on the queue's handler, not on the calling thread.
-                queue.handler.post(new RemoveEventTask(queue, requestId));
+                queue.execute(new RemoveEventTask(queue, requestId));
             }
         }
     }
@@ -164,7 +167,7 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
      */
     @Override
     public final void onFlags(boolean disconnected, boolean timeout, byte bin) {
-        AnalyticsEvent event = EventFactory.create(EventType.CONNECTORFAILURE);
+        LoopEvent event = EventFactory.create(EventType.CONNECTORFAILURE);
         event.flag = disconnected;
         event.secondaryFlag = timeout;
         event.code = bin;
@@ -178,7 +181,7 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
 
     @Override
     public final void postRunnable(Runnable runnable) {
-        AnalyticsEvent event = EventFactory.create(EventType.RUNNABLE);
+        LoopEvent event = EventFactory.create(EventType.RUNNABLE);
         event.runnable = runnable;
         postEvent(event);
     }
@@ -190,14 +193,14 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
 
     @Override
     public final void onState(IncomingMessage message) {
-        AnalyticsEvent event = EventFactory.create(EventType.MESSAGERECEIVED);
+        LoopEvent event = EventFactory.create(EventType.MESSAGERECEIVED);
         event.message = message;
         postEvent(event);
     }
 
     @Override
     public final void onVisibility(boolean visible) {
-        AnalyticsEvent event = EventFactory.create(EventType.NETWORK_DISCONNECTED);
+        LoopEvent event = EventFactory.create(EventType.NETWORK_DISCONNECTED);
         event.flag = visible;
         postEvent(event);
     }
@@ -208,8 +211,8 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
      */
     @Override
     public final void onStart(Integer permissionOutcome) {
-        byte statusCode = ProtocolCodes.codeOf(permissionOutcome);
-        AnalyticsEvent event = EventFactory.create(EventType.OS_PUSH_PERMISSIONS_STATUS_UPDATED);
+        byte statusCode = ProtocolCodes.toByte(permissionOutcome);
+        LoopEvent event = EventFactory.create(EventType.OS_PUSH_PERMISSIONS_STATUS_UPDATED);
         event.code = statusCode;
         postEvent(event);
     }
@@ -220,29 +223,29 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
      * throws.
      */
     @Override
-    public final void processEvent(AnalyticsEvent event) {
+    public final void processEvent(LoopEvent event) {
         EventType type = (EventType) EventType.byId.get(event.typeId);
 
-        // cases are EventType ordinals; a plain break also runs the widget command handling after the switch
+        // a plain break also runs the widget command handling after the switch
         handled:
         {
-            switch (type.ordinal()) {
-                case 1:
+            switch (type) {
+                case CONNECTING:
                     connectionListener.onResume();
                     break handled;
-                case 3:
+                case CONNECTIONESTABLISHED:
                     connectionListener.onStart();
                     break handled;
-                case 4:
+                case MESSAGERECEIVED:
                     connectionListener.onState((IncomingMessage) event.message);
                     break handled;
-                case 5:
+                case CONNECTIONNOTAUTHORIZED:
                     connectionListener.onFinish();
                     break handled;
-                case 6:
+                case CONNECTORFAILURE:
                     connectionListener.onFlags(event.flag, event.secondaryFlag, event.code);
                     break handled;
-                case 7: {
+                case KEYPRESSED: {
                     WindowManager manager = windowManager;
                     // windowManager may still be null, so window cases check it and drop the event
                     // when it is.
@@ -251,34 +254,34 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
                     }
                     break handled;
                 }
-                case 8: {
+                case KEYREPEATED: {
                     WindowManager manager = windowManager;
                     if (manager != null) {
                         int keyCode = event.primaryId;
-                        ScreenElement current = manager.getCurrentScreen();
-                        // A repeat is forwarded only when the current screen says it handles this
-                        // key in the manager's key state.
-                        if (current != null ? current.handlesKey(keyCode, manager.keyState) : false) {
+                        MScreen current = manager.getCurrentScreen();
+                        // A repeat is forwarded only when the current screen has a command for
+                        // this key.
+                        if (current != null ? current.handlesKey(keyCode) : false) {
                             windowManager.handleKeyRepeat(event.primaryId);
                         }
                     }
                     break handled;
                 }
-                case 9: {
+                case POINTERPRESSED: {
                     WindowManager manager = windowManager;
                     if (manager != null) {
-                        manager.handlePointerPressed(event.primaryId, event.secondaryId);
+                        manager.handlePointerPressed(event.posX, event.posY);
                     }
                     break handled;
                 }
-                case 10: {
+                case POINTERRELEASED: {
                     WindowManager manager = windowManager;
                     if (manager != null) {
-                        manager.handlePointerReleased(event.primaryId, event.secondaryId, false);
+                        manager.handlePointerReleased(event.posX, event.posY, false);
                     }
                     break handled;
                 }
-                case 11:
+                case POINTERDRAGGED:
                     if (windowManager != null) {
                         int x;
                         int y;
@@ -296,26 +299,26 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
                         }
                     }
                     break handled;
-                case 12: {
+                case NONPRIMARYPTR_PRESSED: {
                     WindowManager manager = windowManager;
                     if (manager != null) {
                         manager.processNonPrimaryPointerPressed(event.primaryId, event.secondaryId);
                     }
                     break handled;
                 }
-                case 13:
-                    logSink.reportException(event.componentId, event.text, event.error);
+                case REPORTEXCEPTION:
+                    logSink.reportException(event.itemId, event.text, event.error);
                     break handled;
-                case 14:
-                    logSink.reportLog(event.level, event.componentId);
+                case REPORTLOG:
+                    logSink.reportLog(event.level, event.itemId);
                     break handled;
-                case 15:
-                    logSink.reportLogMessage(event.level, event.componentId, event.text);
+                case REPORTLOG2:
+                    logSink.reportLogMessage(event.level, event.itemId, event.text);
                     break handled;
-                case 16:
-                    logSink.reportLogValue(event.level, event.componentId, event.text, event.longValue);
+                case REPORTLOG3:
+                    logSink.reportLogValue(event.level, event.itemId, event.text, event.longValue);
                     break handled;
-                case 17: {
+                case TIMEOUT: {
                     TimeoutCallback callback = event.timeoutCallback;
                     // A null callback makes this event a no-op.
                     if (callback != null) {
@@ -323,35 +326,31 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
                     }
                     break handled;
                 }
-                case 19:
-                case 39:
-                case 40:
+                case RUNNABLE:
                     // runnable must be non-null here. It runs on the thread processing the queue.
                     event.runnable.run();
                     break handled;
-                case 21:
-                    break handled;
-                case 23: {
+                case WIDGET_COMMAND: {
                     PendingCommand command = event.pendingCommand;
                     if (command == null) {
                         // A missing command is logged at level 2 with code 71 instead of throwing.
                         logSink.reportLogMessage((short) 2, (short) 71, "N");
                         break handled;
                     }
-                    command.target.handleCommand(event.componentId, null, null, command.argument);
+                    command.target.executeCommandById(event.itemId, null, null, command.argument);
                     break handled;
                 }
-                case 24: {
+                case PUSH_TOKEN_RECEIVED: {
                     PushListener listener = pushListener;
                     String[] args = event.args;
                     // Indices follow the array built in onPushToken: token, provider, appId.
                     listener.onPushToken(args[0], args[1], args[2]);
                     break handled;
                 }
-                case 25:
+                case PUSH_ERROR_RECEIVED:
                     pushListener.onPushError(event.primaryId, event.secondaryId, event.text);
                     break handled;
-                case 26: {
+                case PUSH_PAYLOAD_RECEIVED: {
                     PushListener listener = pushListener;
                     String[] args = event.args;
                     // Indices undo the order onPushPayload packs: args[0] type, args[1] title,
@@ -359,17 +358,17 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
                     listener.onPushPayload(args[0], event.longValue, args[1], args[4], args[2], args[3], args[5]);
                     break handled;
                 }
-                case 27:
+                case APP_REQUEST_RECEIVED:
                     commandSink.sendAppRequest(event.args);
                     break handled;
-                case 29:
+                case IMAGE_RECEIVED:
                     // When decoding is disabled, nothing is cached and the success event is posted
                     // straight away.
                     if (!ImageDecoding.disabled) {
                         boolean failed;
                         try {
                             byte[] bytes = event.payload;
-                            int[] size = AppGlobals.imageDecoder.decodeSize(bytes, event.primaryId, event.secondaryId);
+                            int[] size = Analytics.imageFetcher.getDimensions(bytes, event.primaryId, event.secondaryId);
                             event.session.imageCache.putImage(event.longValue, bytes, size[0], size[1], false, true);
                             failed = false;
                         } catch (Exception e) {
@@ -389,49 +388,49 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
                     postEvent(event.successEvent);
                     EventFactory.recycle(event.failureEvent);
                     break handled;
-                case 30:
+                case HTTP_REQUEST_REPLY:
                     connectionListener.onHttpReply(event.primaryId, event.flag, event.text, event.secondaryId, event.payload);
                     break handled;
-                case 33: {
+                case ENTER_FOREGROUND: {
                     WindowManager manager = windowManager;
                     if (manager != null) {
                         manager.onEnterForeground();
                     }
                     break handled;
                 }
-                case 34: {
+                case ENTER_BACKGROUND: {
                     WindowManager manager = windowManager;
                     if (manager != null) {
                         manager.onEnterBackground();
                     }
                     break handled;
                 }
-                case 35: {
+                case LAYOUT_CHANGED: {
                     WindowManager manager = windowManager;
                     if (manager != null) {
                         manager.onLayoutChanged();
                     }
                     break handled;
                 }
-                case 36: {
+                case POINTERRELEASED_SUPPRESS_ACTION: {
                     WindowManager manager = windowManager;
                     if (manager != null) {
-                        manager.handlePointerReleased(event.primaryId, event.secondaryId, true);
+                        manager.handlePointerReleased(event.posX, event.posY, true);
                     }
                     break handled;
                 }
-                case 37: {
+                case SMARTPHONE_PUSH_TOKEN_RECEIVED: {
                     PushListener listener = pushListener;
                     String[] args = event.args;
                     // Indices follow the array built in onSmartphonePushToken, in parameter order.
                     listener.onSmartphonePushToken(args[0], args[1], args[2], args[3], args[4], args[5]);
                     break handled;
                 }
-                case 38: {
-                    AppConfig config = sessionContext;
+                case FETCHED: {
+                    AppContext config = sessionContext;
                     // The activity's UI helper is reset only while gatekeeper 796 is off. The
                     // fetched callback runs either way.
-                    if (!Gatekeepers.isEnabled(796)) {
+                    if (!FeatureFlags.isEnabled(796)) {
                         FBLiteMainActivity activity = config.getActivity();
                         if (activity != null) {
                             activity.getUiHelper().reset();
@@ -443,10 +442,10 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
                     }
                     break handled;
                 }
-                case 41:
+                case NETWORK_DISCONNECTED:
                     connectionListener.onVisibility(event.flag);
                     break handled;
-                case 43: {
+                case REQUEST_STATS: {
                     long now = System.currentTimeMillis();
                     // Counts each pending record once under its status. A status with no counter
                     // entry is not counted.
@@ -478,19 +477,19 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
                     RequestTracker.sentRequests.clear();
                     break handled;
                 }
-                case 44: {
+                case SCREEN_COMMAND: {
                     WindowManager manager = windowManager;
                     if (manager != null) {
-                        short command = event.componentId;
-                        CommandHandler current = manager.getCurrentScreen();
+                        short command = event.itemId;
+                        MScreen current = manager.getCurrentScreen();
                         if (current != null) {
-                            current.executeCommand(command, null);
+                            current.fireEvent(command, null);
                         }
                     }
                     break handled;
                 }
-                case 45: {
-                    AppConfig config = ((ActiveSession) windowManager.session).appConfig;
+                case SEND_LOCATION: {
+                    AppContext config = ((ActiveSession) windowManager.session).appConfig;
                     Location location = config.lastLocation;
                     int[] coordinates = null;
                     if (location != null) {
@@ -506,17 +505,15 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
                         int longitudeBits = coordinates[0];
                         int latitudeBits = coordinates[1];
                         // Message 93 carries the two ints in the order longitude, latitude.
-                        OutgoingMessage message = MessageFactory.create(93);
-                        PayloadWriter writer = new PayloadWriter();
-                        writer.writeInt(longitudeBits);
-                        writer.writeInt(latitudeBits);
-                        writer.finish();
-                        message.setBody(writer, writer.size());
-                        AppGlobals.gateway.connection.send(message);
+                        ByteBufferWriter writer = new ByteBufferWriter();
+                        writer.putInt(longitudeBits);
+                        writer.putInt(latitudeBits);
+                        writer.flip();
+                        windowManager.session.sendPayload(93, writer);
                     }
                     break handled;
                 }
-                case 47: {
+                case ANIMATE_STARTUP_SCREEN: {
                     WindowManager manager = windowManager;
                     if (manager != null) {
                         StartupAnimation animation = manager.startupAnimation;
@@ -554,9 +551,9 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
                             // While any screen was started, the next frame is scheduled frameDelay
                             // ms ahead. This event repeats until no screen qualifies.
                             if (started) {
-                                EventLogger logger = owner.eventLogger;
+                                SessionEventDispatcher logger = owner.eventDispatcher;
                                 long dueTime = System.currentTimeMillis() + delegate.frameDelay;
-                                AnalyticsEvent animateEvent = EventFactory.create(EventType.ANIMATE_STARTUP_SCREEN);
+                                LoopEvent animateEvent = EventFactory.create(EventType.ANIMATE_STARTUP_SCREEN);
                                 animateEvent.timeoutCallback = null;
                                 animateEvent.dueTime = dueTime;
                                 logger.postEvent(animateEvent);
@@ -570,39 +567,39 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
                     }
                     break handled;
                 }
-                case 49:
+                case SEND_PAYLOAD:
                     // The payload bytes are sent as they are, under the event's primaryId.
-                    windowManager.session.sendPayload(event.primaryId, new PayloadWriter(event.payload));
+                    windowManager.session.sendPayload(event.primaryId, new ByteBufferWriter(event.payload));
                     break handled;
-                case 50: {
+                case SEND_PAYLOAD_WITH_TEXT: {
                     // Payload layout: the raw bytes, then the text string.
-                    PayloadWriter writer = new PayloadWriter();
-                    writer.writeBytes(event.payload);
-                    writer.writeString(event.text);
-                    writer.finish();
+                    ByteBufferWriter writer = new ByteBufferWriter();
+                    writer.putBytes(event.payload);
+                    writer.putString(event.text);
+                    writer.flip();
                     windowManager.session.sendPayload(event.primaryId, writer);
                     break handled;
                 }
-                case 51: {
+                case SEND_PAYLOAD_WITH_ARGS: {
                     int requestId = event.primaryId;
                     byte[] bytes = event.payload;
                     String[] args = event.args;
-                    PayloadWriter writer = new PayloadWriter();
+                    ByteBufferWriter writer = new ByteBufferWriter();
                     // Payload layout: every argument string in order, then the raw bytes.
                     for (String arg : args) {
-                        writer.writeString(arg);
+                        writer.putString(arg);
                     }
-                    writer.writeBytes(bytes);
-                    writer.finish();
+                    writer.putBytes(bytes);
+                    writer.flip();
                     windowManager.session.sendPayload(requestId, writer);
                     break handled;
                 }
-                case 52:
+                case DATA_RECEIVED:
                     connectionListener.onStop();
                     break handled;
-                case 53: {
+                case WIDGET_UPDATE: {
                     int screenId = event.primaryId;
-                    short widgetId = event.componentId;
+                    short widgetId = event.itemId;
                     int packed = event.secondaryId;
                     // secondaryId packs three values. The top byte is first, the next byte is
                     // second, and the low 16 bits are third. For example, 0x01020304 gives 1, 2
@@ -624,23 +621,23 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
                     }
                     break handled;
                 }
-                case 54:
+                case RESET_SESSION:
                     connectionListener.resetSession(event.reason);
                     break handled;
-                case 55:
+                case SNAPPED_IN_HSCROLL:
                     // Plain break: nothing runs here except the widget command handling below and
                     // the repaint.
                     break;
-                case 56:
+                case RELOGIN_TO_SERVER:
                     connectionListener.reloginToServer(event.reason);
                     break handled;
-                case 57: {
+                case UPLOAD_MEDIA: {
                     long fileId = event.longValue;
                     String caption = event.text;
                     // An upload starts only when there is a caption and the media store knows the
                     // file id. Otherwise the event is dropped.
                     if (caption != null) {
-                        AppConfig config = ((ActiveSession) event.session).appConfig;
+                        AppContext config = ((ActiveSession) event.session).appConfig;
                         MediaFile file = (MediaFile) config.services.getMediaStore().files.get(fileId);
                         if (file != null) {
                             UploadRequest request = new UploadRequest();
@@ -658,9 +655,9 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
                     }
                     break handled;
                 }
-                case 58: {
+                case WIDGET_PRIMARY_COMMAND: {
                     int screenId = event.primaryId;
-                    short widgetId = event.componentId;
+                    short widgetId = event.itemId;
                     MScreen screen = null;
                     WindowManager manager = windowManager;
                     if (manager != null) {
@@ -672,15 +669,15 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
                             short command = widget.getPrimaryCommand();
                             // Command 0 means the widget has no primary command.
                             if (command != 0) {
-                                screen.executeCommand(command, widget);
+                                screen.fireEvent(command, (ViewNode) widget);
                             }
                         }
                     }
                     break handled;
                 }
-                case 59: {
+                case WIDGET_SECONDARY_COMMAND: {
                     int screenId = event.primaryId;
-                    short widgetId = event.componentId;
+                    short widgetId = event.itemId;
                     MScreen screen = null;
                     WindowManager manager = windowManager;
                     if (manager != null) {
@@ -692,42 +689,42 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
                             short command = widget.getSecondaryCommand();
                             // Command 0 means the widget has no secondary command.
                             if (command != 0) {
-                                screen.executeCommand(command, widget);
+                                screen.fireEvent(command, (ViewNode) widget);
                             }
                         }
                     }
                     break handled;
                 }
-                case 60: {
+                case OS_PUSH_PERMISSIONS_STATUS_UPDATED: {
                     PushListener listener = pushListener;
                     byte status = event.code;
-                    Integer[] values = LogEventType.values(3);
+                    Integer[] values = Constants.ordinals(3);
                     int length = values.length;
                     for (int i = 0; i < length; i++) {
                         Integer value = values[i];
                         // The first value whose code matches is delivered. No match throws
                         // IllegalArgumentException out of processEvent and skips the repaint.
-                        if (ProtocolCodes.codeOf(value) == status) {
+                        if (ProtocolCodes.toByte(value) == status) {
                             listener.onStart(value);
                             break handled;
                         }
                     }
                     throw new IllegalArgumentException("There is no such value=" + (int) status);
                 }
-                case 61: {
+                case SEND_PAYLOAD_WITH_TRIPLES: {
                     int requestId = event.primaryId;
                     byte[] bytes = event.payload;
                     String[] args = event.args;
-                    PayloadWriter writer = new PayloadWriter();
+                    ByteBufferWriter writer = new ByteBufferWriter();
                     // Writes a count of args.length / 3, so args are laid out in groups of three.
                     // For example, six strings write 2, then all six strings, then the bytes.
-                    writer.writeInt(args.length / 3);
+                    writer.putInt(args.length / 3);
                     int length = args.length;
                     for (int i = 0; i < length; i++) {
-                        writer.writeString(args[i]);
+                        writer.putString(args[i]);
                     }
-                    writer.writeBytes(bytes);
-                    writer.finish();
+                    writer.putBytes(bytes);
+                    writer.flip();
                     windowManager.session.sendPayload(requestId, writer);
                     // Plain break, so the widget command handling below also runs for this event.
                     break;
@@ -739,8 +736,8 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
             }
             WindowManager manager = windowManager;
             if (manager != null) {
-                short widgetId = event.componentId;
-                // componentId 0 means the event names no widget.
+                short widgetId = event.itemId;
+                // itemId 0 means the event names no widget.
                 if (widgetId != 0) {
                     MScreen current = manager.getCurrentScreen();
                     if (current != null) {
@@ -753,7 +750,7 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
                                 handler.onCommandDone(widgetId);
                             }
                             if (widget.getActionCommand() != 0) {
-                                current.executeCommand(widget.getActionCommand(), widget);
+                                current.fireEvent(widget.getActionCommand(), (ViewNode) widget);
                             }
                         }
                     }
@@ -769,7 +766,7 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
 
     @Override
     public final void onPushError(int errorCode, int errorType, String message) {
-        AnalyticsEvent event = EventFactory.create(EventType.PUSH_ERROR_RECEIVED);
+        LoopEvent event = EventFactory.create(EventType.PUSH_ERROR_RECEIVED);
         event.primaryId = errorCode;
         event.secondaryId = errorType;
         event.text = message;
@@ -780,7 +777,7 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
     public final void onPushPayload(String notificationType, long notificationId, String title, String body, String url, String senderId, String extras) {
         // Counts as user activity, like a key press.
         this.lastActivityTime = System.currentTimeMillis();
-        AnalyticsEvent event = EventFactory.create(EventType.PUSH_PAYLOAD_RECEIVED);
+        LoopEvent event = EventFactory.create(EventType.PUSH_PAYLOAD_RECEIVED);
         event.longValue = notificationId;
         // Stored order is type, title, url, senderId, body, extras. The PUSH_PAYLOAD case depends
         // on it.
@@ -791,14 +788,14 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
     @Override
     public final void onPushToken(String token, String provider, String appId) {
         String[] args = {token, provider, appId};
-        AnalyticsEvent event = EventFactory.create(EventType.PUSH_TOKEN_RECEIVED);
+        LoopEvent event = EventFactory.create(EventType.PUSH_TOKEN_RECEIVED);
         event.args = args;
         postEvent(event);
     }
 
     @Override
     public final void reloginToServer(Integer reason) {
-        AnalyticsEvent event = EventFactory.create(EventType.RELOGIN_TO_SERVER);
+        LoopEvent event = EventFactory.create(EventType.RELOGIN_TO_SERVER);
         event.reason = reason;
         postEvent(event);
     }
@@ -807,8 +804,8 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
     public final void reportException(short code, String message, Throwable error) {
         // Exceptions are queued only at log level 1 or above.
         if (1 <= logSink.getLogLevel()) {
-            AnalyticsEvent event = EventFactory.create(EventType.REPORTEXCEPTION);
-            event.componentId = code;
+            LoopEvent event = EventFactory.create(EventType.REPORTEXCEPTION);
+            event.itemId = code;
             event.text = message;
             event.error = error;
             postEvent(event);
@@ -818,7 +815,7 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
     @Override
     public final void onHttpReply(int requestId, boolean success, String message, int statusCode, byte[] body) {
         EventType type = EventType.HTTP_REQUEST_REPLY;
-        AnalyticsEvent event = EventFactory.create(type);
+        LoopEvent event = EventFactory.create(type);
         // typeId is set from the type so processEvent's byId lookup resolves to this type.
         event.typeId = type.id;
         event.primaryId = requestId;
@@ -835,9 +832,9 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
         // event is created.
         if (level <= logSink.getLogLevel()) {
             EventType type = EventType.REPORTLOG;
-            AnalyticsEvent event = EventFactory.create(type);
+            LoopEvent event = EventFactory.create(type);
             event.typeId = type.id;
-            event.componentId = code;
+            event.itemId = code;
             event.level = level;
             // text and longValue are set even when unused, so the report carries no value from an
             // earlier use of the event.
@@ -851,9 +848,9 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
     public final void reportLogMessage(short level, short code, String message) {
         if (level <= logSink.getLogLevel()) {
             EventType type = EventType.REPORTLOG2;
-            AnalyticsEvent event = EventFactory.create(type);
+            LoopEvent event = EventFactory.create(type);
             event.typeId = type.id;
-            event.componentId = code;
+            event.itemId = code;
             event.level = level;
             event.text = message;
             event.longValue = 0L;
@@ -865,9 +862,9 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
     public final void reportLogValue(short level, short code, String message, long value) {
         if (level <= logSink.getLogLevel()) {
             EventType type = EventType.REPORTLOG3;
-            AnalyticsEvent event = EventFactory.create(type);
+            LoopEvent event = EventFactory.create(type);
             event.typeId = type.id;
-            event.componentId = code;
+            event.itemId = code;
             event.level = level;
             event.text = message;
             event.longValue = value;
@@ -877,7 +874,7 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
 
     @Override
     public final void resetSession(Integer reason) {
-        AnalyticsEvent event = EventFactory.create(EventType.RESET_SESSION);
+        LoopEvent event = EventFactory.create(EventType.RESET_SESSION);
         event.reason = reason;
         postEvent(event);
     }
@@ -885,7 +882,7 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
     @Override
     public final int scheduleTimeout(TimeoutCallback callback, long delayMillis) {
         long dueTime = System.currentTimeMillis() + delayMillis;
-        AnalyticsEvent event = EventFactory.create(EventType.TIMEOUT);
+        LoopEvent event = EventFactory.create(EventType.TIMEOUT);
         event.timeoutCallback = callback;
         event.dueTime = dueTime;
         return eventQueue.enqueue(event);
@@ -894,7 +891,7 @@ public final class EventLogger implements CacheStore, EventListener, PushListene
     @Override
     public final void onSmartphonePushToken(String token, String provider, String appId, String deviceId, String version, String extras) {
         String[] args = {token, provider, appId, deviceId, version, extras};
-        AnalyticsEvent event = EventFactory.create(EventType.SMARTPHONE_PUSH_TOKEN_RECEIVED);
+        LoopEvent event = EventFactory.create(EventType.SMARTPHONE_PUSH_TOKEN_RECEIVED);
         event.args = args;
         postEvent(event);
     }

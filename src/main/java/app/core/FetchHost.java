@@ -14,4 +14,7 @@ public interface FetchHost {
      * Frees cached images until at least minFreeSpace bytes of heap are free.
      */
     void trimMemory(int minFreeSpace);
+
+    /** Holds the image's bytes under its id, with its width and height. */
+    void putImage(long imageId, byte[] imageBytes, int width, int height, boolean fromDiskCache, boolean didUseMarker);
 }

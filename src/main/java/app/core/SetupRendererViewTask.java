@@ -3,7 +3,7 @@ package app.core;
 import ultra.lite.mod.ui.AndroidWindowManager;
 
 /**
- * Named task that refreshes the app-wide renderer from AppConfig when run.
+ * Named task that sets up the window manager's renderer view when run.
  */
 public final class SetupRendererViewTask extends NamedRunnable {
     public final AndroidWindowManager manager;
@@ -15,6 +15,6 @@ public final class SetupRendererViewTask extends NamedRunnable {
 
     @Override
     public final void run() {
-        AppConfig.instance.getUiManager().getRenderer().refresh();
+        manager.setupRendererView();
     }
 }

@@ -33,7 +33,7 @@ public class ScreenMessageTest {
     }
 
     /** A screen of two components: the first carries text, the second nothing; action 7 sends command 300. */
-    static Event2 screenMessage() {
+    public static Event2 screenMessage() {
         Event2 m = new Event2(11, 128);
         m.putBytes(new byte[13 + 5]);
         m.putShort((short) 2);
@@ -56,7 +56,7 @@ public class ScreenMessageTest {
         return m;
     }
 
-    static MScreen decode(AndroidWindowManager windowManager, Event2 message) {
+    public static MScreen decode(AndroidWindowManager windowManager, Event2 message) {
         Defaults.noIndex = VERSION;
         MScreen screen = new MScreen(windowManager, 5);
         ScreenUpdater.INSTANCE.source.stateStore.readFields(message, screen);

@@ -9,11 +9,15 @@ import android.widget.ImageView;
 
 import com.moblica.common.xmob.ui.StartupScreenCircularBlinkingDotsDelegate;
 
+import app.core.ActiveSession;
 import app.core.ActivityHostState;
 import app.core.ActivityViewHolder;
 import app.core.AppContext;
 import app.core.MainActivityDelegate;
 import app.core.MainLayoutFactory;
+import app.core.SetupRendererViewTask;
+
+import ultra.lite.mod.ui.AndroidWindowManager;
 
 /**
  * The launcher activity. It shows the main layout with the start screen over it until the
@@ -36,6 +40,17 @@ public class FBLiteMainActivity extends Activity {
         getLayoutInflater().inflate(R.layout.jeck_navigation, mainLayout, true);
         ((FrameLayout.LayoutParams) mainLayout.getChildAt(mainLayout.getChildCount() - 1).getLayoutParams()).gravity = Gravity.BOTTOM;
         AppContext.INSTANCE.activity = this;
+        // The session's window manager shows its screens in the main layout.
+        ActiveSession session = AppContext.INSTANCE.activeSession;
+        if (session == null) {
+            session = new ActiveSession();
+            AppContext.INSTANCE.activeSession = session;
+        }
+        AndroidWindowManager windowManager = new AndroidWindowManager();
+        windowManager.rootView = mainLayout;
+        windowManager.session = session;
+        session.windowManager = windowManager;
+        windowManager.post(new SetupRendererViewTask(windowManager));
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.moblica.common.xmob.ui.MScreen;
 import com.moblica.common.xmob.ui.WindowManager;
@@ -13,9 +14,11 @@ import app.core.AppContextHolder;
 import app.core.ComponentNode;
 import app.core.DisplaySurface;
 import app.core.ImageSource;
+import app.core.RendererSelector;
 import app.core.ScreenHost;
 
 import ultra.lite.mod.components.ComponentsRendererView;
+import ultra.lite.mod.widget.SoftwareRendererView;
 
 /**
  * The window manager of the Android activity that shows the screens (the launcher activity): it
@@ -66,6 +69,26 @@ public class AndroidWindowManager extends WindowManager {
             screenshotSource = new ImageSource(width, width == 0 ? 0 : size / width);
             imageSource = screenshotSource;
         }
+    }
+
+    /**
+     * Creates the view of the renderer that RendererSelector picks (1 software, 2 GL, 3 components,
+     * 4 components with animated images) and puts it into the main layout between the overlay
+     * under the content and the one over it.
+     */
+    public void setupRendererView() {
+        rendererType = RendererSelector.selectRendererType();
+        Context context = rootView.getContext();
+        View view;
+        if (rendererType == 3 || rendererType == 4) {
+            rendererView = new ComponentsRendererView(context, this, errorReporter);
+            view = rendererView;
+        } else {
+            // The GL view (type 2) is not built yet: it draws with the software view, the GL
+            // renderer's own fallback (gl_sw_fallback).
+            view = new SoftwareRendererView(context, this);
+        }
+        ((ViewGroup) rootView).addView(view, 1);
     }
 
     /** The shown (top) screen, or null while none is shown. */

@@ -154,6 +154,24 @@ public class MScreen extends ScrollContainer {
         return withGravity(id);
     }
 
+    /** The widget of this screen with this id, or null when the node with that id is none. */
+    public final app.core.Widget findWidget(short id) {
+        ViewNode node = withGravity(id);
+        return node instanceof app.core.Widget ? (app.core.Widget) node : null;
+    }
+
+    /** Whether the screen has a command for this key. */
+    public final boolean handlesKey(int keyCode) {
+        if (commandKeys != null) {
+            for (short key : commandKeys) {
+                if (key == keyCode) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public final void setDirty(boolean dirty) {
         this.dirty = dirty;
     }

@@ -33,6 +33,8 @@ public class WindowManager extends Component {
     public int mode;
     /** The scroll mode; the GL renderer sets 1 when it starts. */
     public int mScrollMode;
+    /** The renderer that draws the screens (RendererSelector's type); 0 until one is set up. */
+    public int rendererType;
 
     public int getMode() {
         return mode;
@@ -96,6 +98,114 @@ public class WindowManager extends Component {
     public int footerHeight;
     public int extraHeight;
     public int[] sectionHeights = new int[0];
+
+    /** The event loop's side of the session: where the window's own follow-up events go. */
+    public app.core.SessionEventDispatcher eventDispatcher;
+    /** The node the pointer pressed, until the pointer is released. */
+    public app.core.ViewNode pressedNode;
+    /** True while the app is in the foreground. */
+    public boolean foreground;
+
+    /** The shown (top) screen, or null while none is shown. */
+    public MScreen getCurrentScreen() {
+        return screens.isEmpty() ? null : screens.get(screens.size() - 1);
+    }
+
+    /** The display is drawn again with its next frame. */
+    public void repaint() {
+        refreshDisplay(this);
+    }
+
+    /** The key goes to the shown screen. */
+    public void handleKeyPress(int keyCode) {
+        MScreen screen = getCurrentScreen();
+        if (screen != null) {
+            screen.handleKey(keyCode);
+        }
+    }
+
+    /** A held key acts as if pressed again. */
+    public void handleKeyRepeat(int keyCode) {
+        handleKeyPress(keyCode);
+    }
+
+    /** The node of the shown screen under the pointer shows itself pressed. */
+    public void handlePointerPressed(int x, int y) {
+        touchX = x;
+        touchY = y;
+        MScreen screen = getCurrentScreen();
+        app.core.ViewNode target = screen != null ? screen.findTargetAt(x, y) : null;
+        setPressed(target);
+    }
+
+    /**
+     * The pressed node is let go; unless suppressAction, the touch command of the shown screen
+     * under the pointer runs.
+     */
+    public void handlePointerReleased(int x, int y, boolean suppressAction) {
+        app.core.ViewNode source = pressedNode;
+        setPressed(null);
+        touchX = x;
+        touchY = y;
+        MScreen screen = getCurrentScreen();
+        if (!suppressAction && screen != null) {
+            short uid = screen.getTouchAt(x, y);
+            if (uid != 0) {
+                screen.fireEvent(uid, source);
+            }
+        }
+    }
+
+    /** A drag scrolls the shown screen by the distance moved, and is no longer a press. */
+    public void handlePointerDragged(int x, int y) {
+        int dy = touchY - y;
+        touchX = x;
+        touchY = y;
+        setPressed(null);
+        MScreen screen = getCurrentScreen();
+        if (screen != null && dy != 0) {
+            if (dy > 0) {
+                screen.scrollDown(dy, false, false);
+            } else {
+                screen.scrollUpAmount(-dy, false, false);
+            }
+        }
+    }
+
+    /** A second pointer turns the gesture away from a press: the pressed node is let go. */
+    public void processNonPrimaryPointerPressed(int x, int y) {
+        setPressed(null);
+    }
+
+    public void onEnterForeground() {
+        foreground = true;
+        refreshDisplay(this);
+    }
+
+    public void onEnterBackground() {
+        foreground = false;
+    }
+
+    /** The window's size changed: the shown screens are laid out again. */
+    public void onLayoutChanged() {
+        for (int i = 0; i < screens.size(); i++) {
+            screens.get(i).requestLayout();
+        }
+        refreshDisplay(this);
+    }
+
+    private void setPressed(app.core.ViewNode node) {
+        app.core.ViewNode previous = pressedNode;
+        pressedNode = node;
+        if (previous instanceof app.core.ComponentNode) {
+            ((app.core.ComponentNode) previous).pressed = false;
+            previous.invalidate();
+        }
+        if (node instanceof app.core.ComponentNode) {
+            ((app.core.ComponentNode) node).pressed = true;
+            node.invalidate();
+        }
+    }
 
     public ScreenHost getHost() {
         return screenHost;
