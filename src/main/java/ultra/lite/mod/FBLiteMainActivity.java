@@ -1,8 +1,10 @@
 package ultra.lite.mod;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,6 +15,7 @@ import app.core.ActiveSession;
 import app.core.ActivityHostState;
 import app.core.ActivityViewHolder;
 import app.core.AppContext;
+import app.core.FactoryLayoutInflater;
 import app.core.MainActivityDelegate;
 import app.core.MainLayoutFactory;
 import app.core.SetupRendererViewTask;
@@ -26,6 +29,7 @@ import ultra.lite.mod.ui.AndroidWindowManager;
  */
 public class FBLiteMainActivity extends Activity {
     private final MainActivityDelegate controller = new MainActivityDelegate();
+    private LayoutInflater inflater;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +68,18 @@ public class FBLiteMainActivity extends Activity {
     protected void onPause() {
         resumed = false;
         super.onPause();
+    }
+
+    /** Layouts that ViewFactoryRegistry holds are built by their factories. */
+    @Override
+    public Object getSystemService(String name) {
+        if (Context.LAYOUT_INFLATER_SERVICE.equals(name)) {
+            if (inflater == null) {
+                inflater = new FactoryLayoutInflater((LayoutInflater) super.getSystemService(name), this);
+            }
+            return inflater;
+        }
+        return super.getSystemService(name);
     }
 
     @Override
