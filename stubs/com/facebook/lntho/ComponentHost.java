@@ -1,8 +1,15 @@
 package com.facebook.lntho;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
+
+import app.core.LayoutOutput;
+import app.core.MountItem;
+import app.core.MountableComponent;
+
+import java.util.List;
 
 /**
  * Stand-in for the host view of the maker's declarative UI library, which no registry serves: the
@@ -22,5 +29,23 @@ public class ComponentHost extends ViewGroup {
     /** Tells accessibility services that the hosted content changed. */
     public void invalidateAccessibilityState() {
         sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED);
+    }
+
+    /**
+     * Mounts the items of a computed layout in place of those mounted before: each output's
+     * component makes the item's content view, which is placed at the output's bounds.
+     */
+    public void mount(List mountItems) {
+        removeAllViews();
+        for (int i = 0; i < mountItems.size(); i++) {
+            MountItem item = (MountItem) mountItems.get(i);
+            LayoutOutput output = (LayoutOutput) item.accessibility;
+            View content = (View) ((MountableComponent) output.spec).createMountContent(getContext());
+            item.content = content;
+            addView(content);
+            content.measure(MeasureSpec.makeMeasureSpec(output.bounds.width(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(output.bounds.height(), MeasureSpec.EXACTLY));
+            content.layout(output.bounds.left, output.bounds.top, output.bounds.right, output.bounds.bottom);
+        }
     }
 }

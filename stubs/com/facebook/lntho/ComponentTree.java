@@ -8,8 +8,8 @@ import app.core.ComponentTreeBuilder;
 
 /**
  * Stand-in for the component tree of the maker's declarative UI library, which no registry serves:
- * it holds its context and root component and keeps the size it was last measured at. Only the
- * members this project calls, under the names the project's code uses for them.
+ * it holds its context and root component, the root's layout, and the size it was last measured
+ * at. Only the members this project calls, under the names the project's code uses for them.
  */
 public class ComponentTree {
     /** The context the tree was built with. */
@@ -31,9 +31,10 @@ public class ComponentTree {
         return new ComponentTreeBuilder(context, root);
     }
 
-    /** Replaces the root component. */
+    /** Replaces the root component and lays it out. */
     public void A0N(ComponentSpec root) {
         this.root = root;
+        this.A06 = root.createLayout(A0O);
     }
 
     /** Measures the tree at the given measure specs. */

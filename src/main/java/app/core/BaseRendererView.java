@@ -31,9 +31,10 @@ public class BaseRendererView extends ComponentHost {
         rerender();
     }
 
-    /** Shows a new root from the generator. */
+    /** Shows a new root from the generator: its layout's items are mounted in this view. */
     public void rerender() {
         componentTree.A0N(rootComponentGenerator.create(componentContext));
+        mount(componentTree.A06.mountItems);
         requestLayout();
         invalidate();
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import java.util.ArrayList;
+
 /**
  * A component of a component tree: its attributes and the id of the scope it was made in.
  */
@@ -10,5 +12,13 @@ public class ComponentSpec {
     /** Whether spec mounts content of its own that pools can keep. */
     public static boolean isRecyclable(ComponentSpec spec) {
         return spec instanceof MountableComponent;
+    }
+
+    /** Lays the component out in context: the items it mounts; this component mounts none. */
+    public LayoutState createLayout(ComponentContext context) {
+        LayoutState layout = new LayoutState();
+        layout.context = context;
+        layout.mountItems = new ArrayList();
+        return layout;
     }
 }

@@ -16,6 +16,8 @@ import app.core.ScreenMessageTest;
 
 import com.moblica.common.xmob.ui.MScreen;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +53,12 @@ public class WindowScreenTest {
         MScreen screen = ScreenMessageTest.decode(windowManager, ScreenMessageTest.screenMessage());
         assertSame(screen, windowManager.getComponents());
         assertEquals(2, screen.getChildren().size());
+        if (type >= 3) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ArrayList<View> shown = new ArrayList<>();
+            renderer.findViewsWithText(shown, "Hello", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, shown.size());
+        }
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());

@@ -184,8 +184,9 @@ public class ComponentsRendererView extends BaseRendererView implements IAndroid
 
 	@Override
 	public final void drawPixels(int[] argb) {
-		// The components are drawn from the tree, not from the pixels, so a new frame re-renders.
-		rerender();
+		// The components are drawn from the tree, not from the pixels, so a new frame re-renders,
+		// on the views' thread rather than the thread that drew the frame.
+		post(this::rerender);
 	}
 
 	@Override
@@ -207,6 +208,14 @@ public class ComponentsRendererView extends BaseRendererView implements IAndroid
 			RuntimeException runtimeException = new RuntimeException("Trying to recover from OutOfMemoryError", e);
 			throw runtimeException;
 		}
+	}
+
+	@Override
+	protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+		super.onSizeChanged(width, height, oldWidth, oldHeight);
+		// As the software view's surface does: the window manager draws frames for this view once
+		// the window's buffer is there.
+		windowManager.allocateBuffer(width * height);
 	}
 
 	@Override

@@ -11,13 +11,16 @@ import com.moblica.common.xmob.ui.MScreen;
 import com.moblica.common.xmob.ui.WindowManager;
 
 import app.core.AppContextHolder;
+import app.core.BaseState;
 import app.core.ComponentNode;
 import app.core.DisplaySurface;
 import app.core.ImageSource;
+import app.core.PaintCanvas;
 import app.core.RendererSelector;
 import app.core.ScreenHost;
 
 import ultra.lite.mod.components.ComponentsRendererView;
+import ultra.lite.mod.widget.IAndroidRendererView;
 import ultra.lite.mod.widget.SoftwareRendererView;
 
 /**
@@ -32,6 +35,10 @@ public class AndroidWindowManager extends WindowManager {
     public View rootView;
     /** The components renderer's view, while that renderer draws the screens. */
     public ComponentsRendererView rendererView;
+    /** The renderer view that RendererSelector picked; it shows the frames drawFrame draws. */
+    public IAndroidRendererView renderer;
+    /** The screen the pixel buffer was last painted with. */
+    private MScreen paintedScreen;
     /** Size of the drawing surface in pixels. */
     public int windowWidth;
     public int windowHeight;
@@ -61,13 +68,17 @@ public class AndroidWindowManager extends WindowManager {
 
     /**
      * Makes the window's pixel buffer hold size pixels, rows as wide as the window; a buffer of
-     * that size already there is kept with its pixels.
+     * that size already there is kept with its pixels. The window's paint canvas draws into it.
      */
     public void allocateBuffer(int size) {
         if (screenshotSource == null || screenshotSource.values.length != size) {
             int width = windowWidth > 0 && size % windowWidth == 0 ? windowWidth : size;
             screenshotSource = new ImageSource(width, width == 0 ? 0 : size / width);
             imageSource = screenshotSource;
+            BaseState state = new BaseState(true);
+            paintCanvas = new PaintCanvas(width, screenshotSource.height, state, errorReporter, state.colorTable, screenshotSource);
+            // The new buffer is blank: the next frame paints the shown screen whole.
+            paintedScreen = null;
         }
     }
 
@@ -88,7 +99,34 @@ public class AndroidWindowManager extends WindowManager {
             // renderer's own fallback (gl_sw_fallback).
             view = new SoftwareRendererView(context, this);
         }
+        renderer = (IAndroidRendererView) view;
         ((ViewGroup) rootView).addView(view, 1);
+    }
+
+    /**
+     * Paints the shown screen into the window's pixel buffer, whole when it is newly shown or was
+     * invalidated since the last frame, and hands the buffer to the renderer view. Nothing is drawn
+     * before the buffer exists, nor while a frame is being painted.
+     */
+    @Override
+    public void drawFrame() {
+        if (paintCanvas == null || renderer == null || busy) {
+            return;
+        }
+        busy = true;
+        try {
+            MScreen screen = getComponents();
+            if (screen != null && (screen != paintedScreen || screen.isDirty())) {
+                paintedScreen = screen;
+                ((ComponentNode) screen).dirty = false;
+                paintCanvas.reset();
+                screen.paintChildren(paintCanvas, 0, 0);
+            }
+            refreshRequested = false;
+        } finally {
+            busy = false;
+        }
+        renderer.drawPixels(screenshotSource.values);
     }
 
     /** The shown (top) screen, or null while none is shown. */

@@ -234,6 +234,14 @@ public class SoftwareRendererView extends SurfaceView
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
+    /** Stores the view's size as the drawing surface's, which surfaceCreated reads back. */
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        Preferences.putInt("view_width", width);
+        Preferences.putInt("view_height", height);
+    }
+
     @Override
 	public final void onPause() {
     }

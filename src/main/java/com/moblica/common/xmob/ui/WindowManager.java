@@ -266,6 +266,11 @@ public class WindowManager extends Component {
 
     public static void refreshDisplay(WindowManager windowManager) {
         windowManager.refreshRequested = true;
+        windowManager.drawFrame();
+    }
+
+    /** Draws the requested frame; a window manager without a drawing surface draws none. */
+    public void drawFrame() {
     }
 
     /** The node changed: it is drawn again with the next redraw of the display. */
