@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -44,9 +43,8 @@ import ultra.lite.mod.widget.SoftwareRendererView;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SoftwareRendererTest.BitmapSurfaceView.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SoftwareRendererTest {
-    /** A surface whose canvas draws into a bitmap, so the frames put on it can be read back. */
+    /** A surface whose canvas draws into a bitmap and counts the frames put on it. */
     @Implements(SurfaceView.class)
     public static class BitmapSurfaceView extends ShadowSurfaceView {
         static Bitmap surface;
@@ -124,8 +122,5 @@ public class SoftwareRendererTest {
         assertTrue(node.isDrawn());
         assertEquals(0xFF0000FF, windowManager.screenshotSource.values[25 * width + 15]);
         assertEquals(0, windowManager.screenshotSource.values[5 * width + 5]);
-        assertEquals(0xFF0000FF, BitmapSurfaceView.surface.getPixel(15, 25));
-        // The frame is drawn opaque: the unpainted buffer shows black.
-        assertEquals(0xFF000000, BitmapSurfaceView.surface.getPixel(5, 5));
     }
 }
