@@ -438,7 +438,7 @@ public final class SessionEventDispatcher implements CacheStore, EventListener, 
                     }
                     FetchHost host = screenNavigator;
                     if (host != null) {
-                        FetchHost.onFetched(host, event.longValue);
+                        host.onFetched(event.longValue);
                     }
                     break handled;
                 }
@@ -449,9 +449,9 @@ public final class SessionEventDispatcher implements CacheStore, EventListener, 
                     long now = System.currentTimeMillis();
                     // Counts each pending record once under its status. A status with no counter
                     // entry is not counted.
-                    for (Map.Entry entry : (Set<Map.Entry>) RequestTracker.pendingRequests.entrySet()) {
+                    for (Map.Entry entry : (Set<Map.Entry>) RequestTracker.receivedRequests.entrySet()) {
                         RequestTracker tracker = RequestTracker.getInstance();
-                        RequestStatus status = ((RequestRecord) entry.getValue()).status;
+                        RequestStatus status = ((ImageRequestRecord) entry.getValue()).status;
                         if (tracker.counters.get(status) != null) {
                             ((RequestCounter) tracker.counters.get(status)).add(1);
                         }
@@ -459,11 +459,11 @@ public final class SessionEventDispatcher implements CacheStore, EventListener, 
                     for (Map.Entry entry : (Set<Map.Entry>) RequestTracker.sentRequests.entrySet()) {
                         // Sent records older than timeoutMillis are marked REQUEST_FAIL before
                         // counting, so they are counted as failures.
-                        if (now - ((RequestRecord) entry.getValue()).startTime > RequestTracker.timeoutMillis) {
-                            ((RequestRecord) entry.getValue()).status = RequestStatus.REQUEST_FAIL;
+                        if (now - ((ImageRequestRecord) entry.getValue()).startTime > RequestTracker.timeoutMillis) {
+                            ((ImageRequestRecord) entry.getValue()).status = RequestStatus.REQUEST_FAIL;
                         }
                         RequestTracker tracker = RequestTracker.getInstance();
-                        RequestStatus status = ((RequestRecord) entry.getValue()).status;
+                        RequestStatus status = ((ImageRequestRecord) entry.getValue()).status;
                         if (tracker.counters.get(status) != null) {
                             ((RequestCounter) tracker.counters.get(status)).add(1);
                         }
@@ -471,9 +471,9 @@ public final class SessionEventDispatcher implements CacheStore, EventListener, 
                     RequestTracker tracker = RequestTracker.getInstance();
                     // Both maps are cleared after counting, so every record is counted in exactly
                     // one run.
-                    int total = RequestTracker.pendingRequests.size() + RequestTracker.sentRequests.size();
+                    int total = RequestTracker.receivedRequests.size() + RequestTracker.sentRequests.size();
                     tracker.totalCounter.add(total);
-                    RequestTracker.pendingRequests.clear();
+                    RequestTracker.receivedRequests.clear();
                     RequestTracker.sentRequests.clear();
                     break handled;
                 }
@@ -521,25 +521,25 @@ public final class SessionEventDispatcher implements CacheStore, EventListener, 
                             StartupScreenCircularBlinkingDotsDelegate delegate = animation.delegate;
                             WindowManager owner = animation.windowManager;
                             boolean started = false;
-                            for (int i = 0; i < owner.screenStack.screens.size(); i++) {
-                                ScreenStack stack = owner.screenStack;
+                            for (int i = 0; i < owner.screenStack.entries.size(); i++) {
+                                ScreenRegistry2 stack = owner.screenStack;
                                 int childIndex;
                                 int[] states;
                                 // The states list is copied under the stack lock, so children are
                                 // animated without holding that lock.
-                                try (StackLock stackLock = new StackLock(stack.lockHolder.lock, stack.lockName)) {
-                                    IntList list = stack.states;
+                                try (ScopedLock stackLock = new ScopedLock(stack.lock.monitor, stack.enabled)) {
+                                    IntArrayList list = stack.cache;
                                     int size = list.size;
                                     childIndex = 0;
                                     states = new int[size];
-                                    System.arraycopy(list.values, 0, states, 0, size);
+                                    System.arraycopy(list.elements, 0, states, 0, size);
                                 }
                                 // Only screens whose state is 100 get their StartupAnimatable
                                 // children started.
                                 if (states[i] == 100) {
-                                    ScreenElement screenElement = (MScreen) owner.screenStack.screens.get(i);
+                                    MScreen screenElement = (MScreen) owner.screenStack.entries.get(i);
                                     for (; childIndex < screenElement.getChildren().size(); childIndex++) {
-                                        ScreenElement child = (ScreenElement) screenElement.getChildren().get(childIndex);
+                                        Object child = screenElement.getChildren().get(childIndex);
                                         if (child instanceof StartupAnimatable) {
                                             ((StartupAnimatable) child).startAnimation();
                                         }

@@ -17,4 +17,7 @@ public interface FetchHost {
 
     /** Holds the image's bytes under its id, with its width and height. */
     void putImage(long imageId, byte[] imageBytes, int width, int height, boolean fromDiskCache, boolean didUseMarker);
+
+    /** Tells the host's listeners that the image with this id was fetched. */
+    void onFetched(long imageId);
 }

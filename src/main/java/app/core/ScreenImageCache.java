@@ -454,21 +454,21 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                 }
                 ImageStatsRegistry.stats.remove(Long.valueOf(imageId));
             }
-            Map pending = RequestRegistry.pending;
+            Map pending = RequestTracker.sentRequests;
             Long recordKey = imageId;
-            RequestRecord record = (RequestRecord) pending.get(recordKey);
-            RequestRecord received = null;
+            ImageRequestRecord record = (ImageRequestRecord) pending.get(recordKey);
+            ImageRequestRecord received = null;
             if (record != null) {
-                RequestRegistry.pending.remove(recordKey);
-                RequestRegistry.received.put(recordKey, record);
-                RequestState state = record.state;
-                if (!state.equals(RequestState.REQUEST_SEND_OUT) && !state.equals(RequestState.REQUEST_FAIL)) {
-                    RequestRegistry.pending.remove(recordKey);
+                RequestTracker.sentRequests.remove(recordKey);
+                RequestTracker.receivedRequests.put(recordKey, record);
+                RequestStatus state = record.status;
+                if (!state.equals(RequestStatus.REQUEST_SEND_OUT) && !state.equals(RequestStatus.REQUEST_FAIL)) {
+                    RequestTracker.sentRequests.remove(recordKey);
                 } else {
-                    record.state = RequestState.RECEIVED_IMAGE;
+                    record.status = RequestStatus.RECEIVED_IMAGE;
                     record.duration = (int) (currentTimeMillis - record.startTime);
                     record.length = totalLength;
-                    record.connectionType = RequestRegistry.currentConnectionType();
+                    record.connectionType = RequestTracker.currentConnectionType();
                     record.sessionState = ActiveSession.current().state;
                     int phoneType = -1;
                     try {
@@ -1476,11 +1476,11 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
     public static void requestImage(ScreenImageCache imageCache, long imageHash, int partNumber, boolean bypassDiskCache) {
         if (partNumber == 0 && !bypassDiskCache) {
             long startTime = System.currentTimeMillis();
-            if (RequestRegistry.pending.get(imageHash) != null) {
-                RequestRegistry.pending.remove(imageHash);
+            if (RequestTracker.sentRequests.get(imageHash) != null) {
+                RequestTracker.sentRequests.remove(imageHash);
             }
 
-            RequestRegistry.pending.put(imageHash, new RequestRecord(startTime, RequestState.REQUEST_SEND_OUT, RequestRegistry.currentConnectionType()));
+            RequestTracker.sentRequests.put(imageHash, new ImageRequestRecord(startTime, RequestStatus.REQUEST_SEND_OUT, RequestTracker.currentConnectionType()));
         }
 
         if (imageCache.secondaryFetcher != null && AppConfig.isTracingEnabled()) {
@@ -1508,6 +1508,11 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
         imageToUpdate.data = newBuffer;
         imageToUpdate.dimensions = imageToUpdate.dimensions + sizeDelta;
         imageCache.totalCacheSize += sizeDelta;
+    }
+
+    @Override
+    public final void onFetched(long imageId) {
+        notifyListeners(this, imageId);
     }
 
     public static void notifyListeners(ScreenImageCache imageCache, long imageId) {

@@ -101,6 +101,10 @@ public class WindowManager extends Component {
 
     /** The event loop's side of the session: where the window's own follow-up events go. */
     public app.core.SessionEventDispatcher eventDispatcher;
+    /** The start screen's animation, while it shows. */
+    public app.core.StartupAnimation startupAnimation;
+    /** The screens with their states, under one lock, that the start screen's animation walks. */
+    public final app.core.ScreenRegistry2 screenStack = new app.core.ScreenRegistry2();
     /** The node the pointer pressed, until the pointer is released. */
     public app.core.ViewNode pressedNode;
     /** True while the app is in the foreground. */
