@@ -25,7 +25,7 @@ public final class ImageLayoutHelper {
             final AndroidWindowManager androidWindowManager = (AndroidWindowManager) activeSession.windowManager;
             final ComponentsRendererView rendererView = androidWindowManager.rendererView;
             final Rect fitRect = RenderUtils.fitRect(new Rect(0, 0, imageSize[0], imageSize[1]), new Rect(0, 0, rendererView.getWidth(), rendererView.getHeight()));
-            final int height = androidWindowManager.getComponents().findComponent(viewId).getHeight();
+            final int height = androidWindowManager.getComponents().withGravity(viewId).getHeight();
             final int width = fitRect.width();
             final int fittedHeight = fitRect.height();
             final int rendererWidth = rendererView.getWidth();
@@ -38,7 +38,7 @@ public final class ImageLayoutHelper {
             else {
                 offset = (int)(fittedHeight / 2 - height / 2 - fittedHeight * (1.0f - ratio));
             }
-            final DrawableState anchor = androidWindowManager.getComponents().findComponent(anchorViewId);
+            final DrawableState anchor = androidWindowManager.getComponents().withGravity(anchorViewId);
             anchor.setOffset(anchor.getQuota() + offset);
             anchor.setCount(offset);
             countDownLatch.countDown();

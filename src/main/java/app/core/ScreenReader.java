@@ -312,19 +312,7 @@ public final class ScreenReader extends ScreenReaderBase {
         // With spatialCluster set, the first selectable node is preferred. Otherwise, or if there
         // is none, the node for activeScreenId is scrolled into view.
         if (screen.activeScreenId != 0 || ((ScrollableComponentState) screen).spatialCluster) {
-            ViewNode candidate = null;
-            if (((ScrollableComponentState) screen).spatialCluster) {
-                candidate = screen.findFirstSelectable();
-            }
-
-            if (candidate == null) {
-                candidate = screen.withGravity(screen.activeScreenId);
-            }
-
-            if (candidate != null) {
-                ScrollContainer.requestFocusScroll(candidate, false);
-                ScrollContainer.notifyAncestorsVisible(candidate, true);
-            }
+            MScreen.refreshActiveScreen(screen);
         }
 
         if (screen.getCurrentFocusedComponent() != null) {

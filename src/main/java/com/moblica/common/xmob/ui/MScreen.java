@@ -149,11 +149,6 @@ public class MScreen extends ScrollContainer {
         itemData = new byte[count][];
     }
 
-    /** The node of this screen with this id, or null when the screen holds none. */
-    public final app.core.DrawableState findComponent(short id) {
-        return withGravity(id);
-    }
-
     /** The widget of this screen with this id, or null when the node with that id is none. */
     public final app.core.Widget findWidget(short id) {
         ViewNode node = withGravity(id);
