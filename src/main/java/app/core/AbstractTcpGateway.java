@@ -72,8 +72,8 @@ public abstract class AbstractTcpGateway implements EventSink {
     /**
      * Runs under the queue lock. A pending reset rewinds the cursor to 0 and returns a new type-39
      * message, and a busy queue yields null. Otherwise the message at the cursor is returned and
-     * the cursor advances. With the window full, the head and cursor messages are marked stalled
-     * and null is returned.
+     * the cursor advances; with every message sent it returns null. With the window full, the
+     * head and cursor messages are marked stalled and null is returned.
      */
     public final Event2 pollOutgoing() {
         Event2 message;
@@ -86,7 +86,7 @@ public abstract class AbstractTcpGateway implements EventSink {
                 message.flip();
                 ConnectorQueue.write(connectorQueue, message, connectorQueue.header);
 
-            } else if (connectorQueue.isBusy()) {
+            } else if (connectorQueue.isBusy() || connectorQueue.cursor >= connectorQueue.queue.size()) {
                 message = null;
 
             } else if (!ConnectorQueue.isWindowFull(connectorQueue)) {

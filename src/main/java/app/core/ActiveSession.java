@@ -1,20 +1,33 @@
 package app.core;
 
 /**
- * The logged-in session: its user and the logger of its perf events.
+ * The logged-in session: its user and the logger of its perf events. It follows the gateway
+ * connection (ConnectionListener, called on the event thread through its dispatcher): the login
+ * message goes first on every connection, each incoming message goes to the handlers registered
+ * for its code, and a failed connect is tried again after a back-off delay.
  */
-public final class ActiveSession implements MessengerSession {
+public final class ActiveSession implements MessengerSession, ConnectionListener {
     /** The window manager that shows this session's screens. */
     public volatile com.moblica.common.xmob.ui.WindowManager windowManager;
     /** Holds the pause and resume requests the server sent for this session's screens. */
     public volatile LifecycleTracker networkStateListener;
 
-    /** Where the renderer views send the touches of this session. */
-    public final SessionEventDispatcher eventDispatcher = new SessionEventDispatcher();
+    /** Where the renderer views send the touches of this session, and the gateway its events. */
+    public final SessionEventDispatcher eventDispatcher;
     /** The app's context that this session runs in. */
     public final AppContext appConfig = AppContext.INSTANCE;
     /** The images of this session's screens. */
     public volatile FetchHost imageCache;
+    /** The size of the surface this session's screens are drawn on. */
+    public final DisplaySurface display = new DisplaySurface();
+    /** True while sessions run without a screen of their own: the start screen is then not built. */
+    public static volatile boolean headless;
+    /** The timestamp last handed to the session (SessionResumeTask). */
+    public volatile long timestamp;
+
+    public void onUpdateTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
 
     /** The server-sent settings of this session. */
     public PropertyReadable getProperties() {
@@ -78,7 +91,92 @@ public final class ActiveSession implements MessengerSession {
     /** The gateway's build time the session was told about. */
     public volatile long buildTimeMillis;
     /** Where the gateway's events for this session go, on the session's own thread. */
-    public volatile SessionCallbacks callbacks;
+    public final SessionEventDispatcher callbacks;
+    /** The handlers of incoming messages, by message code. */
+    public final android.util.SparseArray<ListenerHolder> messageHandlers = new android.util.SparseArray<>();
+    /** How long to wait before connecting again after a failed attempt, in seconds. */
+    public final BackoffRetryStrategy retryStrategy = new BackoffRetryStrategy(1, 1, 32);
+
+    /**
+     * The session's dispatcher runs on the event thread that the start built; push and app
+     * requests have no target in this session.
+     */
+    public ActiveSession() {
+        cacheStore = new ContextCacheStore(AppContextHolder.get(), ErrorReporter3.instance);
+        recorder = ((GatewayConnection) Analytics.sessionManager).sessionLogger;
+        eventDispatcher = new SessionEventDispatcher(cacheStore, this, null, null, appConfig, Analytics.sessionManager.loginState.loop);
+        callbacks = eventDispatcher;
+    }
+
+    /** The handler takes every message whose code it lists. */
+    public void registerHandler(ListenerHolder handler) {
+        IntArrayList codes = handler.getHandler();
+        for (int i = 0; i < codes.size; i++) {
+            messageHandlers.put(codes.get(i), handler);
+        }
+    }
+
+    /** An incoming message goes to the handler of its code; one with no handler is dropped. */
+    @Override
+    public void onState(IncomingMessage message) {
+        ListenerHolder handler = messageHandlers.get(message.getPayloadLength());
+        if (handler != null) {
+            handler.setListener(message);
+        }
+    }
+
+    /** Connected: the login message is the first one the gateway gets. */
+    @Override
+    public void onStart() {
+        GatewayConnection gateway = (GatewayConnection) Analytics.sessionManager;
+        gateway.onEvent(gateway.buildLoginMessage());
+    }
+
+    /** The connect failed or the connection was lost: ConnectingTask tries again after the delay. */
+    @Override
+    public void onFlags(boolean disconnected, boolean timeout, byte bin) {
+        eventDispatcher.scheduleTimeout(id -> new ConnectingTask(this, false).run(), retryStrategy.nextDelay(true) * 1000L);
+    }
+
+    /** Refused as not authorized: the session ends. */
+    @Override
+    public void onFinish() {
+        stopSession();
+    }
+
+    @Override
+    public void resetSession(Integer reason) {
+        ((GatewayConnection) Analytics.sessionManager).resetSessionState(reason);
+    }
+
+    /** The session state is reset and the login message sent again on the open connection. */
+    @Override
+    public void reloginToServer(Integer reason) {
+        resetSession(reason);
+        onStart();
+    }
+
+    // Connecting, data arrival, pause and visibility change nothing in the session itself, and it
+    // sends no HTTP request of its own.
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onVisibility(boolean visible) {
+    }
+
+    @Override
+    public void onHttpReply(int requestId, boolean success, String message, int statusCode, byte[] body) {
+    }
 
     public void setBuildTime(long buildTimeMillis) {
         this.buildTimeMillis = buildTimeMillis;

@@ -3,6 +3,9 @@ package app.core;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.Recycler;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerViewInternals;
 
 /**
  * Applies adapter change operations to the RecyclerView's attached children and to the holders
@@ -16,44 +19,44 @@ public final class AdapterUpdateHandler implements AdapterCallback {
    }
 
    /**
-    * Routes by command code 1, 2, 4 or 8 to the matching call on the view's A0L; any other code is
-    * ignored.
+    * Routes by command code 1, 2, 4 or 8 to the matching call on the view's layout manager; any
+    * other code is ignored.
     */
-   public final void dispatchUpdate(LayoutState op) {
-      int command = op.A00;
+   public final void dispatchUpdate(AdapterUpdateOp op) {
+      int command = op.cmd;
       if(command != 1) {
          if(command != 2) {
             if(command != 4) {
                if(command == 8) {
                   RecyclerView view = this.recyclerView;
-                  view.A0L.A14(view, op.A02, op.A01, 1);
+                  view.getLayoutManager().onItemsMoved(view, op.positionStart, op.itemCount, 1);
                }
             } else {
                RecyclerView view = this.recyclerView;
-               view.A0L.A15(view, op.A02, op.A01, op.A03);
+               view.getLayoutManager().onItemsUpdated(view, op.positionStart, op.itemCount, op.payload);
             }
          } else {
             RecyclerView view = this.recyclerView;
-            view.A0L.A12(view, op.A02, op.A01);
+            view.getLayoutManager().onItemsRemoved(view, op.positionStart, op.itemCount);
          }
       } else {
          RecyclerView view = this.recyclerView;
-         view.A0L.A11(view, op.A02, op.A01);
+         view.getLayoutManager().onItemsAdded(view, op.positionStart, op.itemCount);
       }
    }
 
    @Override
    public final ViewHolder findViewHolder(int position) {
       RecyclerView view = this.recyclerView;
-      int childCount = view.A0H.A01.A7k();
+      int childCount = view.getChildCount();
       ViewHolder found = null;
 
       // Stops at the first match whose view is not hidden; otherwise keeps the last match.
       for(int index = 0; index < childCount; ++index) {
-         ViewHolder holder = RecyclerView.A05(view.A0H.A01.A7h(index));
-         if(holder != null && !holder.A07() && holder.A04 == position) {
+         ViewHolder holder = view.getChildViewHolder(view.getChildAt(index));
+         if(holder != null && !RecyclerViewInternals.isRemoved(holder) && RecyclerViewInternals.getPosition(holder) == position) {
             found = holder;
-            if(!view.A0H.A02.contains(holder.A0H)) {
+            if(!RecyclerViewInternals.isHidden(view, holder.itemView)) {
                break;
             }
          }
@@ -61,9 +64,9 @@ public final class AdapterUpdateHandler implements AdapterCallback {
 
       // A match kept only because no unhidden one was found is rejected here, so it yields null.
       if(found != null) {
-         ChildHelper childHelper = this.recyclerView.A0H;
-         View itemView = found.A0H;
-         if(!childHelper.A02.contains(itemView)) {
+         RecyclerView parent = this.recyclerView;
+         View itemView = found.itemView;
+         if(!RecyclerViewInternals.isHidden(parent, itemView)) {
             return found;
          }
       }
@@ -72,80 +75,80 @@ public final class AdapterUpdateHandler implements AdapterCallback {
    }
 
    @Override
-   public final void markRangeUpdated(int positionStart, int itemCount, Object payload) {
+   public final void markViewHoldersUpdated(int positionStart, int itemCount, Object payload) {
       RecyclerView view = this.recyclerView;
-      int childCount = view.A0H.A01.A7k();
+      int childCount = view.getChildCount();
       // Half-open range: positionStart 3 and itemCount 2 cover positions 3 and 4 only.
       int positionEnd = positionStart + itemCount;
 
       int index;
       for(index = 0; index < childCount; ++index) {
-         View child = view.A0H.A01.A7h(index);
-         ViewHolder holder = RecyclerView.A05(child);
-         if(holder != null && !holder.A08()) {
-            int holderPosition = holder.A04;
+         View child = view.getChildAt(index);
+         ViewHolder holder = view.getChildViewHolder(child);
+         if(holder != null && !RecyclerViewInternals.shouldIgnore(holder)) {
+            int holderPosition = RecyclerViewInternals.getPosition(holder);
             if(holderPosition >= positionStart && holderPosition < positionEnd) {
-               holder.A00 = 2 | holder.A00;
-               holder.A04(payload);
-               ItemLayoutParams params = (ItemLayoutParams)child.getLayoutParams();
-               params.A01 = true;
+               RecyclerViewInternals.addFlags(holder, 2);
+               RecyclerViewInternals.addChangePayload(holder, payload);
+               RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)child.getLayoutParams();
+               RecyclerViewInternals.setInsetsDirty(params);
             }
          }
       }
 
-      Recycler recycler = view.A0w;
+      Recycler recycler = RecyclerViewInternals.getRecycler(view);
 
-      // Iterates from the end, so an entry dropped by recycler.A05(index) cannot shift an index
-      // still to be visited.
-      for(index = recycler.A06.size() - 1; index >= 0; --index) {
-         ViewHolder cached = (ViewHolder)recycler.A06.get(index);
+      // Iterates from the end, so an entry dropped by recycleCachedViewAt(index) cannot shift an
+      // index still to be visited.
+      for(index = RecyclerViewInternals.getCachedViews(recycler).size() - 1; index >= 0; --index) {
+         ViewHolder cached = (ViewHolder)RecyclerViewInternals.getCachedViews(recycler).get(index);
          if(cached != null) {
-            int cachedPosition = cached.A04;
+            int cachedPosition = RecyclerViewInternals.getPosition(cached);
             if(cachedPosition >= positionStart && cachedPosition < positionEnd) {
-               cached.A00 |= 2;
-               recycler.A05(index);
+               RecyclerViewInternals.addFlags(cached, 2);
+               RecyclerViewInternals.recycleCachedViewAt(recycler, index);
             }
          }
       }
 
-      this.recyclerView.A05 = true;
+      RecyclerViewInternals.setItemsChanged(this.recyclerView);
    }
 
    @Override
-   public final void offsetPositionsForRemove(int positionStart, int itemCount) {
+   public final void offsetPositionsForAdd(int positionStart, int itemCount) {
       RecyclerView view = this.recyclerView;
-      int childCount = view.A0H.A01.A7k();
+      int childCount = view.getChildCount();
 
       for(int index = 0; index < childCount; ++index) {
-         ViewHolder holder = RecyclerView.A05(view.A0H.A01.A7h(index));
-         if(holder != null && !holder.A08()) {
-            // Every holder at or after positionStart is passed itemCount, including those inside
-            // the removed range; cached holders below get true instead of false.
-            if(holder.A04 >= positionStart) {
-               holder.A03(itemCount, false);
-               view.A0y.A0C = true;
+         ViewHolder holder = view.getChildViewHolder(view.getChildAt(index));
+         if(holder != null && !RecyclerViewInternals.shouldIgnore(holder)) {
+            // Every holder at or after positionStart is passed itemCount, the one at positionStart
+            // too; cached holders below get true instead of false.
+            if(RecyclerViewInternals.getPosition(holder) >= positionStart) {
+               RecyclerViewInternals.offsetPosition(holder, itemCount, false);
+               RecyclerViewInternals.setStructureChanged(view);
             }
          }
       }
 
-      Recycler recycler = view.A0w;
-      int cachedCount = recycler.A06.size();
+      Recycler recycler = RecyclerViewInternals.getRecycler(view);
+      int cachedCount = RecyclerViewInternals.getCachedViews(recycler).size();
 
       for(int index = 0; index < cachedCount; ++index) {
-         ViewHolder cached = (ViewHolder)recycler.A06.get(index);
-         if(cached != null && cached.A04 >= positionStart) {
-            cached.A03(itemCount, true);
+         ViewHolder cached = (ViewHolder)RecyclerViewInternals.getCachedViews(recycler).get(index);
+         if(cached != null && RecyclerViewInternals.getPosition(cached) >= positionStart) {
+            RecyclerViewInternals.offsetPosition(cached, itemCount, true);
          }
       }
 
       view.requestLayout();
-      this.recyclerView.A04 = true;
+      RecyclerViewInternals.setItemsAddedOrRemoved(this.recyclerView);
    }
 
    @Override
    public final void offsetPositionsForMove(int from, int to) {
       RecyclerView view = this.recyclerView;
-      int count = view.A0H.A01.A7k();
+      int count = view.getChildCount();
       // The span is from min(from, to) to max(from, to). The moved item shifts by to - from, the
       // others by one toward the gap: moving 2 to 5 gives it +3 and items 3 to 5 get -1.
       int upper = from;
@@ -160,24 +163,24 @@ public final class AdapterUpdateHandler implements AdapterCallback {
       int holderPosition;
       ViewHolder holder;
       for(int index = 0; index < count; ++index) {
-         holder = RecyclerView.A05(view.A0H.A01.A7h(index));
+         holder = view.getChildViewHolder(view.getChildAt(index));
          if(holder != null) {
-            holderPosition = holder.A04;
+            holderPosition = RecyclerViewInternals.getPosition(holder);
             if(holderPosition >= lower && holderPosition <= upper) {
                if(holderPosition == from) {
-                  holder.A03(to - from, false);
+                  RecyclerViewInternals.offsetPosition(holder, to - from, false);
                } else {
-                  holder.A03(step, false);
+                  RecyclerViewInternals.offsetPosition(holder, step, false);
                }
 
-               view.A0y.A0C = true;
+               RecyclerViewInternals.setStructureChanged(view);
             }
          }
       }
 
-      Recycler recycler = view.A0w;
+      Recycler recycler = RecyclerViewInternals.getRecycler(view);
       // Same span as above with the names swapped: here upper holds the smaller bound and lower
-      // the larger; cached holders do not set A0y.A0C.
+      // the larger; cached holders do not set the state's structure change.
       lower = from;
       upper = to;
       step = 1;
@@ -187,51 +190,51 @@ public final class AdapterUpdateHandler implements AdapterCallback {
          step = -1;
       }
 
-      count = recycler.A06.size();
+      count = RecyclerViewInternals.getCachedViews(recycler).size();
 
       for(int index = 0; index < count; ++index) {
-         holder = (ViewHolder)recycler.A06.get(index);
+         holder = (ViewHolder)RecyclerViewInternals.getCachedViews(recycler).get(index);
          if(holder != null) {
-            holderPosition = holder.A04;
+            holderPosition = RecyclerViewInternals.getPosition(holder);
             if(holderPosition >= upper && holderPosition <= lower) {
                if(holderPosition == from) {
-                  holder.A03(to - from, false);
+                  RecyclerViewInternals.offsetPosition(holder, to - from, false);
                } else {
-                  holder.A03(step, false);
+                  RecyclerViewInternals.offsetPosition(holder, step, false);
                }
             }
          }
       }
 
       view.requestLayout();
-      this.recyclerView.A04 = true;
+      RecyclerViewInternals.setItemsAddedOrRemoved(this.recyclerView);
    }
 
    @Override
-   public final void onItemRangeInserted(int positionStart, int itemCount) {
-      this.recyclerView.A0l(positionStart, itemCount, true);
+   public final void offsetPositionsForRemovingInvisible(int positionStart, int itemCount) {
+      RecyclerViewInternals.offsetPositionRecordsForRemove(this.recyclerView, positionStart, itemCount, true);
       RecyclerView view = this.recyclerView;
-      view.A04 = true;
-      // Only insertions add to A0y.A00; removals leave it as is.
-      view.A0y.A00 += itemCount;
+      RecyclerViewInternals.setItemsAddedOrRemoved(view);
+      // Only removals of items that were not laid out add to the state's deleted invisible count.
+      RecyclerViewInternals.addDeletedInvisibleItemCount(view, itemCount);
    }
 
    @Override
-   public final void onItemRangeRemoved(int positionStart, int itemCount) {
-      this.recyclerView.A0l(positionStart, itemCount, false);
-      this.recyclerView.A04 = true;
+   public final void offsetPositionsForRemovingLaidOutOrNewView(int positionStart, int itemCount) {
+      RecyclerViewInternals.offsetPositionRecordsForRemove(this.recyclerView, positionStart, itemCount, false);
+      RecyclerViewInternals.setItemsAddedOrRemoved(this.recyclerView);
    }
 
    /**
     * Pending and immediate updates are dispatched the same way.
     */
    @Override
-   public final void onPendingUpdate(LayoutState op) {
+   public final void onDispatchFirstPass(AdapterUpdateOp op) {
       this.dispatchUpdate(op);
    }
 
    @Override
-   public final void onUpdate(LayoutState op) {
+   public final void onDispatchSecondPass(AdapterUpdateOp op) {
       this.dispatchUpdate(op);
    }
 }

@@ -52,10 +52,17 @@ public final class Analytics {
     public static BackgroundCheck backgroundCheck;
     public static EventFilter eventFilter;
     public static ConnectionFactory connectionFactory;
+    /** The analytics scope events are logged in now; work run inside another scope restores it. */
+    public static volatile EventScope currentScope;
 
     /** The perf marker recorder, made on first use. */
     public static MetricsRecorder getMetrics() {
         return (MetricsRecorder) lazyValueSupplier.get();
+    }
+
+    /** The process's monotonic clock in milliseconds. */
+    public static Clock3 getClock() {
+        return MonotonicClock.INSTANCE;
     }
 
     /**

@@ -14,4 +14,9 @@ public class AnalyticsEventBuilder extends AnalyticsEvent {
         super("stream_stats");
         values.put("params", params);
     }
+
+    /** Adds each param as a value of the event. */
+    public void setParams(java.util.Map<String, ?> params) {
+        values.putAll(params);
+    }
 }

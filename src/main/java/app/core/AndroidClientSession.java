@@ -5,7 +5,7 @@ package app.core;
  */
 public final class AndroidClientSession extends ScreenImageCache {
 
-    public AndroidClientSession(ErrorReporter2 errorReporter, ActiveSession session, ConnectionFactory connectionFactory, AppContext appContext, ThreadScheduler scheduler, AppContext fallbackContext, RequestConfig requestConfig) {
-        super(errorReporter, session, connectionFactory, appContext, scheduler, fallbackContext, requestConfig);
+    public AndroidClientSession(ErrorReporter2 errorReporter, ActiveSession session, ConnectionFactory connectionFactory, LocalImageSource localImages, EventListener scheduler, PhotoPerfTracer perfTracer, RequestConfig requestConfig) {
+        super(errorReporter, session, connectionFactory, localImages, scheduler, perfTracer, requestConfig);
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentInternals;
 
 public final class AnimationInfo {
     public int index;
@@ -10,10 +10,10 @@ public final class AnimationInfo {
     public Object exitTransition;
 
     /**
-     * All three transitions share the one Fragment.A0e reference until they are reassigned.
+     * All three transitions share Fragment's USE_DEFAULT_TRANSITION until they are reassigned.
      */
     public AnimationInfo() {
-        Object o = Fragment.A0e;
+        Object o = FragmentInternals.USE_DEFAULT_TRANSITION;
         exitTransition = o;
         enterTransition = o;
         sharedElementTransition = o;

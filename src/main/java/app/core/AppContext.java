@@ -19,6 +19,8 @@ public final class AppContext {
     /** Where the device last was, once a location is known. */
     public volatile android.location.Location lastLocation;
     public final ProcessListener processListener = new ProcessListener();
+    /** The media files listed and the uploads asked for. */
+    public final AppServices services = new AppServices();
     public volatile FBLiteMainActivity activity;
     public volatile LiteSessionHandler sessionHandler;
     public BroadcastReceiver mqttReceiver;

@@ -53,7 +53,7 @@ public abstract class BaseConnection implements ConnectionHosts {
             try {
                 context.unregisterReceiver(receiver);
             } catch(IllegalArgumentException e) {
-                Logger.logException(getOverridesPrefsName(), e, "Failed to unregister broadcast receiver");
+                Logger.error(getOverridesPrefsName(), e, "Failed to unregister broadcast receiver");
             }
             receiver = null;
         }

@@ -9,7 +9,7 @@ import core.RequestListener;
  * is built with. config holds the start-up bits of this build.
  */
 public final class BuildFlags {
-    public static final BuildConfig config = new BuildConfig(0);
+    public static final BuildConfig config = new BuildConfig(4);
     public final EventQueue queue;
     public final MessageLoop loop;
     public final RequestListener requestHandle;
@@ -37,7 +37,6 @@ public final class BuildFlags {
     public volatile byte[] connectionToken;
     public final RequestQueueHolder requestQueueHolder = new RequestQueueHolder();
     public volatile ZeroBalanceManager zeroBalance;
-    // Connect attempts and the handlers waiting for the outcome of the connection check.
+    // Connect attempts.
     public final RetryState retryState = new RetryState();
-    public final java.util.List<ResultCallback> connectionHandlers = new java.util.concurrent.CopyOnWriteArrayList<>();
 }

@@ -1,15 +1,15 @@
 package app.core;
 
 public final class ClientSessionTask implements Runnable {
-    public final MessengerSession session;
+    public final LiteSessionHandler session;
 
-    public ClientSessionTask(final MessengerSession session) {
+    public ClientSessionTask(final LiteSessionHandler session) {
         this.session = session;
     }
 
     @Override
     public void run() {
         // The token is read when the task runs, not when it is created.
-        SessionUtils.refresh(session.sessionToken);
+        LiteSessionHandler.trackPromoInstallReferrer(session.sessionToken);
     }
 }

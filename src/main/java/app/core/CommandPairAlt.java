@@ -1,13 +1,15 @@
 package app.core;
 
+import core.ConnectionSession;
+
 /**
  * A command pairing a disconnect request with a session.
  */
 public final class CommandPairAlt extends Command {
    public final DisconnectRequest request;
-   public final Session session;
+   public final ConnectionSession session;
 
-   public CommandPairAlt(DisconnectRequest request, Session session) {
+   public CommandPairAlt(DisconnectRequest request, ConnectionSession session) {
       this.request = request;
       this.session = session;
    }

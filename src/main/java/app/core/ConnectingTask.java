@@ -30,8 +30,7 @@ public final class ConnectingTask implements Runnable {
                     // Counted before the dispatcher starts, so a failed start still uses up an
                     // attempt.
                     retryState.attempts++;
-                    buildFlags.connectionHandlers.add(new ConnectionResultHandler(this));
-                    ((GatewayConnection) Analytics.sessionManager).initDispatcher();
+                    buildFlags.zeroBalance.checkOnStart(new ConnectionResultHandler(this));
                     this.session.recorder.record(TraceEvent.CONNECTING_RUNNABLE_END);
                 }
             }

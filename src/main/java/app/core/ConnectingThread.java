@@ -157,7 +157,7 @@ public final class ConnectingThread extends Thread implements LevelSink {
 				connector.connectingThread = null;
 				connector.changeConnectionStateTo(0);
 				TcpGatewayConnector tcpGatewayConnector = connector;
-				tcpGatewayConnector.listener.sendMessage(TcpGatewayConnector.getConnectionId(tcpGatewayConnector),
+				tcpGatewayConnector.listener.onFlags(TcpGatewayConnector.getConnectionId(tcpGatewayConnector),
 						connector.hasConnected, (byte) 5);
 			}
 		}
@@ -172,7 +172,7 @@ public final class ConnectingThread extends Thread implements LevelSink {
 		// config holds a value.
 		Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
 		if (FeatureFlags.getBoolean(1517, false)) {
-			Integer num = this.connector.config.getInteger(1519);
+			Integer num = this.connector.backoff.getInteger(1519);
 			if (num != null) {
 				Process.setThreadPriority(num.intValue());
 			}
@@ -184,10 +184,10 @@ public final class ConnectingThread extends Thread implements LevelSink {
 				return;
 			}
 			this.connector.connectingThread = this;
-			long timeout = FeatureFlags.getLong(47, 40000L);
+			long timeout = FeatureFlags.getLongOrDefault(47, 40000L);
 			// The id returned by the scheduler is stored so onLevel can tell this attempt's
 			// timeout from a stale one. Without the flag the timeout is 40000 ms.
-			this.attemptId = this.connector.timerScheduler.schedule(this, timeout);
+			this.attemptId = this.connector.timerScheduler.scheduleTimer(this, timeout);
 		}
 		TcpConnection tcpConnection = null;
 		Exception failure = null;
@@ -198,7 +198,7 @@ public final class ConnectingThread extends Thread implements LevelSink {
 				// getAndSet(null) takes the prepared socket and the early connection out of the
 				// connector, so each one is used by at most one attempt.
 				PendingLoad pendingLoad = (PendingLoad) this.connector.lastError.getAndSet(null);
-				ConnectionKey andSet = (ConnectionKey) this.connector.connectionStateTimestamp.get();
+				ConnectionKey andSet = (ConnectionKey) this.connector.connectionKey.get();
 				TimeoutPolicy timeoutPolicy = this.connector.timeoutPolicy;
 				int i = timeoutPolicy.currentTimeout;
 				// The timeout for this attempt is the old value i. The stored value then grows by
@@ -213,7 +213,7 @@ public final class ConnectingThread extends Thread implements LevelSink {
 				AnalyticsLogger analyticsLogger = this.connector.analyticsLogger;
 				TcpConnection opened = null;
 				try {
-					ErrorReporter.instance.logWarning((short) 5, (short) 64, "Opening connection to " + andSet);
+					SoftErrorReporter.instance.logWarning((short) 5, (short) 64, "Opening connection to " + andSet);
 					// A socket opened ahead of time is only taken if it is ready and was opened for the same key.
 					if (pendingLoad == null) {
 						PerfTracker.getInstance().eventBatch.logAsyncSocketResult(LogEventType.CACHE_HIT);
@@ -235,7 +235,7 @@ public final class ConnectingThread extends Thread implements LevelSink {
 								tcpConnection2 = (TcpConnection) future.get(0L, TimeUnit.MILLISECONDS);
 							} catch (InterruptedException | ExecutionException | TimeoutException unused) {
 								PerfTracker.getInstance().eventBatch.logAsyncSocketResult(LogEventType.FAILED);
-								ErrorReporter.instance.logWarning((short) 5, (short) 64, "Async Socket Future failed");
+								SoftErrorReporter.instance.logWarning((short) 5, (short) 64, "Async Socket Future failed");
 								futureFailed = true;
 							}
 							if (!futureFailed) {
@@ -254,10 +254,10 @@ public final class ConnectingThread extends Thread implements LevelSink {
 						if (earlyConnectionHolder != null) {
 							if (!earlyConnectionHolder.active) {
 								PerfTracker.getInstance().eventBatch.logEarlyConnectionResult(LogEventType.NO_FUTURE,
-										(ResolvedAddress) earlyConnectionHolder.resolvedAddress.get(), null);
+										(ResolvedAddress) earlyConnectionHolder.connection.get(), null);
 							} else if (FeatureFlags.getBoolean(383, false)
-									? earlyConnectionHolder.request.target.matches(andSet) : true) {
-								Analytics.ensureInitialized();
+									? earlyConnectionHolder.target.host.matches(andSet) : true) {
+								Analytics.getMetrics();
 								new TraceScope(19922960);
 								Integer filteredEvent = LogEventType.SUCCEEDED;
 								boolean holderActive = earlyConnectionHolder.active;
@@ -276,21 +276,21 @@ public final class ConnectingThread extends Thread implements LevelSink {
 											if (!socket.isClosed() && socket.isConnected()) {
 												filteredEvent = LogEventType.NO_FUTURE;
 												PerfTracker.getInstance().eventBatch.logEarlyConnectionResult(LogEventType.CACHE_HIT,
-														(ResolvedAddress) earlyConnectionHolder.resolvedAddress.get(), null);
+														(ResolvedAddress) earlyConnectionHolder.connection.get(), null);
 											} else {
 												filteredEvent = LogEventType.CACHE_HIT;
 												PerfTracker.getInstance().eventBatch.logEarlyConnectionResult(LogEventType.FAILED,
-														(ResolvedAddress) earlyConnectionHolder.resolvedAddress.get(), null);
+														(ResolvedAddress) earlyConnectionHolder.connection.get(), null);
 												realTimeEventTcpConnection = null;
 											}
 										} catch (InterruptedException unused2) {
 											filteredEvent = LogEventType.FAILED;
 											PerfTracker.getInstance().eventBatch.logEarlyConnectionResult(LogEventType.TIMED_OUT,
-													(ResolvedAddress) earlyConnectionHolder.resolvedAddress.get(), null);
+													(ResolvedAddress) earlyConnectionHolder.connection.get(), null);
 										} catch (ExecutionException e) {
 											filteredEvent = LogEventType.FAILED;
 											PerfTracker.getInstance().eventBatch.logEarlyConnectionResult(LogEventType.SUCCEEDED,
-													(ResolvedAddress) earlyConnectionHolder.resolvedAddress.get(), e.getCause().getMessage());
+													(ResolvedAddress) earlyConnectionHolder.connection.get(), e.getCause().getMessage());
 											e.getCause().getMessage();
 										}
 									} finally {
@@ -298,24 +298,24 @@ public final class ConnectingThread extends Thread implements LevelSink {
 										// always carries the result name.
 										HashMap hashMap = new HashMap();
 										hashMap.put("early_connection_result", describeResult(filteredEvent));
-										PerfTracker.getInstance().logEvent(TraceEvent.WAIT_FOR_EARLY_CONNECTION_IN_CM_END,
+										PerfTracker.getInstance().addEvent(TraceEvent.WAIT_FOR_EARLY_CONNECTION_IN_CM_END,
 												PerfLogger.elapsedMillis(), hashMap, analyticsLogger);
 									}
 									opened = realTimeEventTcpConnection;
 								} else {
 									filteredEvent = LogEventType.NOT_USED;
 									PerfTracker.getInstance().eventBatch.logEarlyConnectionResult(filteredEvent,
-											(ResolvedAddress) earlyConnectionHolder.resolvedAddress.get(), null);
+											(ResolvedAddress) earlyConnectionHolder.connection.get(), null);
 								}
 								if (filteredEvent != LogEventType.TIMED_OUT) {
 									AnalyticsEvent analyticsEvent = new AnalyticsEventBuilder("fblite_early_connection_result");
-									analyticsEvent.put("result", describeResult(filteredEvent));
+									analyticsEvent.putString("result", describeResult(filteredEvent));
 									AnalyticsEvent.log(analyticsEvent, LogEventType.TIMED_OUT);
 								}
 								// This removes the trace scope that was opened with the same id
 								// above.
-								TraceRegistry.activeScopes.remove(Integer.valueOf(19922960));
-								Analytics.ensureInitialized();
+								ActiveTraces.end(19922960);
+								Analytics.getMetrics();
 							}
 							if (opened != null) {
 								PerfTracker.getInstance().logEventNow(TraceEvent.CONSUME_EARLY_CONNECTION_IN_CM, analyticsLogger);
@@ -323,12 +323,12 @@ public final class ConnectingThread extends Thread implements LevelSink {
 								// The consumed flag goes on the per-trace state when a logger
 								// exists, and on the session state otherwise.
 								if (analyticsLogger != null) {
-									TraceHandle trace = analyticsLogger.trace;
+									PingEngine trace = analyticsLogger.connectionTrace;
 									if (trace != null) {
-										trace.state.earlyConnectionConsumed = true;
+										trace.details.earlyConnectionConsumed = true;
 									}
 								} else {
-									perfTracker.sessionState.earlyConnectionConsumed = true;
+									perfTracker.eventFlag.earlyConnectionConsumed = true;
 								}
 							}
 						}
@@ -345,9 +345,9 @@ public final class ConnectingThread extends Thread implements LevelSink {
 							ResolvedAddress resolvedAddress = new ResolvedAddress(target, initialAddress);
 							ComputedResult connectToFirstAvailable;
 							try {
-								SslContext sslContext = Analytics.sslContext;
-								SocketFactoryConfig socketFactoryConfig = SequentialConnector.SOCKET_FACTORY_CONFIG;
-								CertConfig certConfig = SequentialConnector.CERT_CONFIG;
+								SslContext sslContext = Analytics.socketFactory;
+								HandlerConfig socketFactoryConfig = SequentialConnector.DEFAULT_HANDLER_CONFIG;
+								CertConfig certConfig = SequentialConnector.DEFAULT_CERT_CONFIG;
 								SequentialConnector sequentialConnector = new SequentialConnector(sslContext, socketFactoryConfig, certConfig);
 								connectToFirstAvailable = sequentialConnector.connectToFirstAvailable(Collections.singletonList(new Route(resolvedAddress)));
 							} catch (InterruptedException unused3) {
@@ -364,34 +364,34 @@ public final class ConnectingThread extends Thread implements LevelSink {
 						}
 					}
 				} catch (IllegalArgumentException e2) {
-					ErrorReporter.instance.logWarning((short) 5, (short) 127, e2.getMessage());
+					SoftErrorReporter.instance.logWarning((short) 5, (short) 127, e2.getMessage());
 					throw e2;
 				} catch (InterruptedIOException e3) {
 					PerfTracker.getInstance().eventBatch.logSocketResult(LogEventType.NOT_USED, null);
-					ErrorReporter.instance.logWarning((short) 5, (short) 128, e3.getMessage());
+					SoftErrorReporter.instance.logWarning((short) 5, (short) 128, e3.getMessage());
 					throw e3;
 				} catch (IOException e4) {
 					PerfTracker.getInstance().eventBatch.logSocketResult(LogEventType.TIMED_OUT, null);
 					// A certificate cause is logged as an error; other I/O failures are logged as
 					// warnings.
 					if (e4.getCause() instanceof CertificateException) {
-						ErrorReporter.instance.logError((short) 609, e4.getMessage(), e4);
+						SoftErrorReporter.instance.logError((short) 609, e4.getMessage(), e4);
 					} else {
-						ErrorReporter.instance.logWarning((short) 5, (short) 40, e4.getMessage());
+						SoftErrorReporter.instance.logWarning((short) 5, (short) 40, e4.getMessage());
 					}
 					throw e4;
 				}
 				tcpConnection = opened;
 				this.connector.hasConnected = true;
 				TimeoutPolicy resetPolicy = this.connector.timeoutPolicy;
-				resetPolicy.currentTimeout = resetPolicy.initialTimeout;
+				resetPolicy.currentTimeout = resetPolicy.startTimeout;
 			} catch (SecurityException e) {
 				this.connector.clock.logWarning((short) 5, (short) 129, e.getMessage());
 				synchronized (this.connector.lock) {
 					if (this.connector.connectingThread == this && this.connector.getConnectionState() == 1) {
 						this.connector.connectingThread = null;
 						this.connector.changeConnectionStateTo(0);
-						this.connector.listener.sendMessage(false, this.connector.hasConnected, (byte) 1);
+						this.connector.listener.onFlags(false, this.connector.hasConnected, (byte) 1);
 					}
 				}
 			}
@@ -403,7 +403,7 @@ public final class ConnectingThread extends Thread implements LevelSink {
 		if (failure == null) {
 			try {
 				PerfTracker.getInstance().logEventNow(TraceEvent.CONNECTING_THREAD_CONNECTION_END, this.connector.analyticsLogger);
-				this.connector.timerScheduler.cancel(this.attemptId);
+				this.connector.timerScheduler.cancelTimer(this.attemptId);
 				status = 0;
 			} catch (Exception e) {
 				failure = e;
@@ -446,7 +446,7 @@ public final class ConnectingThread extends Thread implements LevelSink {
 					// The connection is stored first, because the code below reads it back from
 					// activeConnection.
 					this.connector.activeConnection.set(tcpConnection);
-					Analytics.ensureInitialized();
+					Analytics.getMetrics();
 					try (TraceScope traceScope2 = new TraceScope(19922965)) {
 						PerfTracker.getInstance().logEventNow(TraceEvent.GATEWAY_CONNECTOR_START_SENDING_AND_RECEIVING_THREADS, this.connector.analyticsLogger);
 						DataInputStream dataInputStream = null;
@@ -491,11 +491,7 @@ public final class ConnectingThread extends Thread implements LevelSink {
 										edgeMode = LogEventType.TIMED_OUT;
 									}
 									if (edgeMode != null) {
-										if (activeConnection.writer == null) {
-											DnsDefaults dnsDefaults = activeConnection.unresolvedAddress.dnsDefaults;
-											if (dnsDefaults == null) {
-												dnsDefaults = DnsDefaults.DEFAULT;
-											}
+										if (activeConnection.wrappedOutputStream == null) {
 											String remoteAddress = activeConnection.socket.getRemoteSocketAddress();
 											if (remoteAddress == null) {
 												throw new IllegalArgumentException();
@@ -505,8 +501,8 @@ public final class ConnectingThread extends Thread implements LevelSink {
 											List hostAddresses = null;
 											if (edgeMode == LogEventType.TIMED_OUT) {
 												serverAddress = remoteAddress == null ? "198.51.100.3" : remoteAddress;
-												hostNames = Collections.singletonList(dnsDefaults.hostName);
-												hostAddresses = Collections.singletonList(dnsDefaults.hostAddress);
+												hostNames = Collections.singletonList(activeConnection.unresolvedAddress.host);
+												hostAddresses = Collections.singletonList(serverAddress);
 											}
 											HashMap headerOverrides = new HashMap();
 											int[] recordIds = FeatureFlags.store.getIntArray(1093);
@@ -551,9 +547,9 @@ public final class ConnectingThread extends Thread implements LevelSink {
 											}
 											HeaderMap headerMap = new HeaderMap(headerOverrides);
 											WriteConfig writeConfig = new WriteConfig(serverAddress, hostNames, hostAddresses, headerMap);
-											activeConnection.writer = new ProxygenWriter(outputStream, writeConfig);
+											activeConnection.wrappedOutputStream = new ProxygenWriter(outputStream, writeConfig);
 										}
-										outputStream = activeConnection.writer;
+										outputStream = activeConnection.wrappedOutputStream;
 									}
 								}
 								activeConnection.outputStream = outputStream;
@@ -562,11 +558,11 @@ public final class ConnectingThread extends Thread implements LevelSink {
 							TcpGatewayConnector receivingConnector = this.connector;
 							// Both threads are created and the state is set to 2 before either
 							// starts, so they begin with the connection already marked connected.
-							receivingConnector.writeBuffer.receivingThread = new ScheduledTask2(receivingConnector, dataInputStream);
+							receivingConnector.receivingThread = new ScheduledTask2(receivingConnector, dataInputStream);
 							TcpGatewayConnector tcpGatewayConnector = this.connector;
-							tcpGatewayConnector.writeBuffer.sendingThread = new ConnectorSendingThread(tcpGatewayConnector, outputStream2);
-							ScheduledTask2 receiver = (ScheduledTask2) this.connector.writeBuffer.receivingThread;
-							ConnectorSendingThread sender = (ConnectorSendingThread) this.connector.writeBuffer.sendingThread;
+							tcpGatewayConnector.sendingThread = new ConnectorSendingThread(tcpGatewayConnector, outputStream2);
+							ScheduledTask2 receiver = (ScheduledTask2) this.connector.receivingThread;
+							ConnectorSendingThread sender = (ConnectorSendingThread) this.connector.sendingThread;
 							PerfTracker.getInstance().logEventNow(TraceEvent.GATEWAY_CONNECTOR_FIRE_CONNECTED, this.connector.analyticsLogger);
 							this.connector.changeConnectionStateTo(2);
 							receiver.start();
@@ -583,14 +579,14 @@ public final class ConnectingThread extends Thread implements LevelSink {
 							this.connector.clock.logError((short) 41, null, e12);
 							this.connector.changeConnectionStateTo(0);
 							TcpGatewayConnector failedConnector = this.connector;
-							failedConnector.listener.sendMessage(TcpGatewayConnector.getConnectionId(failedConnector),
+							failedConnector.listener.onFlags(TcpGatewayConnector.getConnectionId(failedConnector),
 									this.connector.hasConnected, (byte) 4);
 						}
 					}
 				} else {
 					// The state is checked again under recorderLock. The listener is notified
 					// after that lock is released, but still inside connector.lock.
-					synchronized (this.connector.recorderLock) {
+					synchronized (this.connector.stateLock) {
 						if (this.connector.connectingThread == this && this.connector.getConnectionState() == 1) {
 							this.connector.changeConnectionStateTo(0);
 							notifyListener = true;
@@ -598,7 +594,7 @@ public final class ConnectingThread extends Thread implements LevelSink {
 					}
 					if (notifyListener) {
 						TcpGatewayConnector notifiedConnector = this.connector;
-						notifiedConnector.listener.sendMessage(TcpGatewayConnector.getConnectionId(notifiedConnector),
+						notifiedConnector.listener.onFlags(TcpGatewayConnector.getConnectionId(notifiedConnector),
 								this.connector.hasConnected, (byte) status);
 					}
 				}
@@ -613,7 +609,7 @@ public final class ConnectingThread extends Thread implements LevelSink {
 			}
 		}
 		// Refresh the cached addresses of the gateway host.
-		String hostname = ((ConnectionKey) this.connector.connectionStateTimestamp.get()).host;
+		String hostname = ((ConnectionKey) this.connector.connectionKey.get()).host;
 		// Cached addresses are refreshed only for hosts ending in ".facebook.com", whether or not
 		// the connect succeeded. An unknown host ends run() quietly. An empty lookup result throws
 		// IllegalArgumentException out of run().
@@ -629,7 +625,7 @@ public final class ConnectingThread extends Thread implements LevelSink {
 			} catch (UnknownHostException unused5) {
 				return;
 			}
-			AddressCache addressCache = DnsResolver.resolver;
+			HostCache addressCache = DnsResolver.resolver;
 			if (allByNames.size() == 0) {
 				throw new IllegalArgumentException("Can't save empty addresses");
 			}

@@ -34,7 +34,7 @@ public interface Connection {
 
 	ErrorReporter2 getConfig();
 
-	Message2 getSession();
+	PropertyReadable getSession();
 
 	RegexFilter getDevice();
 

@@ -5,11 +5,11 @@ package app.core;
  * fixed at construction.
  */
 public final class ConnectionAttempt {
-    public final ConnectionStrategy connector;
+    public final LiteSocketFactory connector;
     public final ComputedResult socket;
     public final ResolvedAddress uri;
 
-    public ConnectionAttempt(ConnectionStrategy connector, ComputedResult socket, ResolvedAddress resolvedAddress) {
+    public ConnectionAttempt(LiteSocketFactory connector, ComputedResult socket, ResolvedAddress resolvedAddress) {
         this.connector = connector;
         this.socket = socket;
         this.uri = resolvedAddress;

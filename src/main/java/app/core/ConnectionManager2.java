@@ -19,7 +19,7 @@ public final class ConnectionManager2 {
      * iterating needs a lock on the set.
      */
     public final Set listeners = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap()));
-    public final ConnectionListener listener = new ConnectionManagerListener(this);
+    public final ConnectionManagerListener listener = new ConnectionManagerListener(this);
 
     public ConnectionManager2(Map map) {
         this.clientMap = map;

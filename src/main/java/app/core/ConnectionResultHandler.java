@@ -32,7 +32,7 @@ public final class ConnectionResultHandler implements ResultCallback {
                 GatewayConnection gateway = (GatewayConnection) Analytics.sessionManager;
                 ActiveSession session = holder.session;
                 ConnectionKey key = pending.key;
-                FullSink eventLogger = session.callbacks;
+                SessionEventDispatcher eventLogger = session.callbacks;
                 ThreadScheduler dispatcher = gateway.dispatcher;
                 ConnectionFactory streamFactory = Analytics.connectionFactory;
                 // getAndSet(null) hands the early connection to at most one connector.
@@ -49,6 +49,8 @@ public final class ConnectionResultHandler implements ResultCallback {
                 // onto the new connection.
                 gateway2.connection.setFlag(gateway2.started);
             }
+            // With the key in place, an idle connection connects.
+            new AsyncSessionTask((GatewayConnection) Analytics.sessionManager, false).run();
             holder.session.recorder.record(TraceEvent.CONNECTING_RUNNABLE_ZSM_END);
         }
     }

@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.BroadcastReceiver;
 
+import ultra.lite.mod.net.ConnectivityReceiver;
+
 public final class ConnectivityMonitor {
 
     /**

@@ -1,5 +1,6 @@
 package app.core;
 
+import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.io.OutputStream;
@@ -21,7 +22,9 @@ public final class ConnectorSendingThread extends Thread {
         super("Gateway Sender Thread");
         this.connector = connector;
         // All frames of a batch go through this buffered stream and are flushed once per batch.
-        this.rawStream = AppGlobals.streamFactory.createBuffered(rawStream);
+        // Below the buffer, the process's stream interceptor wraps the socket stream to count the
+        // bytes written.
+        this.rawStream = new BufferedOutputStream(Analytics.configBundle.interceptor.wrapOutput(rawStream));
     }
 
     @Override
@@ -54,24 +57,24 @@ public final class ConnectorSendingThread extends Thread {
                 sending:
                 {
                     try {
-                        FramedBuffer nextMsg = connector.pollOutgoing();
+                        Event2 nextMsg = connector.pollOutgoing();
                         if (nextMsg != null) {
                             // Drains every queued message into one frame buffer so the batch goes
                             // out in a single write.
-                            List<FramedBuffer> sentMessages = new ArrayList<>();
+                            List<Event2> sentMessages = new ArrayList<>();
                             ByteBuilder frameBuffer = new ByteBuilder(32);
                             // The first message's value is kept for the one-time first-send trace.
                             int payloadLength = nextMsg.getPayloadLength();
                             while (nextMsg != null) {
                                 sentMessages.add(nextMsg);
-                                if (((Long) MessageSizes.INSTANCE.sizes.get(nextMsg)) != null) {
-                                    AppGlobals.traceMessage();
+                                if (((Long) PerfLogger.weakCache.get(nextMsg)) != null) {
+                                    PerfLogger.logTimeSinceStart("gateway_message_polled");
                                 }
                                 nextMsg.getLimit();
-                                if (((Long) MessageSizes.INSTANCE.sizes.get(nextMsg)) != null) {
-                                    AppGlobals.traceMessage();
+                                if (((Long) PerfLogger.weakCache.get(nextMsg)) != null) {
+                                    PerfLogger.logTimeSinceStart("gateway_message_sized");
                                 }
-                                FramedBuffer outgoing;
+                                Event2 outgoing;
                                 synchronized (connector.sendQueue.lock) {
                                     // Copied under the queue lock; compression rewrites the copy,
                                     // never the queued message.
@@ -110,12 +113,14 @@ public final class ConnectorSendingThread extends Thread {
                                         byte[] bytes = compressedBuffer.getBytes();
                                         // the last 4 bytes of the flushed output are left out
                                         int length = compressedBuffer.size() - 4;
-                                        outgoing.clearPayload();
+                                        outgoing.clear();
                                         outgoing.setPosition(0);
-                                        outgoing.writeBytes(bytes, 0, length);
-                                        outgoing.finishPayload();
-                                        outgoing.compressed = true;
-                                        outgoing.compressorReset = resetCompressor;
+                                        outgoing.write(bytes, 0, length);
+                                        outgoing.flip();
+                                        // A compressed frame goes out in the short form; with a
+                                        // reset it carries the 0x8000 marker before its length.
+                                        outgoing.shortForm = true;
+                                        outgoing.extended = resetCompressor;
                                         compressPayload = true;
                                     } catch (IOException e) {
                                         // Compression is turned off for every later message on
@@ -133,8 +138,8 @@ public final class ConnectorSendingThread extends Thread {
 
                                 outgoing.setPosition(0);
                                 Metrics.record("bytes_sent", outgoing.getLimit());
-                                if (((Long) MessageSizes.INSTANCE.sizes.get(nextMsg)) != null) {
-                                    AppGlobals.traceMessage();
+                                if (((Long) PerfLogger.weakCache.get(nextMsg)) != null) {
+                                    PerfLogger.logTimeSinceStart("gateway_message_encoded");
                                 }
                                 if (compressPayload) {
                                     Metrics.record("compressed_bytes_sent", outgoing.getLimit());
@@ -157,21 +162,23 @@ public final class ConnectorSendingThread extends Thread {
                             if (!connector.firstMsgSent) {
                                 Map hashMap = new HashMap();
                                 hashMap.put("msg_code", Integer.valueOf(payloadLength));
-                                PerfTracker.getInstance().addEvent(TraceEvent.FIRST_MSG_SENT_TO_THE_WIRE, PerfLogger.elapsedMillis(), hashMap, connector.analytics);
+                                PerfTracker.getInstance().addEvent(TraceEvent.FIRST_MSG_SENT_TO_THE_WIRE, PerfLogger.elapsedMillis(), hashMap, connector.analyticsLogger);
                                 connector.firstMsgSent = true;
                             }
                             // The whole batch is written with one call and flushed together.
                             rawStream.write(frameBuffer.getBytes(), 0, frameBuffer.size());
                             rawStream.flush();
                             for (IncomingMessage next : sentMessages) {
-                                if (((Long) MessageSizes.INSTANCE.sizes.get(next)) != null) {
-                                    AppGlobals.traceMessage();
+                                if (((Long) PerfLogger.weakCache.get(next)) != null) {
+                                    PerfLogger.logTimeSinceStart("gateway_message_written");
                                 }
                             }
                         }
                         // Double-checked under lastError so the timeout task is scheduled once;
                         // the delay defaults to 30000 ms, and without a task scheduling is retried
                         // on the next pass.
+                        // The task is the gateway connection: when its timer fires it reconnects
+                        // unless it is connected or connecting.
                         if (!connector.timeoutScheduled) {
                             synchronized (connector.lastError) {
                                 if (!connector.timeoutScheduled) {
@@ -179,9 +186,9 @@ public final class ConnectorSendingThread extends Thread {
                                     if (delay == null) {
                                         delay = 30000L;
                                     }
-                                    PacketFactoryCache packetFactoryCache = (PacketFactoryCache) connector.bufferPool.task;
+                                    GatewayConnection packetFactoryCache = (GatewayConnection) Analytics.sessionManager;
                                     if (packetFactoryCache != null) {
-                                        connector.timeoutTask = connector.timerScheduler.scheduleTask(packetFactoryCache, delay);
+                                        packetFactoryCache.connectionState = connector.timerScheduler.scheduleTimer(packetFactoryCache, delay);
                                         connector.timeoutScheduled = true;
                                     }
                                 }
@@ -207,8 +214,8 @@ public final class ConnectorSendingThread extends Thread {
                 }
                 // Runs after every pass that found a non-empty queue, whether the send succeeded
                 // or failed.
-                synchronized (connector.deadlineLock) {
-                    connector.deadline = System.currentTimeMillis() + connector.timeoutMillis;
+                synchronized (connector.timeoutRunnable) {
+                    connector.nextTimeout = System.currentTimeMillis() + connector.timeoutMs;
                 }
             }
         }

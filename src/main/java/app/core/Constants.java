@@ -107,4 +107,34 @@ public final class Constants {
     public static final Integer SCROLL_REACHED = 1;
     // ... or the list bound an item ahead of the one shown (RecyclerBinder prefetch).
     public static final Integer NO_PAYLOAD = 2;
+
+    // Message screens the client builds itself (ErrorCodeMapper gives each its code).
+    public static final Integer START_SCREEN = 0;
+
+    // HTTP methods of the uploader's requests (HttpMethods names them).
+    public static final Integer GET = 0;
+    public static final Integer POST = 1;
+
+    // Addresses a configured DNS lookup asks for (DnsResolverConfigBuilder.networkType): all the
+    // host's addresses, or its IPv4 addresses only.
+    public static final Integer DNS_ANY = 0;
+    public static final Integer DNS_IPV4 = 1;
+
+    // Kind of a connection failure (ExceptionClassifier); TIMEOUT above is the timed-out kind.
+    public static final Integer END_OF_FILE = 1;
+    public static final Integer SOCKET_ERROR = 2;
+    public static final Integer SSL_ERROR = 3;
+    public static final Integer IO_ERROR = 4;
+    public static final Integer OTHER_ERROR = 5;
+
+    // Priority of the DNS resolution analytics event.
+    public static final Integer DNS_RESOLUTION = 2;
+
+    // Preference files of the push connections (PrefsKeys names them; PrefsStoreProvider opens
+    // them).
+    public static final Integer HOSTS_PREFS = 0;
+    public static final Integer CONNECTION_PREFS = 1;
+
+    // Why the connection manager restarts its connection (ConnectionRestartTask).
+    public static final Integer RESTART_REASON = 0;
 }

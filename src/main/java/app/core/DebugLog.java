@@ -11,6 +11,10 @@ public final class DebugLog {
         Log.w(tag, message);
     }
 
+    public static void w(String tag, Throwable throwable, String format, Object... args) {
+        Log.w(tag, String.format(format, args), throwable);
+    }
+
     public static void error(String tag, Throwable throwable, String format, Object... args) {
         Log.e(tag, String.format(format, args), throwable);
     }

@@ -36,6 +36,6 @@ public final class DnsResolutionLogger {
         }
         event.putString("Address", hostAddress);
         event.putLong("durationInMS", result.durationMs);
-        AnalyticsEvent.logWithPriority(event, Constants.TWO);
+        Analytics.logWithPriority(event, Constants.DNS_RESOLUTION);
     }
 }

@@ -20,12 +20,12 @@ public final class DnsResolver {
      * cache, then the configured or system resolver. Each returned address reports the requested
      * hostname.
      */
-    public static List resolveHost(ConnectionTarget connectionTarget, Recorder connectionParams) {
+    public static List resolveHost(ConnectionTarget connectionTarget, AnalyticsLogger connectionParams) {
         try {
-            AppGlobals.getClock();
+            Analytics.getClock();
             final TraceScope traceSection = new TraceScope(19922955);
             try {
-                String hostname = connectionTarget.endpoint.hostname;
+                String hostname = connectionTarget.host.host;
                 long startTime = PerfLogger.elapsedMillis();
                 List<InetAddress> addresses = null;
 
@@ -43,7 +43,7 @@ public final class DnsResolver {
                                 break lookup;
                             }
                         }
-                        DebugLog.reportWarning("HostnameResolver", "No IPv6 found for: " + hostname);
+                        DebugLog.warn("HostnameResolver", "No IPv6 found for: " + hostname);
                     }
 
                     HostCache dnsCache = resolver;
@@ -60,7 +60,7 @@ public final class DnsResolver {
                     } else {
                         logDnsResolvePhaseStart(false, startTime, connectionParams);
                         if (FeatureFlags.isEnabled(755)) {
-                            addresses = resolverConfig.resolve(hostname);
+                            addresses = resolverConfig.lookup(hostname);
                         } else {
                             addresses = Arrays.asList(InetAddress.getAllByName(hostname));
                         }
@@ -101,7 +101,7 @@ public final class DnsResolver {
     /**
      * Records whether the cache answered, only when the DNS phase event is enabled.
      */
-    private static void logDnsResolvePhaseStart(boolean wasDnsResultCached, long startTimeMs, Recorder connectionParams) {
+    private static void logDnsResolvePhaseStart(boolean wasDnsResultCached, long startTimeMs, AnalyticsLogger connectionParams) {
         ModularityConfig pm = ModularityConfig.getInstance();
         if (pm.hasFlag(TraceEvent.DNS_RESOLVE_PHASE_START)) {
             HashMap durationInfo = new HashMap();
@@ -111,13 +111,13 @@ public final class DnsResolver {
     }
 
     static {
-        // The logger reads flag 756, and flag 1252 (default true) picks networkType ONE, otherwise
-        // ZERO. Fallback is turned off, overriding the builder's default.
+        // The logger reads flag 756, and flag 1252 (default true) picks networkType DNS_IPV4, otherwise
+        // DNS_ANY. Fallback is turned off, overriding the builder's default.
         DnsResolutionLogger logger = new DnsResolutionLogger(FeatureFlags.getInt(756, 0));
         // 确定查询用的 DNS 种类
-        Integer applicableVersion = FeatureFlags.getBoolean(1252, true) ? Constants.ONE : Constants.ZERO;
+        Integer applicableVersion = FeatureFlags.getBoolean(1252, true) ? Constants.DNS_IPV4 : Constants.DNS_ANY;
 
-        ConfigHolder configHolder = AppGlobals.configHolder;
+        ConfigHolder configHolder = Analytics.configHolder;
         ConfigAdapter adapter = new ConfigAdapter(configHolder);
         DnsResolverConfigBuilder builder = new DnsResolverConfigBuilder(adapter);
         builder.logger = logger;

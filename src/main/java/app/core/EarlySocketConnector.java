@@ -17,9 +17,9 @@ public final class EarlySocketConnector extends SocketConnectorBase {
      */
     public AtomicReference<FutureTask> pendingSocket;
     public final LiteSocketFactory connector;
-    public final Recorder connectionParams;
+    public final AnalyticsLogger connectionParams;
 
-    public EarlySocketConnector(LiteSocketFactory connector, Executor executor, FutureTask pendingSocket, Recorder connectionParams) {
+    public EarlySocketConnector(LiteSocketFactory connector, Executor executor, FutureTask pendingSocket, AnalyticsLogger connectionParams) {
         super(connector, executor, SocketConnectorBase.DEFAULT_OPTIONS);
         this.pendingSocket = new AtomicReference<>(pendingSocket);
         this.connector = connector;
@@ -31,13 +31,13 @@ public final class EarlySocketConnector extends SocketConnectorBase {
         FutureTask pendingTask = this.pendingSocket.getAndSet(null);
         if (pendingTask != null) {
             try {
-                return this.connector.awaitConnection(pendingTask, this.connectionParams);
+                return this.connector.createSocketFromEarly(pendingTask, this.connectionParams);
             } catch (TimeoutException e) {
                 Log.e("ConcurrentEarlySocketConnector", "EarlySocket timed out.", e);
                 SoftErrorReporter.instance.reportCounter((short) 3, (short) 610);
             }
         } else {
-            ComputedResult socket = this.connector.connect(entry.address);
+            ComputedResult socket = this.connector.createSocket(entry.address);
             ResolvedAddress tigonUri = entry.address;
             if (socket != null) {
                 // Fresh sockets are wrapped with the route's address and false; an early socket is

@@ -5,4 +5,6 @@ package app.core;
  */
 public final class EventFlag {
     public volatile boolean active;
+    /** The connecting thread took over the early connection while no session logger was set. */
+    public volatile boolean earlyConnectionConsumed;
 }

@@ -39,12 +39,12 @@ public final class FakeSocket implements ComputedResult {
 
     @Override
     public final String getRemoteSocketAddress() {
-        return this.connection.remoteAddress.toString();
+        return this.connection.address.toString();
     }
 
     @Override
     public final ConnectionKey getUnresolvedAddress() {
-        return this.connection.endpoint.connectionKey;
+        return this.connection.connectionTarget.host;
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class FlagsTask implements Runnable {
     @Override
     public final void run() {
         ActiveSession session = connection.listener;
-        SessionCallbacks callbacks = session == null ? null : session.callbacks;
+        SessionEventDispatcher callbacks = session == null ? null : session.callbacks;
         if (callbacks != null) {
             callbacks.onFlags(false, false, flags);
         }

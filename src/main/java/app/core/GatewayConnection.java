@@ -859,7 +859,7 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
             isConnectionRequested = this.isConnectionRequested;
         }
         if (isConnectionRequested) {
-            this.listener.callbacks.post(new ConnectionRunnable(this, listener));
+            this.listener.callbacks.postRunnable(new ConnectionRunnable(this, listener));
         }
         if (this.connection != null) {
             this.connection.setIncomingListener(listener.callbacks);
@@ -902,7 +902,7 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
     public final void onResume() {
         PerfTracker.getInstance().logNamedEvent("connecting", this.sessionLogger);
         if (this.listener != null) {
-            this.listener.callbacks.post(new ConnectingTask(this.listener, false));
+            this.listener.callbacks.postRunnable(new ConnectingTask(this.listener, false));
         }
     }
 
@@ -921,7 +921,7 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
             this.sessionLogger.flush();
             this.dispatcher.post(new InitTask(this));
         } else {
-            this.listener.callbacks.post(new StartTask(this));
+            this.listener.callbacks.postRunnable(new StartTask(this));
         }
     }
 

@@ -18,9 +18,20 @@ public final class LogEventType {
 
     // Priority of early socket (marauder) analytics events.
     public static final Integer MARAUDER = 1;
+    // Priority of the mismatched early socket params event.
+    public static final Integer MISMATCHED_SOCKET_PARAMS = 2;
 
     // Priority of scroll perf analytics events.
     public static final Integer SCROLL_PERF = 1;
+
+    // Outcome of a connection source the connecting thread tries (ConnectingThread.describeResult
+    // names 1 to 5; TIMED_OUT is also the default analytics priority and marks a test server host).
+    public static final Integer TIMED_OUT = 0;
+    public static final Integer NOT_USED = 1;
+    public static final Integer FAILED = 2;
+    public static final Integer NO_FUTURE = 3;
+    public static final Integer CACHE_HIT = 4;
+    public static final Integer SUCCEEDED = 5;
 
     // Why session state is reset: DEFAULT_TYPE keeps the sticky zero-balance attempt.
     public static final Integer DEFAULT_TYPE = 0;

@@ -25,6 +25,11 @@ public final class MainActivityDelegate {
     /** Set by an image action from the server: the image is drawn again rather than reused. */
     public boolean forceRedraw;
 
+    /** An image was fetched: a forced redraw asked for by an image action is done. */
+    public void reset() {
+        forceRedraw = false;
+    }
+
     public void onConfigLoaded() {
         configLoaded = true;
     }

@@ -1,5 +1,5 @@
 package app.core;
 
 public interface MessageSink {
-    void onMessage(Message2 message);
+    void onMessage(PropertyReadable message);
 }

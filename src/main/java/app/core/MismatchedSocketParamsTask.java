@@ -13,6 +13,6 @@ public final class MismatchedSocketParamsTask extends NamedRunnable {
 
     @Override
     public final void run() {
-        AnalyticsEvent.logWithPriority(this.event, Constants.TWO);
+        Analytics.logWithPriority(this.event, LogEventType.MISMATCHED_SOCKET_PARAMS);
     }
 }

@@ -10,5 +10,7 @@ public final class PingEngine {
     /** What the connection trace last sent. */
     public static final class Details {
         public volatile boolean dirty;
+        /** The connecting thread took over the early connection. */
+        public volatile boolean earlyConnectionConsumed;
     }
 }

@@ -14,7 +14,7 @@ public final class PingResponseHandler implements PingListener {
             PingResult res = new PingResult();
             Map<String, Integer> params = new HashMap<>();
             params.put("response_code", statusCode);
-            Analytics event = new AnalyticsEventBuilder("fblite_client_http_ping_failure");
+            AnalyticsEventBuilder event = new AnalyticsEventBuilder("fblite_client_http_ping_failure");
             event.setParams(params);
             Analytics.log(event);
             pingCb.onFailure(new ImageInfo2(res));
@@ -22,9 +22,9 @@ public final class PingResponseHandler implements PingListener {
         }
         // The success result carries the decoded body text.
         PingResult res = new PingResult();
-        res.body = body;
+        res.label = body;
         Map<String, Void> params = new HashMap<>();
-        Analytics event = new AnalyticsEventBuilder("fblite_client_http_ping_success");
+        AnalyticsEventBuilder event = new AnalyticsEventBuilder("fblite_client_http_ping_success");
         event.setParams(params);
         Analytics.log(event);
         pingCb.onSuccess(new ImageInfo2(res));

@@ -14,13 +14,13 @@ public final class PrefsConnectionHosts implements ConnectionHosts {
     public final String getAnalyticsEndpoint() {
         // Each call rereads CONNECTION_PREFS, so a newer stored value shows up without rebuilding
         // this object; null if unset.
-        return ConnectionPrefs.getPrefs(context, Constants.CONNECTION_PREFS)
-                .getString("analytics_endpoint", null);
+        return new PrefsStoreProvider(context).getPreferences(Constants.CONNECTION_PREFS)
+                .preferences.getString("analytics_endpoint", null);
     }
     
     @Override
     public final String getHostNameIpv6() {
-        return ConnectionPrefs.getPrefs(context, Constants.CONNECTION_PREFS)
-                .getString("host_name_ipv6", null);
+        return new PrefsStoreProvider(context).getPreferences(Constants.CONNECTION_PREFS)
+                .preferences.getString("host_name_ipv6", null);
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class RunnableCallback implements Callback2 {
+public final class RunnableCallback implements ResultCallback {
     public final Runnable action;
 
     public RunnableCallback(final Runnable action) {
@@ -14,11 +14,11 @@ public final class RunnableCallback implements Callback2 {
         if (pending != null) {
             // The action runs before any delivery attempt, whether or not delivery happens.
             this.action.run();
-            final GatewayConnection gateway = AppGlobals.gateway;
-            if (gateway.connection == null || pending.forced) {
-                gateway.connection.deliver(pending.payload);
-                // onComplete runs only after deliver returns without throwing.
-                pending.onComplete.run();
+            final GatewayConnection gateway = (GatewayConnection) Analytics.sessionManager;
+            if (gateway.connection != null && pending.ready) {
+                gateway.connection.disconnectWith(pending.key);
+                // The callback runs only after disconnectWith returns without throwing.
+                pending.callback.run();
             }
         }
     }

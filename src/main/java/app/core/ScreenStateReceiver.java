@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import com.facebook.rti.common.time.RealtimeSinceBootClock;
+import com.facebook.common.time.RealtimeSinceBootClock;
 
 public final class ScreenStateReceiver extends BroadcastReceiver {
     public final ScreenStateHolder state;

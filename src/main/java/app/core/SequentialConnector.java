@@ -25,13 +25,13 @@ public final class SequentialConnector {
      * without recording an error. If none connects, the last IOException is rethrown, or a generic
      * IOException when nothing threw, including for an empty list.
      */
-    public final ComputedResult connectToFirstAvailable(List server) {
+    public final ComputedResult connectToFirstAvailable(List server) throws IOException, InterruptedException {
         try {
             IOException lastException = null;
             long lastAttemptTime = 0L;
             boolean firstConnection = true;
             for (Route entry : (List<Route>) server) {
-                final long start = AppGlobals.getClock().now();
+                final long start = Analytics.getClock().now();
                 long sleepTime = 0L;
                 // The first route never waits; later routes derive the wait from the time since
                 // the previous attempt.
@@ -40,13 +40,13 @@ public final class SequentialConnector {
                 }
                 if (sleepTime > 0L) {
                     Thread.sleep(sleepTime);
-                    lastAttemptTime = AppGlobals.getClock().now();
+                    lastAttemptTime = Analytics.getClock().now();
                 } else {
                     lastAttemptTime = start;
                 }
 
                 try {
-                    ComputedResult socket = sslContext.connect(entry.address);
+                    ComputedResult socket = sslContext.createSocket(entry.address);
                     if (socket != null) {
                         return socket;
                     }

@@ -11,13 +11,13 @@ public final class SessionCloseTask implements Runnable {
 
     @Override
     public final void run() {
-        SessionHolder holder = AppGlobals.sessionSlot.holder;
+        SessionHolder holder = SessionHolder.INSTANCE;
         // Takes and clears the pending task under the class lock, so each pending task is
         // submitted at most once.
         synchronized (SessionHolder.class) {
-            PendingTask pendingTask = holder.pendingTask;
+            Runnable pendingTask = holder.pendingTask;
             if (pendingTask != null) {
-                holder.executorProvider.getExecutor().execute(pendingTask);
+                holder.executorProvider.getBackgroundExecutor().execute(pendingTask);
                 holder.pendingTask = null;
             }
         }

@@ -17,7 +17,7 @@ public final class SessionStartTask implements Runnable {
     @Override
     public final void run() {
         // The start screen is only set up while the window manager is in one of these states.
-        switch (this.session.windowManager.getState()) {
+        switch (this.session.windowManager.getMode()) {
             case -1:
             case 0:
             case 98:
@@ -31,14 +31,14 @@ public final class SessionStartTask implements Runnable {
                 // Headless sessions skip only the screen; analytics, timing and showing layer 0
                 // still run.
                 if (!ActiveSession.headless) {
-                    MScreen toastWindow = new MScreen(activeSession.display.getWidth(), this.session.display.getHeight(), this.session.windowManager, 0);
-                    ((ScreenBase) toastWindow).alignX = (byte) -127;
-                    ((ScreenBase) toastWindow).alignY = (byte) -127;
+                    MScreen toastWindow = new MessageScreen(activeSession.display.getWidth(), this.session.display.getHeight(), this.session.windowManager, 0);
+                    ((MScreen) toastWindow).alignX = (byte) -127;
+                    ((MScreen) toastWindow).alignY = (byte) -127;
                     ((MessageScreen) toastWindow).errorCode = ErrorCodeMapper.toErrorCode(Constants.START_SCREEN);
                     activeSession.windowManager.setScreen(0, toastWindow);
                     this.session.windowManager.repaint();
                 }
-                AnalyticsLogger.logEvent(this.session.eventHub, "start_session");
+                AnalyticsLogger.markEvent(this.session.recorder, "start_session");
                 PerfLogger.logTimeSinceStart("start_session");
                 this.session.windowManager.showLayer(0);
                 break;
@@ -51,9 +51,9 @@ public final class SessionStartTask implements Runnable {
             // caller's scope is kept.
             EventScope swipeEvent = Analytics.currentScope;
             new SessionCloseTask(activeSession2).run();
-            Analytics.scopeTracker.restore(swipeEvent);
+            Analytics.currentScope = swipeEvent;
         }
         // Posted on every run, whatever the window state was.
-        activeSession2.eventHub.post(TraceEvent.APP_EVENT_HUB_PRE_CONNECTION_WORK_READY);
+        activeSession2.recorder.record(TraceEvent.APP_EVENT_HUB_PRE_CONNECTION_WORK_READY);
     }
 }

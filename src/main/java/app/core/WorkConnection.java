@@ -11,7 +11,7 @@ public final class WorkConnection extends BaseConnection {
         
         super(appContext, config, state, storesProvider);
         
-        Prefs prefs = this.storesProvider.getPreferences(Constants.HOSTS_PREFS);
+        PrefsStore2 prefs = this.storesProvider.getPreferences(Constants.HOSTS_PREFS);
         // Unlike zero-rating, the stored host and endpoint are restored with no age limit; both
         // stay null if never saved.
         hostNameIpv6 = prefs.preferences.getString("work_last_host", null);

@@ -4,19 +4,19 @@ import android.content.Context;
 
 public final class ZeroRatingConnection extends BaseConnection {
     
-    private final ZeroRatingHosts config;
+    private final ConnectionHosts config;
     
     public ZeroRatingConnection(
             Context appContext,
             MqttConfig config,
             Integer state,
             PrefsStoreProvider storesProvider,
-            ZeroRatingHosts client) {
+            ConnectionHosts client) {
         
         super(appContext, config, state, storesProvider);
         this.config = client;
         
-        Prefs prefs = this.storesProvider.getPreferences(Constants.HOSTS_PREFS);
+        PrefsStore2 prefs = this.storesProvider.getPreferences(Constants.HOSTS_PREFS);
         
         long ts = prefs.preferences.getLong("zero_rating_last_host_timestamp", 0L);
         // Reuse the last host only if saved under 24 hours ago (86,400,000 ms); a missing

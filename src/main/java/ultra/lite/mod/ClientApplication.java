@@ -4,6 +4,15 @@ import app.core.ActiveSession;
 import app.core.ActiveTraces;
 import app.core.ActivityResolver;
 import app.core.Analytics;
+import app.core.HttpClient;
+import app.core.JobFactory;
+import app.core.JobRunner;
+import app.core.KeyProvider;
+import app.core.PoolHolder;
+import app.core.PoolSelector;
+import app.core.PoolStorage;
+import app.core.ZeroBalanceManager;
+import app.core.ZeroBalanceState;
 import app.core.AnalyticsEvent;
 import app.core.AnalyticsLogger;
 import core.AnalyticsUploader;
@@ -816,6 +825,10 @@ public class ClientApplication extends BaseApplication {
             messageLoop.post(preloadEvent);
         }
         Analytics.sessionManager.loginState = new BuildFlags(new EventQueue(), messageLoop, new RequestListener(), ContextCache.getInstance());
+        // The connection check that hands ConnectingTask the gateway key (tcp_server_addresses).
+        ZeroBalanceState zeroBalanceState = new ZeroBalanceState(new PoolStorage());
+        Analytics.sessionManager.loginState.zeroBalance = new ZeroBalanceManager(new KeyProvider(), new PoolSelector(),
+                new JobRunner(zeroBalanceState), new JobFactory(), new HttpClient(), new PoolHolder(), zeroBalanceState);
         if ((BuildFlags.config.flags & 1) != 0) {
             MediaLoader.INSTANCE.prefetch(Analytics.sessionManager.loginState.requestHandle, true, true);
         }

@@ -14,8 +14,10 @@ import com.moblica.common.xmob.ui.StartupScreenCircularBlinkingDotsDelegate;
 import app.core.ActiveSession;
 import app.core.ActivityHostState;
 import app.core.ActivityViewHolder;
+import app.core.Analytics;
 import app.core.AppContext;
 import app.core.FactoryLayoutInflater;
+import app.core.GatewayConnection;
 import app.core.MainActivityDelegate;
 import app.core.MainLayoutFactory;
 import app.core.SetupRendererViewTask;
@@ -46,14 +48,25 @@ public class FBLiteMainActivity extends Activity {
         AppContext.INSTANCE.activity = this;
         // The session's window manager shows its screens in the main layout.
         ActiveSession session = AppContext.INSTANCE.activeSession;
-        if (session == null) {
+        boolean newSession = session == null;
+        if (newSession) {
             session = new ActiveSession();
             AppContext.INSTANCE.activeSession = session;
         }
         AndroidWindowManager windowManager = new AndroidWindowManager();
         windowManager.rootView = mainLayout;
         windowManager.session = session;
+        windowManager.eventDispatcher = session.eventDispatcher;
         session.windowManager = windowManager;
+        session.eventDispatcher.windowManager = windowManager;
+        // A new session listens to the gateway, and connects if the start asked for a connection.
+        if (newSession) {
+            GatewayConnection gateway = (GatewayConnection) Analytics.sessionManager;
+            gateway.setConnectionListener(session);
+            if (gateway.started) {
+                session.refresh();
+            }
+        }
         windowManager.post(new SetupRendererViewTask(windowManager));
     }
 

@@ -101,6 +101,9 @@ public class MScreen extends ScrollContainer {
     public byte sizeFlag;
     public short anchorX;
     public short pageCursor;
+    /** The screen's alignment in the window, horizontally and vertically; the start screen sets -127. */
+    public byte alignX;
+    public byte alignY;
 
     /** Command id and stream id of the message that brought the screen. */
     public int commandId;

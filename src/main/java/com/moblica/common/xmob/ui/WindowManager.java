@@ -109,6 +109,8 @@ public class WindowManager extends Component {
     public app.core.ViewNode pressedNode;
     /** True while the app is in the foreground. */
     public boolean foreground;
+    /** Set once the session started in this window (SessionStartTask), with or without a start screen. */
+    public volatile boolean sessionStarted;
 
     /** The shown (top) screen, or null while none is shown. */
     public MScreen getCurrentScreen() {
@@ -245,6 +247,14 @@ public class WindowManager extends Component {
 
     public int getScreenIndex(MScreen screen) {
         return screens.indexOf(screen);
+    }
+
+    /** Shows the screen at index on top: the screens above it are taken off, and the display redrawn. */
+    public void showLayer(int index) {
+        while (screens.size() > index + 1) {
+            screens.remove(screens.size() - 1);
+        }
+        refreshDisplay(this);
     }
 
     /** The header shows over the top screen only. */

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Opens HTTPS connections; PlatformHostnameVerifier checks their hosts for it.
+ */
+public interface ConnectionProvider {
+}

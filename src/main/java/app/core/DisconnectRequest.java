@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Asks for a session's connection to be closed (CommandPairAlt).
+ */
+public final class DisconnectRequest {
+}

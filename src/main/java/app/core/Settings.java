@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The settings an upload client (ClientBase) runs with.
+ */
+public final class Settings {
+}
