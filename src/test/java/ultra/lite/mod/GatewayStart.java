@@ -27,9 +27,14 @@ public class GatewayStart extends LeanClientApplication {
         // local_server_ip names the gateway host as a local server, which the client reaches
         // without TLS.
         getSharedPreferences(getPackageName() + "_settings", MODE_PRIVATE).edit()
-                .putString("tcp_server_addresses", gateway.address())
+                .putString("tcp_server_addresses", address())
                 .putString("local_server_ip", "127.0.0.2")
                 .commit();
         super.onCreate();
+    }
+
+    /** The gateway address the client is given. */
+    protected String address() {
+        return gateway.address();
     }
 }
