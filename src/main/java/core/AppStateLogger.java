@@ -10,14 +10,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.core.AnrStateHandler;
+import app.core.ForegroundCache;
 import app.core.Logger;
 
 /**
  * Keeps this process's state in one file under state_logs, rewritten at each change: the
  * process and app version, the last activity event, and what each collector reports. A process
  * that ends without a clean state leaves its last state behind for the next start to read.
+ * As the ANR detector's AnrStateHandler it also keeps the ANR state (anr_state).
  */
-public final class AppStateLogger {
+public final class AppStateLogger implements AnrStateHandler {
     public static final Object LOCK = new Object();
     public static AppStateLogger instance;
 
@@ -38,6 +41,7 @@ public final class AppStateLogger {
     public final List collectors;
     private String activityState = "none";
     private String crash;
+    private String anrState;
 
     public AppStateLogger(int pid, String versionName, int versionCode, String installer, long startUptime,
             long lastUpdateTime, AppStateCallback callback, File stateFile, ActivityManager activityManager,
@@ -71,6 +75,30 @@ public final class AppStateLogger {
         write();
     }
 
+    /** Whether the process runs with foreground importance. */
+    @Override
+    public boolean isActive() {
+        return ForegroundDetector.getInstance().isForeground();
+    }
+
+    /** Whether an activity of the app is in the foreground. */
+    @Override
+    public boolean isPaused() {
+        return ForegroundCache.foreground.get();
+    }
+
+    @Override
+    public synchronized void setState(Integer state, String cause, boolean inForeground) {
+        anrState = state + " " + cause + (inForeground ? " foreground" : " background");
+        write();
+    }
+
+    @Override
+    public synchronized void updateState(Integer state) {
+        anrState = state.toString();
+        write();
+    }
+
     private synchronized void write() {
         Map<String, String> state = new LinkedHashMap<>();
         state.put("session_id", sessionId);
@@ -84,6 +112,9 @@ public final class AppStateLogger {
         state.put("activity", activityState);
         if (crash != null) {
             state.put("crash", crash);
+        }
+        if (anrState != null) {
+            state.put("anr_state", anrState);
         }
         for (Object collector : collectors) {
             if (collector instanceof DiskStateCollector && !writeFreeDiskSpace) {

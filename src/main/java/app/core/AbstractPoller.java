@@ -42,11 +42,11 @@ public abstract class AbstractPoller implements Detector {
     /**
      * Zero by default; subclasses override these to set timing.
      */
-    public long getPollIntervalMs() {
+    public long getActualStartTime() {
         return 0L;
     }
 
-    public long getStartDelayMs() {
+    public long getSwitchTime() {
         return 0L;
     }
 
@@ -55,5 +55,5 @@ public abstract class AbstractPoller implements Detector {
     public abstract void schedule(long delayMs);
 
     @Override
-    public abstract void handle(DetectorEvent event);
+    public abstract void handle(Runnable event);
 }

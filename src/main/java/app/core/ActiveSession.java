@@ -106,6 +106,13 @@ public final class ActiveSession implements MessengerSession, ConnectionListener
         recorder = ((GatewayConnection) Analytics.sessionManager).sessionLogger;
         eventDispatcher = new SessionEventDispatcher(cacheStore, this, null, null, appConfig, Analytics.sessionManager.loginState.loop);
         callbacks = eventDispatcher;
+        // The screens and images of this session, and its fonts: both take their messages.
+        AndroidClientSession screens = new AndroidClientSession(ErrorReporter3.instance, this, Analytics.connectionFactory,
+                imageId -> AppContextHolder.get().getAssets().open("images/" + imageId + ".png"), eventDispatcher, null,
+                new RequestConfig(AppContextHolder.get(), this));
+        imageCache = screens;
+        registerHandler(screens);
+        registerHandler(screens.pipelineFactory);
     }
 
     /** The handler takes every message whose code it lists. */
@@ -190,6 +197,18 @@ public final class ActiveSession implements MessengerSession, ConnectionListener
                 app.activeSession = null;
             }
         }
+    }
+
+    /** The session's id: the time (millis) it was made. */
+    public final long sessionId = System.currentTimeMillis();
+
+    public long getSessionId() {
+        return sessionId;
+    }
+
+    /** Sends an event message of the session (a perf event, font requests) to the gateway. */
+    public void sendEvent(Event2 message) {
+        send(message);
     }
 
     /** Sends a message to the gateway through the session manager. */

@@ -52,6 +52,21 @@ public final class Analytics {
     public static BackgroundCheck backgroundCheck;
     public static EventFilter eventFilter;
     public static ConnectionFactory connectionFactory;
+    /** Whether, and how big, the image disk cache is. */
+    public static final DiskCacheConfig diskCacheConfig = new DiskCacheConfig();
+    /** The quality of the connection now, once measured. */
+    public static volatile ConnectionMonitor connectionMonitor;
+    /** The app's cold start up to its first shown screen. */
+    public static final ColdStartState coldStart = new ColdStartState();
+    /** When the last screen event happened (uptime millis). */
+    public static volatile long lastScreenEventMillis;
+
+    /** A screen arrived for a request (or a new screen came): its time is recorded. */
+    public static void recordScreenEvent() {
+        lastScreenEventMillis = android.os.SystemClock.uptimeMillis();
+    }
+    /** The session's connection that ad-visibility durations (DurationTracker) are sent over, once set. */
+    public static volatile Connection connection;
     /** The analytics scope events are logged in now; work run inside another scope restores it. */
     public static volatile EventScope currentScope;
 

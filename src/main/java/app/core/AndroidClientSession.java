@@ -5,7 +5,7 @@ package app.core;
  */
 public final class AndroidClientSession extends ScreenImageCache {
 
-    public AndroidClientSession(ErrorReporter2 errorReporter, ActiveSession session, ConnectionFactory connectionFactory, LocalImageSource localImages, EventListener scheduler, PhotoPerfTracer perfTracer, RequestConfig requestConfig) {
+    public AndroidClientSession(ErrorReporter2 errorReporter, ActiveSession session, ConnectionFactory connectionFactory, LocalImageSource localImages, SessionListener scheduler, PhotoPerfTracer perfTracer, RequestConfig requestConfig) {
         super(errorReporter, session, connectionFactory, localImages, scheduler, perfTracer, requestConfig);
     }
 }

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 public final class AnimatedFrameDrawable implements FrameDrawable {
     private static final Class TAG = AnimatedFrameDrawable.class;
 
-    public final AnimationState animationState;
+    public final FrameRenderer animationState;
     private final PipelineConfig preloadScheduler;
     private final PreloadConfig preloadConfig;
     private final FrameLoader frameLoader;
@@ -30,7 +30,7 @@ public final class AnimatedFrameDrawable implements FrameDrawable {
             AudioConfig frameCache,
             FrameLoader frameLoader,
             FrameInfoProvider frameInfo,
-            AnimationState animationState,
+            FrameRenderer animationState,
             PreloadConfig preloadConfig,
             PipelineConfig preloadScheduler) {
         this.frameCache = frameCache;
@@ -60,8 +60,8 @@ public final class AnimatedFrameDrawable implements FrameDrawable {
         }
     }
 
-    private boolean drawFrame(int i, CloseableRef closeablereference, Canvas canvas, int j) {
-        if (!CloseableRef.isValid(closeablereference)) {
+    private boolean drawFrame(int i, CloseableReference closeablereference, Canvas canvas, int j) {
+        if (!CloseableReference.isValid(closeablereference)) {
             return false;
         }
         // Without bounds the bitmap is drawn unscaled at the origin; otherwise it is scaled into
@@ -73,7 +73,7 @@ public final class AnimatedFrameDrawable implements FrameDrawable {
         }
         // Frames from the fallback source (3) are not reported back to the loader.
         if (j != 3) {
-            frameLoader.onFrameRendered(i, closeablereference, j);
+            frameLoader.putSingle(i, closeablereference, j);
         }
         return true;
     }
@@ -83,26 +83,26 @@ public final class AnimatedFrameDrawable implements FrameDrawable {
         // Next source to try. Case 2 leaves it at 3, so the chain runs 0→1→2→3, and -1 stops after
         // 3.
         int k = 3;
-        CloseableRef closeablereference = null;
+        CloseableReference closeablereference = null;
         boolean flag;
         try {
             switch (j) {
                 case 0:
-                    closeablereference = frameLoader.getFrame(i);
+                    closeablereference = frameLoader.get(i);
                     flag = drawFrame(i, closeablereference, canvas, 0);
                     k = 1;
                     break;
                 case 1: {
-                    closeablereference = frameLoader.getFrameForSize(i, width, height);
+                    closeablereference = frameLoader.popReusable(i, width, height);
                     boolean cached;
                     // A fresh bitmap is drawn only if animationState accepts it into its cache. A
                     // rejected bitmap is closed and the next source is tried.
-                    if (!CloseableRef.isValid(closeablereference)) {
+                    if (!CloseableReference.isValid(closeablereference)) {
                         cached = false;
                     } else {
                         cached = animationState.cacheFrame(i, (Bitmap) closeablereference.get());
                         if (!cached) {
-                            CloseableRef.closeQuietly(closeablereference);
+                            CloseableReference.close(closeablereference);
                         }
                     }
                     flag = cached && drawFrame(i, closeablereference, canvas, 1);
@@ -117,19 +117,19 @@ public final class AnimatedFrameDrawable implements FrameDrawable {
                         return false;
                     }
                     boolean cached;
-                    if (!CloseableRef.isValid(closeablereference)) {
+                    if (!CloseableReference.isValid(closeablereference)) {
                         cached = false;
                     } else {
                         cached = animationState.cacheFrame(i, (Bitmap) closeablereference.get());
                         if (!cached) {
-                            CloseableRef.closeQuietly(closeablereference);
+                            CloseableReference.close(closeablereference);
                         }
                     }
                     flag = cached && drawFrame(i, closeablereference, canvas, 2);
                     break;
                 }
                 case 3:
-                    closeablereference = frameLoader.getFallbackFrame(i);
+                    closeablereference = frameLoader.getSingleton(i);
                     flag = drawFrame(i, closeablereference, canvas, 3);
                     k = -1;
                     break;
@@ -138,7 +138,7 @@ public final class AnimatedFrameDrawable implements FrameDrawable {
             }
         } finally {
             // The reference is closed after drawing on every path, including the early returns.
-            CloseableRef.closeQuietly(closeablereference);
+            CloseableReference.close(closeablereference);
         }
 
         if (!flag && k != -1) {
@@ -156,14 +156,14 @@ public final class AnimatedFrameDrawable implements FrameDrawable {
             // current 8, count 3 preloads 9, 0 and 1. Needs a nonzero frame count.
             while (k <= preloadConfig.count) {
                 final int frameToPreload = (i + k) % getFrameCount();
-                AppLog.log(2);
+                AppLog.isLoggable(2);
                 // The key combines this drawable's hash with the frame index, so jobs from
                 // different drawables rarely collide.
                 final int cacheKey = hashCode() * 31 + frameToPreload;
                 synchronized (this.preloadScheduler.pendingJobs) {
                     // Check and insert share the pendingJobs lock, so no frame is scheduled twice
                     // while a job is pending or the frame is cached.
-                    if (preloadScheduler.pendingJobs.get(cacheKey) == null && !frameLoader.isFrameCached(frameToPreload)) {
+                    if (preloadScheduler.pendingJobs.get(cacheKey) == null && !frameLoader.contains(frameToPreload)) {
                         PreloadTask task = new PreloadTask(this.preloadScheduler, this, frameLoader, frameToPreload, cacheKey);
                         preloadScheduler.pendingJobs.put(cacheKey, task);
                         preloadScheduler.executor.execute(task);
@@ -208,7 +208,7 @@ public final class AnimatedFrameDrawable implements FrameDrawable {
     @Override
     public void setBounds(Rect rect) {
         bounds = rect;
-        AnimationState animationstate = animationState;
+        FrameRenderer animationstate = animationState;
         FrameBounds frameBounds = animationstate.frameBounds;
 
         // A new FrameBounds is made only when the scaled bounds actually change. The render state

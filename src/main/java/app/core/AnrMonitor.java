@@ -20,6 +20,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import core.ErrorReporting;
+
 public final class AnrMonitor extends AbstractPoller implements AnrCallback {
    private static AnrMonitor instance;
    public boolean anrHandled;
@@ -30,14 +32,14 @@ public final class AnrMonitor extends AbstractPoller implements AnrCallback {
    private final Object traceLock = new Object();
    private final WatchdogController watchdog;
 
-   private AnrMonitor(ProcessContext processContext, int detectorId) {
+   private AnrMonitor(ProcessContext processContext, int pollIntervalMs) {
       super(processContext);
-      this.watchdog = new WatchdogController(processContext.context, processContext.processName, detectorId, true, 0, 0);
+      this.watchdog = new WatchdogController(processContext.context, processContext.processName, pollIntervalMs, true, 0, 0);
    }
 
-   public static synchronized AnrMonitor getInstance(ProcessContext processContext, int detectorId) {
+   public static synchronized AnrMonitor getInstance(ProcessContext processContext, int pollIntervalMs) {
       if (instance == null) {
-         instance = new AnrMonitor(processContext, detectorId);
+         instance = new AnrMonitor(processContext, pollIntervalMs);
       }
 
       return instance;
@@ -61,9 +63,9 @@ public final class AnrMonitor extends AbstractPoller implements AnrCallback {
    @Override
    public final void reset() {
       StackTraceElement[] stackTrace = Looper.getMainLooper().getThread().getStackTrace();
-      AnrException exception = new AnrException("ANR detected by ProcessErrorMonitorAnrDetector");
+      AnrRuntimeException exception = new AnrRuntimeException("ANR detected by ProcessErrorMonitorAnrDetector");
       exception.setStackTrace(stackTrace);
-      Logger.logWithThrowable("ProcessErrorMonitorANRDetector", exception, "Generating ANR Report");
+      Logger.error("ProcessErrorMonitorANRDetector", exception, "Generating ANR Report");
    }
 
    @Override
@@ -75,7 +77,7 @@ public final class AnrMonitor extends AbstractPoller implements AnrCallback {
       if (this.notStarted) {
          this.notStarted = false;
          WatchdogController controller = this.watchdog;
-         Logger.logFormatted("ProcessAnrErrorMonitor", "startMonitoring with delay: %d", 4000L);
+         Logger.log("ProcessAnrErrorMonitor", "startMonitoring with delay: %d", 4000L);
          ActivityManager activityManager = (ActivityManager) controller.context.getSystemService("activity");
          synchronized (controller) {
             IllegalArgumentException error;
@@ -167,14 +169,14 @@ public final class AnrMonitor extends AbstractPoller implements AnrCallback {
             if (stateInfo != null && !stateInfo.isValid()) {
                AnrStateStore.clearTraceDir(store.context.getDir("traces", 0));
             } else {
-               store.reporter.sendReport(ReportType.CACHED_ANR_REPORT);
+               AnrReporter.writeReport(store.reporter, ReportType.CACHED_ANR_REPORT, null, store.stackTraceFile, store.fileFactory);
             }
          }
       }
    }
 
    @Override
-   public final void handleEvent(CompletionCallback callback) {
+   public final void handle(Runnable callback) {
       synchronized (this) {
          WatchdogController controller = this.watchdog;
          synchronized (controller) {
@@ -235,9 +237,9 @@ public final class AnrMonitor extends AbstractPoller implements AnrCallback {
          String traces = traceBuffer.toString();
          synchronized (this.traceLock) {
             try {
-               TraceProvider traceProvider;
+               TraceSource traceProvider;
                synchronized (this) {
-                  traceProvider = super.traceProvider;
+                  traceProvider = super.errorListener;
                }
 
                File sigquitDir = null;
@@ -260,7 +262,7 @@ public final class AnrMonitor extends AbstractPoller implements AnrCallback {
                boolean startedInForeground = super.running;
                boolean startedInForegroundV2 = super.stopped;
                long detectedUptime = super.startTimeMs;
-               long detectorStartTime = super.detectorStartTime;
+               long detectorStartTime = this.monitorStartTime;
                long actualStartTime = getActualStartTime();
                long switchTime = getSwitchTime();
                if (super.config.sigquitEnabled) {
@@ -268,8 +270,8 @@ public final class AnrMonitor extends AbstractPoller implements AnrCallback {
                }
 
                String processFileName = super.config.processName.replace('.', '_').replace(':', '_');
-               long detectTimeTag = detectedUptime - store.reporter.baseUptime;
-               long detectorStartOffset = detectorStartTime - store.reporter.baseUptime;
+               long detectTimeTag = detectedUptime - store.reporter.startUptimeMillis;
+               long detectorStartOffset = detectorStartTime - store.reporter.startUptimeMillis;
                synchronized (store.stateMap) {
                   AnrReporter.putField("anr_process_error_detected_time",
                         (String) store.stateMap.get("anr_process_error_detected_time"));
@@ -302,11 +304,11 @@ public final class AnrMonitor extends AbstractPoller implements AnrCallback {
                AnrReporter.putField("anr_started_in_foreground_v2", String.valueOf(startedInForegroundV2));
                AnrReporter.putField("anr_java_callback_uptime", String.valueOf((Object) null));
                if (actualStartTime > 0L) {
-                  AnrReporter.putField("anr_detector_actual_start_time", String.valueOf(actualStartTime - store.reporter.baseUptime));
+                  AnrReporter.putField("anr_detector_actual_start_time", String.valueOf(actualStartTime - store.reporter.startUptimeMillis));
                }
 
                if (switchTime > 0L) {
-                  AnrReporter.putField("anr_detector_switch_time", String.valueOf(switchTime - store.reporter.baseUptime));
+                  AnrReporter.putField("anr_detector_switch_time", String.valueOf(switchTime - store.reporter.startUptimeMillis));
                }
 
                AnrReporter.putField("black_box_trace", blackBoxTrace);
@@ -344,7 +346,7 @@ public final class AnrMonitor extends AbstractPoller implements AnrCallback {
                         // Each file starts with an 8-byte little-endian timestamp
                         byte[] header = new byte[8];
                         if (input.read(header) != 8) {
-                           Logger.logFormatted("ANRReport", "Corrupted file %s", file.getName());
+                           Logger.log("ANRReport", "Corrupted file %s", file.getName());
                         } else {
                            long timestamp = 0L;
                            int shift = 0;
@@ -356,7 +358,7 @@ public final class AnrMonitor extends AbstractPoller implements AnrCallback {
                            sigquitFiles.put(timestamp, file.getName());
                         }
                      } catch (IOException e) {
-                        Logger.logFormatted("ANRReport", "Could not read from file %s", file.getName());
+                        Logger.log("ANRReport", "Could not read from file %s", file.getName());
                      }
                   }
 
@@ -378,7 +380,7 @@ public final class AnrMonitor extends AbstractPoller implements AnrCallback {
                   AnrReporter.putField("sigquit_times", builder.toString());
                }
 
-               boolean dedup = FeatureFlags.isEnabled("should_dedup_disk_persistence_gk_cached");
+               boolean dedup = Boolean.TRUE.equals(ErrorReporting.settings.get("should_dedup_disk_persistence_gk_cached"));
                OutputStream output = null;
                try {
                   AnrReporter.putField("anr_with_sigquit_traces", "0");
@@ -395,8 +397,8 @@ public final class AnrMonitor extends AbstractPoller implements AnrCallback {
                   if (traces != null) {
                      PrintWriter reportWriter = new PrintWriter(output);
                      if (!dedup) {
-                        reportWriter.println(store.reporter.reportHeader);
-                        reportWriter.println(store.reporter.reportSubheader);
+                        reportWriter.println(store.reportHeader);
+                        reportWriter.println(store.reportSubheader);
                      }
 
                      reportWriter.write(traces);
@@ -404,7 +406,7 @@ public final class AnrMonitor extends AbstractPoller implements AnrCallback {
                   }
 
                   if (dedup) {
-                     AnrReporter reporter = store.reporter;
+                     CrashReporter reporter = store.reporter;
                      String report = output.toString();
                      TempFileFactory fileFactory = store.fileFactory;
                      synchronized (AnrReporter.notifyLock) {
@@ -415,7 +417,7 @@ public final class AnrMonitor extends AbstractPoller implements AnrCallback {
                   } else {
                      store.stackTraceFile.getCanonicalPath();
                      store.stackTraceFile.length();
-                     AnrReporter reporter = store.reporter;
+                     CrashReporter reporter = store.reporter;
                      File reportFile = store.stackTraceFile;
                      TempFileFactory fileFactory = store.fileFactory;
                      synchronized (AnrReporter.notifyLock) {

@@ -53,4 +53,12 @@ public final class AppContext {
     public ActiveSession getSession() {
         return activeSession;
     }
+
+    /** Hands a fetched image to the active session's event loop; without a session it is dropped. */
+    public void post(ImageLoadedEvent event) {
+        ActiveSession session = activeSession;
+        if (session != null) {
+            session.eventDispatcher.postEvent(event.toLoopEvent(session));
+        }
+    }
 }

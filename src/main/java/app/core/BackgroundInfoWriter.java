@@ -12,7 +12,7 @@ public final class BackgroundInfoWriter implements AttachmentWriter {
 
     @Override
     public final File write(Context context) {
-        ActiveSession session = AppContext.instance.session;
+        ActiveSession session = AppContext.instance.activeSession;
 
         FileOutputStream fileOutputStream = null;
 
@@ -37,10 +37,11 @@ public final class BackgroundInfoWriter implements AttachmentWriter {
                 stringBuilder.append("\n");
 
                 // The software renderer (1) writes only the RendererType line, with no background
-                // cache.
-                if (windowManager.rendererType != 1) {
-                    ConnectionState cs = (ConnectionState) windowManager.getBackgrounds().getState();
-                    RequestCache cache = cs.third;
+                // cache; so does a window whose drawing state keeps no background cache.
+                BaseState state = windowManager.paintCanvas != null ? windowManager.paintCanvas.state : null;
+                if (windowManager.rendererType != 1 && state instanceof ConnectionState) {
+                    ConnectionState cs = (ConnectionState) state;
+                    RequestCache cache = cs.requestCache;
 
                     StringBuilder cacheStringBuilder = new StringBuilder();
                     if (cache.entries.size > 0) {

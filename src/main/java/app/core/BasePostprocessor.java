@@ -20,12 +20,12 @@ public abstract class BasePostprocessor implements Postprocessor {
 		if (!(this instanceof BlurPostprocessor)) {
 			return;
 		}
-		Preconditions.checkNotNull(labelBitmap);
-		Preconditions.checkArgument(labelBitmap.isMutable());
-		Preconditions.checkArgument(((float) labelBitmap.getHeight()) <= 2048.0f);
-		Preconditions.checkArgument(((float) labelBitmap.getWidth()) <= 2048.0f);
-		Preconditions.checkArgument(true);
-		Preconditions.checkArgument(true);
+		Preconditions2.checkNotNull(labelBitmap);
+		Preconditions2.checkArgument(labelBitmap.isMutable());
+		Preconditions2.checkArgument(((float) labelBitmap.getHeight()) <= 2048.0f);
+		Preconditions2.checkArgument(((float) labelBitmap.getWidth()) <= 2048.0f);
+		Preconditions2.checkArgument(true);
+		Preconditions2.checkArgument(true);
 		try {
 			Bitmap bitmap = labelBitmap;
 			int width = bitmap.getWidth();

@@ -15,6 +15,15 @@ public final class BatchLoader {
         return capacity;
     }
 
+    /** Fetches ahead the files that the entries (GlyphEntry) name, so that they are cached when shown. */
+    public void loadAll(java.util.List entries) {
+        ImagePipe pipe = PipelineRegistry.instance.getPipeline();
+        for (Object entry : entries) {
+            GlyphEntry glyph = (GlyphEntry) entry;
+            pipe.schedule(new RequestBuilder(0L, android.net.Uri.parse(glyph.url)).build(), CallerContext.EMPTY);
+        }
+    }
+
     /**
      * The entry to fetch ahead for a node: a video's address, or the address that another node
      * names; null when the node names none.

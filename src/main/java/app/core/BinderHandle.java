@@ -6,4 +6,10 @@ public abstract class BinderHandle {
 
     /** Posts the message to be handled once the delay, in the given unit, has passed. */
     public abstract boolean postDelayed(int what, int arg1, int arg2, Object obj, long delay, java.util.concurrent.TimeUnit unit);
+
+    /** Runs the work on the handler thread. */
+    public abstract boolean post(Runnable runnable);
+
+    /** Throws IllegalStateException unless called on the handler thread. */
+    public abstract void flush();
 }

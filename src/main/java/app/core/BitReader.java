@@ -30,7 +30,7 @@ public final class BitReader {
      * them. A fill stops once 25 or more bits are held, so a count above 25 can fail even when
      * data is left.
      */
-    public static int readBits(ProviderRef ref, int count) {
+    public static int readBits(JpegDecoder ref, int count) {
         if (bitCount < count) {
             fillBitBuffer(ref);
             if (count > bitCount) {
@@ -48,7 +48,7 @@ public final class BitReader {
      * Starts from a length-bit code and appends one bit at a time. maxCodes[17] stops the loop at
      * 17 bits, which is reported as a bad code and decodes as 0.
      */
-    public static int decodeHuffman(ProviderRef ref, HuffmanDecodeTable table, int length) {
+    public static int decodeHuffman(JpegDecoder ref, HuffmanDecodeTable table, int length) {
         int code = readBits(ref, length);
         int[] maxCodes = table.maxCodes;
         int codeLength = length;
@@ -70,7 +70,7 @@ public final class BitReader {
         }
 
         if (codeLength > 16) {
-            ref.errorReporter.reportError((short) 3, (short) 90, "huff bad code");
+            ref.errorReporter.report((short) 3, (short) 90, "huff bad code");
             return 0;
         } else {
             short[] symbols = table.spec.symbols;
@@ -78,7 +78,7 @@ public final class BitReader {
             // reports a bad code and yields 0.
             int symbolIndex = code + table.valuePointers[codeLength];
             if (symbolIndex < 0 || symbolIndex >= symbols.length) {
-                ref.errorReporter.reportError((short) 3, (short) 90, "huff bad code");
+                ref.errorReporter.report((short) 3, (short) 90, "huff bad code");
                 return 0;
             }
 
@@ -91,7 +91,7 @@ public final class BitReader {
      * never more than 32. Bits shift out of the int only after they have been consumed. End of
      * input returns quietly, and callers check bitCount.
      */
-    public static void fillBitBuffer(ProviderRef ref) {
+    public static void fillBitBuffer(JpegDecoder ref) {
         if (ref.marker == 0) {
             while (true) {
                 int count = bitCount;
@@ -136,7 +136,7 @@ public final class BitReader {
      * Builds the table for one AC or DC slot only once. Row 0 of tableLoaded is AC and row 1 is
      * DC. The flag is set before building, so a table that throws is not rebuilt.
      */
-    public static void buildHuffmanTable(BitReader reader, ProviderRef ref, boolean ac, int tableIndex) {
+    public static void buildHuffmanTable(BitReader reader, JpegDecoder ref, boolean ac, int tableIndex) {
         if (tableIndex < 0 || tableIndex >= 4) {
             throw new IllegalArgumentException("no huff table");
         }
@@ -267,8 +267,8 @@ public final class BitReader {
                 }
             }
 
-            // Every AC symbol must lie in 0..15, or the table is rejected.
-            if (ac) {
+            // Every DC symbol must lie in 0..15, or the table is rejected.
+            if (!ac) {
                 for (int i = 0; i < symbolCount; i++) {
                     short symbol = symbols[i];
                     if (symbol < 0 || symbol > 15) {

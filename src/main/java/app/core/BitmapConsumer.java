@@ -13,7 +13,7 @@ public abstract class BitmapConsumer extends ResultConsumer {
         // A null bitmap goes to the sink as "bitmap_null" and is also reported; no bytes are
         // produced.
         if (bitmap == null) {
-            job.resultSink.onResult(null, "bitmap_null", null);
+            job.resultSink.onBytesResult(null, "bitmap_null", null);
             FetchReporter.report(job.diagnostics, (short) 328, "bitmap==null", job.context, null);
             return;
         }
@@ -21,6 +21,6 @@ public abstract class BitmapConsumer extends ResultConsumer {
         // Compression runs synchronously, before the caller closes the bitmap's handle.
         bitmap.compress(Bitmap.CompressFormat.JPEG, job.jpegQuality, stream);
         byte[] bytes = stream.toByteArray();
-        job.resultSink.onResult(bytes, null, null);
+        job.resultSink.onBytesResult(bytes, null, null);
     }
 }

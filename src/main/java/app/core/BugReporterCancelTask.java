@@ -1,6 +1,6 @@
 package app.core;
 
-public final class BugReporterCancelTask extends BaseRunnable {
+public final class BugReporterCancelTask extends NamedRunnable {
     public final AttachmentList reporter;
 
     public BugReporterCancelTask(final AttachmentList reporter) {
@@ -9,9 +9,10 @@ public final class BugReporterCancelTask extends BaseRunnable {
     }
 
     /**
-     * Running the task has no effect; it only holds its labels and the reporter.
+     * Cancelling drops the report: its attachment files are deleted.
      */
     @Override
     public void run() {
+        AttachmentCleaner.deleteAttachments(new AttachmentCleaner(reporter));
     }
 }

@@ -4,12 +4,12 @@ import java.util.concurrent.CountDownLatch;
 
 public final class BytesCallback2 implements BytesCallback {
     public final CountDownLatch doneLatch;
-    public final ViewHost callback;
+    public final ActiveSession callback;
     public final short viewId;
     public final short anchorViewId;
     public final float ratio;
 
-    public BytesCallback2(final CountDownLatch doneLatch, final ViewHost callback, final short viewId, final short anchorViewId, final float ratio) {
+    public BytesCallback2(final CountDownLatch doneLatch, final ActiveSession callback, final short viewId, final short anchorViewId, final float ratio) {
         this.doneLatch = doneLatch;
         this.callback = callback;
         this.viewId = viewId;

@@ -28,7 +28,7 @@ public abstract class CachedDrawableState extends Drawable.ConstantState {
         if (this instanceof RoundedRectDrawable) {
             RoundedRectDrawable roundedRectDrawable = (RoundedRectDrawable) this;
             // Flag 2068 switches both the rounded and the solid branch to the custom drawables.
-            if (ConfigReader.isEnabled(2068)) {
+            if (FeatureFlags.isEnabled(2068)) {
                 rectDrawable = new RoundedGradientDrawable();
             } else {
                 rectDrawable = new GradientDrawable();
@@ -39,14 +39,14 @@ public abstract class CachedDrawableState extends Drawable.ConstantState {
             float topRight = roundedRectDrawable.topRightRadius * scale;
             float bottomRight = roundedRectDrawable.bottomRightRadius * scale;
             float bottomLeft = roundedRectDrawable.bottomLeftRadius * scale;
-            // fillColor and strokeColor are unboxed; null values throw.
-            rectDrawable.setColor(roundedRectDrawable.fillColor.intValue());
+            // innerColor and outerColor are unboxed; null values throw.
+            rectDrawable.setColor(roundedRectDrawable.innerColor.intValue());
             // Eight values, an x/y pair per corner clockwise from top-left, so every corner is
             // circular.
             rectDrawable.setCornerRadii(new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft});
             // Truncated to whole pixels: 1.5 dp at density 2 gives 3 px, 0.75 dp at density 1
             // gives 0.
-            rectDrawable.setStroke((int) (roundedRectDrawable.strokeWidth * scale), roundedRectDrawable.strokeColor.intValue());
+            rectDrawable.setStroke((int) (roundedRectDrawable.borderWidth * scale), roundedRectDrawable.outerColor.intValue());
             return rectDrawable;
         } else if (this instanceof NinePatchState) {
             // An empty Rect gives the nine-patch no extra padding.
@@ -54,7 +54,7 @@ public abstract class CachedDrawableState extends Drawable.ConstantState {
         } else {
             if (this instanceof SolidColorDrawable) {
                 SolidColorDrawable solidRoundedDrawable = (SolidColorDrawable) this;
-                if (ConfigReader.isEnabled(2068)) {
+                if (FeatureFlags.isEnabled(2068)) {
                     return new RoundedDrawable(solidRoundedDrawable.color);
                 }
                 // A ShapeDrawable without a shape fills its whole bounds with the paint colour.

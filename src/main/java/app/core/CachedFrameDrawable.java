@@ -5,23 +5,23 @@ import android.graphics.drawable.Drawable;
 import java.io.Closeable;
 
 public class CachedFrameDrawable extends LayeredDrawable implements Closeable {
-    public CloseableRef cachedFrame;
+    public CloseableReference cachedFrame;
 
     public CachedFrameDrawable(boolean z) {
         super(new Drawable[4], true);
     }
 
-    public Drawable replaceFrame(Drawable drawable, CloseableRef closeableRef) {
+    public Drawable replaceFrame(Drawable drawable, CloseableReference closeableRef) {
         // The previous frame reference is closed before the clone replaces it, so only one is
         // held.
-        CloseableRef.closeSafely(this.cachedFrame);
-        this.cachedFrame = CloseableRef.cloneOf(closeableRef);
+        CloseableReference.close(this.cachedFrame);
+        this.cachedFrame = CloseableReference.cloneOrNull(closeableRef);
         return setLayer(1, drawable);
     }
 
     @Override
     public void close() {
-        CloseableRef.closeSafely(this.cachedFrame);
+        CloseableReference.close(this.cachedFrame);
         this.cachedFrame = null;
         // Clears all four layers the constructor allotted.
         for (int i = 0; i < 4; i++) {

@@ -48,6 +48,9 @@ public final class Constants {
     public static final Integer APP_START = 0;
     public static final Integer USER_CHANGED = 1;
     public static final Integer LOGOUT = 2;
+    // ... or by a periodic job (DataUsageTask, DeviceStatusTask), which also passes it as its job id
+    // and as the priority of its event.
+    public static final Integer PERIODIC = 3;
 
     // Priority of the data-usage analytics event.
     public static final Integer DATA_USAGE = 2;
@@ -110,6 +113,10 @@ public final class Constants {
 
     // Message screens the client builds itself (ErrorCodeMapper gives each its code).
     public static final Integer START_SCREEN = 0;
+    // The other message screens of that set (ErrorCodeMap numbers the four).
+    public static final Integer STATUS_IDLE = 1;
+    public static final Integer STATE_ALTERNATE = 2;
+    public static final Integer STATE_INITIAL = 3;
 
     // HTTP methods of the uploader's requests (HttpMethods names them).
     public static final Integer GET = 0;
@@ -137,4 +144,20 @@ public final class Constants {
 
     // Why the connection manager restarts its connection (ConnectionRestartTask).
     public static final Integer RESTART_REASON = 0;
+
+    // Storage a disk cache lives on (SizePolicy.shouldUseLowLimit).
+    public static final Integer INTERNAL_STORAGE = 0;
+    public static final Integer EXTERNAL_STORAGE = 1;
+
+    // State of the ANR watchdog (AnrMonitor): not watching, an ANR found and not yet over, the
+    // main thread answering again after one.
+    public static final Integer STATE_NONE = 0;
+    public static final Integer STATE_DETECTED = 1;
+    public static final Integer STATE_RECOVERED = 2;
+
+    // Priority of the fizz module events (FizzLogFlushTask).
+    public static final Integer FIZZ_LOG = 1;
+
+    // Type of the session a perf event (Logger5) is sent for.
+    public static final Integer SESSION_TYPE = 1;
 }

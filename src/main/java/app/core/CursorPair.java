@@ -13,6 +13,9 @@ public final class CursorPair {
     public final String label;
     public final int cookie;
     private boolean closed;
+    /** Records attached to this section (newest first), and those it carries on from another thread. */
+    public volatile TypedCursor primary;
+    public volatile TypedCursor secondary;
 
     public CursorPair(CursorSession session, CursorPair parent, String label, int cookie) {
         this.session = session;

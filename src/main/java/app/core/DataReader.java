@@ -24,6 +24,12 @@ public interface DataReader extends DataInput, ByteReader
     
     @Override
     byte readRawByte();
+
+    @Override
+    short readShort();
+
+    @Override
+    int readUnsignedShort();
     
     double readDoubleValue();
     

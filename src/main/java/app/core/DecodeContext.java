@@ -5,7 +5,7 @@ package app.core;
  * base holds other types.
  */
 public final class DecodeContext extends BaseProducerRequest {
-    public DecodeContext(ImageRequest request, ProducerContext producerContext, ProducerListener listener) {
+    public DecodeContext(RequestContext request, ProducerContext producerContext, ProducerListener listener) {
         super(request, producerContext, listener);
     }
 

@@ -22,6 +22,10 @@ public final class DecodeQueue implements Executor {
         executor.execute(runnable);
     }
 
+    public void submit(Runnable runnable) {
+        executor.submit(runnable);
+    }
+
     /**
      * Runs the work after the delay; the executor must be a scheduled one.
      */

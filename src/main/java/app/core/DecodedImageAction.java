@@ -22,7 +22,7 @@ public final class DecodedImageAction extends NamedRunnable {
         if (imageView == null) {
             return;
         }
-        Object obj = ImageDecoderManager.kRequestQueue.get(imageView);
+        Object obj = ImageDecoderManager.instances.get(imageView);
         if (obj == null) {
             return;
         }

@@ -3,9 +3,9 @@ package app.core;
 public final class DetectorLockRunnable implements Runnable {
 
     public static final String __redex_internal_original_name = "com.facebook.acra.anr.sigquit.detector.SigquitBasedANRDetector$1";
-    public final SigquitBasedAnrDetector detector;
+    public final AbstractPoller detector;
 
-    public DetectorLockRunnable(SigquitBasedAnrDetector detector) {
+    public DetectorLockRunnable(AbstractPoller detector) {
         this.detector = detector;
     }
 

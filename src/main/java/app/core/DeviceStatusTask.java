@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  * Collects connectivity, memory and foreground state once per run and sends them as one
  * "device_status" event.
  */
-public final class DeviceStatusTask implements ScheduledTask {
+public final class DeviceStatusTask implements PeriodicJob {
 
     @Override
     public long getIntervalMillis() {
@@ -66,7 +66,7 @@ public final class DeviceStatusTask implements ScheduledTask {
             // A hotspot is checked only for a WiFi network that reports no subtype.
             if (TextUtils.isEmpty(subtype)
                     && iface.getType() == ConnectivityManager.TYPE_WIFI
-                    && HotspotDetector.isHotspotEnabled(connections)) {
+                    && HotspotDetector.isActive(connections)) {
                 // WiFi network without subtype while a hotspot is detected
                 subtype = "HOTSPOT";
             }
@@ -89,9 +89,9 @@ public final class DeviceStatusTask implements ScheduledTask {
         // Foreground state of the app
         final boolean fgNow = ForegroundCache.foreground.get();
         event.putBoolean("foreground", fgNow);
-        event.putBoolean("ever_foregrounded", ForegroundCache.everForegrounded);
+        event.putBoolean("ever_foregrounded", ForegroundCache.everForeground);
         // Sent under the same job id that getJobId returns.
-        Dispatcher.instance.dispatch(event, JobIds.PERIODIC);
+        AnalyticsEvent.log(event, Constants.PERIODIC);
     }
 
     @Override
@@ -102,6 +102,6 @@ public final class DeviceStatusTask implements ScheduledTask {
     @Override
     public Integer getJobId() {
         // DataUsageTask returns the same id.
-        return JobIds.PERIODIC;
+        return Constants.PERIODIC;
     }
 }

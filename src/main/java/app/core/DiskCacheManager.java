@@ -95,16 +95,16 @@ public final class DiskCacheManager implements DiskCache {
             DualCounter dualCounter = diskCacheManager.stats;
             long storedCount;
             synchronized (dualCounter) {
-                storedCount = dualCounter.secondTotal;
+                storedCount = dualCounter.secondaryTotal;
             }
             long entryCount = count;
             // Totals are written and marked valid only when the count or size differs from what is
             // stored.
-            if (storedCount != entryCount || diskCacheManager.stats.getFirstTotal() != totalSize) {
+            if (storedCount != entryCount || diskCacheManager.stats.getPrimaryTotal() != totalSize) {
                 dualCounter = diskCacheManager.stats;
                 synchronized (dualCounter) {
-                    dualCounter.secondTotal = entryCount;
-                    dualCounter.firstTotal = totalSize;
+                    dualCounter.secondaryTotal = entryCount;
+                    dualCounter.primaryTotal = totalSize;
                     dualCounter.enabled = true;
                 }
             }
@@ -154,7 +154,7 @@ public final class DiskCacheManager implements DiskCache {
     public final long getSize() {
         // Reports the tracked total, which reads -1 right after put invalidates stats and before a
         // recount.
-        return this.stats.getFirstTotal();
+        return this.stats.getPrimaryTotal();
     }
 
     @Override
@@ -209,15 +209,15 @@ public final class DiskCacheManager implements DiskCache {
                 boolean updateStats = updateStats(this);
                 // The size policy gets the storage type and the space left under the high limit: a
                 // 100 MB limit with 80 MB used passes 20 MB.
-                this.currentSizeLimit = this.sizePolicy.shouldUseLowLimit(this.storage.isExternal() ? Constants.ONE : Constants.ZERO, this.highSizeLimit - this.stats.getFirstTotal()) ? this.lowSizeLimit : this.highSizeLimit;
-                long firstTotal = this.stats.getFirstTotal();
+                this.currentSizeLimit = this.sizePolicy.shouldUseLowLimit(this.storage.isExternal() ? Constants.EXTERNAL_STORAGE : Constants.INTERNAL_STORAGE, this.highSizeLimit - this.stats.getPrimaryTotal()) ? this.lowSizeLimit : this.highSizeLimit;
+                long firstTotal = this.stats.getPrimaryTotal();
                 // Over the limit on stale stats: reset totals to -1, disable them and force a full
                 // recount before evicting.
                 if (firstTotal > this.currentSizeLimit && !updateStats) {
                     synchronized (this.stats) {
                         this.stats.enabled = false;
-                        this.stats.secondTotal = -1L;
-                        this.stats.firstTotal = -1L;
+                        this.stats.secondaryTotal = -1L;
+                        this.stats.primaryTotal = -1L;
                     }
                     updateStats(this);
                 }
@@ -247,7 +247,7 @@ public final class DiskCacheManager implements DiskCache {
                         e2.getMessage();
                         throw e2;
                     }
-                    long firstTotal2 = this.stats.getFirstTotal() - j;
+                    long firstTotal2 = this.stats.getPrimaryTotal() - j;
                     int deletedCount = 0;
                     Iterator iterator = arrayList2.iterator();
                     long j2 = 0;
@@ -286,7 +286,7 @@ public final class DiskCacheManager implements DiskCache {
                     this.stats.add(cacheResource.file.length(), 1L);
                 }
                 cacheResource.file.length();
-                this.stats.getFirstTotal();
+                this.stats.getPrimaryTotal();
             } catch (Throwable th2) {
                 // On any failure the temp file is deleted and the original error rethrown; a
                 // failed delete is only logged.

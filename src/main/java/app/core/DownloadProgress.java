@@ -1,15 +1,15 @@
 package app.core;
 
 /**
- * Adds byte counts and a timestamp to the inherited state. The constructor only passes its
- * arguments on.
+ * The state of an HttpNetworkFetcher fetch: when it was submitted, when the response came and
+ * when the fetch completed (clock ms). The constructor only passes its arguments on.
  */
-public final class DownloadProgress extends _0MK {
-    public long bytesRead;
-    public long contentLength;
-    public long timestamp;
+public final class DownloadProgress extends FetchState {
+    public long submitTime;
+    public long fetchStartTime;
+    public long completeTime;
 
-    public DownloadProgress(ImagePool imagePool, _0ML requestContext) {
+    public DownloadProgress(ImagePool imagePool, ProducerContext requestContext) {
         super(imagePool, requestContext);
     }
 }

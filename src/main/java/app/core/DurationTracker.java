@@ -42,7 +42,7 @@ public class DurationTracker {
         // 4000 gives a duration of 6000 ms.
         int timePassed = (int) (atMillis - this.startTimeMillis); //time elapsed since the beginning
         int duration = timePassed - startTimeMillis;
-        final BaseConnection connection = AppGlobals.current();
+        final Connection connection = Analytics.connection;
         int status;
         // The status falls back to UNKNOWN when no tracked ad exists for the id.
         if (trackedAds != null && (trackedAds.get(adId) != null)) {
@@ -58,7 +58,7 @@ public class DurationTracker {
         int startTimeMillis = visibleSince.get(adId); //When it became visible
         int timePassed = (int) (atMillis - this.startTimeMillis); //time passed since the tracker activated
         int duration = timePassed - startTimeMillis; // time the ad was on screen (approximately)
-        Connection connection = AppGlobals.current();
+        Connection connection = Analytics.connection;
         int status;
         if (trackedAds != null && (trackedAds.get(adId) != null)) {
             TrackedAd trackedAd = (TrackedAd) trackedAds.get(adId);
@@ -140,7 +140,7 @@ public class DurationTracker {
                 } else {
                     visibilityStart = tracker.visibleSince;
                 }
-                if (!Configuration.isEnabled(886) || statusCode == LogEventType.UNKNOWN) {
+                if (!FeatureFlags.isEnabled(886) || statusCode == LogEventType.UNKNOWN) {
                     if (thresholdsList) {
                         tracker.reportThresholdEnd(trackingId2, referenceTimeMillis, visibilityStart, threshold);
                     } else {

@@ -9,7 +9,7 @@ public final class DurationTrackingUtil {
      * DISABLED when debug is off or the list is null or empty; otherwise ALL, NONE or SOME by how
      * many report isRoot.
      */
-    public static Integer aggregateState(List<Decoder> roots) {
+    public static Integer aggregateState(List<ViewNode> roots) {
         if (!DebugFlags.enabled) {
             return LogEventType.DISABLED;
         }
@@ -17,7 +17,7 @@ public final class DurationTrackingUtil {
             return LogEventType.DISABLED;
         }
         int topLevelCount = 0;
-        for (Decoder root : roots) {
+        for (ViewNode root : roots) {
             if (root.isRoot()) {
                 topLevelCount++;
             }

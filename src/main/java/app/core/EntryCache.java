@@ -52,6 +52,18 @@ public class EntryCache {
         return old;
     }
 
+    /** Drops every entry, each told to onEvicted as evicted. */
+    public final void evictAll() {
+        LinkedHashMap dropped;
+        synchronized (this) {
+            dropped = new LinkedHashMap(values);
+            values.clear();
+        }
+        for (Object key : dropped.keySet()) {
+            onEvicted(true, key, dropped.get(key), null);
+        }
+    }
+
     /**
      * Called outside the lock when an entry leaves: evicted for room, or replaced or removed.
      */

@@ -2,7 +2,7 @@ package app.core;
 
 public final class ErrorCodeMap {
 	// maps the int value of each constant to its case index
-	public static final int[] MAP = new int[Constants.values(4).length];
+	public static final int[] MAP = new int[Constants.ordinals(4).length];
 
 	static {
 		// Each try keeps a missing constant from failing class init. Its slot stays 0.

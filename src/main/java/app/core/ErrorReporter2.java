@@ -58,6 +58,14 @@ public interface ErrorReporter2 {
         report(level, id, message == null ? String.valueOf(value) : message + " " + value);
     }
 
+    default void logDetail(short level, short id, String message) {
+        report(level, id, message);
+    }
+
+    default void logValue(short level, short id, String message, long value) {
+        report(level, id, message == null ? String.valueOf(value) : message + " " + value);
+    }
+
     default void logEvent(short level, short id) {
         report(level, id, (String) null);
     }

@@ -11,7 +11,7 @@ public final class ErrorReporter4 {
             i = FeatureFlags.getInt(876);
             i2 = FeatureFlags.getInt(877);
         }
-        StorageReporter2 storageReporter = new StorageReporter2(AppContextHolder.getContext(), session.root, i, i2);
+        StorageReporter storageReporter = new StorageReporter(AppContextHolder.getContext(), session.cacheStore, i, i2);
         boolean isEnabled = FeatureFlags.isEnabled(851);
         // Sent as "error" when the chosen report is null.
         String summary = "error";
@@ -37,7 +37,7 @@ public final class ErrorReporter4 {
         event.putInt(i);
         event.putInt(i2);
         event.putString(errorMessage);
-        Analytics.instance.reporter.send(event);
+        session.send(event);
     }
 
 

@@ -4,7 +4,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class EventDispatcher2 {
     public final CopyOnWriteArrayList<MessageSink> listeners = new CopyOnWriteArrayList<>();
-    public final PropertiesStore propertiesStore = ConfigReader.store;
+    public final FlagStore propertiesStore = FeatureFlags.store;
     public StorageFactory storageFactory;
 
     public EventDispatcher2(StorageFactory storage) {

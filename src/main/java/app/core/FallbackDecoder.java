@@ -12,6 +12,11 @@ public final class FallbackDecoder extends ImageDecoder {
     }
 
     @Override
+    public final int sizeOf(Object key, Object value) {
+        return ((ReferenceCountedBitmap) value).byteCount;
+    }
+
+    @Override
     public final void onEvicted(boolean evicted, Object key, Object oldValue, Object newValue) {
         ((ReferenceCountedBitmap) oldValue).release();
     }

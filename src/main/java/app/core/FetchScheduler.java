@@ -49,7 +49,7 @@ public final class FetchScheduler {
                     if (state.remainingStarts != -1) {
                         state.remainingStarts++;
                     }
-                    FetchEventLogger.logStart(networkFetcher.poolFactory.eventLogger, imageId, offset, 1, StreamingNetworkFetcher.getImageFetchCount(state));
+                    MessageHelper.requestImagePart(networkFetcher.poolFactory.activeSession, imageId, offset, 1, StreamingNetworkFetcher.getImageFetchCount(state));
                     StreamingNetworkFetcher.scheduleTimeout(networkFetcher, state);
                 }
             }

@@ -21,7 +21,7 @@ public final class FetchTaskFactory implements Handler.Callback {
             fetcher.fetchQueue.flush();
             ImageRecord record = fetcher.host.getImage(request.requestId, false);
             if (record != null) {
-                fetcher.decodeQueue.post(new FetchRunnable(fetcher, record));
+                fetcher.decodeQueue.post(new DecodeRunnable(fetcher, request.requestId, record));
             }
 
             return true;

@@ -20,7 +20,7 @@ public final class FizzLogFlushTask extends NamedRunnable {
     @Override
     public final void run() {
         // Read once before locking; every event in this run carries the same value.
-        boolean isInStartup = BackgroundState.isInStartup();
+        boolean isInStartup = BackgroundState.isBackgroundStart();
         // Reading, logging and clearing both maps happen under one lock, so no entry is added
         // mid-flush.
         synchronized (ModuleTracker.lock) {

@@ -9,10 +9,10 @@ import java.util.Map;
 public final class FontCacheChars {
     public final char ch;
     public final byte[] bytes;
-    public final Map forward;
-    public final Map backward;
+    public final Map<Character, Short> forward;
+    public final Map<Character, Short> backward;
 
-    public FontCacheChars(char ch, byte[] bytes, Map forward, Map backward) {
+    public FontCacheChars(char ch, byte[] bytes, Map<Character, Short> forward, Map<Character, Short> backward) {
         this.ch = ch;
         this.bytes = bytes;
         this.forward = forward;

@@ -9,12 +9,12 @@ public final class FontCacheDeleteTask extends NamedRunnable {
     public static final String __redex_internal_original_name = "ultra.lite.mod.cache.FontCacheManager$1";
 
     public FontCacheDeleteTask(FontCacheManager fontCacheManager) {
-        super("FontCacheDelete");
+        super("FontCacheManager", "clearCache");
         this.cacheManager = fontCacheManager;
     }
 
     @Override
     public final void run() {
-        this.cacheManager.fifoCache.clear();
+        this.cacheManager.cache.clear();
     }
 }

@@ -18,17 +18,17 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Replays cached glyph files into the font store, then optionally flushes the store and records
- * font readiness. The result is always null.
+ * Replays cached glyph files into the font store, then optionally makes the store read-only (to be
+ * merged into another map) and records font readiness. The result is always null.
  */
 public final class FontLoadTask implements Callable {
     public final MediaLoader fontStore;
     public final FontCacheManager diskCache;
-    public final FontStore listener;
+    public final FontMap listener;
     public final boolean notifyReady;
     public final boolean flushOnFinish;
 
-    public FontLoadTask(MediaLoader fontStore, FontCacheManager diskCache, FontStore listener, boolean notifyReady, boolean flushOnFinish) {
+    public FontLoadTask(MediaLoader fontStore, FontCacheManager diskCache, FontMap listener, boolean notifyReady, boolean flushOnFinish) {
         this.fontStore = fontStore;
         this.diskCache = diskCache;
         this.listener = listener;
@@ -37,15 +37,15 @@ public final class FontLoadTask implements Callable {
     }
     @Override
     public final Object call() {
-        ActiveTraces.start(19922985);
+        ActiveTraces.begin(19922985);
         FontCacheManager fontCacheManager = this.diskCache;
-        FontStore fontStore = this.listener;
+        FontMap fontStore = this.listener;
         boolean notifyReady = this.notifyReady;
         boolean flushOnFinish = this.flushOnFinish;
         PerfTracker.getInstance().logEvent(TraceEvent.FONT_LOAD_START);
         try {
-            if (FontCacheManager.supported && fontCacheManager.enabled) {
-                FontFifoCache cache = fontCacheManager.fifoCache;
+            if (fontCacheManager != null && FontCacheManager.enabled) {
+                FontFifoCache cache = fontCacheManager.cache;
                 synchronized (cache) {
                     LinkedList<File> cacheFiles = cache.files;
                     // The cache lock is held for the whole replay. Iterating over a copy of the
@@ -63,14 +63,14 @@ public final class FontLoadTask implements Callable {
                                 cacheFile.length();
                                 try {
                                     FontCacheHeader cacheHeader = FontCacheHeader.read(dataInputStream);
-                                    // A header is used only if count > 0, version >= 200 and scale
-                                    // <= 50. Any other file is deleted.
-                                    boolean isValid = cacheHeader.count > 0 && cacheHeader.version >= 200 && cacheHeader.scale <= 50;
+                                    // A header is used only if its line height > 0, its lightest
+                                    // pixel >= 200 and its darkest <= 50. Any other file is deleted.
+                                    boolean isValid = cacheHeader.length > 0 && cacheHeader.descent >= 200 && cacheHeader.ascent <= 50;
                                     if (isValid) {
-                                        FontCacheKey cacheKey = fontStore.getCacheKey(cacheHeader);
+                                        FontCacheKey cacheKey = fontStore.getOrCreateFont(cacheHeader);
                                         KeyedByteStore glyphDataStore = cacheKey.glyphStore;
                                         // flag bit 8 marks records that carry link tables
-                                        boolean hasLinks = (cacheKey.descriptor.flags & 8) != 0;
+                                        boolean hasLinks = (cacheKey.header.flags & 8) != 0;
                                         CharRecordReader recordReader = new CharRecordReader(dataInputStream);
                                         List<FontCacheChars> glyphRecords = new ArrayList<>();
                                         // Records are read until no bytes are available or a
@@ -112,18 +112,18 @@ public final class FontLoadTask implements Callable {
                                         for (FontCacheChars glyphEntry : glyphRecords) {
                                             // Data already stored for a character is kept. The
                                             // first file in list order to supply a character wins.
-                                            if (!glyphDataStore.containsKey(glyphEntry.character)) {
-                                                glyphDataStore.putBytes(glyphEntry.character, glyphEntry.data);
+                                            if (!glyphDataStore.containsKey(glyphEntry.ch)) {
+                                                glyphDataStore.putBytes(glyphEntry.ch, glyphEntry.bytes);
                                             }
                                             if (hasLinks) {
-                                                char currentChar = glyphEntry.character;
-                                                for (Map.Entry<Character, Short> forwardEntry : glyphEntry.forwardLinks.entrySet()) {
-                                                    fontStore.putLink(cacheHeader, currentChar, forwardEntry.getKey(), forwardEntry.getValue());
+                                                char currentChar = glyphEntry.ch;
+                                                for (Map.Entry<Character, Short> forwardEntry : glyphEntry.forward.entrySet()) {
+                                                    fontStore.putGlyph(cacheHeader, currentChar, forwardEntry.getKey(), forwardEntry.getValue());
                                                 }
-                                                for (Map.Entry<Character, Short> backwardEntry : glyphEntry.backwardLinks.entrySet()) {
+                                                for (Map.Entry<Character, Short> backwardEntry : glyphEntry.backward.entrySet()) {
                                                     // Backward links are stored with the roles swapped,
                                                     // as (other, current).
-                                                    fontStore.putLink(cacheHeader, backwardEntry.getKey(), currentChar, backwardEntry.getValue());
+                                                    fontStore.putGlyph(cacheHeader, backwardEntry.getKey(), currentChar, backwardEntry.getValue());
                                                 }
                                             }
                                         }
@@ -158,10 +158,10 @@ public final class FontLoadTask implements Callable {
             }
             // Flushing and the readiness event also run when the cache is unsupported or disabled.
             if (flushOnFinish) {
-                fontStore.flush();
+                fontStore.setReadOnly();
             }
             if (notifyReady) {
-                StartupEventLog.instance.record(StartupEventType.FONT_READY);
+                StartupEventLog.INSTANCE.record(StartupEventType.FONT_READY);
             }
         } catch (Throwable logThrowable) {
             try {

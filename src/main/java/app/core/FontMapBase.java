@@ -33,10 +33,10 @@ public class FontMapBase implements FontMap {
         boolean z = this instanceof RemoteFontMap;
         if (!z) {
             // Fonts are keyed by the high 16 bits of fontId, e.g. 0x00050003 gives key 5.
-            return new RandomScreenPart(fontCacheHeader, new GlyphTable(fontCacheHeader.fontId >>> 16, new IntKeyedMap(16)), new GlyphMetrics(this, fontCacheHeader));
+            return new RandomScreenPart(fontCacheHeader, new GlyphTable(fontCacheHeader.id >>> 16, new IntKeyedMap(16)), new GlyphMetrics(this, fontCacheHeader));
         }
         WindowManager windowManager = ((RemoteFontMap) this).fontWindow;
-        return new RandomScreenPart(windowManager, fontCacheHeader, new GlyphTable(fontCacheHeader.fontId >>> 16, new IntKeyedMap(16)), new GlyphMetrics(((ScreenHost) windowManager.getHost()).app.fontManager.fontMap, fontCacheHeader));
+        return new RandomScreenPart(windowManager, fontCacheHeader, new GlyphTable(fontCacheHeader.id >>> 16, new IntKeyedMap(16)), new GlyphMetrics(windowManager.getHost().fontMap, fontCacheHeader));
     }
 
     public void checkWritable() {
@@ -86,7 +86,7 @@ public class FontMapBase implements FontMap {
 
     @Override
     public final Map getGlyphMap(FontCacheHeader fontCacheHeader) {
-        if ((fontCacheHeader.options & 2) != 0) {
+        if ((fontCacheHeader.flags & 2) != 0) {
             return this.boldGlyphWidths;
         }
         return this.glyphWidths;
@@ -96,7 +96,7 @@ public class FontMapBase implements FontMap {
     public final short getGlyphWidth(FontCacheHeader fontCacheHeader, Character ch, char c) {
         // Width is 0 when the header has no width table (bit 8 unset) or no preceding char is
         // given.
-        if ((fontCacheHeader.options & 8) == 0 || ch == null) {
+        if ((fontCacheHeader.flags & 8) == 0 || ch == null) {
             return 0;
         }
         synchronized (this.lock) {
@@ -107,7 +107,7 @@ public class FontMapBase implements FontMap {
                 return 0;
             }
             // Stored widths are in thousandths of the font size.
-            float shortValue = valueOf.shortValue() * fontCacheHeader.fontSize / 1000.0f;
+            float shortValue = valueOf.shortValue() * fontCacheHeader.ratio / 1000.0f;
             // Example: 550 at size 12 gives 6.6, rounded up to 7.
             short ceil = (short) ((int) Math.ceil((double) shortValue));
             // Values just above a whole number round down: 505 at size 12 gives 6.06; 7 − 6.06 =
@@ -122,7 +122,7 @@ public class FontMapBase implements FontMap {
     @Override
     public final FontCacheKey getOrCreateFont(FontCacheHeader fontCacheHeader) {
         FontCacheKey fontCacheKey;
-        int i = fontCacheHeader.fontId >>> 16;
+        int i = fontCacheHeader.id >>> 16;
         synchronized (this.lock) {
             if (this.fonts.containsKey(Integer.valueOf(i))) {
                 fontCacheKey = (FontCacheKey) this.fonts.get(Integer.valueOf(i));
@@ -197,8 +197,8 @@ public class FontMapBase implements FontMap {
                         }
                     }
                     FontCacheHeader fontCacheHeader = orCreateFont.header;
-                    if ((fontCacheHeader.options & 8) != 0) {
-                        if ((fontCacheHeader.options & 2) != 0) {
+                    if ((fontCacheHeader.flags & 8) != 0) {
+                        if ((fontCacheHeader.flags & 2) != 0) {
                             // putAll replaces whole per-char inner maps rather than merging them.
                             this.boldGlyphWidths.putAll(other.getGlyphMap(fontCacheHeader));
                         } else {

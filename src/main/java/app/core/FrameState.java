@@ -8,7 +8,7 @@ public final class FrameState {
      * A multi-component scan gives 1. A single component uses verticalSampling, or blockSampling
      * on the last MCU row.
      */
-    public static void updateScanState(FrameState state, ProviderRef ref) {
+    public static void updateScanState(FrameState state, JpegDecoder ref) {
         if (ref.scanComponentCount > 1) {
             state.scanMode = 1;
         } else if (ref.mcuRowCount < ref.mcusPerColumn - 1) {

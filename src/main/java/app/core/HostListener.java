@@ -2,13 +2,13 @@ package app.core;
 
 import java.util.Map;
 
-public final class HostListener implements ImageListener {
-    private final DecodeQueue decodeQueue;
+public final class HostListener implements ScreenListener {
+    private final BinderHandle decodeQueue;
     private final Map ids;
     public final ImageFetcher2 owner;
     private final FetchHost host;
 
-    public HostListener(ImageFetcher2 owner, FetchHost host, DecodeQueue decodeQueue, Map ids) {
+    public HostListener(ImageFetcher2 owner, FetchHost host, BinderHandle decodeQueue, Map ids) {
         this.owner = owner;
         this.host = host;
         this.decodeQueue = decodeQueue;
@@ -16,7 +16,7 @@ public final class HostListener implements ImageListener {
     }
 
     @Override
-    public final void onImageReceived(long id) {
+    public final void onUpdate(long id) {
         if (!this.ids.containsKey(id)) {
             return;
         }
@@ -27,6 +27,6 @@ public final class HostListener implements ImageListener {
             return;
         }
 
-        this.decodeQueue.post(new FetchRunnable(this.owner, record));
+        this.decodeQueue.post(new DecodeRunnable(this.owner, id, record));
     }
 }

@@ -43,14 +43,14 @@ public final class ImageCacheImpl implements FrameLoader {
         }
         CacheBacking cacheBacking = this.backingCache;
         while (true) {
-            EntryKey freeKey;
+            CacheEvent freeKey;
             // Only the key pop runs under the backing lock, so two callers never take the same
             // key.
             synchronized (cacheBacking) {
                 freeKey = null;
                 Iterator iterator = cacheBacking.freeKeys.iterator();
                 if (iterator.hasNext()) {
-                    freeKey = (EntryKey) iterator.next();
+                    freeKey = (CacheEvent) iterator.next();
                     iterator.remove();
                 }
             }
@@ -59,21 +59,21 @@ public final class ImageCacheImpl implements FrameLoader {
                 closeableReference = null;
             } else {
                 MemoryCacheSet memoryCacheSet = cacheBacking.memoryCache;
-                Preconditions.checkNotNull(freeKey);
-                CacheEntry exclusiveEntry;
+                Preconditions2.checkNotNull(freeKey);
+                MemoryCacheEntry exclusiveEntry;
                 boolean removed;
                 synchronized (memoryCacheSet) {
-                    exclusiveEntry = (CacheEntry) memoryCacheSet.exclusiveEntries.remove(freeKey);
+                    exclusiveEntry = (MemoryCacheEntry) memoryCacheSet.exclusiveEntries.remove(freeKey);
                     removed = true;
                     boolean unused3 = false;
                     if (exclusiveEntry != null) {
-                        CacheEntry cachedEntry = (CacheEntry) memoryCacheSet.cachedEntries.remove(freeKey);
-                        Preconditions.checkNotNull(cachedEntry);
+                        MemoryCacheEntry cachedEntry = (MemoryCacheEntry) memoryCacheSet.cachedEntries.remove(freeKey);
+                        Preconditions2.checkNotNull(cachedEntry);
                         // An exclusive entry must have no clients; checkArgument throws otherwise.
                         if (cachedEntry.clientCount == 0) {
                             unused3 = true;
                         }
-                        Preconditions.checkArgument(unused3);
+                        Preconditions2.checkArgument(unused3);
                         closeableReference = cachedEntry.valueRef;
                     } else {
                         closeableReference = null;
@@ -119,7 +119,7 @@ public final class ImageCacheImpl implements FrameLoader {
     public final synchronized void put(int imageKey, CloseableReference image, int mode) {
         // The local wrapper reference is always closed in finally; only the handle returned by the
         // cache is kept, replacing and closing any older one for the same key.
-        Preconditions.checkNotNull(image);
+        Preconditions2.checkNotNull(image);
         CloseableReference closeableReference = null;
         try {
             closeableReference = CloseableReference.of(new ImageWrapper(image, QualityInfo.FULL_QUALITY, 0, 0), CloseableReference.releaser);
@@ -140,7 +140,7 @@ public final class ImageCacheImpl implements FrameLoader {
     @Override // app.core.FrameLoader
     public final synchronized void putSingle(int imageKey, CloseableReference image, int mode) {
         CloseableReference closeableReference;
-        Preconditions.checkNotNull(image);
+        Preconditions2.checkNotNull(image);
         // Re-entrant: the method already holds this lock.
         synchronized (this) {
             CloseableReference closeableReference2 = (CloseableReference) this.liveImages.get(imageKey);

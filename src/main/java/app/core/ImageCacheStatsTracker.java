@@ -30,10 +30,10 @@ public final class ImageCacheStatsTracker implements CacheEventListener {
     private ImageCache bitmapCache;
     private ImageCache encodedCache;
     public final SharedPreferences preferences;
-    private final Clock2 clock;
+    private final Clock3 clock;
     private final long startTimeMs;
 
-    public ImageCacheStatsTracker(SharedPreferences preferences, Clock2 clock) {
+    public ImageCacheStatsTracker(SharedPreferences preferences, Clock3 clock) {
         this.preferences = preferences;
         this.clock = clock;
         this.startTimeMs = clock.now();
@@ -59,7 +59,7 @@ public final class ImageCacheStatsTracker implements CacheEventListener {
             addStatFromPrefs(analyticsEventBuilder, "disk_get_fail_counter", IMAGE_CACHE_STATS_DISK_GET_FAIL_COUNTER);
             addStatFromPrefs(analyticsEventBuilder, "staging_area_hit_counter", IMAGE_CACHE_STATS_STAGING_AREA_HIT_COUNTER);
             addStatFromPrefs(analyticsEventBuilder, "staging_area_miss_counter", IMAGE_CACHE_STATS_STAGING_AREA_MISS_COUNTER);
-            CacheEventBus.DEFAULT.post(new CacheStatsAdapter(this, analyticsEventBuilder));
+            BackgroundExecutor.INSTANCE.post(new CacheStatsAdapter(this, analyticsEventBuilder));
             clearStats(this.preferences);
         }
         // Set after clearStats, which also removes this flag, so the next construction knows there
@@ -77,7 +77,7 @@ public final class ImageCacheStatsTracker implements CacheEventListener {
     private void addStatFromPrefs(AnalyticsEventBuilder analyticsEventBuilder, String str, String str2) {
         long j = this.preferences.getLong(str2, 0);
         if (j != 0) {
-            analyticsEventBuilder.addLong(str, j);
+            analyticsEventBuilder.putLong(str, j);
         }
     }
 
@@ -139,9 +139,9 @@ public final class ImageCacheStatsTracker implements CacheEventListener {
     public final synchronized void onDiskCachePut(CacheEvent cacheEvent) {
         incrementCounter(IMAGE_CACHE_STATS_DISK_PUT_COUNTER, false);
         long j = this.preferences.getLong(IMAGE_CACHE_STATS_DISK_MAX_SIZE_BYTES, 0);
-        ImagePipelineFactory factory = ImagePipelineFactory.A0J;
-        NullChecks.checkNotNull(factory, "ImagePipelineFactory was not initialized!");
-        long diskSize = factory.A03().A00.ACl();
+        PipelineRegistry factory = PipelineRegistry.instance;
+        Conditions.checkNotNull(factory, "ImagePipelineFactory was not initialized!");
+        long diskSize = factory.mainDiskCache.getSize();
         putMaxStat(IMAGE_CACHE_STATS_DISK_MAX_SIZE_BYTES, diskSize);
         // Read before putMaxStat: a stored max of 0 means this is the first disk put since stats
         // were cleared, so its size becomes the initial size.

@@ -54,7 +54,7 @@ public final class ImageDecoderManager {
             }
         } catch (Exception e) {
             // Failures are reported and logged, not rethrown.
-            GlobalReporter.instance.reportError((short) 259, " create decode image thread error", e);
+            ErrorReporter3.instance.reportError((short) 259, " create decode image thread error", e);
             Log.e("ImageDecoderManager", "create decode image thread error:" + decoderParameters.toString());
         }
     }
@@ -70,9 +70,9 @@ public final class ImageDecoderManager {
                 i = (int) memoryClassBytes;
             }
             if (FeatureFlags.isEnabled(1945)) {
-                decoder = new FlaggedImageDecoder(this, i);
+                decoder = new ManagerLargeMemoryCache(this, i);
             } else {
-                decoder = new DefaultImageDecoder(this, i);
+                decoder = new ManagerImageDecoder(this, i);
             }
         }
         // A single worker thread with an unbounded queue runs decodes one at a time, in submission

@@ -30,7 +30,7 @@ public abstract class ImageDrawable extends CachedFrameDrawable implements Close
             FetchRequest listener = animationState.listener;
             // Final state is reported only when both a listener and a completer are set.
             if (listener != null && animationState.frameCompleter != null) {
-                FrameCompleter.notifyFinalState(animationState, listener, fetchResult);
+                ImageFetchController.applyFailure(animationState, listener, fetchResult);
             }
         }
     }
@@ -41,21 +41,21 @@ public abstract class ImageDrawable extends CachedFrameDrawable implements Close
         if (fetchResult == animationState.reference) {
             FetchRequest listener = animationState.listener;
             if (listener != null) {
-                FrameCompleter frameCompleter = animationState.frameCompleter;
+                ImageFetchController frameCompleter = animationState.frameCompleter;
                 // A result without a value yet is skipped.
                 if (frameCompleter != null && fetchResult != null && fetchResult.hasResult()) {
-                    CloseableRef closeableRef = (CloseableRef) fetchResult.getResult();
+                    CloseableReference closeableRef = (CloseableReference) fetchResult.getResult();
                     // The reference is closed on every path, even after applying it, so this
                     // method never keeps ownership.
                     try {
                         // An invalid reference is treated as a final state rather than applied.
-                        if (!CloseableRef.isValid(closeableRef)) {
-                            FrameCompleter.notifyFinalState(animationState, listener, fetchResult);
+                        if (!CloseableReference.isValid(closeableRef)) {
+                            ImageFetchController.applyFailure(animationState, listener, fetchResult);
                         } else {
-                            FrameCompleter.applyResult(frameCompleter, animationState, listener, closeableRef, false);
+                            ImageFetchController.applyResult(frameCompleter, animationState, listener, closeableRef, false);
                         }
                     } finally {
-                        CloseableRef.closeSafely(closeableRef);
+                        CloseableReference.close(closeableRef);
                     }
                 }
             }
@@ -82,7 +82,7 @@ public abstract class ImageDrawable extends CachedFrameDrawable implements Close
         return ((AnimationState) this).drawSpec;
     }
 
-    public FrameCompleter getFrameCompleter() {
+    public ImageFetchController getFrameCompleter() {
         return ((AnimationState) this).frameCompleter;
     }
 
@@ -147,7 +147,7 @@ public abstract class ImageDrawable extends CachedFrameDrawable implements Close
         ((AnimationState) this).drawSpec.next = drawSpec;
     }
 
-    public void setFrameCompleter(FrameCompleter frameCompleter) {
+    public void setFrameCompleter(ImageFetchController frameCompleter) {
         ((AnimationState) this).frameCompleter = frameCompleter;
     }
 

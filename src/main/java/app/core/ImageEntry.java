@@ -15,6 +15,10 @@ public final class ImageEntry extends LinkedNode implements ImageRecord {
     public BitSet bits;
     public byte[] data;
     public ImageDimensions dimensions;
+    /** What the entry counts for in the cache's total size. */
+    public int size;
+    /** The byte range still being filled; -1 at both ends once complete. */
+    public final EntryRange range = new EntryRange();
     private final boolean hasExtra;
     public final long timestamp;
     public byte type;
@@ -85,7 +89,7 @@ public final class ImageEntry extends LinkedNode implements ImageRecord {
             throw new IllegalStateException("entry has no metadata");
         }
         // The metadata trails the payload.
-        DataReader reader = new DataBuffer(entry.data);
+        DataReader reader = new ByteBufferWriter(entry.data);
         reader.setPosition(entry.getPayloadLength());
         entry.dimensions.readFrom(reader);
     }
@@ -109,6 +113,10 @@ public final class ImageEntry extends LinkedNode implements ImageRecord {
     @Override
     public final int getWidth() {
         return this.dimensions.width;
+    }
+
+    public final int getTransparency() {
+        return this.dimensions.transparency;
     }
 
     @Override

@@ -41,9 +41,9 @@ public final class ImageFetchController {
      * listener and to the debug listener.
      */
     public static final void applyFailure(
-            AnimatedDrawableBase animatedDrawableBase,
-            CallerContext2 callerContext2,
-            ProducerResult producerResult) {
+            AnimationState animatedDrawableBase,
+            FetchRequest callerContext2,
+            FetchResult producerResult) {
         Resources resources = callerContext2.resources;
         DisplayOptions displayOptions = callerContext2.displayOptions;
         // The toggle calls come in pairs: one before the try and one in the finally. This keeps
@@ -57,31 +57,30 @@ public final class ImageFetchController {
                 placeholderDrawable = null;
             } else {
                 placeholderDrawable = resources.getDrawable(placeholderResId);
-                WrapStyle placeholderStyle = displayOptions.placeholderStyle;
+                DrawableStyle placeholderStyle = displayOptions.placeholderStyle;
                 if (placeholderStyle != null) {
-                    placeholderDrawable = new Decoder2(placeholderDrawable, placeholderStyle,
-                            displayOptions.placeholderPadding);
+                    placeholderDrawable = new FrameDecoder(placeholderDrawable, placeholderStyle);
                 }
             }
         } finally {
             TraceSection.toggle();
         }
-        animatedDrawableBase.setState(2, null);
+        animatedDrawableBase.setLayer(2, null);
         animatedDrawableBase.replaceFrame(placeholderDrawable, null);
-        ChainedImageListener imageListener = animatedDrawableBase.getDrawSpec();
+        DrawSpec imageListener = animatedDrawableBase.getDrawSpec();
         long timestamp = animatedDrawableBase.getTimestamp();
-        CallerContext2 listener = animatedDrawableBase.getListener();
-        Throwable error = producerResult.getError();
+        FetchRequest listener = animatedDrawableBase.getListener();
+        Throwable error = producerResult.getFailureCause();
 
-        ChainedImageListener next = imageListener.next;
+        DrawSpec next = imageListener.next;
         if (next != null) {
             next.notifyFailure(timestamp, listener, placeholderDrawable, error);
         }
 
-        DebugImageListener debugListener = imageListener.listener;
+        ControllerListener debugListener = imageListener.listener;
         if (debugListener != null) {
             // The event key is "v" plus the request timestamp, for example "v42" for request 42.
-            debugListener.listener.onEvent("v" + timestamp, error);
+            debugListener.delegate.onFailure("v" + timestamp, error);
         }
     }
 
@@ -91,29 +90,29 @@ public final class ImageFetchController {
      */
     public static void applyResult(
             ImageFetchController controller,
-            AnimatedDrawableBase animatedDrawableBase,
-            CallerContext2 callerContext2,
-            ImageRef closeableImage,
+            AnimationState animatedDrawableBase,
+            FetchRequest callerContext2,
+            CloseableReference closeableImage,
             boolean isCacheHit) {
-        Decoder2 drawableSlot = animatedDrawableBase.getScheduler();
+        FrameDecoder drawableSlot = animatedDrawableBase.getScheduler();
         DisplayOptions displayOptions = callerContext2.displayOptions;
-        drawableSlot.setWidth(displayOptions.width);
-        drawableSlot.setHeight(displayOptions.height);
-        drawableSlot.setColorFilter(displayOptions.colorFilter);
+        if (drawableSlot != null) {
+            drawableSlot.setStyle(displayOptions.imageStyle);
+            drawableSlot.setColorFilter(displayOptions.colorFilter);
+        }
         DrawableFactory drawableFactory = controller.drawableFactory;
         DisplayOptions displayOptions2 = callerContext2.displayOptions;
-        DrawableSlot drawableTarget = animatedDrawableBase.getScheduler();
+        FrameDecoder drawableTarget = animatedDrawableBase.getScheduler();
 
         TraceSection.toggle();
         Drawable createdDrawable;
         try {
             createdDrawable = drawableFactory.resourceHelper.createDrawable(
-                    (DecodedImage) closeableImage.get(), displayOptions2);
+                    (CloseableImage) closeableImage.get(), displayOptions2);
             // With no existing slot, a new one is sized from the display options and starts with
             // the shared placeholder.
             if (drawableTarget == null) {
-                drawableTarget = new Decoder2(DrawableFactory.placeholder, displayOptions2.width,
-                        displayOptions2.height);
+                drawableTarget = new FrameDecoder(DrawableFactory.placeholder, displayOptions2.imageStyle);
 
                 ColorFilter colorFilter = displayOptions2.colorFilter;
                 if (colorFilter != null) {
@@ -169,20 +168,20 @@ public final class ImageFetchController {
                 animatedDrawableBase.invalidateSelf();
             } else {
                 // A released drawable shows nothing. Its state is reset to 0 instead.
-                animatedDrawableBase.setState(0, null);
+                animatedDrawableBase.setLayer(0, null);
             }
         } finally {
             TraceSection.toggle();
         }
 
-        animatedDrawableBase.getDrawSpec().notifySuccess(
+        animatedDrawableBase.getDrawSpec().notifyFinalImage(
                 animatedDrawableBase.getTimestamp(),
                 animatedDrawableBase.getListener(),
                 animatedDrawableBase.getCurrentIndex(),
-                (DecodedImage) closeableImage.get(),
+                (CloseableImage) closeableImage.get(),
                 createdDrawable);
 
-        animatedDrawableBase.setState(2, null);
+        animatedDrawableBase.setLayer(2, null);
     }
 
     /**
@@ -190,10 +189,10 @@ public final class ImageFetchController {
      * equal callerContext. Otherwise it resets the drawable and starts a new request.
      */
     public final void startFetch(
-            AnimatedDrawableBase animatedDrawableBase,
-            CallerContext2 callerContext2,
+            AnimationState animatedDrawableBase,
+            FetchRequest callerContext2,
             Object payload,
-            final DebugImageListener debugImageListener) {
+            final ControllerListener debugImageListener) {
         if (animatedDrawableBase.getFrameCompleter() == this &&
                 animatedDrawableBase.isRunning() &&
                 callerContext2.equals(animatedDrawableBase.getListener())) {
@@ -211,7 +210,7 @@ public final class ImageFetchController {
             Drawable loadingDrawable =
                 callerContext2.displayOptions.loadingResId == 0 ? null : callerContext2.resources.getDrawable(
                     callerContext2.displayOptions.loadingResId);
-            animatedDrawableBase.setState(3, loadingDrawable);
+            animatedDrawableBase.setLayer(3, loadingDrawable);
             // Each request gets a new, strictly increasing timestamp. The same value goes to the
             // listeners and to the FetchRunnable.
             final long requestTimestamp = IdGenerator.counter.incrementAndGet();
@@ -222,7 +221,7 @@ public final class ImageFetchController {
                 payload);
             PipelineConfig2 config = pipelineConfig;
 
-            ImageRef closeableReference = null;
+            CloseableReference closeableReference = null;
 
             TraceSection.toggle();
             try {
@@ -230,11 +229,11 @@ public final class ImageFetchController {
                 ImageCacheKey cacheKey = callerContext2.cacheKey;
                 DecodedImageCache memoryCache = producerFactory.memoryCache;
                 if (memoryCache != null && cacheKey != null) {
-                    ImageRef cachedReference = memoryCache.get(cacheKey);
+                    CloseableReference cachedReference = memoryCache.get(cacheKey);
                     // A cached image below full quality is closed at once, and the fetch continues
                     // over the network path.
                     if (cachedReference != null
-                            && !((DecodedImage) cachedReference.get()).getQuality().fullQuality) {
+                            && !((CloseableImage) cachedReference.get()).getQuality().fullQuality) {
                         // Only a full-quality cached image is shown directly
                         cachedReference.close();
                     } else {
@@ -242,7 +241,7 @@ public final class ImageFetchController {
                     }
                 }
                 // An invalid reference is dropped, so only a usable image counts as a cache hit.
-                if (!ImageRef.isValid(closeableReference)) {
+                if (!CloseableReference.isValid(closeableReference)) {
                     closeableReference = null;
                 }
             } finally {
@@ -250,7 +249,7 @@ public final class ImageFetchController {
             }
 
             try {
-                if (ImageRef.isValid(closeableReference)) {
+                if (CloseableReference.isValid(closeableReference)) {
                     // Records the cache hit as index 6 before the result is applied. isCacheHit
                     // true suppresses the fade.
                     animatedDrawableBase.setCurrentIndex(6);
@@ -260,7 +259,7 @@ public final class ImageFetchController {
             } finally {
                 // Runs on both paths: after a cache hit has been applied, and before fetching when
                 // nothing usable was cached.
-                ImageRef.closeSafely(closeableReference);
+                CloseableReference.close(closeableReference);
             }
 
             // Fetch.
@@ -279,15 +278,15 @@ public final class ImageFetchController {
                     if (drawable == null) {
                         drawable = resources.getDrawable(failureResId);
                     }
-                    WrapStyle failureStyle = displayOptions.failureStyle;
+                    DrawableStyle failureStyle = displayOptions.failureStyle;
                     if (failureStyle != null) {
-                        drawable = new Decoder2(drawable, failureStyle);
+                        drawable = new FrameDecoder(drawable, failureStyle);
                     }
                 }
             } finally {
                 TraceSection.toggle();
             }
-            animatedDrawableBase.setState(2, drawable);
+            animatedDrawableBase.setLayer(2, drawable);
 
             // Submit for fetch.
             final DrawableFactory drawableFactory = this.drawableFactory;
@@ -352,24 +351,24 @@ public final class ImageFetchController {
                         }
                     }
 
-                    WrapStyle emptyStyle = displayOptions2.emptyStyle;
+                    DrawableStyle emptyStyle = displayOptions2.emptyStyle;
                     if (emptyStyle != null) {
-                        drawable2 = new Decoder2(drawable2, emptyStyle);
+                        drawable2 = new FrameDecoder(drawable2, emptyStyle);
                     }
                 }
             } finally {
                 TraceSection.toggle();
             }
 
-            animatedDrawableBase.setState(0, drawable2);
+            animatedDrawableBase.setLayer(0, drawable2);
             animatedDrawableBase.replaceFrame(null, null);
             // Only the third listener after the head of the chain gets the intermediate notice.
             // Shorter chains skip it.
-            ChainedImageListener first = animatedDrawableBase.getDrawSpec().next;
+            DrawSpec first = animatedDrawableBase.getDrawSpec().next;
             if (first != null) {
-                ChainedImageListener second = first.next;
+                DrawSpec second = first.next;
                 if (second != null) {
-                    ChainedImageListener third = second.next;
+                    DrawSpec third = second.next;
                     if (third != null) {
                         third.notifyIntermediateImage(requestTimestamp, callerContext2, drawable2);
                     }

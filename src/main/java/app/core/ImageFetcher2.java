@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import androidx.collection.ArrayMap;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -13,13 +15,13 @@ public final class ImageFetcher2 {
      * Wrapped as synchronized because it is touched from the fetch, decode and main handlers.
      * HostListener only receives a read-only view of it.
      */
-    public final Map pendingRequests = Collections.synchronizedMap(new SmallMap<>());
+    public final Map pendingRequests = Collections.synchronizedMap(new ArrayMap<>());
 
     public final Context context;
     public final ScreenImageCache host;
     public final ErrorReporter2 cacheStore;
     public final BinderHandle fetchQueue;
-    public final EventQueue decodeQueue;
+    public final BinderHandle decodeQueue;
     public final BinderHandle mainQueue;
     public final ImageDecoder decoder;
 
@@ -30,13 +32,13 @@ public final class ImageFetcher2 {
         fetchQueue = HandlerFactory.createHandler(
                 "IMAGE-FETCHER-FETCH",
                 looper,
-                new ScheduledFetchHandler(this)
+                new FetchTaskFactory(this)
         );
 
-        EventQueue queue;
+        BinderHandle queue;
 
         if (FeatureFlags.isEnabled(1078)) {
-            queue = EventBus.SHARED_QUEUE;
+            queue = SharedWorkQueue.INSTANCE;
         } else {
             // A dedicated decode thread is created only when the shared queue is not used. The
             // second argument is the thread's process priority.
@@ -58,7 +60,7 @@ public final class ImageFetcher2 {
         mainQueue = HandlerFactory.createHandler(
                 "IMAGE-FETCHER-MAIN",
                 Looper.getMainLooper(),
-                new FetchCompleteHandler(this)
+                new MainTaskFactory(this)
         );
 
         ImageDecoder decoder;
@@ -93,7 +95,7 @@ public final class ImageFetcher2 {
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             ImageDecoder.cancel(decoder, -1);
         } else {
-            MainThreadExecutor.INSTANCE.execute(new CancelTask(this));
+            MainThreadExecutor.instance.execute(new CancelTask(this));
         }
     }
 

@@ -17,7 +17,7 @@ public final class ImageLayoutHelper {
         int[] imageSize = null;
         try {
             try {
-                imageSize = Analytics.imageDecoder.readImageSize(array, 0, 0);
+                imageSize = Analytics.imageFetcher.getDimensions(array, 0, 0);
             }
             catch (Exception ex) {
                 reportImageError(countDownLatch, "image_size_read", ex);

@@ -8,13 +8,13 @@ public final class ImageRequest {
 
     public final short flags;
     public final long timestamp;
-    public final ReadableBuffer source;
+    public final DataReader source;
     public final byte type;
     public final short priority;
     public final String url;
     public final ResultPair resultPair;
 
-    public ImageRequest(short flags, long timestamp, ReadableBuffer source, byte type, short priority, String url, ResultPair resultPair) {
+    public ImageRequest(short flags, long timestamp, DataReader source, byte type, short priority, String url, ResultPair resultPair) {
         this.flags = flags;
         this.timestamp = timestamp;
         this.source = source;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Preconditions;
+
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -20,15 +22,15 @@ public final class ImageRequestFactory {
      * Returns null for a null uri. Otherwise copies priority, resize, rotation, decode settings,
      * request level and cache choice into a new request.
      */
-    public final FetchRequest buildImageRequest(Uri uri, FetchOptions options) {
-        FetchRequestBuilder requestBuilder = null;
+    public final RequestContext buildImageRequest(Uri uri, FetchOptions options) {
+        RequestBuilder requestBuilder = null;
         if (uri != null) {
-            FetchRequestBuilder requestBuilder1;
+            RequestBuilder requestBuilder1;
             if (uri == null) {
                 requestBuilder1 = null;
             } else {
-                requestBuilder1 = new FetchRequestBuilder();
-                NullChecks.checkNotNull(uri);
+                requestBuilder1 = new RequestBuilder(0L, null);
+                Preconditions.checkNotNull(uri);
                 requestBuilder1.uri = uri;
                 requestBuilder1.priority = options.priority;
             }
@@ -60,7 +62,7 @@ public final class ImageRequestFactory {
                         requestBuilder1.processorOptions = processorOptions;
                     }
                 }
-                ResizeSpec resizeOptions =
+                ImageSize resizeOptions =
                     options.resizeOptions;
                 if (resizeOptions != null) {
                     requestBuilder1.resizeOptions = resizeOptions;
@@ -83,7 +85,7 @@ public final class ImageRequestFactory {
                         requestBuilder1.processorOptions =
                                 builder.build();
                     } else {
-                        LogSink logger = AppLog.logger;
+                        Logger logger = Logger.instance;
                         if (logger.isLoggable(6)) {
                             logger.error("ImagePipelineUtils", "Trying to use bitmap config incompatible with rounding.");
                         }
@@ -103,10 +105,10 @@ public final class ImageRequestFactory {
                         }
                     }
                 }
-                requestBuilder1.requestLevel =
+                requestBuilder1.lowestLevel =
                     options.requestLevel;
                 // A postprocessor is never carried over. It is always null here.
-                requestBuilder1.postprocessor = null;
+                requestBuilder1.transform = null;
                 requestBuilder1.cacheChoice = options.cacheChoice;
                 requestBuilder = requestBuilder1;
             }

@@ -39,7 +39,7 @@ public enum InteractionTracker {
   public static void cancelWaiting(InteractionTracker tracker, int gateViewCount, boolean fromUser) {
     if (tracker.state == LogEventType.IDLE) return;
     if (gateViewCount != -1) {
-      AppGlobals.getMarkerFilterContext().addMarkerIntAnnotationNoInstance(EventScope.ID, "waited_for_screen", gateViewCount);
+      Analytics.getMetrics().addMarkerIntAnnotationNoInstance(EventScope.ID, "waited_for_screen", gateViewCount);
     }
     tracker.reset(fromUser ? LogEventType.USER_CANCELLED : LogEventType.WAITING, "user_cancel");
   }
@@ -48,7 +48,7 @@ public enum InteractionTracker {
     // Ordinal 0 names the pre-draw marker and every other phase "draw_complete", but only DRAW
     // clears drawPending.
     String str = phase.ordinal() != 0 ? "draw_complete" : "pre_draw_complete";
-    AppGlobals.getMarkerFilterContext().markerPointNoInstanceWithAnnotation(EventScope.ID, str, null);
+    Analytics.getMetrics().markerPointNoInstanceWithAnnotation(EventScope.ID, str, null);
     if (phase == DrawPhase.DRAW) {
       tracker.interaction.drawPending = false;
     }
@@ -86,7 +86,7 @@ public enum InteractionTracker {
 
   public synchronized void onMediaEnd(LogCategory mediaType, final short id, Integer resultCode, final String context) {
     boolean shouldEmit = false;
-    ThreadChecker.check();
+    ThreadChecker.assertMainThread();
     // Ignores id -1, an inactive interaction and the idle state.
     if (id != -1 && interaction.active && state != LogEventType.IDLE) {
       shouldEmit = true;
@@ -105,9 +105,9 @@ public enum InteractionTracker {
           case 2: resultSuffix = "CANCEL"; break;
           default: resultSuffix = "SUCCESS"; break;
         }
-        MetricsSink metrics = AppGlobals.getMarkerFilterContext();
+        MetricsSink2 metrics = Analytics.getMetrics();
         metrics.markerPointNoInstanceWithAnnotation(EventScope.ID, base + "_end", resultSuffix);
-        AppGlobals.getMarkerFilterContext().addMarkerStringAnnotationNoInstance(EventScope.ID, base + "_media_origin", context);
+        Analytics.getMetrics().addMarkerStringAnnotationNoInstance(EventScope.ID, base + "_media_origin", context);
         // Removing the last playing media may finish and reset the interaction.
         onStateChanged(state);
       }
@@ -125,7 +125,7 @@ public enum InteractionTracker {
    */
   public synchronized void onMediaStart(LogCategory mediaType, final short id, final String context) {
     boolean shouldEmit = false;
-    ThreadChecker.check();
+    ThreadChecker.assertMainThread();
     if (id != -1 && interaction.active && state != LogEventType.IDLE) {
       shouldEmit = true;
     }
@@ -134,7 +134,7 @@ public enum InteractionTracker {
       interactionState.mediaPlaying.get(mediaType).add(id);
       final String autoplaySuffix = (mediaType == LogCategory.VIDEO) ? "_autoplay" : "";
       String eventName = Short.toString(id) + autoplaySuffix + "_start";
-      MetricsSink metrics = AppGlobals.getMarkerFilterContext();
+      MetricsSink2 metrics = Analytics.getMetrics();
       metrics.markerPointNoInstanceWithAnnotation(EventScope.ID, eventName, context);
     }
   }
@@ -160,7 +160,7 @@ public enum InteractionTracker {
         // Here a screen with a different id cuts the interaction short as an override.
         case 2:
           if (interaction.screenId != screenInfo.id) {
-            MetricsSink metrics = AppGlobals.getMarkerFilterContext();
+            MetricsSink2 metrics = Analytics.getMetrics();
             metrics.addMarkerIntAnnotationNoInstance(EventScope.ID, "override_screen_id", screenInfo.id);
             reset(LogEventType.OVERRIDE, "override_screen");
           }
@@ -172,12 +172,12 @@ public enum InteractionTracker {
   }
 
   public synchronized void onViewDrawn(ScreenEntry screenInfo, DrawPhase phase) {
-    ThreadChecker.check();
+    ThreadChecker.assertMainThread();
     if (state == LogEventType.IDLE) return;
     InteractionState interactionState = interaction;
     if (!interactionState.active) return;
 
-    MetricsSink metrics;
+    MetricsSink2 metrics;
     String markerName;
 
     boolean isMatchingScreenId = (screenInfo.id == interactionState.screenId);
@@ -191,14 +191,14 @@ public enum InteractionTracker {
         markerName = phase.ordinal() != 0
           ? "other_draw_complete"
           : "other_pre_draw_complete";
-        metrics = AppGlobals.getMarkerFilterContext();
+        metrics = Analytics.getMetrics();
         String screenIdStr = String.valueOf(screenInfo.id);
         metrics.markerPointNoInstanceWithAnnotation(EventScope.ID, markerName, screenIdStr);
       } else {
         markerName = phase.ordinal() != 0
           ? "draw_complete_" + (int) screenInfo.type
           : "pre_draw_complete_" + (int) screenInfo.type;
-        metrics = AppGlobals.getMarkerFilterContext();
+        metrics = Analytics.getMetrics();
         metrics.markerPointNoInstanceWithAnnotation(EventScope.ID, markerName, null);
       }
     }
@@ -213,11 +213,11 @@ public enum InteractionTracker {
     while (!pending) {
       switch (state) {
         case 0:
-          MetricsSink metrics = AppGlobals.getMarkerFilterContext();
+          MetricsSink2 metrics = Analytics.getMetrics();
           boolean markerOnIfNewInteraction = false;
 
           // Read the user action that triggered the interaction from the cursors.
-          TraceBuilder traceBuilder = null;
+          UserAction traceBuilder = null;
           CursorSession ctx = (CursorSession) CursorHolder.current.get();
           CursorPair pair = ctx.getPair();
           if (pair != null) {
@@ -230,8 +230,8 @@ public enum InteractionTracker {
               long timestamp = cursor.getLong(0, -1L);
               if (timestamp != -1L) {
                 int typeOrdinal = cursor.getIntOr(1, -1);
-                Integer actionType = LogEventType.getTypes(3)[typeOrdinal];
-                TraceBuilder builder = new TraceBuilder(timestamp, actionType);
+                Integer actionType = Constants.ordinals(3)[typeOrdinal];
+                UserAction builder = new UserAction(timestamp, actionType);
                 Integer keyCodeNullable = cursor.getIntOr(2, -1);
                 // -1 is kept as null so the key_code annotation is skipped.
                 builder.keyCode = (keyCodeNullable.intValue() == -1) ? null : keyCodeNullable;
@@ -288,14 +288,14 @@ public enum InteractionTracker {
             metrics.markerStartDefault(EventScope.ID);
           }
           // Annotations and a new InteractionState are only applied when a marker is running.
-          if (metrics.markerTokenSomeStartDefault(EventScope.ID)) {
-            AppGlobals.getMarkerFilterContext().addMarkerIntAnnotationNoInstance(EventScope.ID, "from_screen_id", screenId);
-            AppGlobals.getMarkerFilterContext().addMarkerIntAnnotationNoInstance(EventScope.ID, "requested_screen_id", targetScreenId);
-            AppGlobals.getMarkerFilterContext().addMarkerStringAnnotationNoInstance(EventScope.ID, "interaction_type", typeName(type));
+          if (metrics.isMarkerActive(EventScope.ID)) {
+            Analytics.getMetrics().addMarkerIntAnnotationNoInstance(EventScope.ID, "from_screen_id", screenId);
+            Analytics.getMetrics().addMarkerIntAnnotationNoInstance(EventScope.ID, "requested_screen_id", targetScreenId);
+            Analytics.getMetrics().addMarkerStringAnnotationNoInstance(EventScope.ID, "interaction_type", typeName(type));
             if (dispatchKey != null) {
-              AppGlobals.getMarkerFilterContext().addMarkerStringAnnotationNoInstance(EventScope.ID, "interaction_extra_type", dispatchKey);
+              Analytics.getMetrics().addMarkerStringAnnotationNoInstance(EventScope.ID, "interaction_extra_type", dispatchKey);
             }
-            AppGlobals.getMarkerFilterContext().addMarkerBooleanAnnotationNoInstance(EventScope.ID, "is_blocking", true);
+            Analytics.getMetrics().addMarkerBooleanAnnotationNoInstance(EventScope.ID, "is_blocking", true);
             markerOnIfNewInteraction = true;
           }
           if (markerOnIfNewInteraction) {
@@ -308,7 +308,7 @@ public enum InteractionTracker {
           break;
         case 1:
         case 2:
-          MetricsSink metrics2 = AppGlobals.getMarkerFilterContext();
+          MetricsSink2 metrics2 = Analytics.getMetrics();
           metrics2.addMarkerIntAnnotationNoInstance(EventScope.ID, "override_screen_id", targetScreenId);
           // An active interaction ends as WAITING with a cancel reason, an inactive one as
           // OVERRIDE with a "bad_interaction" reason.
@@ -331,7 +331,7 @@ public enum InteractionTracker {
    * with 3), then returns to idle and drops the registry entry unless the key is -1.
    */
   public void reset(Integer newState, String reason) {
-    MetricsSink metrics = AppGlobals.getMarkerFilterContext();
+    MetricsSink2 metrics = Analytics.getMetrics();
     metrics.addMarkerStringAnnotationNoInstance(EventScope.ID, "reason", reason);
     switch (newState) {
       case 0: metrics.markerEndNoInstance(EventScope.ID, (short) 2); break;

@@ -14,7 +14,7 @@ public final class JpegDecoder {
     public final ColorComponent[] scanComponents = new ColorComponent[4];
     public int restartInterval;
     public final int[][] quantTables = new int[4][64];
-    public final JpegHuffmanDecoder bitReader = new JpegHuffmanDecoder();
+    public final BitReader bitReader = new BitReader();
     public final HuffmanState huffmanState = new HuffmanState();
     public final int[] dcPredictions = new int[3];
     public final int[] acPredictions = new int[3];
@@ -25,16 +25,16 @@ public final class JpegDecoder {
     public final SampleClampTable sampleClamp = new SampleClampTable();
     public int currentScan = 0;
     public final byte[][][] coefficientBlocks = new byte[3][][];
-    public HuffmanSpec[] acTables = new HuffmanSpec[4];
+    public HuffmanTable[] acTables = new HuffmanTable[4];
     public boolean headerPending = true;
-    public CoefficientBuffer frameState = new CoefficientBuffer();
-    public HuffmanSpec[] dcTables = new HuffmanSpec[4];
+    public FrameState frameState = new FrameState();
+    public HuffmanTable[] dcTables = new HuffmanTable[4];
     public boolean scanSeen = false;
     public int maxDecodedSize = 200;
     public int[] lineBuffers = new int[3];
     public boolean awaitingHeader = true;
     public int scanCount = 0;
-    public JpegMarkerReader scanDecoder = new JpegMarkerReader();
+    public ScanDecoder scanDecoder = new ScanDecoder();
     public int[] componentMap = new int[10];
     public byte[] inputBuffer = null;
     public int inputPos = 0;
@@ -137,12 +137,12 @@ public final class JpegDecoder {
         if (scanSeen) {
             return 2;
         }
-        JpegMarkerReader scanDecoder = this.scanDecoder;
+        ScanDecoder scanDecoder = this.scanDecoder;
 
         while (true) {
             if (marker == 0) {
                 if (scanDecoder.soiSeen) {
-                    JpegMarkerReader.findMarker(scanDecoder, this);
+                    ScanDecoder.findMarker(scanDecoder, this);
                 } else {
                     byte[] buffer = inputBuffer;
                     short first = (short) (buffer[inputPos++] & 0xff);
@@ -162,11 +162,11 @@ public final class JpegDecoder {
                     continue;
                 case 192:
                 case 193:
-                    JpegMarkerReader.readFrameHeader(scanDecoder, this, false, false);
+                    ScanDecoder.readFrameHeader(scanDecoder, this, false, false);
                     marker = 0;
                     continue;
                 case 194:
-                    JpegMarkerReader.readFrameHeader(scanDecoder, this, true, false);
+                    ScanDecoder.readFrameHeader(scanDecoder, this, true, false);
                     marker = 0;
                     continue;
                 case 195:
@@ -197,15 +197,15 @@ public final class JpegDecoder {
                         if (tableId < 0 || tableId >= 4) {
                             throw new IllegalArgumentException("dht index");
                         }
-                        HuffmanSpec table;
+                        HuffmanTable table;
                         if (!isAc) {
                             if (dcTables[tableId] == null) {
-                                dcTables[tableId] = new HuffmanSpec();
+                                dcTables[tableId] = new HuffmanTable();
                             }
                             table = dcTables[tableId];
                         } else {
                             if (acTables[tableId] == null) {
-                                acTables[tableId] = new HuffmanSpec();
+                                acTables[tableId] = new HuffmanTable();
                             }
                             table = acTables[tableId];
                         }
@@ -238,17 +238,17 @@ public final class JpegDecoder {
                     continue;
                 }
                 case 201:
-                    JpegMarkerReader.readFrameHeader(scanDecoder, this, false, true);
+                    ScanDecoder.readFrameHeader(scanDecoder, this, false, true);
                     marker = 0;
                     continue;
                 case 202:
-                    JpegMarkerReader.readFrameHeader(scanDecoder, this, true, true);
+                    ScanDecoder.readFrameHeader(scanDecoder, this, true, true);
                     marker = 0;
                     continue;
                 case 204:
                 case 220:
                 case 254:
-                    JpegMarkerReader.skipSegment(this);
+                    ScanDecoder.skipSegment(this);
                     marker = 0;
                     continue;
                 case 208:
@@ -383,7 +383,7 @@ public final class JpegDecoder {
                     // Only APP0 (JFIF) and APP14 (Adobe) are parsed; other APPn segments are skipped
                     int appIndex = current - 224;
                     if (appIndex != 0 && appIndex != 14) {
-                        JpegMarkerReader.skipSegment(this);
+                        ScanDecoder.skipSegment(this);
                         marker = 0;
                         continue;
                     }
@@ -457,8 +457,8 @@ public final class JpegDecoder {
             maxVSampling = 1;
             for (int c = 0; c < 3; c++) {
                 ColorComponent component = components[c];
-                int hSampling = component.hSampling;
-                int vSampling = component.vSampling;
+                int hSampling = component.horizontalSampling;
+                int vSampling = component.verticalSampling;
                 if (hSampling > 0 && hSampling <= 4 && vSampling > 0 && vSampling <= 4) {
                     maxHSampling = Math.max(maxHSampling, hSampling);
                     maxVSampling = Math.max(maxVSampling, vSampling);
@@ -472,10 +472,10 @@ public final class JpegDecoder {
             for (int c = 0; c < 3; c++) {
                 ColorComponent component = components[c];
                 component.bitDepth = 8;
-                int scaledWidth = width * component.hSampling;
+                int scaledWidth = width * component.horizontalSampling;
                 int blockWidth = maxHSampling << 3;
                 component.blocksPerLine = (blockWidth - 1 + scaledWidth) / blockWidth;
-                int scaledHeight = height * component.vSampling;
+                int scaledHeight = height * component.verticalSampling;
                 int blockHeight = maxVSampling << 3;
                 component.blocksPerColumn = (scaledHeight + (blockHeight - 1)) / blockHeight;
                 component.width = (scaledWidth + maxHSampling - 1) / maxHSampling;

@@ -36,4 +36,23 @@ public final class LogEventType {
     // Why session state is reset: DEFAULT_TYPE keeps the sticky zero-balance attempt.
     public static final Integer DEFAULT_TYPE = 0;
     public static final Integer RESET_TYPE = 1;
+
+    // Priority of the app init report of the service start (ServiceReportRunnable).
+    public static final Integer APP_INIT_REPORT = 1;
+
+    // State of the interaction InteractionTracker follows: none (IDLE), started and waiting for its
+    // screen (OVERRIDE), its screen entered and waiting for its draws and media (WAITING); ending
+    // with USER_CANCELLED means the user cancelled it. IDLE is also a media end that finished well.
+    public static final Integer IDLE = 0;
+    public static final Integer OVERRIDE = 1;
+    public static final Integer WAITING = 2;
+    public static final Integer USER_CANCELLED = 3;
+
+    // How much of an ad's images is on screen (DurationTrackingUtil.aggregateState); ImageStateMapper
+    // sends 1 to 3 as they are and the others as 0.
+    public static final Integer UNKNOWN = 0;
+    public static final Integer ALL_ON_SCREEN = 1;
+    public static final Integer NONE_ON_SCREEN = 2;
+    public static final Integer SOME_ON_SCREEN = 3;
+    public static final Integer DISABLED = 4;
 }

@@ -33,4 +33,12 @@ public final class Logger {
     public static void error(String tag, Throwable throwable, String message) {
         Log.e(tag, message, throwable);
     }
+
+    public static void warn(Class tag, String format, Object... args) {
+        Log.w(tag.getSimpleName(), args.length == 0 ? format : String.format(Locale.US, format, args));
+    }
+
+    public static void error(Class tag, Throwable throwable, String format, Object... args) {
+        Log.e(tag.getSimpleName(), args.length == 0 ? format : String.format(Locale.US, format, args), throwable);
+    }
 }

@@ -27,4 +27,16 @@ public final class LooperBinderHandle extends BinderHandle {
     public boolean postDelayed(int what, int arg1, int arg2, Object obj, long delay, java.util.concurrent.TimeUnit unit) {
         return handler.sendMessageDelayed(Message.obtain(handler, what, arg1, arg2, obj), unit.toMillis(delay));
     }
+
+    @Override
+    public boolean post(Runnable runnable) {
+        return handler.post(runnable);
+    }
+
+    @Override
+    public void flush() {
+        if (Looper.myLooper() != handler.getLooper()) {
+            throw new IllegalStateException(name + " used off its thread");
+        }
+    }
 }

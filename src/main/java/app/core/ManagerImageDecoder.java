@@ -11,8 +11,13 @@ public final class ManagerImageDecoder extends ImageDecoder {
     }
 
     @Override
+    public final int sizeOf(Object key, Object value) {
+        return ((Bitmap) value).getByteCount();
+    }
+
+    @Override
     public final void onEvicted(boolean evicted, Object key, Object oldValue, Object newValue) {
         Bitmap bitmap = (Bitmap)oldValue;
-        AppConfig.instance.mainThread.executor.execute(new ReleaseBitmapTask(this, bitmap));
+        MainThreadExecutor.instance.execute(new ReleaseBitmapTask(this, bitmap));
     }
 }

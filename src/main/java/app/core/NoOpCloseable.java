@@ -1,9 +1,9 @@
 package app.core;
 
 /**
- * A TraceSpan whose close has no effect, so it can be closed any number of times.
+ * A trace span (AutoCloseable) whose close has no effect, so it can be closed any number of times.
  */
-public final class NoOpCloseable implements TraceSpan {
+public final class NoOpCloseable implements AutoCloseable {
    @Override
    public final void close() {
    }

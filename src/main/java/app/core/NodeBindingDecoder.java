@@ -7,7 +7,7 @@ public final class NodeBindingDecoder extends ImageDecoder {
 
     @Override
     public final void onEvicted(boolean evicted, Object key, Object oldValue, Object newValue) {
-        UiNode node = (UiNode) key;
+        ScrollContainer node = (ScrollContainer) key;
         ItemBinding binding = (ItemBinding) oldValue;
         super.onEvicted(evicted, node, binding, (ItemBinding) newValue);
         if (evicted) {

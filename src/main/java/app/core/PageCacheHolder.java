@@ -11,7 +11,6 @@ public final class PageCacheHolder {
         // at that point.
         cache = new WeakCache(executor, new CacheListener(this));
 
-        Warmup.run();
     }
 
 }

@@ -19,10 +19,10 @@ public abstract class PersistentPropertiesWriter implements AttachmentWriter {
      */
     public PropertyReadable getProperties() {
         if (this instanceof SessionMarker) {
-            ActiveSession activeSession = AppContext.instance.session;
+            ActiveSession activeSession = AppContext.instance.activeSession;
 
             if (activeSession != null) {
-                return activeSession.data.store.properties;
+                return activeSession.getProperties();
             }
         } else {
             return FeatureFlags.properties;
@@ -40,7 +40,7 @@ public abstract class PersistentPropertiesWriter implements AttachmentWriter {
             return UnusedHolder.class;
         }
 
-        return SessionProperties.class;
+        return UnusedHolder.class;
     }
 
     public String getFileName() {

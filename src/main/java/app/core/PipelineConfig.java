@@ -18,9 +18,9 @@ public final class PipelineConfig {
     public final ExecutorService executor;
     public final AudioConfig audioConfig;
     public final Bitmap.Config bitmapConfig;
-    public final AnimationState animationState;
+    public final FrameRenderer animationState;
 
-    public PipelineConfig(AudioConfig audioConfig, AnimationState animationState, Bitmap.Config bitmapConfig, ExecutorService executor) {
+    public PipelineConfig(AudioConfig audioConfig, FrameRenderer animationState, Bitmap.Config bitmapConfig, ExecutorService executor) {
         this.audioConfig = audioConfig;
         this.animationState = animationState;
         this.bitmapConfig = bitmapConfig;

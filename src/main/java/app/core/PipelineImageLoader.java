@@ -33,6 +33,23 @@ public final class PipelineImageLoader {
         return new ScanInfo(builder.build(), 0, imageId, (short) 0, (short) -1);
     }
 
+    /**
+     * Fetches ahead the images of the batch's pending scan entries (a shown screen's images), so
+     * that they are cached when drawn.
+     */
+    public void load(ActionBuffer batch, int position, int flags, LoadReason reason, short source) {
+        ImagePipe pipe = PipelineRegistry.instance.getPipeline();
+        for (Object entry : batch.pending) {
+            ScanInfo info = (ScanInfo) entry;
+            pipe.schedule(info.source, new CallerContext(CALLER_INFO.entryPoint, -1, 0, info.length));
+        }
+    }
+
+    /** Reports a failed image fetch (with its request, if any) under the id. */
+    public static void reportFailure(ErrorReporter2 reporter, short id, String message, Throwable error, RequestContext request) {
+        reporter.reportError(id, request != null ? message + " uri=" + request.uri : message, error);
+    }
+
     /** Who asks for images, as logged with each request. */
     public static final class CallerInfo {
         public final String entryPoint;

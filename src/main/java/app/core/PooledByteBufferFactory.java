@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Throwables;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -33,7 +35,7 @@ public final class PooledByteBufferFactory {
             return pooledByteBufferConsumer.toPooledByteBuffer();
         } catch (IOException e) {
             // The write's IOException is rethrown unchecked, so callers need not declare it.
-            throw Exceptions.wrap(e);
+            throw Throwables.propagate(e);
         } finally {
             pooledByteBufferConsumer.close();
         }

@@ -33,7 +33,7 @@ public final class ProxyNetworkFetcher extends ListenerFetcher {
      */
     public final FetchState createProxyFetchState(ImagePool imagePool, ProducerContext producerContext, String remoteUri) {
         RequestContext request = producerContext.request;
-        RequestBuilder requestBuilder = RequestBuilder.of(request);
+        RequestBuilder requestBuilder = RequestBuilder.from(request);
         Uri uri;
         if (request instanceof ScanSpecification) {
             ScanSpecification scanSpecification = (ScanSpecification) request;
@@ -46,7 +46,7 @@ public final class ProxyNetworkFetcher extends ListenerFetcher {
         } else {
             uri = Uri.parse(remoteUri);
         }
-        Checks.checkNotNull(uri);
+        Preconditions2.checkNotNull(uri);
         requestBuilder.uri = uri;
         RequestContext requestContext = requestBuilder.build();
         ProducerContext proxyContext = new ProducerContext(requestContext, producerContext.requestId, null, producerContext.origin, producerContext.callerContext, producerContext.extras, producerContext.isPrefetch(), producerContext.isIntermediate(), producerContext.priority(), producerContext.progressive);
@@ -60,15 +60,15 @@ public final class ProxyNetworkFetcher extends ListenerFetcher {
         RequestContext request = producerContext.request;
         // A non-numeric URI throws out of this method. It is not caught here.
         long parseId = ImageStore.parseId(request.uri);
-        ActiveSession activeSession = Analytics.activeSession;
-        BufferedFetchHost bufferedFetchHost = activeSession != null ? activeSession.pendingScreens : null;
+        ActiveSession activeSession = AppContext.current.activeSession;
+        ScreenImageCache bufferedFetchHost = activeSession != null ? (ScreenImageCache) activeSession.imageCache : null;
         DecodeOptions remoteInfo;
         // Decode options come from the request first. If they are missing or have no label, the
         // active session's cache is looked up by image id.
         if (!(request instanceof ScanSpecification) || (remoteInfo = ((ScanSpecification) request).remoteInfo) == null || remoteInfo.label == null) {
             if (bufferedFetchHost != null) {
                 synchronized (bufferedFetchHost.lock) {
-                    EntryCache entryCache = bufferedFetchHost.lruCache;
+                    ImageDecoder entryCache = bufferedFetchHost.lruCache;
                     remoteInfo = entryCache == null ? null : (DecodeOptions) entryCache.get(parseId);
                 }
             } else {
@@ -79,7 +79,7 @@ public final class ProxyNetworkFetcher extends ListenerFetcher {
         // StreamingNetworkFetcher.
         if (remoteInfo == null || remoteInfo.label.isEmpty()) {
             long timeoutMs = FeatureFlags.getInt(1685, 10) * 1000;
-            return new ProxyFetchState(imagePool, producerContext, new StreamingFetchState(imagePool, producerContext, Analytics.executor, timeoutMs), this.streamingFetcher, remoteInfo);
+            return new ProxyFetchState(imagePool, producerContext, new StreamingFetchState(imagePool, producerContext, IoExecutor.INSTANCE, timeoutMs), this.streamingFetcher, remoteInfo);
         }
         return new ProxyFetchState(imagePool, producerContext, createProxyFetchState(imagePool, producerContext, remoteInfo.label), this.delegate, remoteInfo);
     }

@@ -9,14 +9,14 @@ public final class QplMarkupTimeoutTask extends NamedRunnable {
     public final int markerId;
 
     public QplMarkupTimeoutTask(int markerId, int actionId) {
-        super("QPLMarkupTimeout");
+        super("QPLMarkupTimeout", "run");
         this.markerId = markerId;
         this.actionId = actionId;
     }
 
     @Override
     public final void run() {
-        Analytics.metrics().markerEndDefault(this.markerId, this.actionId, (short) 113);
+        Analytics.getMetrics().markerEndDefault(this.markerId, this.actionId, (short) 113);
         ResourceRegistry.remove(this.markerId, this.actionId);
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.graphics.Paint;
+
 import com.moblica.common.xmob.ui.WindowManager;
 
 import java.util.Random;
@@ -7,42 +9,40 @@ import java.util.Random;
 public final class RandomScreenPart extends FontCacheKey {
     private static final Random random = new Random();
 
-    public RandomScreenPart(FontCacheHeader fontCacheHeader, PaintCache paintSource, FontKeyFactory factory) {
-        super(fontCacheHeader, new PaintSource(paintSource), factory);
+    public RandomScreenPart(FontCacheHeader fontCacheHeader, GlyphTable paintSource, GlyphMetrics factory) {
+        super(fontCacheHeader, paintSource, factory);
     }
 
-    public RandomScreenPart(WindowManager windowManager, ReadableBuffer reader, int value) {
+    public RandomScreenPart(WindowManager windowManager, DataReader reader, int value) {
         this(windowManager, FontCacheHeader.read(reader), value);
     }
 
-    // The header is read once and shared by the paint cache and the key factory
+    // The header is read once and shared by the glyph store and the metrics
     private RandomScreenPart(WindowManager windowManager, FontCacheHeader header, int value) {
-        this(windowManager, header, new PaintCache(value, new IntKeyedMap(16)), new FontKeyFactory(((ScreenHost) windowManager.getScreenHost()).fontFactory.settings.defaultCache, header));
+        this(windowManager, header, new GlyphTable(value, new IntKeyedMap(16)), new GlyphMetrics(windowManager.getHost().fontMap, header));
     }
 
     /**
-     * Registers a text paint in the host map keyed by this part. The paint is added to the cache
-     * list only if not already contained.
+     * Registers a text paint for the font in the host's fonts under its id. The paint is added only
+     * if no font holds the id yet.
      */
-    public RandomScreenPart(WindowManager windowManager, FontCacheHeader header, PaintCache paintCache, FontKeyFactory factory) {
+    public RandomScreenPart(WindowManager windowManager, FontCacheHeader header, GlyphTable paintCache, GlyphMetrics factory) {
         this(header, paintCache, factory);
 
-        ScreenHost screenHost = (ScreenHost) windowManager.getScreenHost();
-        TextPaint textPaint = new TextPaint(
-                screenHost.fontFactory,
-                header.fontSize,
-                header.ascent,
-                header.descent,
-                (fontHeader.styleFlags & 2) != 0,
-                (fontHeader.styleFlags & 1) != 0,
-                (fontHeader.styleFlags & 4) != 0,
-                fontHeader.colorValue,
-                screenHost.textSettings
-        );
+        ScreenHost screenHost = windowManager.getHost();
+        // A header without a float size (flag 8) sizes the paint by its line height.
+        float size = (header.flags & 8) != 0 ? header.ratio : header.length;
+        Paint metrics = new Paint();
+        metrics.setTextSize(size);
+        BitmapFont textPaint = new BitmapFont(new BitmapFontInfo(
+                paintCache.fontId,
+                header.flags,
+                size,
+                (short) Math.ceil(-metrics.ascent())
+        ));
 
-        screenHost.textPaints.put(this, textPaint);
-        if (!paintCache.paints.contains(textPaint)) {
-            paintCache.paints.add(textPaint);
+        if (screenHost.fonts.findFont(paintCache.fontId) == null) {
+            screenHost.fonts.addFont(textPaint);
         }
     }
 }

@@ -4,6 +4,8 @@ import android.util.SparseIntArray;
 
 import com.moblica.common.xmob.ui.WindowManager;
 
+import core.MessageLoop;
+
 /**
  * Font map that asks the server for missing glyphs, batching requests and sending them 500 ms
  * after the last new one.
@@ -13,10 +15,10 @@ public final class RemoteFontMap extends FontMapBase implements FontMap, Timeout
     public WindowManager window;
     public WindowManager fontWindow;
     public final SparseIntArray pendingGlyphs;
-    public DataBuffer requestBuffer;
+    public ByteBufferWriter requestBuffer;
     public final ErrorReporter2 listener;
     public final ActiveSession session;
-    public final EventListener scheduler;
+    public final SessionListener scheduler;
 
     /**
      * A mismatch throws IllegalStateException, which setListener treats as a stale font cache.
@@ -48,15 +50,15 @@ public final class RemoteFontMap extends FontMapBase implements FontMap, Timeout
 
     // Sends the queued glyph requests through the session.
     public final void flushRequests() {
-        DataBuffer dataBuffer = this.requestBuffer;
+        ByteBufferWriter dataBuffer = this.requestBuffer;
         // Nothing is sent while no request is queued.
         if (dataBuffer.getPosition() > 0) {
             dataBuffer.flip();
             Event2 event2 = new Event2(36, 40);
-            event2.append(dataBuffer, dataBuffer.remaining());
-            this.session.sendEvent(event2);
+            event2.putFromReader(dataBuffer, dataBuffer.remaining());
+            this.session.send(event2);
             // The sent buffer is not reused; a new 40-byte buffer starts the next batch.
-            this.requestBuffer = new DataBuffer(new byte[40]);
+            this.requestBuffer = new ByteBufferWriter(new byte[40]);
         }
     }
 
@@ -67,13 +69,13 @@ public final class RemoteFontMap extends FontMapBase implements FontMap, Timeout
         // with 'A' (0x41) gives key 0x30041.
         if (this.pendingGlyphs.get(i2) != i2) {
             this.pendingGlyphs.put(i2, i2);
-            DataBuffer dataBuffer = this.requestBuffer;
+            ByteBufferWriter dataBuffer = this.requestBuffer;
             dataBuffer.putInt(i);
             dataBuffer.putInt(c);
             // Restarting the timer on each new request delays the flush until 500 ms after the
             // last one.
-            this.scheduler.cancel(this.timerId);
-            this.timerId = this.scheduler.schedule(this, 500L);
+            this.scheduler.removeRequest(this.timerId);
+            this.timerId = this.scheduler.scheduleTimeout(this, 500L);
         }
     }
 
@@ -99,14 +101,14 @@ public final class RemoteFontMap extends FontMapBase implements FontMap, Timeout
     }
 
     @Override
-    public final MessageTypeSet getMessageTypes() {
-        MessageTypeSet messageTypes = new MessageTypeSet(10);
+    public final IntArrayList getHandler() {
+        IntArrayList messageTypes = new IntArrayList(10);
         messageTypes.add(15);
         return messageTypes;
     }
 
     @Override
-    public final void setListener(FramedReadable framedReadable) {
+    public final void setListener(IncomingMessage framedReadable) {
         // Only frames whose payload length is 15 are handled; any other length is reported with
         // code 24.
         if (framedReadable.getPayloadLength() == 15) {
@@ -121,12 +123,12 @@ public final class RemoteFontMap extends FontMapBase implements FontMap, Timeout
                 if (font != null) {
                     if (readBool) {
                         FontCacheHeader fontCacheHeader = font.header;
-                        byte b2 = fontCacheHeader.options;
+                        byte b2 = fontCacheHeader.flags;
                         checkShortEquals("options_mismatch", (short) b2, framedReadable.readRawUnsignedByte());
-                        checkIntEquals("wrong-font-id", fontCacheHeader.fontId, framedReadable.readRawInt());
-                        checkShortEquals("wrong-line-height", fontCacheHeader.lineHeight, framedReadable.readRawShort());
-                        checkIntEquals("wrong-image-max-zero", fontCacheHeader.imageMax, framedReadable.readRawUnsignedByte());
-                        checkIntEquals("wrong-image-min-ff", fontCacheHeader.imageMin, framedReadable.readRawUnsignedByte());
+                        checkIntEquals("wrong-font-id", fontCacheHeader.id, framedReadable.readRawInt());
+                        checkShortEquals("wrong-line-height", fontCacheHeader.length, framedReadable.readRawShort());
+                        checkIntEquals("wrong-image-max-zero", fontCacheHeader.ascent, framedReadable.readRawUnsignedByte());
+                        checkIntEquals("wrong-image-min-ff", fontCacheHeader.descent, framedReadable.readRawUnsignedByte());
                         framedReadable.readRawShort();
                         boolean z = false;
                         // Bit 8 means the header carries a float font size, compared with a
@@ -135,7 +137,7 @@ public final class RemoteFontMap extends FontMapBase implements FontMap, Timeout
                             z = true;
                         }
                         if (z) {
-                            float abs = Math.abs(fontCacheHeader.fontSize - framedReadable.readFloatValue());
+                            float abs = Math.abs(fontCacheHeader.ratio - framedReadable.readFloatValue());
                             if (!(abs < 0.001f)) {
                                 throw new IllegalStateException("font-size-mismatch" + " expected:" + "True" + " but was:" + "False");
                             }
@@ -153,7 +155,7 @@ public final class RemoteFontMap extends FontMapBase implements FontMap, Timeout
                 String remaining = FontCacheKey.readGlyphs(font, framedReadable, this, font, readString, false);
                 if (!(remaining == null || this == null)) {
                     boolean z2 = false;
-                    if ((font.header.options & 2) != 0) {
+                    if ((font.header.flags & 2) != 0) {
                         z2 = true;
                     }
                     int i = 14;
@@ -176,7 +178,7 @@ public final class RemoteFontMap extends FontMapBase implements FontMap, Timeout
                 }
                 WindowManager windowManager2 = this.window;
                 // Repaint only when a window is attached and not suspended.
-                if (windowManager2 != null && !windowManager2.isSuspended()) {
+                if (windowManager2 != null && windowManager2.foreground) {
                     windowManager2.repaint();
                     return;
                 }
@@ -190,13 +192,16 @@ public final class RemoteFontMap extends FontMapBase implements FontMap, Timeout
                 if (cacheManager == null) {
                     Preferences.putBoolean("should_clear_font_cache_on_init", true);
                 } else {
-                    FontCacheManager.clearCache(cacheManager);
+                    // Every cached font file is deleted on the IO pool.
+                    IoExecutor.INSTANCE.execute(new FontCacheDeleteTask(cacheManager));
                 }
-                EventQueue eventQueue = Analytics.instance.storage.eventQueue;
+                // The session's pending events are dropped; it starts again: its state is reset
+                // and the login is sent again.
+                MessageLoop eventQueue = this.session.eventDispatcher.eventQueue;
                 synchronized (eventQueue.lock) {
                     eventQueue.events.clear();
                 }
-                Analytics.instance.restart(Constants.FONT_CACHE_CLEARED);
+                this.session.reloginToServer(LogEventType.RESET_TYPE);
                 return;
             }
         } else {
@@ -205,16 +210,16 @@ public final class RemoteFontMap extends FontMapBase implements FontMap, Timeout
     }
 
     @Override
-    public final void onLevel(int i) {
+    public final void onTimeout(int i) {
         // Only the most recently scheduled timer flushes; older timer ids are ignored.
         if (i == this.timerId) {
             flushRequests();
         }
     }
 
-    public RemoteFontMap(ErrorReporter2 errorReporter2, ActiveSession activeSession, EventListener eventListener) {
+    public RemoteFontMap(ErrorReporter2 errorReporter2, ActiveSession activeSession, SessionListener eventListener) {
         this.pendingGlyphs = new SparseIntArray();
-        this.requestBuffer = new DataBuffer(new byte[40]);
+        this.requestBuffer = new ByteBufferWriter(new byte[40]);
         this.listener = errorReporter2;
         this.session = activeSession;
         this.scheduler = eventListener;

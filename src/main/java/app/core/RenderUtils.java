@@ -43,17 +43,17 @@ public final class RenderUtils {
             Log.e(str, str, t);
         }
         final AnalyticsEvent event = new AnalyticsEventBuilder("lite_camera_event");
-        event.addParam("action", "soft_erorr");
-        event.addParam("soft_error_tag", str);
+        event.putString("action", "soft_erorr");
+        event.putString("soft_error_tag", str);
         if (t != null) {
             final StringBuilder sb = new StringBuilder();
             appendThrowable(sb, t);
             if (t.getCause() != null) {
                 appendThrowable(sb, t.getCause());
             }
-            event.addParam("soft_error_message", sb.toString());
+            event.putString("soft_error_message", sb.toString());
         }
-        AnalyticsEvent.send(event, Constants.DEFAULT);
+        AnalyticsEvent.log(event, Constants.DEFAULT);
     }
 
     private static void appendThrowable(final StringBuilder sb, final Throwable t) {

@@ -4,7 +4,7 @@ package app.core;
  * Passes a null listener to the base, so there is no listener getter.
  */
 public final class ResizeContext extends BaseProducerRequest {
-    public ResizeContext(ImageRequest request, ProducerContext producerContext) {
+    public ResizeContext(RequestContext request, ProducerContext producerContext) {
         super(request, producerContext, null);
     }
 

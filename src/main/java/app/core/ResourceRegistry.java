@@ -39,7 +39,7 @@ public final class ResourceRegistry {
 
     public static void removeTag(int markerId, int instanceId, String str) {
         // Empty tags are ignored and never end a marker.
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isNullOrEmpty(str)) {
             return;
         }
 
@@ -49,7 +49,7 @@ public final class ResourceRegistry {
             map.remove(str);
             // The marker ends once its last tag is gone.
             if (map.isEmpty()) {
-                Analytics.metrics().markerEndDefault(markerId, instanceId, (short) 2);
+                Analytics.getMetrics().markerEndDefault(markerId, instanceId, (short) 2);
                 remove(markerId, instanceId);
             }
         }
@@ -64,7 +64,7 @@ public final class ResourceRegistry {
             long longValue = ((Long) enumeration.nextElement()).longValue();
             int markerId = (int) (longValue >>> 32);
             int instanceId = (int) (longValue & 0xffffffffL);
-            Analytics.metrics().markerEndDefault(markerId, instanceId, s);
+            Analytics.getMetrics().markerEndDefault(markerId, instanceId, s);
             remove(markerId, instanceId);
         }
     }

@@ -50,7 +50,7 @@ public abstract class ResultConsumer implements ResultListener {
             return;
         }
         BitmapDeliveryJob job = (BitmapDeliveryJob) this;
-        job.resultSink.onResult(null, "failure_called", payload.getFailureCause());
+        job.resultSink.onBytesResult(null, "failure_called", payload.getFailureCause());
         FetchReporter.report(job.diagnostics, (short) 328, "onFailure", job.context, payload);
     }
 
@@ -74,14 +74,14 @@ public abstract class ResultConsumer implements ResultListener {
             BitmapConsumer consumer = (BitmapConsumer) this;
             // Bitmap consumers ignore intermediate results and act only on the final one.
             if (payload.isFinished()) {
-                ResourceHandle ref = (ResourceHandle) payload.getResult();
+                CloseableReference ref = (CloseableReference) payload.getResult();
                 Bitmap bitmap = (ref == null || !(ref.get() instanceof BitmapHolder)) ? null : ((BitmapHolder) ref.get()).getBitmap();
                 try {
                     consumer.deliverBitmap(bitmap);
                 } finally {
                     // Closed even if delivery throws, so the bitmap must not be kept after
                     // deliverBitmap returns.
-                    ResourceHandle.closeSafely(ref);
+                    CloseableReference.close(ref);
                 }
             } else {
                 return;

@@ -2,15 +2,15 @@ package app.core;
 
 public final class ScanDecoder {
     public int skipCounter = 0;
-    public int markerCount;
+    public int restartCount;
     public boolean sofSeen = false;
-    public boolean eoiSeen = false;
+    public boolean soiSeen = false;
 
     /**
      * Throws unless count bytes remain after inputPos. Subtracting avoids overflow in inputPos +
      * count.
      */
-    private static void requireBytes(ProviderRef ref, int count) {
+    private static void requireBytes(JpegDecoder ref, int count) {
         if (ref.inputPos < 0 || count > ref.inputBuffer.length - ref.inputPos) {
             throw new IllegalArgumentException("unexpected end of input buffer");
         }
@@ -20,7 +20,7 @@ public final class ScanDecoder {
      * The big-endian length counts its own 2 bytes, so 0x00 0x10 skips 14 more. Lengths below 2
      * skip nothing. Landing at or past the end throws.
      */
-    public static void skipSegment(ProviderRef ref) {
+    public static void skipSegment(JpegDecoder ref) {
         requireBytes(ref, 2);
         byte[] buffer = ref.inputBuffer;
         ref.inputPos = ref.inputPos + 1;
@@ -41,7 +41,7 @@ public final class ScanDecoder {
      * scanning resumes after it. skipCounter tallies discarded bytes and is cleared once a marker
      * is stored.
      */
-    public static void findMarker(ScanDecoder decoder, ProviderRef ref) {
+    public static void findMarker(ScanDecoder decoder, JpegDecoder ref) {
         while (true) {
             byte[] buffer = ref.inputBuffer;
             requireBytes(ref, 1);
@@ -83,7 +83,7 @@ public final class ScanDecoder {
      * Accepts only baseline Huffman frames with 8-bit precision, three components and nonzero
      * width and height. A second frame header throws.
      */
-    public static void readFrameHeader(ScanDecoder decoder, ProviderRef ref, boolean progressive, boolean arithmetic) {
+    public static void readFrameHeader(ScanDecoder decoder, JpegDecoder ref, boolean progressive, boolean arithmetic) {
         if (progressive) {
             throw new IllegalArgumentException("Progressive mode not supported");
         } else if (arithmetic) {
@@ -135,7 +135,7 @@ public final class ScanDecoder {
 
                                 component = components[index];
                                 component.index = index++;
-                                component.id = (short) (ref.inputBuffer[ref.inputPos] & 255);
+                                component.componentId = (short) (ref.inputBuffer[ref.inputPos] & 255);
                                 ++ref.inputPos;
                                 short sampling = (short) (ref.inputBuffer[ref.inputPos] & 255);
                                 // The high nibble is horizontal and the low nibble vertical, so

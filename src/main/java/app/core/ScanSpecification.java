@@ -1,5 +1,9 @@
 package app.core;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.base.MoreObjects.ToStringHelper;
+import com.google.common.base.Objects;
+
 /**
  * This adds an end scan and decode options to a request, and the start scan is fixed at 0.
  */
@@ -39,7 +43,7 @@ public final class ScanSpecification extends RequestContext {
         if (obj instanceof ScanSpecification) {
             ScanSpecification requestContext = (ScanSpecification) obj;
             if (super.equals(requestContext)) {
-                if (this.endScan == requestContext.endScan && ObjectsHelper.equal(this.remoteInfo, requestContext.remoteInfo)) {
+                if (this.endScan == requestContext.endScan && Objects.equal(this.remoteInfo, requestContext.remoteInfo)) {
                     result = true;
                 }
             }
@@ -66,14 +70,14 @@ public final class ScanSpecification extends RequestContext {
         String superString = super.toString();
         // Each field goes through its own helper, and the four strings are joined with no
         // separator.
-        ToStringHelper startScanHelper = ObjectsHelper.toStringHelper(this);
-        ToStringHelper.add(startScanHelper, "startScan", String.valueOf(0));
+        ToStringHelper startScanHelper = MoreObjects.toStringHelper(this);
+        startScanHelper.add("startScan", String.valueOf(0));
         String startScan = startScanHelper.toString();
-        ToStringHelper endScanHelper = ObjectsHelper.toStringHelper(this);
-        ToStringHelper.add(endScanHelper, "endScan", String.valueOf(this.endScan));
+        ToStringHelper endScanHelper = MoreObjects.toStringHelper(this);
+        endScanHelper.add("endScan", String.valueOf(this.endScan));
         String endScan = endScanHelper.toString();
-        ToStringHelper remoteInfoHelper = ObjectsHelper.toStringHelper(this);
-        ToStringHelper.add(remoteInfoHelper, "remoteImageInfo", this.remoteInfo);
+        ToStringHelper remoteInfoHelper = MoreObjects.toStringHelper(this);
+        remoteInfoHelper.add("remoteImageInfo", this.remoteInfo);
         return superString + startScan + endScan + remoteInfoHelper.toString();
     }
 }

@@ -9,7 +9,7 @@ public final class ScheduledTask4 extends BaseScheduledTask
      */
     public ScheduledFuture scheduledFuture;
 
-    public ScheduledTask4(Callback callback, Listener Listener, InstanceHandle InstanceHandle, ExecutionType ExecutionType, Flag2 Flag2)
+    public ScheduledTask4(Collector callback, TransformCollector Listener, FieldSink InstanceHandle, TaskOptions ExecutionType, ResultDecoder Flag2)
     {
         super(callback, Listener, InstanceHandle, ExecutionType, Flag2);
     }

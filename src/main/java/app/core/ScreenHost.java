@@ -26,6 +26,10 @@ public class ScreenHost {
     /** The loader that fetches ahead the videos and media files shown here, and whether it does. */
     public BatchLoader batchLoader;
     public boolean batchLoadingEnabled;
+    /** The app's font map, where the fonts of the gateway's font map look up their widths. */
+    public FontMap fontMap;
+    /** The fonts the host's screens draw text in, by id; each font made for the window adds its own. */
+    public final FontSet fonts = new FontSet();
 
     public ScreenHost(WindowManager manager) {
         this.manager = manager;

@@ -44,9 +44,9 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
     private final Ref diskCacheListener;
     public int totalCacheSize = 0;
     public WindowManager fallbackWindowManager;
-    public final ErrorReporter logger;
-    public final AppConfig primaryFetcher;
-    public final AppConfig secondaryFetcher;
+    public final ErrorReporter2 logger;
+    public final LocalImageSource primaryFetcher;
+    public final PhotoPerfTracer secondaryFetcher;
     private final ActiveSession messageSender;
     public final Map screenIdNames = new HashMap<>();
     public final Map pendingScreens = new HashMap<>();
@@ -56,6 +56,8 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
     public final RemoteFontMap pipelineFactory;
     public final Set pendingRequests = new HashSet<>();
     public Integer lastScreenId = null;
+    /** The fetcher of the images the gateway streams in parts (157, 158), once the pipeline has one. */
+    public static volatile StreamingNetworkFetcher streamingFetcher;
     public final Object lock;
     // Most recently used end of the LRU list.
     private final ImageEntry lruHead;
@@ -63,13 +65,13 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
     private final ImageEntry lruTail;
 
     static {
-        if (!BuildInfo.isProduction() && TestRun.isRequested()) {
-            TestRun.start();
+        if (TestRun.isActive()) {
+            TestRun.enableTracing();
         }
         Defaults.noIndex = 1877;
     }
 
-    public ScreenImageCache(ErrorReporter loggerInterface, ActiveSession activeSession, ConnectionFactory diskCacheFactory, AppConfig appFetcher, EventListener screenInfoProvider, AppConfig cellCacheFetcher, RequestConfig requestCallbackFactory) {
+    public ScreenImageCache(ErrorReporter2 loggerInterface, ActiveSession activeSession, ConnectionFactory diskCacheFactory, LocalImageSource appFetcher, SessionListener screenInfoProvider, PhotoPerfTracer cellCacheFetcher, RequestConfig requestCallbackFactory) {
         int memoryCacheSize = FeatureFlags.getInt(504, 0);
         if (memoryCacheSize > 0) {
             this.lruCache = FeatureFlags.isEnabled(1946) ? new LargeMemoryCache(memoryCacheSize) : new ImageDecoder(memoryCacheSize);
@@ -90,16 +92,16 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
         this.diskCacheListener = new Ref(this);
         this.requestConfig = requestCallbackFactory;
         FeatureFlags.isEnabled(905);
-        FeatureFlags.load(906);
+        FeatureFlags.getInt(906);
         FeatureFlags.isEnabled(919);
-        FeatureFlags.load(920);
+        FeatureFlags.getInt(920);
         ImageConfig imageCacheConfigProvider = ImageConfig.INSTANCE;
         ImageConfigPart imageCacheConfig = new ImageConfigPart();
         ImageConfigExtra extra = new ImageConfigExtra();
         imageCacheConfigProvider.part = imageCacheConfig;
         imageCacheConfigProvider.extra = extra;
         imageCacheConfigProvider.logger = this.logger;
-        Analytics.registry.register(this);
+        MemoryTrimHelper.getInstance().registerCallback(this);
     }
 
     private int removeEntry(int typeCacheIndex, long entryKey, ImageEntry entryToRemove) {
@@ -107,8 +109,8 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
         if (entryToRemove != null) {
             entryToRemove.prev.next = entryToRemove.next;
             entryToRemove.next.prev = entryToRemove.prev;
-            this.totalCacheSize -= entryToRemove.dimensions;
-            return entryToRemove.dimensions;
+            this.totalCacheSize -= entryToRemove.size;
+            return entryToRemove.size;
         }
         return 0;
     }
@@ -158,12 +160,12 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
         return entryToReturn;
     }
 
-    public GifImage fetchImageSync(long imageId, AppConfig appService, WindowManager callerContext, ErrorReporter loggerInterface) {
+    public ImageRecord fetchImageSync(long imageId, LocalImageSource appService, WindowManager callerContext, ErrorReporter2 loggerInterface) {
         PipelineImageLoader imageLoader = Analytics.imagePipeline.imageLoader;
         int windowHandle = callerContext.getActiveId();
         if (isSpecialId(imageId)) {
-            InputStream stream = appService.openStream(imageId);
             try {
+                InputStream stream = appService.openStream(imageId);
                 byte[] bytes = StreamBytes.of(stream).toArray();
                 return new DecodedImage(bytes, imageId, true);
             } catch (IOException e) {
@@ -177,13 +179,13 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
             return null;
         }
         imageFetchInfo.lowestLevel = FetchLevel.DISK_CACHE;
-        ImageRequestSpec request = imageFetchInfo.build();
+        RequestContext request = imageFetchInfo.build();
         PipelineRegistry registry = PipelineRegistry.instance;
         Conditions.checkNotNull(registry, "ImagePipelineFactory was not initialized!");
         ImagePipe pipeline = registry.getPipeline();
         String entryPoint = PipelineImageLoader.CALLER_INFO.entryPoint;
         CallerContext callerContext2 = new CallerContext(entryPoint, windowHandle, 0, imageId);
-        ImageRequestSpec mutatedRequest = request;
+        RequestContext mutatedRequest = request;
         Conditions.requireNonNull(request.uri);
         ResultSource producerResult;
         try {
@@ -212,8 +214,8 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                                         TraceSupport.isTracing();
                                         ProducerBuilder producerBuilder = sequences.producerBuilder;
                                         ImageProducer assetProducer = ProducerSequences.wrapProducer(sequences,
-                                                new AssetFetchProducer(producerBuilder.executors.localReadExecutor(),
-                                                        producerBuilder.bufferFactory, producerBuilder.resources));
+                                                new AssetFetchProducer(producerBuilder.localReadExecutor,
+                                                        producerBuilder.resources));
                                         CachePolicy cachePolicy = sequences.cachePolicy;
                                         sequences.assetFetchSequence = new CachingProducer(assetProducer, cachePolicy);
                                         TraceSupport.isTracing();
@@ -266,7 +268,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
             producerResult = new SimpleResultSource();
             producerResult.setFailure(e);
         }
-        producerResult.subscribe(new DirectFetchCallback(imageLoader, waiter, loggerInterface, request), DirectExecutor.INSTANCE);
+        producerResult.subscribe(new DirectFetchCallback(imageLoader, waiter, loggerInterface, request), new DirectExecutor());
         try {
             waiter.latch.await();
         } catch (InterruptedException ex) {
@@ -276,25 +278,25 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
         if (dataBuffer != null) {
             return new DecodedImage(dataBuffer, imageId, false);
         }
-        ImageRequestSpec retryRequest = imageLoader.requests.newBuilder(imageId).build();
+        RequestContext retryRequest = imageLoader.requests.newBuilder(imageId).build();
         String finalEntryPoint = PipelineImageLoader.CALLER_INFO.entryPoint;
         pipeline.schedule(retryRequest, new CallerContext(finalEntryPoint, windowHandle, 0, imageId));
         return null;
     }
 
-    public final GifImage getImage(long imageHash, boolean priorityMode) {
+    public final ImageRecord getImage(long imageHash, boolean priorityMode) {
         return isDiskCacheEnabled() ? fetchImageSync(imageHash, primaryFetcher, windowManager, logger) : getCachedImage(imageHash, priorityMode);
     }
 
-    public final GifImage getCachedImage(long imageHash, boolean useLargeSize) {
+    public final ImageRecord getCachedImage(long imageHash, boolean useLargeSize) {
         ImageEntry entry = getEntry(imageHash, false);
         if (entry != null) {
             moveToFront(entry);
-            ErrorReporter analyticsInterface = logger;
+            ErrorReporter2 analyticsInterface = logger;
             byte[] buffer = entry.data;
             if (buffer != null) {
                 if (buffer.length == 0 && analyticsInterface != null) {
-                    analyticsInterface.reportError((short) 297, "Res Type" + (int) entry.type + " ID:" + entry.id, new Exception("Image Buffer length is 0 "));
+                    analyticsInterface.reportError((short) 297, "Res Type" + (int) entry.type + " ID:" + entry.getTimestamp(), new Exception("Image Buffer length is 0 "));
                 }
             }
             byte[] buffer2 = entry.data;
@@ -308,7 +310,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
             try {
                 byte[] rawBytes = StreamBytes.of(primaryFetcher.openStream(imageHash)).toArray();
                 entry = new ImageEntry((byte) 1, imageHash, null, rawBytes, false, false, true, true);
-                entry.dimensions = estimateSize(entry, rawBytes.length);
+                entry.size = estimateSize(entry, rawBytes.length);
                 ImageEntry.writeMetadata(entry);
                 putEntry(entry, true);
                 return entry;
@@ -326,24 +328,25 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
     private void loadFromDisk(long imageId, int partNumber, boolean bypassDiskCache) {
         if (!bypassDiskCache && diskCacheEnabled) {
             Ref listener = diskCacheListener;
-            ImagesDiskCacheManager manager = ImagesDiskCacheManager.getInstance();
+            SessionReporter manager = SessionReporter.getInstance();
             boolean scheduled = false;
             if (manager != null) {
-                Guards.requireNonNull(listener);
-                DiskCacheHolder holder = (DiskCacheHolder) manager.caches.get((byte) 0);
+                Conditions.requireNonNull(listener);
+                ImagesDiskCache holder = (ImagesDiskCache) manager.caches.get((byte) 0);
                 if (holder != null) {
                     DiskLruCache cache = holder.cache;
                     if (cache != null && Analytics.diskCacheConfig.isEnabled()) {
                         try {
-                            CacheSnapshot snapshot = cache.A0A(Long.toString(imageId));
+                            com.jakewharton.disklrucache.DiskLruCache.Snapshot snapshot = cache.get(Long.toString(imageId));
                             if (snapshot != null) {
-                                synchronized (manager.lock) {
-                                    manager.executor.execute(new DiskReadTask(imageId, System.currentTimeMillis(), snapshot, holder, listener));
+                                synchronized (manager.state.lock) {
+                                    manager.executor.execute(new DiskReadTask(imageId, System.currentTimeMillis(), snapshot, holder, listener.delegate,
+                                            () -> requestImage(this, imageId, partNumber, bypassDiskCache)));
                                     scheduled = true;
                                 }
                             }
                         } catch (IOException e) {
-                            ErrorReporters.DEFAULT.reportError((short) 162, null, e);
+                            SoftErrorReporter.INSTANCE.reportError((short) 162, null, e);
                             Log.e("ImagesDiskCacheManager", "diskcache/ can't get snapshot:" + imageId);
                         }
                     }
@@ -363,27 +366,27 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
         data[totalLength] = 1;
         ImageEntry.writeMetadata(entry);
         if (diskCacheEnabled) {
-            ImagesDiskCacheManager manager = ImagesDiskCacheManager.getInstance();
+            SessionReporter manager = SessionReporter.getInstance();
             if (manager != null) {
                 Map caches = manager.caches;
                 Byte cacheKey = (byte) 0;
-                DiskCacheHolder holder = (DiskCacheHolder) caches.get(cacheKey);
+                ImagesDiskCache holder = (ImagesDiskCache) caches.get(cacheKey);
                 if (holder != null && holder.cache != null) {
-                    DiskLruCache cache = ((DiskCacheHolder) manager.caches.get(cacheKey)).cache;
+                    DiskLruCache cache = ((ImagesDiskCache) manager.caches.get(cacheKey)).cache;
                     long targetSize;
                     if (Analytics.diskCacheConfig.getSizeLevel(manager.context) < 1L) {
                         synchronized (cache) {
-                            targetSize = cache.A02;
+                            targetSize = cache.getMaxSize();
                         }
                     } else {
                         targetSize = 10485760;
                     }
                     long currentSize;
                     synchronized (cache) {
-                        currentSize = cache.A01;
+                        currentSize = cache.size();
                     }
                     if (targetSize != currentSize) {
-                        cache.A0B(targetSize);
+                        cache.setMaxSize(targetSize);
                     }
                     manager.executor.execute(new DiskWriteTask(imageId, System.currentTimeMillis(), data, holder));
                 }
@@ -392,7 +395,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
         if (!listeners.isEmpty()) {
             long currentTimeMillis = System.currentTimeMillis();
             notifyListeners(this, imageId);
-            if (secondaryFetcher != null && AppConfig.isTracingEnabled()) {
+            if (secondaryFetcher != null && PhotoPerfTracer.isTracingEnabled()) {
                 int width = entry.getWidth();
                 int height = entry.getHeight();
                 int transparency = entry.getTransparency();
@@ -400,10 +403,10 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                 stats.width = width;
                 stats.height = height;
                 stats.transparency = transparency;
-                AppConfig tracer = secondaryFetcher;
+                PhotoPerfTracer tracer = secondaryFetcher;
                 ImageStats recorded = ImageStatsRegistry.get(imageId);
-                if (AppConfig.isTracingEnabled() && recorded != null) {
-                    ConnectionMonitor monitor = Analytics.network.connectionMonitor;
+                if (PhotoPerfTracer.isTracingEnabled() && recorded != null) {
+                    ConnectionMonitor monitor = Analytics.connectionMonitor;
                     ConnectionInfo connection;
                     if (monitor != null) {
                         connection = monitor.current;
@@ -411,20 +414,20 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                         connection = null;
                     }
                     ActiveSession session = tracer.session;
-                    AnalyticsEvent event = new PerfEvent("ema_photo_perf");
-                    event.putNumber("imageHash", recorded.imageId & 0x3fffffffL);
-                    event.putNumber("bucket", recorded.imageId >>> 30);
-                    event.putNumber("width", recorded.width);
-                    event.putNumber("height", recorded.height);
-                    event.putNumber("transparency", recorded.transparency);
-                    event.putNumber("requestType", recorded.requestType);
-                    event.putNumber("totalLength", recorded.totalLength);
-                    event.putNumber("userWaitingTime", recorded.userWaitingTime);
-                    event.putNumber("pendingRequestTIme", recorded.pendingRequestTime);
-                    event.putNumber("imageId", recorded.imageId);
-                    if (session.environment != null) {
-                        event.putString("locale", AndroidDeviceUtil.getLocaleTag());
-                        Resources resources = session.environment.context.getResources();
+                    AnalyticsEvent event = new AnalyticsEvent("ema_photo_perf");
+                    event.putLong("imageHash", recorded.imageId & 0x3fffffffL);
+                    event.putLong("bucket", recorded.imageId >>> 30);
+                    event.putLong("width", recorded.width);
+                    event.putLong("height", recorded.height);
+                    event.putLong("transparency", recorded.transparency);
+                    event.putLong("requestType", recorded.requestType);
+                    event.putLong("totalLength", recorded.totalLength);
+                    event.putLong("userWaitingTime", recorded.userWaitingTime);
+                    event.putLong("pendingRequestTIme", recorded.pendingRequestTime);
+                    event.putLong("imageId", recorded.imageId);
+                    if (session.appConfig.context != null) {
+                        event.putString("locale", AndroidDeviceUtil.getLocaleString());
+                        Resources resources = session.appConfig.context.getResources();
                         event.putString("country",
                                 resources != null && resources.getConfiguration() != null
                                 && resources.getConfiguration().locale != null
@@ -437,20 +440,20 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                         if (estimate == null || (bandwidth = estimate.value) < 0) {
                             bandwidth = -1;
                         }
-                        event.putNumber("currentConnectionBandwidth", bandwidth);
+                        event.putLong("currentConnectionBandwidth", bandwidth);
                     }
                     IntKeyedMap parts = recorded.parts;
                     if (parts != null) {
-                        for (int i = 0; i < parts.count; i++) {
+                        for (int i = 0; i < parts.size(); i++) {
                             PartStats part = (PartStats) parts.get(i);
                             if (part != null) {
-                                event.putNumber("lengthPart" + i, part.length);
-                                event.putNumber("waitingTimePart" + i, part.waitingTime);
-                                event.putNumber("pendingRequestTime" + i, part.pendingRequestTime);
+                                event.putLong("lengthPart" + i, part.length);
+                                event.putLong("waitingTimePart" + i, part.waitingTime);
+                                event.putLong("pendingRequestTime" + i, part.pendingRequestTime);
                             }
                         }
                     }
-                    AnalyticsEvent.send(event);
+                    AnalyticsEvent.log(event);
                 }
                 ImageStatsRegistry.stats.remove(Long.valueOf(imageId));
             }
@@ -469,7 +472,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                     record.duration = (int) (currentTimeMillis - record.startTime);
                     record.length = totalLength;
                     record.connectionType = RequestTracker.currentConnectionType();
-                    record.sessionState = ActiveSession.current().state;
+                    record.sessionState = AndroidDeviceUtil.isAppInForeground() ? 1 : 0;
                     int phoneType = -1;
                     try {
                         phoneType = ((TelephonyManager) AppContext.get().getSystemService("phone")).getPhoneType();
@@ -482,7 +485,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                     } catch (Resources.NotFoundException e) {
                     }
                     record.networkType = networkType;
-                    record.networkFlag = NetworkState.isConnected(AppContext.get());
+                    record.networkFlag = AndroidDeviceUtil.isNetworkAvailable();
                     received = record;
                 }
             }
@@ -505,10 +508,10 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                     sampled = false;
                 }
                 if (sampled) {
-                    OutgoingMessage metrics = ImageMetricsMessages.create((byte) 1, imageId, duration, false, sessionState, length, true, startTime,
-                            networkFlag, phoneType, networkType, sentConnectionType, connectionType, SessionClock.now(), 0,
+                    Event2 metrics = ImageMetricsMessages.create((byte) 1, imageId, duration, false, sessionState, length, true, startTime,
+                            networkFlag, phoneType, networkType, sentConnectionType, connectionType, System.currentTimeMillis(), 0,
                             false, config.context, null, false, 0);
-                    config.sender.onEvent(metrics);
+                    config.sender.send(metrics);
                 }
             }
         }
@@ -538,13 +541,13 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
         }
     }
 
-    public final CacheEntry cacheScreenData(long imageId, String imageUrl, boolean useSmallSize, boolean allowLowResFallback) {
+    public final ImageUrlEntry cacheScreenData(long imageId, String imageUrl, boolean useSmallSize, boolean allowLowResFallback) {
         synchronized (this.lock) {
             ImageDecoder cache = this.lruCache;
             if (cache == null) {
                 return null;
             } else {
-                CacheEntry entry = new CacheEntry(useSmallSize, imageUrl, allowLowResFallback);
+                ImageUrlEntry entry = new ImageUrlEntry(useSmallSize, imageUrl, allowLowResFallback);
                 cache.put(imageId, entry);
                 return entry;
             }
@@ -581,7 +584,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
             trimToSize(deficitNeeded);
             WindowManager manager = this.windowManager;
             if (manager != null) {
-                manager.getHost().bindings.release();
+                manager.getHost().screenBinding.entryCache.evictAll();
             }
         }
     }
@@ -609,7 +612,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                 removeEntry(evictedEntry.type, entryKey, existingEntry);
             }
             this.cacheMaps[evictedEntry.type].put(hashKey, evictedEntry);
-            this.totalCacheSize += evictedEntry.dimensions;
+            this.totalCacheSize += evictedEntry.size;
         }
 
         if (updatePosition) {
@@ -649,7 +652,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
             if (currentEntry instanceof ImageEntry) {
                 ImageEntry imageEntry = (ImageEntry) currentEntry;
                 if (!imageEntry.secondary) {
-                    if (imageEntry.type != 0 || !imageEntry.screen.windowManager.canRelease(imageEntry.screen)) {
+                    if (imageEntry.type != 0 || !imageEntry.screen.windowManager.isShowing(imageEntry.screen)) {
                         boolean missingData = imageEntry.type == 1 && imageEntry.getData() == null;
                         if (!missingData || imageEntry.dirty) {
                             if (missingData) {
@@ -669,10 +672,10 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                                 WindowManager screenManager = this.windowManager;
                                 if (screenManager != null) {
                                     ScreenHost currentScreenHost = screenManager.getHost();
-                                    Map eventListeners = (Map) currentScreenHost.bindings.store.listenersByScreen.remove(imageEntry.screen);
+                                    Map eventListeners = (Map) currentScreenHost.screenBinding.registry.mapsByScreen.remove(imageEntry.screen);
                                     Iterator itemListenerIterator = (eventListeners != null ? eventListeners.values() : Collections.emptyList()).iterator();
                                     while (itemListenerIterator.hasNext()) {
-                                        ((ItemBinding) itemListenerIterator.next()).unbind();
+                                        ((ItemBinding) itemListenerIterator.next()).release();
                                     }
                                 }
                             }
@@ -685,13 +688,13 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
             currentEntry = currentEntry.next;
         }
 
-        if (removedIds.size > 0 || evictionReasons.count > 0) {
+        if (removedIds.size > 0 || evictionReasons.size() > 0) {
             sendCacheUpdate(removedIds, evictionReasons);
         }
     }
 
     private void sendCacheUpdate(IntArrayList removedIds, IntKeyedMap evictionReasons) {
-        OutgoingMessage me = new OutgoingMessage(8, 40);
+        Event2 me = new Event2(8, 40);
         int numRemoved = removedIds.size;
         me.putShort((short) numRemoved);
         for (int i = 0; i < numRemoved; i++) {
@@ -709,7 +712,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                 me.putNullableString(reason.toString());
             }
         }
-        this.messageSender.onEvent(me);
+        this.messageSender.send(me);
     }
 
     public final void evictEntry(int cacheType, long entryId) {
@@ -724,12 +727,12 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
         ImageEntry newEntry;
         if (newScreenObject.pageCursor != 0) {
             newEntry = new ImageEntry((byte) 3, newScreenObject.pageCursor, newScreenObject, null, true, false, true, false);
-            newEntry.dimensions = estimateSize(newEntry, newScreenObject.sizeFlag);
+            newEntry.size = estimateSize(newEntry, newScreenObject.sizeFlag);
             putEntry(newEntry, true);
             this.pendingScreens.put(newScreenObject.pageCursor, 1);
         } else {
             newEntry = new ImageEntry((byte) 0, screenId, newScreenObject, null, isActiveScreen, !shouldRepresentNewScreen, true, false);
-            newEntry.dimensions = estimateSize(newEntry, newScreenObject.sizeFlag);
+            newEntry.size = estimateSize(newEntry, newScreenObject.sizeFlag);
             putEntry(newEntry, true);
             if (shouldCreateNewEntry) {
                 this.pendingRequests.add(screenId);
@@ -740,7 +743,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
     }
 
     public void evictImage(long cacheKey) {
-        Analytics.imagePipeline.memoryCache.evict(cacheKey);
+        PipelineRegistry.instance.evict(cacheKey);
     }
 
     public final void removeScreenEntry(long screenUniqueId) {
@@ -764,8 +767,8 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
         }
         ImageEntry imageEntry = new ImageEntry(imageId, bufferToPut, offset, length, fromDiskCache, didUseMarker);
         int oldDimensionsFlag = estimateSize(imageEntry, bufferToPut.length);
-        imageEntry.dimensions = oldDimensionsFlag;
-        EntryRange range = imageEntry.dimensions2;
+        imageEntry.size = oldDimensionsFlag;
+        EntryRange range = imageEntry.range;
         range.start = -1;
         range.end = -1;
         putEntry(imageEntry, false);
@@ -776,11 +779,11 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
     }
 
     public boolean isBatchEnabled() {
-        return ((DefaultScreenImageCache) this).isDiskCacheEnabled();
+        return isDiskCacheEnabled();
     }
 
     public void handleFlexibleBlock(IncomingMessage incomingMessage) {
-        StreamingNetworkFetcher flexibleFetcher = Analytics.imagePipeline.networkRegistry.streaming;
+        StreamingNetworkFetcher flexibleFetcher = streamingFetcher;
         if (flexibleFetcher != null) {
             Object[] args = new Object[3];
             long imageId = incomingMessage.readRawLong();
@@ -810,7 +813,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
     }
 
     public void handleImagePart(IncomingMessage incomingMessage) {
-        StreamingNetworkFetcher fetcher = Analytics.imagePipeline.networkRegistry.streaming;
+        StreamingNetworkFetcher fetcher = streamingFetcher;
         if (fetcher != null) {
             long imageId = incomingMessage.readRawLong();
             int parallelChunks = incomingMessage.readUnsignedShort();
@@ -828,9 +831,9 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
             }
             StreamingFetchState state = StreamingNetworkFetcher.removePendingState(fetcher, imageId);
             if (state == null) {
-                LruCache retired = fetcher.retiredRequests;
+                LruCache retired = fetcher.lruCache;
                 String retiredInfo = retired != null ? "" + retired.get(Long.valueOf(imageId)) : "disabled";
-                ErrorReporter reporter = ErrorReporters.DEFAULT;
+                ErrorReporter2 reporter = SoftErrorReporter.INSTANCE;
                 String message = String.format((Locale) null,
                         "Received image that was not requested imageId=%d parallelChunks=%d partNumber=%d totalSize=%d dataOffset=%d dataLength=%d options=%d retired=%s ",
                         new Object[]{Long.valueOf(imageId), Integer.valueOf(parallelChunks), Integer.valueOf(partNumber), Integer.valueOf(totalSize),
@@ -846,29 +849,29 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                 incomingMessage.readBytes(urlBytes);
                 String url = new String(urlBytes);
                 StreamingNetworkFetcher.removeFromPending(fetcher, imageId, FetchEndReason.REDIRECTED_TO_URL);
-                FetchScheduler.markReceived(fetcher.scheduler, imageId);
+                FetchScheduler.removeAndProcess(fetcher.fetchScheduler, imageId);
                 if (fetcher.proxyFetcherRef != null) {
                     boolean useSmallSize = (flags & 2) != 0;
-                    ProxyFetchRef proxyRef = fetcher.proxyFetcherRef;
-                    ActiveSession session = Analytics.appServices;
+                    ProxyFetcherRef proxyRef = fetcher.proxyFetcherRef;
+                    ActiveSession session = AppContext.INSTANCE.activeSession;
                     ScreenImageCache imageCache;
                     if (session != null) {
-                        imageCache = session.imageCache;
+                        imageCache = (ScreenImageCache) session.imageCache;
                     } else {
                         imageCache = null;
                     }
                     if (imageCache == null) {
                         return;
                     }
-                    CacheEntry fetchRequest = imageCache.cacheScreenData(imageId, url, useSmallSize, true);
-                    FetchState proxyState = proxyRef.proxyFetcher.createProxyFetchState(state.fetchTarget, state.fetchContext, url);
+                    ImageUrlEntry fetchRequest = imageCache.cacheScreenData(imageId, url, useSmallSize, true);
+                    FetchState proxyState = proxyRef.proxyFetcher.createProxyFetchState(state.fetchTarget, state.context, url);
                     FetchDetails details = state.details;
                     if (details != null) {
                         details.cacheEntry = fetchRequest;
                         details.fetchState = proxyState;
-                        details.listener = proxyRef.proxyFetcher.listener;
+                        details.listeners = proxyRef.proxyFetcher.listeners;
                     }
-                    ProxyNetworkFetcher.startFetch(proxyRef.proxyFetcher, proxyState, fetchRequest, state.consumer);
+                    ProxyNetworkFetcher.fetchFromStream(proxyRef.proxyFetcher, proxyState, null, state.consumer);
                     return;
                 }
                 if (!fetcher.cancelled) {
@@ -880,20 +883,20 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                     args[1] = length;
                     args[2] = prefix;
                     String message = String.format(Locale.US, "Redirect not supported, o=%d, len=%d, u=%s", args);
-                    ErrorReporters.DEFAULT.reportError((short) 423, message, new UnsupportedOperationException(message));
+                    SoftErrorReporter.INSTANCE.reportError((short) 423, message, new UnsupportedOperationException(message));
                 }
             } else {
                 Object[] args = new Object[]{partNumber, imageId};
                 String.format((Locale) null, "Got part %d of image %d", args);
-                if (state.parallelChunks == null) {
-                    state.parallelChunks = parallelChunks;
+                if (state.parallel == null) {
+                    state.parallel = parallelChunks;
                 }
                 if (fetcher.onDataReceived(state, imageId, totalSize, byteOffset, dataLength, incomingMessage, expectedSize)) {
-                    FetchScheduler.markReceived(fetcher.scheduler, imageId);
-                    int outstanding = state.outstandingParts;
-                    state.outstandingParts = outstanding == -1 ? state.parallelChunks.intValue() - 1 : Math.max(0, outstanding - 1);
-                    if (!state.stopRequested.get()) {
-                        int chunkCount = state.parallelChunks;
+                    FetchScheduler.removeAndProcess(fetcher.fetchScheduler, imageId);
+                    int outstanding = state.remainingStarts;
+                    state.remainingStarts = outstanding == -1 ? state.parallel.intValue() - 1 : Math.max(0, outstanding - 1);
+                    if (!state.cancelled.get()) {
+                        int chunkCount = state.parallel;
                         int candidate = partNumber + (chunkCount == 0 ? 2 : chunkCount);
                         int nextPart = -1;
                         if (candidate * 14000 < expectedSize) {
@@ -905,12 +908,12 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                             fetcher.enqueue(state, imageId, nextPart);
                         }
                     }
-                    if (state.stopRequested.get() && !state.isComplete() && state.outstandingParts == 0) {
+                    if (state.cancelled.get() && !state.isComplete() && state.remainingStarts == 0) {
                         StreamingNetworkFetcher.writePartialToCache(fetcher, imageId, state);
                         StreamingNetworkFetcher.cancelTimeout(state);
                         return;
                     }
-                    if (state.isComplete() && state.hasPartialCache && FeatureFlags.getBoolean(206, false)) {
+                    if (state.isComplete() && state.partiallyCached && FeatureFlags.getBoolean(206, false)) {
                         fetcher.diskCache.remove(StreamingNetworkFetcher.partialKey(imageId));
                     }
                 }
@@ -942,7 +945,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
     @Override
     public final void setListener(IncomingMessage message) {
         trimMemory(40000);
-        int messageType = message.getType();
+        int messageType = message.getPayloadLength();
         switch (messageType) {
             case 11: {
                 try {
@@ -998,11 +1001,11 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                         policy = null;
                         policyArg = null;
                     }
-                    int commandId = message.getCommandId();
+                    int commandId = message.getTypeId();
                     if (revision == 0) {
                         this.lastScreenId = boxedId;
                         MScreen screen = new MScreen(this.windowManager, dialogId);
-                        this.cacheMode.source.stateStore.readFields(message, screen);
+                        DefaultStates.INSTANCE.stateStore.readFields(message, screen);
                         int sessionId = screen.sessionId;
                         if (sessionId != 0 && sessionId != 1 && !showNow) {
                             this.logger.reportError((short) 34, "receivedScreenId: " + dialogId + ", " + revision + "\n",
@@ -1014,7 +1017,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                         boolean cacheable;
                         if ((flags & 8) != 0) {
                             if (TestRun.killScreenCache == null) {
-                                TestRun.killScreenCache = TestRun.isActive() && TestRun.hasFlag("facebook.lite.KillScreenCache");
+                                TestRun.killScreenCache = TestRun.isActive() && TestRun.getBooleanProperty("facebook.lite.KillScreenCache");
                             }
                             cacheable = !TestRun.killScreenCache;
                         } else {
@@ -1027,10 +1030,10 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                         if (!currentManager.singleWindow) {
                             MScreen shownScreen = currentManager.findScreen(dialogId, false);
                             if (shownScreen != null) {
-                                WindowManager.hideScreen(shownScreen, dialogId, this.windowManager.clock);
+                                WindowManager.beginUpdate(shownScreen, dialogId, this.windowManager.animationState);
                             }
                             putScreen(dialogId, screen, cacheable, active, false);
-                            WindowManager.showScreen(screen, dialogId, finalScreen, this.windowManager.clock);
+                            WindowManager.endUpdate(screen, dialogId, finalScreen, this.windowManager.animationState);
                         } else {
                             putScreen(dialogId, screen, cacheable, active, false);
                         }
@@ -1074,15 +1077,15 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                             if (manager.singleWindow) {
                                 MScreen displayed = manager.findScreen(dialogId, true);
                                 if (displayed == null && previousScreen != null) {
-                                    WindowManager.hideScreen(previousScreen, dialogId, manager.clock);
-                                    WindowManager.showScreen(screen, dialogId, finalScreen, manager.clock);
+                                    WindowManager.beginUpdate(previousScreen, dialogId, manager.animationState);
+                                    WindowManager.endUpdate(screen, dialogId, finalScreen, manager.animationState);
                                 } else if (displayed != null && (show || replaceExisting)) {
-                                    WindowManager.hideScreen(displayed, dialogId, manager.clock);
-                                    WindowManager.showScreen(screen, dialogId, finalScreen, manager.clock);
+                                    WindowManager.beginUpdate(displayed, dialogId, manager.animationState);
+                                    WindowManager.endUpdate(screen, dialogId, finalScreen, manager.animationState);
                                 }
                             }
                             Short chosenPolicyArg = null;
-                            if (manager.features.isLoadTrackingEnabled() && !((ScreenFlags) screen).hidden) {
+                            if (manager.isLoadTrackingEnabled() && !screen.hidden) {
                                 PendingImageLoads loads;
                                 if (show && dialogId == (manager.pendingLoads != null ? manager.pendingLoads.screenId : -1)
                                         && manager.shouldTrackLoads()) {
@@ -1112,7 +1115,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                                     }
                                 }
                             } else {
-                                boolean hiddenTracked = manager.features.isLoadTrackingEnabled() && ((ScreenFlags) screen).hidden;
+                                boolean hiddenTracked = manager.isLoadTrackingEnabled() && screen.hidden;
                                 if (!hiddenTracked && manager.shouldTrackLoads()) {
                                     screen.attachLoads(new PendingImageLoads(dialogId, new LinkedList<>(), 0));
                                 }
@@ -1147,7 +1150,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                                 } else {
                                     firstScreen = false;
                                 }
-                                if (firstScreen && (WindowManager.globalFlags.bits & 2) != 0) {
+                                if (firstScreen && (WindowManager.globalFlags & 2) != 0) {
                                     manager.requestUpdate(4);
                                 }
                                 Analytics.coldStart.advance(2);
@@ -1160,50 +1163,50 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                             boolean resetPosition = presented;
                             if (replaceExisting && !presented) {
                                 // Swaps the screen into its existing slot in the screen list.
-                                ScreenList list = manager.screenList;
+                                ScreenRegistry2 list = manager.screenStack;
                                 boolean found = false;
                                 MScreen replaced = null;
-                                try (ScopedLock guard = new ScopedLock(list.sync.mutex, list.name)) {
-                                    int index = list.index.indexOf(dialogId);
+                                try (ScopedLock guard = new ScopedLock(list.lock.monitor, list.enabled)) {
+                                    int index = list.cache.indexOf(dialogId);
                                     if (index >= 0) {
                                         replaced = (MScreen) list.entries.set(index, screen);
                                         found = true;
                                     }
                                 }
                                 if (found) {
-                                    replaced.detachFrom(list.owner, ChildVisitor.class, null);
-                                    screen.attachTo(list.owner, ChildVisitor.class);
-                                    ScreenList.onScreenRemoved(list, replaced);
-                                    ScreenList.onScreenAdded(list, screen);
+                                    replaced.childVisitor = null;
+                                    screen.childVisitor = list.owner;
+                                    ScreenRegistry2.releaseScreen(list, replaced);
+                                    ScreenRegistry2.collectScreenEntries(list, screen);
                                     manager.invalidate();
                                     if (wasPending) {
-                                        manager.focusTracker.reset();
-                                        manager.spinCount = 0;
+                                        manager.pressedNode = null;
+                                        manager.busy = false;
                                     }
                                     resetPosition = true;
                                 }
                             }
                             if (resetPosition) {
-                                manager.scroller.setPosition(dialogId, 0);
+                                screen.scrollOffset = 0;
                             }
                         }
                         ScreenHost host = this.windowManager.getHost();
                         if (host.isImageLoadingEnabled() || host.isBatchLoadingEnabled()) {
-                            PrefetchBatch batch = new PrefetchBatch(dialogId);
-                            ImagePrefetcher.collect(screen, batch, host);
+                            ActionBuffer batch = new ActionBuffer(dialogId);
+                            ScreenTraversal.collectNodes(screen, batch, host);
                             if (host.getImageLoader() != null && host.isImageLoadingEnabled()) {
                                 host.getImageLoader().load(batch, -1, 0, LoadReason.PREFETCH, (short) -1);
                             }
                             if (host.getBatchLoader() != null && host.isBatchLoadingEnabled()) {
                                 BatchLoader loader = host.getBatchLoader();
-                                List requests = batch.requests;
+                                List requests = batch.completed;
                                 ArrayList copy = new ArrayList<>(requests);
                                 requests.clear();
                                 loader.loadAll(copy);
                             }
                         }
-                        if (!((ScreenFlags) screen).hidden) {
-                            ScreenHistory.add(dialogId, screen.getTitle());
+                        if (!screen.hidden) {
+                            ScreenHistory.add(dialogId, (String) this.screenNames.get(boxedId));
                         }
                     } else {
                         long cacheKey = dialogId;
@@ -1226,12 +1229,12 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                                 updater.applyContent(message, currentManager, cached, dialogId, finalScreen, isDisplayed);
                                 WindowManager afterManager = this.windowManager;
                                 if (!afterManager.singleWindow) {
-                                    WindowManager.showScreen(cached, dialogId, finalScreen, afterManager.clock);
+                                    WindowManager.endUpdate(cached, dialogId, finalScreen, afterManager.animationState);
                                 }
                                 int added = message.getLimit();
                                 cached.sizeFlag += added;
-                                entry.dimensions = estimateSize(cached, cached.sizeFlag);
-                                this.totalCacheSize += oldSize - entry.dimensions;
+                                entry.size = estimateSize(cached, cached.sizeFlag);
+                                this.totalCacheSize += oldSize - entry.size;
                             }
                         } else {
                             MScreen displayed = this.windowManager.findScreen(dialogId, true);
@@ -1258,7 +1261,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
             }
             case 23: {
                 this.resetCache();
-                ErrorReporter reporter = this.logger;
+                ErrorReporter2 reporter = this.logger;
                 Runtime runtime = Runtime.getRuntime();
                 reporter.logDetail((short) 5, (short) 72, Long.toString(runtime.maxMemory() - runtime.totalMemory()));
                 return;
@@ -1293,7 +1296,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                 if (screen != null) {
                     MScreen displayed = this.windowManager.findScreen(screenId, true);
                     ScreenUpdater updater = this.cacheMode;
-                    ErrorReporter reporter = this.logger;
+                    ErrorReporter2 reporter = this.logger;
                     WindowManager manager = this.windowManager;
                     boolean isDisplayed;
                     if (manager.singleWindow && displayed != null) {
@@ -1318,8 +1321,8 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                     if (fallback.getActiveId() == screenId) {
                         fallback.invalidate();
                     }
-                    if (!((ScreenFlags) screen).hidden) {
-                        ScreenHistory.add(screenId, screen.getTitle());
+                    if (!screen.hidden) {
+                        ScreenHistory.add(screenId, (String) this.screenNames.get(boxedId));
                     }
                     this.pendingRequests.remove(boxedId);
                 }
@@ -1335,7 +1338,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                 int offset = message.readRawInt();
                 int length = message.readRawInt();
                 message.readRawByte();
-                if (this.secondaryFetcher != null && AppConfig.isTracingEnabled()) {
+                if (this.secondaryFetcher != null && PhotoPerfTracer.isTracingEnabled()) {
                     ImageStatsRegistry.record(imageId, -1, length);
                 }
                 ImageEntry entry = this.readEntryBytes(imageId, totalLength, length, offset, message);
@@ -1357,7 +1360,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                 message.readRawByte();
                 // Parts are 14000 bytes each.
                 int byteOffset = partNumber * 14000;
-                if (this.secondaryFetcher != null && AppConfig.isTracingEnabled()) {
+                if (this.secondaryFetcher != null && PhotoPerfTracer.isTracingEnabled()) {
                     ImageStatsRegistry.record(imageId, partNumber, dataLength);
                 }
                 ImageEntry rq = this.readEntryBytes(imageId, totalSize, dataLength, byteOffset, message);
@@ -1414,7 +1417,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                         String stringValue = (String) refValue;
                         changed = !stringValue.equals(fieldRefsCache.primary.put(refName, stringValue));
                     } else {
-                        ErrorReporters.DEFAULT.reportError((short) 590, null,
+                        SoftErrorReporter.INSTANCE.reportError((short) 590, null,
                                 new IllegalArgumentException("Attempt to put illegal type in the field ref map: " + refValue));
                         changed = false;
                     }
@@ -1424,7 +1427,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                     }
                 }
 
-                Collection screens = FeatureFlags.isEnabled(1394) ? this.windowManager.getScreens() : this.windowManager.screenList.items;
+                Collection screens = FeatureFlags.isEnabled(1394) ? this.windowManager.getScreens() : this.windowManager.screenStack.entriesView;
                 PrefixCache fieldReferenceCache = this.fieldRefs;
                 if (!modifiedRefs.isEmpty()) {
                     for (MScreen screen : (Collection<MScreen>) screens) {
@@ -1457,7 +1460,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
     @Override
     public final void onMemoryPressure(MemoryPressureEvent event) {
         if (FeatureFlags.isEnabled(1242)) {
-            long bytesToFree = (long) (this.totalCacheSize * event.scale);
+            long bytesToFree = (long) (this.totalCacheSize * event.trimRatio);
             if (bytesToFree != 0L) {
                 switch (event.level) {
                     case 0:
@@ -1483,14 +1486,14 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
             RequestTracker.sentRequests.put(imageHash, new ImageRequestRecord(startTime, RequestStatus.REQUEST_SEND_OUT, RequestTracker.currentConnectionType()));
         }
 
-        if (imageCache.secondaryFetcher != null && AppConfig.isTracingEnabled()) {
+        if (imageCache.secondaryFetcher != null && PhotoPerfTracer.isTracingEnabled()) {
             ImageStats currentStats = ImageStatsRegistry.get(imageHash);
             PartStats partStats = currentStats.get(partNumber);
             partStats.startTime = System.currentTimeMillis();
         }
 
         MessageHelper.requestImagePart(imageCache.messageSender, imageHash, partNumber, 2, -1);
-        if (imageCache.secondaryFetcher != null && AppConfig.isTracingEnabled()) {
+        if (imageCache.secondaryFetcher != null && PhotoPerfTracer.isTracingEnabled()) {
             ImageStats currentStats = ImageStatsRegistry.get(imageHash);
             PartStats currentPartStats = currentStats.get(partNumber);
             currentPartStats.pendingRequestTime = (int) (System.currentTimeMillis() - currentPartStats.startTime);
@@ -1506,7 +1509,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
             sizeDelta = newBuffer.length - imageToUpdate.data.length;
         }
         imageToUpdate.data = newBuffer;
-        imageToUpdate.dimensions = imageToUpdate.dimensions + sizeDelta;
+        imageToUpdate.size = imageToUpdate.size + sizeDelta;
         imageCache.totalCacheSize += sizeDelta;
     }
 

@@ -8,12 +8,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import ultra.lite.mod.FBLiteMainActivity;
+import ultra.lite.mod.ui.AndroidWindowManager;
 
 public final class ScreenshotWriter implements AttachmentWriter {
 
     @Override
     public final File write(Context context) {
-        FBLiteMainActivity mainActivity = AppContext.instance.getMainActivity();
+        FBLiteMainActivity mainActivity = AppContext.instance.getActivity();
 
         // Without a main activity nothing is written, and null is returned.
         if (mainActivity == null) {
@@ -25,7 +26,7 @@ public final class ScreenshotWriter implements AttachmentWriter {
 
         try {
             fos = context.openFileOutput("screenshot.png", Context.MODE_PRIVATE);
-            screenshot = mainActivity.getScreen().view.getScreenshot();
+            screenshot = ((AndroidWindowManager) AppContext.instance.activeSession.windowManager).renderer.getScreenshot();
             screenshot.compress(Bitmap.CompressFormat.PNG, 90, fos);
         } catch (IOException e) {
             Logger2.error("BugReportScreenshotWriter", e, "rageshake/fail to get screen shot.");

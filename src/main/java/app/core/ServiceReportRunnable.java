@@ -13,6 +13,6 @@ public final class ServiceReportRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AnalyticsEvent.logWithType(task, LogEventType.APP_INIT_REPORT);
+        AnalyticsEvent.log(task, LogEventType.APP_INIT_REPORT);
     }
 }

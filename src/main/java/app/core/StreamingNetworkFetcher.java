@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class StreamingNetworkFetcher extends ListenerFetcher {
     public static final String TAG = "LiteStreamingNetworkFetcher";
-    private static final ThreadFactory THREAD_FACTORY = new NamedThreadFactory(10, "FrescoNetworkReader", false);
+    private static final ThreadFactory THREAD_FACTORY = new ThreadConfig("FrescoNetworkReader", 10);
     /**
      * Shared by every instance. A SynchronousQueue holds no tasks, so each submission reuses an
      * idle thread or starts a new one. Threads beyond the first exit after 30 seconds idle.
@@ -164,7 +164,7 @@ public final class StreamingNetworkFetcher extends ListenerFetcher {
         // Look for a valid partial entry in the staging area first, then in the disk cache.
         boolean inStaging = false;
         synchronized (stagingArea) {
-            Checks.checkNotNull(partialKey);
+            Preconditions2.checkNotNull(partialKey);
             if (stagingArea.entries.containsKey(partialKey)) {
                 CacheValue stagedValue = (CacheValue) stagingArea.entries.get(partialKey);
                 synchronized (stagedValue) {
@@ -174,32 +174,32 @@ public final class StreamingNetworkFetcher extends ListenerFetcher {
                         // A stale staged entry is dropped so later lookups fall through to the
                         // file cache.
                         stagingArea.entries.remove(partialKey);
-                        FrescoLog.logWarning(StagingArea.LOG_CLASS, "Found closed reference %d for key %s (%d)",
+                        Logger.warn(StagingArea.LOG_CLASS, "Found closed reference %d for key %s (%d)",
                                 System.identityHashCode(stagedValue), partialKey.getKeyString(), System.identityHashCode(partialKey));
                     }
                 }
             }
         }
         boolean cached = inStaging || cache.fileCache.contains(partialKey);
-        TaskFuture containsAsync;
+        TaskHandle containsAsync;
         if (cached) {
             // When the entry is already known to be present, the lookup resolves immediately
             // without using the cache executor.
-            containsAsync = TaskFuture.forResult(true);
+            containsAsync = TaskHandle.forResult(true);
         } else {
             try {
-                Object token = FrescoTracing.createToken("BufferedDiskCache_containsAsync");
-                containsAsync = TaskFuture.call(new ContainsTask(cache, token, partialKey), cache.executor);
+                Object token = FrescoTracing.beginSection("BufferedDiskCache_containsAsync");
+                containsAsync = TaskHandle.call(new ContainsTask(cache, token, partialKey), cache.executor);
             } catch (Exception e) {
-                FrescoLog.logError(StagedDiskCache.LOG_CLASS, e, "Failed to schedule disk-cache read for %s", partialKey.getKeyString());
-                TaskSource failedSource = new TaskSource();
+                Logger.error(StagedDiskCache.LOG_CLASS, e, "Failed to schedule disk-cache read for %s", partialKey.getKeyString());
+                TaskCompletion failedSource = new TaskCompletion();
                 failedSource.setError(e);
                 containsAsync = failedSource.task;
             }
         }
         DiskLookupCallback lookupCallback = new DiskLookupCallback(this, imageId, state);
-        Executor immediateExecutor = TaskFuture.IMMEDIATE_EXECUTOR;
-        TaskSource continuationSource = new TaskSource();
+        Executor immediateExecutor = TaskHandle.IMMEDIATE_EXECUTOR;
+        TaskCompletion continuationSource = new TaskCompletion();
         boolean completed;
         // Reading completed and registering the continuation under the same lock means a task that
         // finishes concurrently cannot be missed. Once it has completed, the callback runs on this
@@ -214,7 +214,7 @@ public final class StreamingNetworkFetcher extends ListenerFetcher {
         }
         if (completed) {
             try {
-                immediateExecutor.execute(new ContinuationRunnable(continuationSource, lookupCallback, containsAsync));
+                immediateExecutor.execute(new TaskContinuation(continuationSource, lookupCallback, containsAsync));
             } catch (Exception e) {
                 continuationSource.setError(new TaskExecutionException(e));
             }
@@ -312,7 +312,7 @@ public final class StreamingNetworkFetcher extends ListenerFetcher {
      * Each chunk restarts the timeout. Returns false only when the chunk could not be added, after
      * the fetch has already been failed.
      */
-    public final boolean onDataReceived(StreamingFetchState state, long imageId, int totalSize, int offset, int length, DataChunk data, int firstPartLength) {
+    public final boolean onDataReceived(StreamingFetchState state, long imageId, int totalSize, int offset, int length, IncomingMessage data, int firstPartLength) {
         scheduleTimeout(this, state);
         String.format(null, "Received data for image id=%d: segment=[%d - %d], total=%d", new Object[]{Long.valueOf(imageId), Integer.valueOf(offset), Integer.valueOf(offset + length), Integer.valueOf(totalSize)});
         try {
@@ -356,7 +356,7 @@ public final class StreamingNetworkFetcher extends ListenerFetcher {
     public final FetchState createFetchState(ImagePool pool, ProducerContext context) {
         // Flag 1685 is in seconds, defaulting to 10, which gives 10000 ms.
         long timeoutMs = FeatureFlags.getInt(1685, 10) * 1000;
-        return new StreamingFetchState(pool, context, Analytics.executor, timeoutMs);
+        return new StreamingFetchState(pool, context, IoExecutor.INSTANCE, timeoutMs);
     }
 
     @Override

@@ -2,6 +2,8 @@ package app.core;
 
 /** The outcome of a task: a result, a cancellation or an error, set once. */
 public final class TaskCompletion {
+    /** The task this completion completes. */
+    public final TaskHandle task = new TaskHandle();
     public Object result;
     public Exception error;
     public boolean cancelled;
@@ -11,6 +13,7 @@ public final class TaskCompletion {
         if (!completed) {
             completed = true;
             result = value;
+            task.complete(value, null, false);
         }
     }
 
@@ -18,6 +21,7 @@ public final class TaskCompletion {
         if (!completed) {
             completed = true;
             cancelled = true;
+            task.complete(null, null, true);
         }
     }
 
@@ -25,6 +29,7 @@ public final class TaskCompletion {
         if (!completed) {
             completed = true;
             error = e;
+            task.complete(null, e, false);
         }
     }
 }

@@ -23,7 +23,7 @@ import ultra.lite.mod.ui.AndroidWindowManager;
 public class ScreenMessageTest {
     /** The protocol version the readers gate fields on; ScreenImageCache sets it when it loads. */
     static final int VERSION = 1877;
-    static final short ACTION = 7;
+    public static final short ACTION = 7;
 
     /** A node's presence bytes with only the title bit set, then the title. */
     static void titled(Event2 m, String title) {

@@ -20,6 +20,7 @@ import app.core.FactoryLayoutInflater;
 import app.core.GatewayConnection;
 import app.core.MainActivityDelegate;
 import app.core.MainLayoutFactory;
+import app.core.ScreenImageCache;
 import app.core.SetupRendererViewTask;
 
 import ultra.lite.mod.ui.AndroidWindowManager;
@@ -59,6 +60,11 @@ public class FBLiteMainActivity extends Activity {
         windowManager.eventDispatcher = session.eventDispatcher;
         session.windowManager = windowManager;
         session.eventDispatcher.windowManager = windowManager;
+        // The session's screens are shown by this window manager.
+        ScreenImageCache screens = (ScreenImageCache) session.imageCache;
+        screens.windowManager = windowManager;
+        screens.fallbackWindowManager = windowManager;
+        windowManager.fetchHost = screens;
         // A new session listens to the gateway, and connects if the start asked for a connection.
         if (newSession) {
             GatewayConnection gateway = (GatewayConnection) Analytics.sessionManager;

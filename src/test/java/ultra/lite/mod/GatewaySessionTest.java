@@ -3,6 +3,15 @@ package ultra.lite.mod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.core.AppContext;
+import app.core.ComponentNode;
+import app.core.Event2;
+import app.core.ScreenMessageTest;
+import com.moblica.common.xmob.ui.MScreen;
+import com.moblica.common.xmob.ui.WindowManager;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.zip.Inflater;
 import org.junit.Test;
@@ -10,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J3: from the start, the launcher's session connects to the gateway (the stand-in), sends the
- * login message first, and connects again and logs in again when the gateway drops it.
+ * J3: from the start, the launcher's session connects to the gateway (the stand-in) and sends the
+ * login message first; a screen the gateway sends is shown and a tap on it goes back; when the
+ * gateway drops it, it connects again and logs in again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GatewayStart.class)
@@ -25,10 +36,47 @@ public class GatewaySessionTest {
         assertEquals(1, loginCode(first));
         int length = first.length;
 
+        // A screen message from the gateway is decoded and shown, and a tap on it goes back.
+        GatewayStart.gateway.reply(screenFrame(5));
+        WindowManager windowManager = AppContext.INSTANCE.activeSession.windowManager;
+        MScreen screen = null;
+        for (int i = 0; i < 100 && screen == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            screen = windowManager.findScreen(5, true);
+        }
+        assertEquals("Hello", ((ComponentNode) screen.getChildren().get(0)).title);
+        assertTrue(screen.fireEvent(ScreenMessageTest.ACTION, (ComponentNode) screen.getChildren().get(1)));
+        byte[] withTap = GatewayStart.gateway.awaitReceived(length + 4, 10000);
+        assertTrue(withTap.length > length);
+        length = withTap.length;
+
         GatewayStart.gateway.dropClient();
         assertEquals(2, GatewayStart.gateway.awaitConnections(2, 10000));
         byte[] all = GatewayStart.gateway.awaitReceived(length + 4, 10000);
         assertEquals(1, loginCode(Arrays.copyOfRange(all, length, all.length)));
+    }
+
+    /**
+     * A frame (2-byte length, code, type and stream) of message 11, a screen: its id, revision 0,
+     * request 1, shown now, no flags, then the screen in the readers' format.
+     */
+    static byte[] screenFrame(int screenId) throws IOException {
+        Event2 screen = ScreenMessageTest.screenMessage();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(body);
+        out.writeByte(11);
+        out.writeInt(0);
+        out.writeInt(screenId);
+        out.writeByte(0);
+        out.writeInt(1);
+        out.writeBoolean(true);
+        out.writeInt(0);
+        out.write(screen.getArray(), 0, screen.getLimit());
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        new DataOutputStream(frame).writeShort(body.size());
+        body.writeTo(frame);
+        return frame.toByteArray();
     }
 
     /** The code of the first frame: a compressed frame (80 00, length) whose body starts with it. */

@@ -18,6 +18,8 @@ public class TestRun
     public static final TestRun instance = new TestRun();
     public static final TestRun INSTANCE = instance;
     public static volatile boolean tracingEnabled;
+    /** Whether test runs keep no screens in the screen cache (read once, by ScreenImageCache). */
+    public static volatile Boolean killScreenCache;
     public static volatile Integer integerFlagOne;
     public static volatile Integer integerFlagTwo;
     private static volatile Boolean localhost;

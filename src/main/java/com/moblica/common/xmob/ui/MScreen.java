@@ -117,6 +117,22 @@ public class MScreen extends ScrollContainer {
     public ScrollContainer rootView;
     public Object tag;
 
+    /** A hidden screen is kept out of the screen history. */
+    public boolean hidden;
+    /** Decides which children of this screen a traversal visits; set while it is in a screen list. */
+    public app.core.ChildVisitor childVisitor;
+    /** The image loads of this screen that are tracked, or null. */
+    public app.core.PendingImageLoads imageLoads;
+
+    public final void attachLoads(app.core.PendingImageLoads loads) {
+        this.imageLoads = loads;
+    }
+
+    /** The screen's type, as its primary type byte. */
+    public final short getTypeId() {
+        return primaryType;
+    }
+
     public MScreen(WindowManager windowManager, int screenId) {
         this.windowManager = windowManager;
         this.screenId = screenId;

@@ -319,4 +319,108 @@ public class WindowManager extends Component {
             }
         }
     }
+
+    // The screen cache (ScreenImageCache) shows the screens the gateway sends through these.
+
+    /** True when a screen sent again replaces the shown one in place instead of being stacked. */
+    public boolean singleWindow;
+    /** The screen this window waits for, and the requests whose screens are not to be shown. */
+    public final app.core.NavigationState navigation = new app.core.NavigationState();
+    /** Whether the image loads of shown screens are tracked, and those of the screen shown next. */
+    public boolean loadTrackingEnabled;
+    public app.core.PendingImageLoads pendingLoads;
+    public app.core.LoadObserver loadObserver;
+    /** Set while a transition waits for the next shown screen. */
+    public boolean transitionPending;
+    /** The id of the home screen, and whether it is the one shown. */
+    public int homeScreenId = -1;
+    public boolean atHome;
+    /** Flags of all windows; bit 2 asks for an update once the first screen is shown. */
+    public static int globalFlags;
+
+    /** The id of the shown (top) screen, or -1. */
+    public int getActiveId() {
+        MScreen screen = getCurrentScreen();
+        return screen != null ? screen.screenId : -1;
+    }
+
+    /** The shown screen with this id, if any, is laid out again. */
+    public void removeScreen(int screenId) {
+        MScreen screen = findScreen(screenId, false);
+        if (screen != null) {
+            screen.requestLayout();
+        }
+    }
+
+    /** True while the screen is in this window's stack. */
+    public boolean isShowing(MScreen screen) {
+        return screens.contains(screen);
+    }
+
+    public boolean isLoadTrackingEnabled() {
+        return loadTrackingEnabled;
+    }
+
+    /** Loads are tracked only for a window in the foreground. */
+    public boolean shouldTrackLoads() {
+        return loadTrackingEnabled && foreground;
+    }
+
+    public boolean hasPendingTransition() {
+        return transitionPending;
+    }
+
+    public void setTransitionPending(boolean pending) {
+        transitionPending = pending;
+    }
+
+    /**
+     * Ends the pending transition before the screen with this id shows: without keepHistory the
+     * screens over the bottom one are taken off, so the back stack starts anew.
+     */
+    public static void applyTransition(WindowManager manager, app.core.PendingNavigation navigation, boolean animate, int commandId,
+            boolean keepHistory, Integer transitionArg, int screenId) {
+        if (!keepHistory && !manager.screens.isEmpty()) {
+            manager.showLayer(0);
+        }
+    }
+
+    public void setAtHome(boolean atHome) {
+        this.atHome = atHome;
+    }
+
+    /** The display is drawn again; flags say why (bit 4: the first screen came). */
+    public void requestUpdate(int flags) {
+        refreshDisplay(this);
+    }
+
+    public void invalidate() {
+        refreshDisplay(this);
+    }
+
+    public List<MScreen> getScreens() {
+        return screens;
+    }
+
+    /**
+     * Shows the screen on top, in place of a shown screen with the same id, with its transition;
+     * the navigation that waited for it ends. The policy, its argument and the extra value are
+     * those the server or the navigation chose for this showing.
+     */
+    public void presentScreen(int screenId, MScreen screen, byte transition, app.core.NavigationPolicy policy, Short policyArg, short extra) {
+        screen.transition = transition;
+        MScreen shown = findScreen(screenId, false);
+        int index = shown != null ? screens.indexOf(shown) : screens.size();
+        try (app.core.ScopedLock guard = new app.core.ScopedLock(screenStack.lock.monitor, screenStack.enabled)) {
+            int stackIndex = screenStack.cache.indexOf(screenId);
+            if (stackIndex >= 0) {
+                screenStack.entries.set(stackIndex, screen);
+            } else {
+                screenStack.entries.add(screen);
+                screenStack.cache.add(screenId);
+            }
+        }
+        navigation.pending = null;
+        setScreen(index, screen);
+    }
 }

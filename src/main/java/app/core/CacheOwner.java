@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The object a BoundedLruMap belongs to.
+ */
+public interface CacheOwner {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Gets the outcome of one requested image; ResultPair keeps it with the image's key.
+ */
+public interface ImageCallback {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The part settings of the image config (ImageConfig.part); the screen cache sets a default one.
+ */
+public final class ImageConfigPart {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * What names one requested image; ResultPair keeps it with the callback for the image.
+ */
+public interface ImageKey {
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * How many frames after the one drawn are prepared ahead.
+ */
+public final class PreloadConfig {
+    public final int count;
+
+    public PreloadConfig(int count) {
+        this.count = count;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * How a request's decoded image is rotated.
+ */
+public final class RotationSpec {
+}
