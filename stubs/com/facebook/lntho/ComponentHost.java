@@ -9,6 +9,7 @@ import app.core.LayoutOutput;
 import app.core.MountItem;
 import app.core.MountableComponent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,16 +34,28 @@ public class ComponentHost extends ViewGroup {
 
     /**
      * Mounts the items of a computed layout in place of those mounted before: each output's
-     * component makes the item's content view, which is placed at the output's bounds.
+     * component makes the item's content view, which is placed at the output's bounds. A content
+     * view that is mounted again (a list keeps its view) stays attached, so it is not reset.
      */
     public void mount(List mountItems) {
-        removeAllViews();
+        List contents = new ArrayList();
         for (int i = 0; i < mountItems.size(); i++) {
             MountItem item = (MountItem) mountItems.get(i);
             LayoutOutput output = (LayoutOutput) item.accessibility;
-            View content = (View) ((MountableComponent) output.spec).createMountContent(getContext());
-            item.content = content;
-            addView(content);
+            item.content = ((MountableComponent) output.spec).createMountContent(getContext());
+            contents.add(item.content);
+        }
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            if (!contents.contains(getChildAt(i))) {
+                removeViewAt(i);
+            }
+        }
+        for (int i = 0; i < mountItems.size(); i++) {
+            LayoutOutput output = (LayoutOutput) ((MountItem) mountItems.get(i)).accessibility;
+            View content = (View) contents.get(i);
+            if (content.getParent() != this) {
+                addView(content, i);
+            }
             content.measure(MeasureSpec.makeMeasureSpec(output.bounds.width(), MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(output.bounds.height(), MeasureSpec.EXACTLY));
             content.layout(output.bounds.left, output.bounds.top, output.bounds.right, output.bounds.bottom);

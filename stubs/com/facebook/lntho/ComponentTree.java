@@ -37,9 +37,16 @@ public class ComponentTree {
         this.A06 = root.createLayout(A0O);
     }
 
-    /** Measures the tree at the given measure specs. */
+    /**
+     * Measures the tree at the given measure specs; along an unspecified one it keeps the size it
+     * was measured at before, its root's own size.
+     */
     public void A0K(int widthSpec, int heightSpec) {
-        this.measuredWidth = View.MeasureSpec.getSize(widthSpec);
-        this.measuredHeight = View.MeasureSpec.getSize(heightSpec);
+        if (View.MeasureSpec.getMode(widthSpec) != View.MeasureSpec.UNSPECIFIED) {
+            this.measuredWidth = View.MeasureSpec.getSize(widthSpec);
+        }
+        if (View.MeasureSpec.getMode(heightSpec) != View.MeasureSpec.UNSPECIFIED) {
+            this.measuredHeight = View.MeasureSpec.getSize(heightSpec);
+        }
     }
 }

@@ -206,6 +206,11 @@ public final class ActiveSession implements MessengerSession, ConnectionListener
         return sessionId;
     }
 
+    /** The server's settings for the session: its feature flags. */
+    public FlagStore getConfig() {
+        return FeatureFlags.store;
+    }
+
     /** Sends an event message of the session (a perf event, font requests) to the gateway. */
     public void sendEvent(Event2 message) {
         send(message);

@@ -14,6 +14,14 @@ public final class AnalyticsParams {
         return this;
     }
 
+    public AnalyticsParams putLong(String key, long value) {
+        return put(key, value);
+    }
+
+    public AnalyticsParams putBoolean(String key, boolean value) {
+        return put(key, value);
+    }
+
     @Override
     public String toString() {
         return values.toString();

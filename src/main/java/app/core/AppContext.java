@@ -42,6 +42,16 @@ public final class AppContext {
 
     public static final AppContext instance = INSTANCE;
 
+    private VideoServerManager videoServerManager;
+
+    /** The video server and inline players, made on first use. */
+    public synchronized VideoServerManager getVideoServerManager() {
+        if (videoServerManager == null) {
+            videoServerManager = new VideoServerManager();
+        }
+        return videoServerManager;
+    }
+
     /**
      * The application context, or the process's application before one is set here.
      */

@@ -39,7 +39,7 @@ public final class AppUpdateStateBuilder {
         paused = state.paused;
         cancelled = state.cancelled;
         errorCode = state.errorCode;
-        startTimeMillis = state.startTimeMillis;
+        startTimeMillis = state.downloadId;
         lastProgressTimeMillis = state.lastProgressTimeMillis;
         totalBytes = state.totalBytes;
         patchFile = state.patchFile;

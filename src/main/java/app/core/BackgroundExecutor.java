@@ -17,4 +17,9 @@ public final class BackgroundExecutor {
     public void post(Runnable task) {
         executor.execute(task);
     }
+
+    /** Runs the task once after the delay; the returned handle can release it before it runs. */
+    public ImageFuture schedule(Runnable task, long delay, TimeUnit unit) {
+        return new ImageFuture(executor.schedule(task, delay, unit));
+    }
 }

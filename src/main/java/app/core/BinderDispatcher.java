@@ -9,7 +9,8 @@ import ultra.lite.mod.components.scroll.AbsoluteLayoutManager;
 
 /**
  * Applies, on the main thread, the list changes that the binder controller queues: inserted (5),
- * updated (3), moved (9) and removed (8) items, and a scroll to a position (10).
+ * updated (3), moved (9) and removed (8) items, and a scroll to a position (10). The list view's
+ * adapter shows items and is told of each change.
  */
 public final class BinderDispatcher {
     public final ComponentContext componentContext;
@@ -21,6 +22,7 @@ public final class BinderDispatcher {
     public final AtomicInteger pendingLastIndex;
     public final boolean vertical;
     public final boolean hasItemTable;
+    public final RecyclerBinder adapter;
 
     public BinderDispatcher(ComponentContext componentContext, AbsoluteLayoutManager layoutManager, SnapItemList snaps,
                             ItemList items, WindowBinderAdapter callback, AtomicInteger pendingFirstIndex,
@@ -34,6 +36,7 @@ public final class BinderDispatcher {
         this.pendingLastIndex = pendingLastIndex;
         this.vertical = vertical;
         this.hasItemTable = hasItemTable;
+        this.adapter = new RecyclerBinder(componentContext, items);
     }
 
     /** Applies one queued change; an unknown code is not handled. */
@@ -44,6 +47,7 @@ public final class BinderDispatcher {
                 for (int i = 0; i < updates.size(); i++) {
                     items.set(index + i, (ImageConfig2) updates.get(i));
                 }
+                adapter.notifyItemRangeChanged(index, updates.size());
                 break;
             }
             case 5: {
@@ -51,12 +55,14 @@ public final class BinderDispatcher {
                 for (int i = 0; i < inserted.size(); i++) {
                     items.add(index + i, (ImageConfig2) inserted.get(i));
                 }
+                adapter.notifyItemRangeInserted(index, inserted.size());
                 break;
             }
             case 8:
                 for (int i = 0; i < count; i++) {
                     items.remove(index);
                 }
+                adapter.notifyItemRangeRemoved(index, count);
                 break;
             case 9: {
                 List<Point> points = (List<Point>) obj;
@@ -64,6 +70,7 @@ public final class BinderDispatcher {
                     Point point = points.get(i);
                     items.get(index + i).bounds.offsetTo(point.x, point.y);
                 }
+                adapter.notifyItemRangeChanged(index, points.size());
                 break;
             }
             case 10:

@@ -9,7 +9,7 @@ import core.RequestListener;
  * is built with. config holds the start-up bits of this build.
  */
 public final class BuildFlags {
-    public static final BuildConfig config = new BuildConfig(4);
+    public static final BuildConfig config = new BuildConfig(4 | 0x800);
     public final EventQueue queue;
     public final MessageLoop loop;
     public final RequestListener requestHandle;

@@ -6,6 +6,9 @@ package app.core;
 public final class ChannelState {
     public Integer mode = ModeConstants.MODE_NONE;
     public boolean forced;
+    /** The end-of-video call to action: the message a tap sends, and its text. */
+    public Event2 channel;
+    public String ctaText;
 
     /**
      * The channel modes that a video's option tokens name, as ModeConstants bits: MODE_CHANNEL (1)

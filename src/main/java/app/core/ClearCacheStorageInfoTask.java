@@ -23,6 +23,6 @@ public final class ClearCacheStorageInfoTask extends NamedRunnable {
 
     @Override
     public final void run() {
-        StorageInfoCommands.performRequestStorageInfo(this.session, this.commandId, this.requestId, this.argument);
+        ErrorReporter4.report(this.session, this.commandId, this.requestId, this.argument);
     }
 }

@@ -16,7 +16,7 @@ public abstract class ClickOnceListener implements View.OnClickListener {
         }
         InlineTextBoxHolder holder = (InlineTextBoxHolder) this;
         holder.textBox.submit();
-        KeyboardUtils.hide(holder.textBox.getContext(), ((TextBoxView) holder.textBox).textValue);
+        KeyboardUtils.hideKeyboard(holder.textBox.getContext(), ((TextBoxView) holder.textBox).textValue);
     }
 
     @Override 

@@ -160,4 +160,31 @@ public final class Constants {
 
     // Type of the session a perf event (Logger5) is sent for.
     public static final Integer SESSION_TYPE = 1;
+
+    // Version stamped on a new item and its stored entry in a sync pass (ItemCollectorA).
+    public static final Integer VERSION = 1;
+
+    // Status of an app update download (AppUpdateState.errorCode, UpdateDownloader, DownloadVerifier):
+    // enqueued with the DownloadManager, downloaded, failed to download, verified, failed the check.
+    public static final Integer DOWNLOADING = 0;
+    public static final Integer DOWNLOADED = 1;
+    public static final Integer DOWNLOAD_FAILED = 2;
+    public static final Integer VERIFIED = 3;
+    public static final Integer VERIFY_FAILED = 4;
+
+    // Video playback events: the codes FbVideoView sends for a video's state (0 playing, 1 paused,
+    // 2 complete, 3 error), then the other events its logger records.
+    public static final Integer PLAYING = 0;
+    public static final Integer PAUSED = 1;
+    public static final Integer COMPLETE = 2;
+    public static final Integer ERROR = 3;
+    public static final Integer STARTED = 5;
+    public static final Integer CANCELLED = 6;
+    public static final Integer RESUMED = 7;
+    public static final Integer SOUND_ON = 8;
+    public static final Integer SOUND_OFF = 9;
+    public static final Integer VIEW_THRESHOLD_REACHED = 10;
+
+    /** The unit of the edit fields' text sizes: pixels (TypedValue.COMPLEX_UNIT_PX). */
+    public static final int EDIT_TEXT_STYLE = 0;
 }

@@ -52,9 +52,9 @@ public final class ContactSuggestionController {
         this.editView = editView;
         this.contactListId = contactListId;
         this.requestSender = requestSender;
-        AppConfig x = AppConfig.instance;
-        ImageDecoderManager fetchService = x.imageDecoder;
-        FetchHost fetchHost = x.session.fetchHost;
+        AppContext x = AppContext.INSTANCE;
+        ImageDecoderManager fetchService = new ImageDecoderManager(editView.getContext());
+        FetchHost fetchHost = x.activeSession.imageCache;
         // An adapter already on the view is kept and pointed at this controller instead of being
         // replaced.
         if (editView.getAdapter() instanceof SuggestionAdapter) {
@@ -115,7 +115,7 @@ public final class ContactSuggestionController {
         } else {
             currentRequest = "";
         }
-        if (ConfigReader.isEnabled(2062)) {
+        if (FeatureFlags.isEnabled(2062)) {
             Integer key = searchType;
             if (this.completedQueries.containsKey(key)) {
                 Map queries = (Map) this.completedQueries.get(key);
@@ -133,9 +133,9 @@ public final class ContactSuggestionController {
                 ((Map) this.completedQueries.get(key)).remove(query);
             }
         }
-        if (!ConfigReader.isEnabled(2032)) {
+        if (!FeatureFlags.isEnabled(2032)) {
             // With 1969 on, a type-0 reply for a query other than the current one is dropped.
-            if (searchType == 0 && ConfigReader.isEnabled(1969) && !query.equals(currentRequest)) {
+            if (searchType == 0 && FeatureFlags.isEnabled(1969) && !query.equals(currentRequest)) {
                 return;
             }
             showSuggestions(query, searchType, suggestions);
@@ -150,7 +150,7 @@ public final class ContactSuggestionController {
                 for (i = currentRequest.length(); i >= 0; i--) {
                     String substring = currentRequest.substring(0, i);
                     if (substring.length() > query.length()) {
-                        this.resultCache.put(searchType, substring, SuggestionCache.merge(searchType, substring, new LinkedHashSet<>(suggestions)));
+                        this.resultCache.put(searchType, substring, this.resultCache.merge(searchType, substring, new LinkedHashSet<>(suggestions)));
                     } else {
                         this.resultCache.put(searchType, substring, suggestions);
                     }
@@ -174,7 +174,7 @@ public final class ContactSuggestionController {
         if (this.pendingRequest != null && !this.pendingRequest.isDone()) {
             this.pendingRequest.release();
         }
-        this.pendingRequest = BackgroundExecutor.instance.schedule(new ScheduledQueryRunnable(this, query, searchType, sendBatchRequest), delay, TimeUnit.MILLISECONDS);
+        this.pendingRequest = BackgroundExecutor.INSTANCE.schedule(new ScheduledQueryRunnable(this, query, searchType, sendBatchRequest), delay, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -187,8 +187,8 @@ public final class ContactSuggestionController {
             MessengerSession session;
             int placeholderId;
             int searchSource;
-            if (searchType == 1 && ConfigReader.isEnabled(2031)) {
-                session = AppConfig.instance.session;
+            if (searchType == 1 && FeatureFlags.isEnabled(2031)) {
+                session = AppContext.INSTANCE.activeSession;
                 if (session == null) {
                     break send;
                 }
@@ -198,9 +198,9 @@ public final class ContactSuggestionController {
                 if (searchType != 0) {
                     break send;
                 }
-                if (!ConfigReader.isEnabled(2038) && (!sendBatchRequest || !ConfigReader.isEnabled(2066))) {
+                if (!FeatureFlags.isEnabled(2038) && (!sendBatchRequest || !FeatureFlags.isEnabled(2066))) {
                     boolean isEmpty = query.equals("");
-                    if (!isEmpty || !ConfigReader.isEnabled(1969)) {
+                    if (!isEmpty || !FeatureFlags.isEnabled(1969)) {
                         // A contact list id of 0 clears and closes the dropdown instead of
                         // sending.
                         if (controller.contactListId == 0L) {
@@ -212,12 +212,12 @@ public final class ContactSuggestionController {
                         Integer num23 = LogEventType.DONE;
                         List list2 = FilterOptions.filters;
                         boolean emptyQuery = query != null && isEmpty;
-                        SuggestionRequest message = new SuggestionRequest(num23, containerId, list2, query, emptyQuery, ConfigReader.isEnabled(734));
+                        SuggestionRequest message = new SuggestionRequest(num23, containerId, list2, query, emptyQuery, FeatureFlags.isEnabled(734));
                         controller.requestSender.send(message);
                         break send;
                     }
                 }
-                session = AppConfig.instance.session;
+                session = AppContext.INSTANCE.activeSession;
                 if (session == null) {
                     break send;
                 }
@@ -226,7 +226,7 @@ public final class ContactSuggestionController {
             }
             // The write order forms the message body, so reordering these calls changes the
             // payload.
-            OutgoingMessage request = MessagePool.obtain(263);
+            Event2 request = MessageFactory.create(263);
             IntCodec.write(0, request);
             StringCodec.STRING.write(query, request);
             IntCodec.write(3, request);
@@ -248,7 +248,7 @@ public final class ContactSuggestionController {
         }
         // The follow-up fires after 10 000 ms unless updateSuggestions cancels it when the reply
         // arrives.
-        controller.delayedRequest = BackgroundExecutor.instance.schedule(new DelayedQueryRunnable(controller, query, searchType), 10000L, TimeUnit.MILLISECONDS);
+        controller.delayedRequest = BackgroundExecutor.INSTANCE.schedule(new DelayedQueryRunnable(controller, query, searchType), 10000L, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -267,9 +267,9 @@ public final class ContactSuggestionController {
         Logger5.logPerformanceEvent();
         this.currentQuery = query;
         this.currentSearchType = searchType;
-        if (ConfigReader.isEnabled(2032)) {
+        if (FeatureFlags.isEnabled(2032)) {
             List<SuggestionItem> resultList;
-            if (ConfigReader.isEnabled(2033)) {
+            if (FeatureFlags.isEnabled(2033)) {
                 resultList = this.resultCache.lookup(searchType, query, true);
             } else {
                 resultList = this.resultCache.lookup(searchType, query, false);
@@ -283,18 +283,18 @@ public final class ContactSuggestionController {
             if (cache.entries.containsKey(key) && ((Map) cache.entries.get(key)).containsKey(queryLowercase) && !((LinkedHashSet) ((Map) cache.entries.get(key)).get(queryLowercase)).isEmpty()) {
                 exactQueryExists = true;
             }
-            if (ConfigReader.isEnabled(2033)) {
+            if (FeatureFlags.isEnabled(2033)) {
                 this.resultCache.put(searchType, query, resultList);
             }
             if (!resultList.isEmpty()) {
                 // Cached results are posted to the main thread before any request goes out.
-                MainExecutor.instance.post(new ResultsRunnable(this, query, searchType, resultList));
+                MainThreadExecutor.instance.post(new ResultsRunnable(this, query, searchType, resultList));
             }
             if (exactQueryExists) {
                 return;
             }
         }
-        if (ConfigReader.isEnabled(2062)) {
+        if (FeatureFlags.isEnabled(2062)) {
             if (!isNewQuery(this, query, searchType)) {
                 return;
             }
@@ -355,7 +355,7 @@ public final class ContactSuggestionController {
             placeholderColorId = 2035;
             defaultPlaceholderId = 6;
         }
-        final int placeholderId = ConfigReader.getInt(placeholderColorId, defaultPlaceholderId);
+        final int placeholderId = FeatureFlags.getInt(placeholderColorId, defaultPlaceholderId);
         return placeholderId;
     }
 
@@ -374,9 +374,9 @@ public final class ContactSuggestionController {
                     // Without a query, only a per-type number of suggestions is shown.
                     int cap;
                     if (searchType == 0) {
-                        cap = ConfigReader.getInt(2034, 5);
+                        cap = FeatureFlags.getInt(2034, 5);
                     } else if (searchType == 1) {
-                        cap = ConfigReader.getInt(2035, 6);
+                        cap = FeatureFlags.getInt(2035, 6);
                     } else {
                         cap = 0;
                     }
@@ -395,7 +395,7 @@ public final class ContactSuggestionController {
         this.adapter.setSuggestions(Collections.EMPTY_LIST);
         boolean hasSimilarQuery = false;
         Integer key = searchType;
-        if (ConfigReader.isEnabled(2064) && this.completedQueries.containsKey(key)) {
+        if (FeatureFlags.isEnabled(2064) && this.completedQueries.containsKey(key)) {
             Set queries = Collections.unmodifiableSet(((Map) this.completedQueries.get(key)).keySet());
             if (queries.contains(query)) {
                 hasSimilarQuery = true;

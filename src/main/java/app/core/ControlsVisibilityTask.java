@@ -12,9 +12,9 @@ public final class ControlsVisibilityTask implements Runnable {
     public final void run() {
         // The play icon is always hidden, while the overlay and fullscreen icon are hidden only in
         // channel mode. 4 is View.INVISIBLE, so the layout does not shift.
-        this.inlineVideoView.mPlayIconView.setVisibility(4);
+        this.inlineVideoView.playIconView.setVisibility(4);
         if (ModeGate.isChannelMode(this.inlineVideoView.placement)) {
-            this.inlineVideoView.overlayView.setVisibility(4);
+            this.inlineVideoView.controlsView.setVisibility(4);
             InlineVideoView.setFullScreenIconVisibility(this.inlineVideoView, 4);
         }
     }

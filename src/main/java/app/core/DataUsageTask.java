@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Records data usage every 60 seconds under the shared PERIODIC job id.
  */
-public final class DataUsageTask implements ScheduledTask {
+public final class DataUsageTask implements PeriodicJob {
 
     @Override
     public long getIntervalMillis() {
@@ -18,7 +18,7 @@ public final class DataUsageTask implements ScheduledTask {
     public void run(final Context context) {
         final DataUsageManager manager = DataUsageManager.getInstance();
         // Passes the PERIODIC job id, the same value getJobId returns.
-        manager.recordUsage(context, JobIds.PERIODIC);
+        manager.recordUsage(context, Constants.PERIODIC);
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class DataUsageTask implements ScheduledTask {
 
     @Override
     public Integer getJobId() {
-        return JobIds.PERIODIC;
+        return Constants.PERIODIC;
     }
 }

@@ -21,7 +21,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
             if (longExtra != -1) {
                 if (longExtra == this.downloader.currentState.downloadId) {
                     // Waits until no other thread holds the download lock
-                    synchronized (DownloadLock.class) {}
+                    synchronized (Lock.class) {}
                     UpdateDownloader updateDownloader = this.downloader;
                     UpdateDownloader.scheduleTask(updateDownloader, updateDownloader.verifyDownloadTask, 0L);
                 }

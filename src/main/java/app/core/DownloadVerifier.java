@@ -33,7 +33,7 @@ public final class DownloadVerifier implements UpdateVerifier {
         Integer status = appUpdateState.errorCode;
         if (status == Constants.DOWNLOADED || status == Constants.VERIFY_FAILED) {
             JSONObject startJson = appUpdateState.toJson();
-            synchronized (SyncLock.class) {
+            synchronized (Lock.class) {
             }
             this.analytics.log("appupdate_verify_download_start", startJson);
             appUpdateState.shouldSkipApkCheck();
@@ -110,8 +110,8 @@ public final class DownloadVerifier implements UpdateVerifier {
             }
             if (!signaturesMatch) {
                 String formatStrLocaleSafe = StringFormatUtil.formatStrLocaleSafe("Signature of installed app does not match newly downloaded apk.", new Object[0]);
-                if (Logger.delegate.isLoggable(3)) {
-                    Logger.delegate.log(3, "AppUpdateLib", formatStrLocaleSafe);
+                if (Logger.instance.isLoggable(3)) {
+                    Logger.instance.log(3, "AppUpdateLib", formatStrLocaleSafe);
                 }
                 JSONObject failureJson = appUpdateState.toJson();
                 failureJson.put("signing_error", "existing app signed incorrectly");
@@ -126,7 +126,7 @@ public final class DownloadVerifier implements UpdateVerifier {
             AppUpdateState state = successBuilder.toState();
             EventLogger2 logger = this.analytics;
             JSONObject successJson = appUpdateState.toJson();
-            synchronized (SyncLock.class) {
+            synchronized (Lock.class) {
             }
             logger.log("appupdate_verify_download_successful", successJson);
             appUpdateState.shouldSkipApkCheck();

@@ -21,7 +21,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 
    @Override
    public final boolean onEditorAction(TextView view, int dummy, KeyEvent event) {
-      boolean onlyOnKeyDown = IntegerDefaults.isOne(this.windowManager.config.getBoolean(1706));
+      boolean onlyOnKeyDown = IntegerDefaults.isOne(this.windowManager.config.getInteger(1706));
       
       // ignore everything but the key-down event when enabled
       if (onlyOnKeyDown && event != null) {

@@ -17,7 +17,7 @@ public abstract class EditorActionOnceListener implements TextView.OnEditorActio
             return;
         }
         PlayerEditorListener listener = (PlayerEditorListener) this;
-        KeyboardUtils.hide(listener.textBox.getContext(), ((TextBoxView) listener.textBox).textValue);
+        KeyboardUtils.hideKeyboard(listener.textBox.getContext(), ((TextBoxView) listener.textBox).textValue);
         listener.textBox.submit();
     }
 

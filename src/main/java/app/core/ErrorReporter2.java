@@ -66,6 +66,10 @@ public interface ErrorReporter2 {
         report(level, id, message == null ? String.valueOf(value) : message + " " + value);
     }
 
+    default void markEvent(short level, short id) {
+        report(level, id, (String) null);
+    }
+
     default void logEvent(short level, short id) {
         report(level, id, (String) null);
     }

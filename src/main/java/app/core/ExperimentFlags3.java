@@ -22,4 +22,19 @@ public final class ExperimentFlags3 {
     public static boolean config1457;
     public static boolean config1459;
     public static boolean config2022;
+
+    // Video view switches.
+    public static boolean audioFocusEnabled;
+    public static boolean newPlaybackFlow;
+    public static boolean skipSmallSeeks;
+    public static boolean skipInlinePositionSave;
+    public static boolean debugTextEnabled;
+    public static boolean endOfVideoCtaEnabled;
+    public static boolean resumeEnabled;
+    /** The full-screen view fades its volume in when shown. */
+    public static boolean enabled;
+
+    public static boolean isNewPlaybackFlow() {
+        return newPlaybackFlow;
+    }
 }

@@ -6,9 +6,9 @@ public final class FilesystemCheckRunnable implements Runnable {
     public final String path;
     public final boolean shouldDeleteFile;
     public final boolean shouldDeleteDirectory;
-    public final ViewHost callback;
+    public final MessengerSession callback;
 
-    public FilesystemCheckRunnable(final String path, final boolean shouldDeleteFile, final boolean shouldDeleteDirectory, final ViewHost callback) {
+    public FilesystemCheckRunnable(final String path, final boolean shouldDeleteFile, final boolean shouldDeleteDirectory, final MessengerSession callback) {
         this.path = path;
         this.shouldDeleteFile = shouldDeleteFile;
         this.shouldDeleteDirectory = shouldDeleteDirectory;
@@ -42,8 +42,8 @@ public final class FilesystemCheckRunnable implements Runnable {
         if (deleted) {
             flags = (dirFlags | 0x4);
         }
-        final FramedBuffer message = MessageFactory.create(205);
+        final Event2 message = MessageFactory.create(205);
         VarInt32Codec.writeVarint32(flags, message);
-        this.callback.sendMessage(message);
+        this.callback.send(message);
     }
 }

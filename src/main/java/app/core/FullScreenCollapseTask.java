@@ -16,13 +16,13 @@ public final class FullScreenCollapseTask implements Runnable {
     public final void run() {
         // The player is stopped before its views are hidden. Visibility 8 is View.GONE, so the
         // hidden views take no layout space.
-        this.videoView.mHeroPlayer.stop();
-        this.videoView.mHeroPlayer.getPlayerView().setVisibility(8);
-        this.videoView.mLoadingBar.setVisibility(8);
+        this.videoView.heroPlayer.stopPlayback();
+        this.videoView.heroPlayer.getVideoView().setVisibility(8);
+        this.videoView.loadingBar.setVisibility(8);
         this.videoView.setVisibility(8);
         // The loading bar's background is reset to the view's background color so the next show
         // starts from it.
-        ViewUtil.setBackground(this.videoView.mLoadingBar, new ColorDrawable(this.videoView.mBackgroundColor));
+        ViewUtil.setBackground(this.videoView.loadingBar, new ColorDrawable(this.videoView.backgroundColor));
         this.videoView.releaseFullScreenOrientation();
     }
 }

@@ -22,39 +22,39 @@ public final class FullScreenShowTask implements Runnable {
     public final void run() {
         // A null or empty title keeps whatever loading text was shown before.
         if (!TextUtils.isEmpty(this.title)) {
-            this.videoView.mLoadingText.setText(this.title);
+            this.videoView.loadingText.setText(this.title);
         }
         // 0 is View.VISIBLE.
         this.videoView.setVisibility(0);
-        this.videoView.mHeroPlayer.getPlayerView().setVisibility(0);
-        if (this.videoView.mIsFullScreen) {
+        this.videoView.heroPlayer.getVideoView().setVisibility(0);
+        if (this.videoView.isFullScreen) {
             // -16777216 is opaque black (0xFF000000).
-            AppContext.instance.fullScreenHost.setBackgroundColor(-16777216, false);
+            new StatusBarColorTask(this.videoView.windowManager, AppContext.instance.getActivity(), -16777216, false).run();
         }
-        this.videoView.mLoadingBar.setVisibility(0);
+        this.videoView.loadingBar.setVisibility(0);
         this.videoView.setUpEndOfVideoCTA(this.nextVideo);
-        this.videoView.mEndOfVideoCtaText.setOnClickListener(this.videoView.mClickListener);
+        this.videoView.endOfVideoCtaText.setOnClickListener(this.videoView.clickListener);
         FBFullScreenVideoView fBFullScreenVideoView = this.videoView;
-        if (fBFullScreenVideoView.mVideoLogger != null) {
-            String videoId = fBFullScreenVideoView.mVideoId;
+        if (fBFullScreenVideoView.videoLogger != null) {
+            String videoId = fBFullScreenVideoView.videoId;
             // Cached positions are in milliseconds, so 2500 becomes 2.5 seconds. A video with no
             // cached entry starts at 0.
             Long l = (Long) PositionCache.positions.get(videoId);
             float position = l == null ? 0.0f : ((float) l.longValue()) / 1000.0f;
             if (ExperimentFlags3.enabled) {
-                fBFullScreenVideoView.mVideoLogger.fadeVolume(fBFullScreenVideoView.placement, position, 1.0f);
+                fBFullScreenVideoView.videoLogger.fadeVolume(fBFullScreenVideoView.placement, position, 1.0f);
             }
-            fBFullScreenVideoView.mVideoLogger.setVolume(position, 1.0f);
+            fBFullScreenVideoView.videoLogger.setVolume(position, 1.0f);
         }
         // The media controller is created only once and then reused.
-        if (fBFullScreenVideoView.mControlsEnabled && fBFullScreenVideoView.mediaController == null) {
+        if (fBFullScreenVideoView.controlsEnabled && fBFullScreenVideoView.mediaController == null) {
             fBFullScreenVideoView.setupMediaControllerIfDoesntExist(fBFullScreenVideoView.getContext());
         }
         if (this.autoPlay) {
             this.videoView.setRequestedPlayingState(PlayingState.STARTED, PlaybackEndReason.USER_INITIATED);
         }
         // When the player is already ready, the ready handler is called directly here.
-        if (this.videoView.mFullScreenPlayer.isPlayerReady() && FeatureFlags4.isEnabled()) {
+        if (this.videoView.heroPlayer.isReady() && FeatureFlags4.isHeroEnabled()) {
             this.videoView.onMediaPlayerReady(null);
         }
     }

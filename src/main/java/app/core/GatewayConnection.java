@@ -41,6 +41,8 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
     private volatile boolean isConnectionRequested = false;
     private final Object stateLock = new Object();
     public boolean asyncSessionRequested = false;
+    /** The keep-alive alarm: brings the connection back (AsyncSessionTask) once connected; set by the start. */
+    public KeepAliveManager keepAlive;
 
     /** Sets up what onStart and the tasks use: the dispatcher, the session logger, the listener. */
     public GatewayConnection() {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import ultra.lite.mod.widget.FbWebView;
 
-public final class HideWebViewTask extends BaseRunnable {
-    public final DelegateOwner host;
+public final class HideWebViewTask extends NamedRunnable {
+    public final MainActivityDelegate host;
 
-    public HideWebViewTask(DelegateOwner host) {
+    public HideWebViewTask(MainActivityDelegate host) {
         super("MainActivityDelegate", "hideWebView");
         this.host = host;
     }

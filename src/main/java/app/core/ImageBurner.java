@@ -92,16 +92,16 @@ public final class ImageBurner
 
             try {
                 String path = imageUrlPath.path;
-                Preconditions3.requireNonNull(path);
+                Preconditions4.requireNonNull(path);
                 File outputFile = new File(path);
                 out = new FileOutputStream(outputFile);
                 // The store is pointed at the path only after the JPEG bytes have been flushed to
                 // it.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
-                ImageStore cache = AppGlobals.imageCache.imageStore;
+                LocalImagePaths cache = LocalImagePaths.instance;
                 String newSourceUrl = imageUrlPath.path;
-                Preconditions3.requireNonNull(newSourceUrl);
+                Preconditions4.requireNonNull(newSourceUrl);
                 cache.setPath(span, newSourceUrl, 0);
             } finally {
                 if(out != null) {
@@ -117,10 +117,10 @@ public final class ImageBurner
             // with their size on disk.
             if(FeatureFlags.isEnabled(1246)) {
                 if(imageUrlPath.mediaStoreSaved) {
-                    Preconditions3.requireNonNull(imageUrlPath.mediaUri);
+                    Preconditions4.requireNonNull(imageUrlPath.mediaUri);
                     MediaIndexer.indexFile(context, -1L, imageUrlPath.mediaUri.toString());
                 } else {
-                    Preconditions3.requireNonNull(imageUrlPath.path);
+                    Preconditions4.requireNonNull(imageUrlPath.path);
                     long length = new File(imageUrlPath.path).length();
                     MediaIndexer.indexFile(context, length, imageUrlPath.path);
                 }
@@ -151,8 +151,8 @@ public final class ImageBurner
      * while DebugFlags.enabled is set, and it fails immediately when it is not. A RuntimeException
      * from the burn is logged and turned into onFailure.
      */
-    public static void burnImage(ViewHost viewHost, final long originalImageSpan, final long newSpan, final Runnable onSuccess, final Runnable onFailure, final Runnable onEmpty, String draggableComponents, String componentsToTransform, String maskId, final BurnRequest imageUrlPath, final boolean imageParamIsId) {
-        ImageRecord original = viewHost.imageCache.getRecord(originalImageSpan, false);
+    public static void burnImage(ActiveSession viewHost, final long originalImageSpan, final long newSpan, final Runnable onSuccess, final Runnable onFailure, final Runnable onEmpty, String draggableComponents, String componentsToTransform, String maskId, final BurnRequest imageUrlPath, final boolean imageParamIsId) {
+        ImageRecord original = viewHost.imageCache.getImage(originalImageSpan, false);
         if(original != null) {
             try {
                 burnImageBytes(viewHost, original.getImageBytes(), newSpan, onSuccess, onFailure, onEmpty, draggableComponents, componentsToTransform, maskId, imageUrlPath, imageParamIsId);
@@ -176,7 +176,7 @@ public final class ImageBurner
      * A null array throws before any callback. A zero-length array is reported as
      * original_image_zero_bytes and ends in onFailure.
      */
-    public static void burnImageBytes(ViewHost viewHost, byte[] originalImageBytes, long newSpan, Runnable onSuccess, Runnable onFailure, Runnable onEmpty, String draggableComponents, String componentsToTransform, String maskId, BurnRequest imageUrlPath, boolean imageParamIsId) {
+    public static void burnImageBytes(ActiveSession viewHost, byte[] originalImageBytes, long newSpan, Runnable onSuccess, Runnable onFailure, Runnable onEmpty, String draggableComponents, String componentsToTransform, String maskId, BurnRequest imageUrlPath, boolean imageParamIsId) {
         int length = originalImageBytes.length;
         String errorResult;
         if(length == 0) {
@@ -224,15 +224,15 @@ public final class ImageBurner
                         // Ids whose node or view is not found are skipped. If a node has a layout
                         // link, its transform view must exist, or requireNonNull fails.
                         for (String componentId : draggableIds) {
-                            Decoder node = layoutComponent.withGravity(new Short(componentId));
+                            ViewNode node = layoutComponent.withGravity(new Short(componentId));
                             if(node != null) {
-                                View componentView = ViewFinder.findView(rendererView, String.valueOf(node.getSpan()));
+                                View componentView = BaseRendererView.findView(rendererView, String.valueOf(node.getSpan()));
                                 if(componentView != null) {
                                     interestingComponents.put(componentId, componentView);
-                                    ComponentLink link = node.getLayout();
+                                    ComponentNode link = node.getLayout();
                                     if(link != null) {
-                                        View transformView = ViewFinder.findView(rendererView, String.valueOf(link.getSpan()));
-                                        Preconditions3.requireNonNull(transformView);
+                                        View transformView = BaseRendererView.findView(rendererView, String.valueOf(link.getSpan()));
+                                        Preconditions4.requireNonNull(transformView);
                                         transformViews.put(componentView, transformView);
                                     }
                                 }
@@ -245,14 +245,14 @@ public final class ImageBurner
                         List<String> componentIds = new ArrayList<>(interestingComponents.keySet());
                         if(componentIds.size() >= 2) {
                             // Sort the components in the z order of the children of their common ancestor.
-                            ComponentNode componentsLca = (UiNode) UiNode.findSingleVisibleLeaf(layoutComponent);
+                            ComponentNode componentsLca = (ScrollContainer) ScrollContainer.findSingleVisibleLeaf(layoutComponent);
                             if(componentsLca == null) {
                                 RuntimeException lcaError = new RuntimeException("lca cannot be null when draggable component passed");
                                 throw lcaError;
                             }
 
-                            Map leafToAncestor = new HashMap();
-                            UiNode.collectLeaves(componentsLca, null, leafToAncestor);
+                            HashMap leafToAncestor = new HashMap();
+                            ScrollContainer.collectLeaves(componentsLca, null, leafToAncestor);
 
                             Map ancestorToLeaf = new HashMap();
                             // Inverts leaf-to-ancestor. If two leaves share an ancestor, the later
@@ -269,7 +269,7 @@ public final class ImageBurner
                             // top.
                             for (String componentId : componentIds) {
                                 ComponentNode component = (ComponentNode) layoutComponent.withGravity(new Short(componentId));
-                                Preconditions3.requireNonNull(component);
+                                Preconditions4.requireNonNull(component);
                                 ComponentNode componentLayout = component.getLayout();
                                 if(componentLayout != null) {
                                     componentByLayout.put(componentLayout, component);
@@ -284,9 +284,9 @@ public final class ImageBurner
 
                             int lastIndex = -1;
                             for (int index = 0; index < componentsLca.getChildren().size(); index++) {
-                                Decoder leaf = (Decoder) ancestorToLeaf.get(componentsLca.getChildren().get(index));
+                                ViewNode leaf = (ViewNode) ancestorToLeaf.get(componentsLca.getChildren().get(index));
                                 if(leaf != null) {
-                                    SortedComponent sorted = (Decoder) componentByLayout.get(leaf);
+                                    ViewNode sorted = (ViewNode) componentByLayout.get(leaf);
                                     if(sorted != null) {
                                         ++lastIndex;
                                         sortedComponents.add(Short.toString(sorted.getGroup()));
@@ -330,13 +330,13 @@ public final class ImageBurner
                         if(maskId != null) {
                             targetRect = new Rect(0, 0, canvasOutputBitmap.getWidth(), canvasOutputBitmap.getHeight());
                             Bitmap maskBitmap = BitmapFactory.decodeByteArray(originalImageBytes, 0, length, options);
-                            Decoder maskNode = layoutComponent.withGravity(new Short(maskId));
+                            ViewNode maskNode = layoutComponent.withGravity(new Short(maskId));
                             if(maskNode != null) {
-                                View maskView = ViewFinder.findView(rendererView, String.valueOf(maskNode.getSpan()));
+                                View maskView = BaseRendererView.findView(rendererView, String.valueOf(maskNode.getSpan()));
                                 if(maskView != null) {
-                                    ComponentLink maskLink = maskNode.getLayout();
+                                    ComponentNode maskLink = maskNode.getLayout();
                                     if(maskLink != null) {
-                                        View maskTransformView = ViewFinder.findView(rendererView, String.valueOf(maskLink.getSpan()));
+                                        View maskTransformView = BaseRendererView.findView(rendererView, String.valueOf(maskLink.getSpan()));
                                         float rotation;
                                         float scaleX;
                                         if(maskTransformView != null) {
@@ -362,11 +362,11 @@ public final class ImageBurner
 
                         List<String> transformIds = new ArrayList<>();
                         if(!StringUtil.isNullOrEmpty(componentsToTransform)) {
-                            Preconditions3.requireNonNull(componentsToTransform);
+                            Preconditions4.requireNonNull(componentsToTransform);
                             transformIds = Arrays.asList(componentsToTransform.split(","));
                         }
 
-                        List<ComponentTransform> transforms = new ArrayList<>();
+                        List<JsonObjectBuilder> transforms = new ArrayList<>();
                         for (String componentId : componentIds) {
                             View viewToBurn = interestingComponents.get(componentId);
                             if(viewToBurn == null) {
@@ -375,7 +375,7 @@ public final class ImageBurner
                                 return;
                             }
 
-                            Preconditions3.requireNonNull(viewToBurn);
+                            Preconditions4.requireNonNull(viewToBurn);
                             // The drawing cache belongs to the view and is discarded when the
                             // cache is disabled, so it is copied first. Only the last copy is held
                             // in burnedView for recycling.
@@ -414,7 +414,7 @@ public final class ImageBurner
                                 float leftPos = (float)(rectToDraw.left - targetRect.left);
                                 float topPos = (float)(rectToDraw.top + halfHeight / 2 - targetRect.top);
                                 float widthRatio = (float)rectToDraw.width() / (float)targetWidth;
-                                ComponentTransform transform = new ComponentTransform();
+                                JsonObjectBuilder transform = new JsonObjectBuilder();
                                 transform.putNumber("x", leftPos / (float)targetWidth);
                                 transform.putNumber("y", topPos / (float)targetHeight);
                                 transform.putNumber("rotation", rotation);
@@ -433,7 +433,7 @@ public final class ImageBurner
                             boolean useExternal = "mounted".equals(Environment.getExternalStorageState());
                             if(useExternal) {
                                 File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                                long availableBytes = AppGlobals.storageInfo.getAvailableBytes(picturesDir.getPath());
+                                long availableBytes = Analytics.externalStorage.getAvailableBytes(picturesDir.getPath());
                                 // Only use shared storage when there is room for twice the image size.
                                 if(availableBytes < imageSize * 2L) {
                                     useExternal = false;
@@ -496,7 +496,7 @@ public final class ImageBurner
                                     // Any decode failure is wrapped so that it reaches the
                                     // BurnException handler instead of escaping as a runtime
                                     // error.
-                                    dimensions = AppGlobals.imageDecoder.decodeDimensions(jpegBytes, 0, 0);
+                                    dimensions = BitmapBounds.decodeDimensions(jpegBytes, 0, 0);
                                 } catch (Exception decodeError) {
                                     throw new BurnException("non_fresco_burned_image_size_read", decodeError);
                                 }
@@ -514,7 +514,7 @@ public final class ImageBurner
                             int size = transforms.size();
                             TransformEntry[] entries = new TransformEntry[size];
                             for(int index = 0; index < size; ++index) {
-                                // Each ComponentTransform must be a TransformEntry, or this cast
+                                // Each JsonObjectBuilder must be a TransformEntry, or this cast
                                 // throws ClassCastException.
                                 entries[index] = (TransformEntry)transforms.get(index);
                             }
@@ -523,10 +523,10 @@ public final class ImageBurner
 
                             for(int index = 0; index < size; ++index) {
                                 TransformEntry entry = entries[index];
-                                // Null entries are written as IdentityTransform.SINK so the joined
+                                // Null entries are written as NullableSink.SINK so the joined
                                 // list keeps one item per transform.
                                 if(entry == null) {
-                                    entry = IdentityTransform.SINK;
+                                    entry = NullableSink.SINK;
                                 }
 
                                 StringBuilder entryBuilder = entry.toBuilder();

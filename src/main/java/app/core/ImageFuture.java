@@ -13,4 +13,9 @@ public final class ImageFuture {
     public void release() {
         future.cancel(false);
     }
+
+    /** True once the work ran, failed or was released. */
+    public boolean isDone() {
+        return future.isDone();
+    }
 }

@@ -24,4 +24,9 @@ public interface ImageRecord {
     boolean hasExtraFlag();
 
     boolean hasMetadataFlag();
+
+    /** The image's encoded bytes alone, without a metadata block. */
+    default byte[] getImageBytes() {
+        return java.util.Arrays.copyOf(getData(), getPayloadLength());
+    }
 }

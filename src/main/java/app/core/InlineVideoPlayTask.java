@@ -17,7 +17,7 @@ public final class InlineVideoPlayTask implements Runnable {
     @Override
     public final void run() {
         boolean isActive;
-        PlaybackStateMachine stateMachine = this.inlineVideoView.stateMachine;
+        PlaybackLock stateMachine = this.inlineVideoView.stateMachine;
         // active is read under the state machine lock, and the lock is released before the player
         // is touched.
         synchronized (stateMachine) {
@@ -25,8 +25,8 @@ public final class InlineVideoPlayTask implements Runnable {
         }
         // Does nothing if the state machine is inactive or the player is already playing, so
         // repeated posts do not restart playback.
-        if (isActive && !this.inlineVideoView.mHeroPlayer.isPlaying()) {
-            this.inlineVideoView.mHeroPlayer.start();
+        if (isActive && !this.inlineVideoView.heroPlayer.isPlaying()) {
+            this.inlineVideoView.heroPlayer.start();
             InlineVideoView inlineVideoView = this.inlineVideoView;
             ViewMode viewMode = inlineVideoView.placement;
             boolean isDirectPlay = inlineVideoView.isDirectPlayInChannelMode;
@@ -43,7 +43,7 @@ public final class InlineVideoPlayTask implements Runnable {
             inlineVideoView.setSoundEnabled(InlineVideoView.isSoundEnabled(inlineVideoView), this.thumbnailAlpha);
             // Resumes at percentage only when FeatureFlags4 is off, resume is enabled, and the
             // state machine allows a restart.
-            if ((FeatureFlags4.isEnabled() || !ExperimentFlags3.resumeEnabled ? false : true) && this.inlineVideoView.stateMachine.isRestartable()) {
+            if ((FeatureFlags4.isHeroEnabled() || !ExperimentFlags3.resumeEnabled ? false : true) && this.inlineVideoView.stateMachine.isRestartable()) {
                 this.inlineVideoView.resumePlayback(this.percentage, PlaybackEndReason.USER_INITIATED);
             }
             // Below API 17, full view alpha and an opaque black background are set explicitly.

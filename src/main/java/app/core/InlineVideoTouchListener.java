@@ -3,6 +3,8 @@ package app.core;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.moblica.common.xmob.ui.MScreen;
+
 public final class InlineVideoTouchListener implements View.OnTouchListener {
     public final InlineVideoView inlineVideoView;
 
@@ -16,7 +18,7 @@ public final class InlineVideoTouchListener implements View.OnTouchListener {
         // consume the touch.
         if (this.inlineVideoView.touchActionsEnabled) {
             int actionMasked = motionEvent.getActionMasked();
-            ChannelInjector channelInjector;
+            MScreen channelInjector;
             short actionId;
             // 0 is ACTION_DOWN and 1 is ACTION_UP. All other actions go straight to the gesture
             // detector.
@@ -28,7 +30,7 @@ public final class InlineVideoTouchListener implements View.OnTouchListener {
                 // An action id of 0 means none is configured. A missing channel injector skips the
                 // event silently.
                 if (actionId != (short) 0) {
-                    channelInjector = this.inlineVideoView.mWindowManager.getChannelInjector();
+                    channelInjector = this.inlineVideoView.windowManager.getCurrentScreen();
                     if (channelInjector != null) {
                         channelInjector.fireEvent(actionId, null);
                     }
@@ -37,7 +39,7 @@ public final class InlineVideoTouchListener implements View.OnTouchListener {
             } else {
                 actionId = this.inlineVideoView.touchDownActionId;
                 if (actionId != (short) 0) {
-                    channelInjector = this.inlineVideoView.mWindowManager.getChannelInjector();
+                    channelInjector = this.inlineVideoView.windowManager.getCurrentScreen();
                     if (channelInjector != null) {
                         channelInjector.fireEvent(actionId, null);
                     }

@@ -21,6 +21,8 @@ public final class ItemBinding {
     public ScrollContainer container;
     public final ComponentController controller;
     public final ScreenHost host;
+    /** The list view that shows the owner's children. */
+    public SnapRecyclerView view;
     public final Scroller scroller = new Scroller();
     public final ListenerGroup group;
     /** The owner's children that the adapter does not hold. */

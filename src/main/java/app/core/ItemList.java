@@ -7,7 +7,8 @@ import java.util.HashMap;
  * The layout items of a list or carousel, in adapter order, along one scroll axis.
  */
 public final class ItemList {
-    public final boolean isHorizontal;
+    /** The list scrolls vertically, as its AbsoluteLayoutManager, which is given the same flag. */
+    public final boolean isVertical;
     public final byte snapOffset;
     /** The number of items that come before the first one of this list. */
     public final int itemsBefore;
@@ -19,8 +20,8 @@ public final class ItemList {
     /** What last changed the range in view (Constants.HORIZONTAL a scroll, VERTICAL a layout pass). */
     public Integer lastSource;
 
-    public ItemList(boolean isHorizontal, byte snapOffset, int itemsBefore) {
-        this.isHorizontal = isHorizontal;
+    public ItemList(boolean isVertical, byte snapOffset, int itemsBefore) {
+        this.isVertical = isVertical;
         this.snapOffset = snapOffset;
         this.itemsBefore = itemsBefore;
     }
@@ -55,8 +56,8 @@ public final class ItemList {
     public final int findIndexAt(int offset) {
         for (int i = 0; i < items.size(); i++) {
             ImageConfig2 item = items.get(i);
-            int start = isHorizontal ? item.bounds.left : item.bounds.top;
-            int end = isHorizontal ? item.bounds.right : item.bounds.bottom;
+            int start = isVertical ? item.bounds.top : item.bounds.left;
+            int end = isVertical ? item.bounds.bottom : item.bounds.right;
             if (offset >= start && offset < end) {
                 return i;
             }
@@ -70,8 +71,8 @@ public final class ItemList {
      */
     public final void reportVisibleRange(int start, int end, long time, Integer source) {
         for (ImageConfig2 item : items) {
-            int itemStart = isHorizontal ? item.bounds.left : item.bounds.top;
-            int itemEnd = isHorizontal ? item.bounds.right : item.bounds.bottom;
+            int itemStart = isVertical ? item.bounds.top : item.bounds.left;
+            int itemEnd = isVertical ? item.bounds.bottom : item.bounds.right;
             if (itemStart < end && itemEnd > start) {
                 if (!visibleSince.containsKey(item)) {
                     visibleSince.put(item, time);

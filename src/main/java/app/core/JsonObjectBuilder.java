@@ -11,4 +11,10 @@ public final class JsonObjectBuilder extends TransformEntry {
         }
         this.json.append(new StringBuilder("\"").append(str).append("\"")).append(":").append(format);
     }
+
+    /** The object's JSON text: the fields so far and the closing brace. */
+    @Override
+    public final StringBuilder toBuilder() {
+        return new StringBuilder(this.json).append("}");
+    }
 }

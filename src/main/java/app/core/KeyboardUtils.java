@@ -67,4 +67,10 @@ public final class KeyboardUtils {
         Context appContext = AppContextHolder.get();
         return appContext != null && appContext.getPackageName().equals(getProcessName(appContext));
     }
+
+    /** Closes the soft keyboard that the view's window shows. */
+    public static void hideKeyboard(Context context, android.view.View view) {
+        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
 }

@@ -7,9 +7,9 @@ public final class ListenerSenderTask implements Runnable {
 
     public static final String __redex_internal_original_name = "com.facebook.voltron.runtime.AppModuleStateCache$ListenerSender$1";
 
-    public final AppModuleStateCache listener;
+    public final ModuleState listener;
 
-    public ListenerSenderTask(AppModuleStateCache listener) {
+    public ListenerSenderTask(ModuleState listener) {
         this.listener = listener;
     }
 

@@ -55,4 +55,23 @@ public final class LogEventType {
     public static final Integer NONE_ON_SCREEN = 2;
     public static final Integer SOME_ON_SCREEN = 3;
     public static final Integer DISABLED = 4;
+
+    // The two views of a storage report (StorageReporter.getStorageReport), in the order they are
+    // built.
+    public static final Integer FIXED = 0;
+    public static final Integer DYNAMIC = 1;
+
+    // Priority of the low storage notification event.
+    public static final Integer LOW_STORAGE = 2;
+
+    // Priority of the clean space action of the manage storage screen.
+    public static final Integer CLEAN_SPACE = 1;
+
+    // Kind of the contact suggestion request that ContactSuggestionController sends.
+    public static final Integer DONE = 1;
+
+    /** The first count of the storage report views: FIXED, then DYNAMIC. */
+    public static Integer[] getLogTypes(int count) {
+        return java.util.Arrays.copyOf(new Integer[]{FIXED, DYNAMIC}, count);
+    }
 }

@@ -26,6 +26,13 @@ public final class Logger {
         return Log.isLoggable("Logger", level);
     }
 
+    /**
+     * Logs a line at this android.util.Log level.
+     */
+    public void log(int level, String tag, String message) {
+        Log.println(level, tag, message);
+    }
+
     public static void log(Class tag, String format, Object... args) {
         log(tag.getSimpleName(), format, args);
     }

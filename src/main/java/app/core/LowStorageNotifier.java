@@ -14,6 +14,6 @@ public final class LowStorageNotifier {
         event.putLong("available_internal", availableInternal);
         event.putLong("cache_size", cacheSize);
         event.putString("action", action);
-        AnalyticsEvent.logWithPriority(event, Constants.TWO);
+        Analytics.logWithPriority(event, LogEventType.LOW_STORAGE);
     }
 }

@@ -9,6 +9,9 @@ public final class MainActivityDelegate {
     public ActivityViewHolder viewHolder;
     /** The stub the snack bar is inflated from, once looked up. */
     public android.view.ViewStub snackBarViewStub;
+    /** The stub the web view is inflated from (R.id.webview_stub), and the web view once inflated (ShowWebViewTask). */
+    public android.view.ViewStub viewStub;
+    public ultra.lite.mod.widget.FbWebView webView;
     /** The state of the no-connectivity dialog. */
     public final MainActivity2 dialogState = new MainActivity2();
     /** The hidden surface view of the GL probe; viewsReady (guarded by viewsLock) once it is set up. */

@@ -80,7 +80,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object> {
 
         // Closing the group keeps the OR'd media types apart from the AND clauses added after it.
         query_where.append(")");
-        if (!StringUtils.isEmpty(filter.pathPatterns)) {
+        if (!StringUtils.isNullOrEmpty(filter.pathPatterns)) {
             // Each '|'-separated pattern adds its own AND GLOB, so a path must match every
             // pattern. For example, "a*|*b" gives two GLOB clauses.
             for (String pathPattern : filter.pathPatterns.split("\\|")) {
@@ -227,7 +227,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object> {
             long mediaId = (Long) mRequest.ids.get(index);
             MediaItem item = result.get(index);
 
-            String mediaFilePath = MediaPathResolver.resolve(mRequest.loader.context, MediaKeyFactory.create(item));
+            String mediaFilePath = MediaPathResolver.resolvePath(mRequest.loader.context, MediaKeyFactory.create(item));
             // An id of 0 is replaced by a hash of the resolved path, or by a random value when the
             // path does not resolve.
             if (mediaId == 0L) {
@@ -245,7 +245,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object> {
                 }
             }
 
-            Analytics.tracker.mediaIds.recordMedia(mediaId, mediaFilePath, 0);
+            MediaIdRegistry.instance.recordMedia(mediaId, mediaFilePath, 0);
 
             mRequest.loader.selectedItems.add(item);
             // The map is keyed by the requested id, so derived ids reach only analytics.
@@ -317,7 +317,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object> {
             paramsArray.add(params);
         }
 
-        final EventSink event_sink = Analytics.dispatcher.sink;
+        final EventSink event_sink = (EventSink) Analytics.sessionManager;
         final int requestId = mRequest.requestId;
         String paramsJson = paramsArray.toString();
         boolean allLoaded;
@@ -330,7 +330,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object> {
 
         // Fields are written in this fixed order: -1, request id, params JSON, then the allLoaded
         // byte.
-        FramedBuffer message = MessageFactory.create(149);
+        Event2 message = MessageFactory.create(149);
         {
             message.putInt(-1);
             message.putInt(requestId);

@@ -8,10 +8,10 @@ import android.content.Context;
  */
 public final class MediaPermissionCallback implements PermissionCallback {
     public final Context context;
-    public final AppConfig host;
+    public final MediaPickerHost host;
     public final MediaRequest recorder;
 
-    public MediaPermissionCallback(AppConfig appConfig, MediaRequest recorder, Context context) {
+    public MediaPermissionCallback(MediaPickerHost appConfig, MediaRequest recorder, Context context) {
         this.host = appConfig;
         this.recorder = recorder;
         this.context = context;
@@ -20,7 +20,7 @@ public final class MediaPermissionCallback implements PermissionCallback {
     @Override
     public final void onPermissionDenied() {
         // 展示 Toast 给用户查看
-        AppConfig.showToast(this.context, "Unable to read media. Please accept permission.", 1);
+        MediaPickerHost.showToast(this.context, "Unable to read media. Please accept permission.", 1);
     }
 
     @Override

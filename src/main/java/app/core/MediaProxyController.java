@@ -68,14 +68,14 @@ public final class MediaProxyController {
         }
 
         try {
-            String sessionId = Analytics.instance.getSessionId();
+            String sessionId = core.AppStateLogger.instance.sessionId;
 
             MediaCacheSession cacheSessionSession = new MediaCacheSession(url, destPath, bufferSize, readTimeout, connectTimeout, errorReporter, maxDownloadSize, redirect, maxCacheBytes, sessionId, enableDebug);
             this.cacheSession = cacheSessionSession;
             // The started flag ensures the accept loop is launched only once per session.
             if (!cacheSessionSession.started) {
                 cacheSessionSession.started = true;
-                IoExecutor.instance.execute(new VideoServerAcceptRunnable(cacheSessionSession));
+                IoExecutor.INSTANCE.execute(new VideoServerAcceptRunnable(cacheSessionSession));
             } else {
                 cacheSessionSession.eventLogger.markEvent((short) 2, (short) 375);
             }

@@ -62,7 +62,7 @@ public final class MentionItemClickListener implements AdapterView.OnItemClickLi
             presenter.showMentionSuggestions(false);
             presenter.editText.setMaxLines(Integer.MAX_VALUE);
         } catch (IndexOutOfBoundsException ex01) {
-            if (ExperimentFlags.shouldSample(100)) {
+            if (ExperimentFlags.isSampled(100)) {
                 ErrorReporter3.instance.reportSoftError((short) 433, "Error inserting mention in comment composer:" + ex01.toString(), ex01);
             }
         }

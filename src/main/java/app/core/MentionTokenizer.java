@@ -26,10 +26,10 @@ public final class MentionTokenizer implements MultiAutoCompleteTextView.Tokeniz
     public final int findTokenStart(CharSequence text, int cursor) {
         int testCursor;
         // A trigger char right before the cursor starts a token at once, whatever the length.
-        if ((mentionsEnabled) && (ConfigReader.isEnabled(733)) && (cursor > 0) && (text.charAt(cursor - 1) == '@')) {
+        if ((mentionsEnabled) && (FeatureFlags.isEnabled(733)) && (cursor > 0) && (text.charAt(cursor - 1) == '@')) {
             return cursor - 1;
         }
-        if ((hashtagsEnabled) && (ConfigReader.isEnabled(2031)) && (cursor > 0) && (text.charAt(cursor - 1) == '#')) {
+        if ((hashtagsEnabled) && (FeatureFlags.isEnabled(2031)) && (cursor > 0) && (text.charAt(cursor - 1) == '#')) {
             return cursor - 1;
         }
 
@@ -38,7 +38,7 @@ public final class MentionTokenizer implements MultiAutoCompleteTextView.Tokeniz
         // the chars passed.
         for (testCursor = cursor; testCursor > 0; --testCursor) {
             if ((text.charAt(testCursor - 1) == '@')
-                    || ((hashtagsEnabled) && (ConfigReader.isEnabled(2031)) && (text.charAt(testCursor - 1) == '#'))
+                    || ((hashtagsEnabled) && (FeatureFlags.isEnabled(2031)) && (text.charAt(testCursor - 1) == '#'))
                     || (text.charAt(testCursor - 1) == ' ') || (text.charAt(testCursor - 1) == '\n')) {
                 break;
             }

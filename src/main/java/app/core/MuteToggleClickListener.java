@@ -18,9 +18,9 @@ public final class MuteToggleClickListener implements View.OnClickListener {
         PositionCache.muted = !PositionCache.isMuted(channelState);
         boolean muted = PositionCache.isMuted(channelState);
         InlineVideoPlayerManager inlineVideoManager = AppContext.instance.getVideoServerManager().getVideoServer().getPlayerManager();
-        float volume = inlineVideoManager.volumeController.getVolume(this.inlineVideoView);
+        float volume = inlineVideoManager.viewabilityTracker.getViewability(this.inlineVideoView);
         // Volume state 0 plays at full volume. Any other state uses 40% of the controller volume,
         // so 0.5 becomes 0.2.
-        inlineVideoView.setSoundEnabled(muted, inlineVideoManager.volumeController.getState(this.inlineVideoView) == 0 ? 1.0f : volume * 0.4f);
+        inlineVideoView.setSoundEnabled(muted, inlineVideoManager.viewabilityTracker.getPriority(this.inlineVideoView) == 0 ? 1.0f : volume * 0.4f);
     }
 }

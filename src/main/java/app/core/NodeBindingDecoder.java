@@ -1,6 +1,6 @@
 package app.core;
 
-public final class NodeBindingDecoder extends ImageDecoder {
+public final class NodeBindingDecoder extends EntryCache {
     public NodeBindingDecoder(int capacity) {
         super(capacity);
     }

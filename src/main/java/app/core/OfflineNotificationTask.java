@@ -10,21 +10,21 @@ public final class OfflineNotificationTask implements ScheduledTask {
     /**
      * These values are read once when the class initialises, so later config changes are not seen.
      */
-    public static final boolean notificationsEnabled = ConfigReader.getBoolean(1068, false);
-    public static final boolean reportEnabled = ConfigReader.getBoolean(1067, false);
-    public static final int maxAppearances = ConfigReader.getInt(1070, 3);
-    public static final int repeatHours = ConfigReader.getInt(1071, 168);
-    public static final boolean soundEnabled = ConfigReader.getBoolean(1069, false);
-    public static final int recencyHours = ConfigReader.getInt(1064, 24);
-    public static final String body = ConfigReader.getString(1066, "See new posts from friends");
-    public static final String title = ConfigReader.getString(1065, "You might have missed recent updates");
+    public static final boolean notificationsEnabled = FeatureFlags.getBoolean(1068, false);
+    public static final boolean reportEnabled = FeatureFlags.getBoolean(1067, false);
+    public static final int maxAppearances = FeatureFlags.getInt(1070, 3);
+    public static final int repeatHours = FeatureFlags.getInt(1071, 168);
+    public static final boolean soundEnabled = FeatureFlags.getBoolean(1069, false);
+    public static final int recencyHours = FeatureFlags.getInt(1064, 24);
+    public static final String body = FeatureFlags.getString(1066, "See new posts from friends");
+    public static final String title = FeatureFlags.getString(1065, "You might have missed recent updates");
 
     @Override
     public final void execute(Context ctx) {
         boolean shouldNotify = false;
         // Offline notifications are considered only on API level 23 and below.
         if (Build.VERSION.SDK_INT <= 23) {
-            boolean lt = Preferences.getCount("offline_notification_appearance_count", 0) < maxAppearances;
+            boolean lt = Preferences.getLong("offline_notification_appearance_count", 0) < maxAppearances;
             if (lt) {
                 long lastShownTime = Preferences.getLong("offline_notification_last_shown_time", -1);
                 // The long multiply avoids int overflow: 168 hours gives 604,800,000 ms.
@@ -51,10 +51,10 @@ public final class OfflineNotificationTask implements ScheduledTask {
             if (reportEnabled) {
                 NotificationOptions o = Shared.instance;
                 o.reset();
-                SystemTrayNotificationUtil.showLocalNotification(ctx, o, null, "local_notification_type_network_offline", Preferences.getString(title), PushType.LOCAL_OFFLINE, Preferences.getString(body), soundEnabled);
+                ShortcutCache.showLocalNotification(ctx, o, null, "local_notification_type_network_offline", Preferences.localize(title), PushType.LOCAL_OFFLINE, Preferences.localize(body), soundEnabled);
                 // The count and timestamp are updated only after a notification is actually shown.
-                Preferences.putLong("offline_notification_appearance_count", Preferences.getCount("offline_notification_appearance_count", 0) + 1);
-                Preferences.putTimestamp("offline_notification_last_shown_time", System.currentTimeMillis());
+                Preferences.putLong("offline_notification_appearance_count", Preferences.getLong("offline_notification_appearance_count", 0) + 1);
+                Preferences.putLong("offline_notification_last_shown_time", System.currentTimeMillis());
             }
         }
     }

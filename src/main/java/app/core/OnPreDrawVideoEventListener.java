@@ -20,7 +20,7 @@ public final class OnPreDrawVideoEventListener implements ViewTreeObserver.OnPre
         // only.
         view.getViewTreeObserver().removeOnPreDrawListener(this);
         InteractionTracker.INSTANCE.onMediaStart(
-                MediaController.VIDEO, eventCode, eventName);
+                LogCategory.VIDEO, eventCode, eventName);
         // Returning false cancels this drawing pass.
         return false;
     }

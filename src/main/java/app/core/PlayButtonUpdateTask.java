@@ -12,16 +12,16 @@ public final class PlayButtonUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        this.inlineVideoView.mHeroPlayer.isPlaying();
+        this.inlineVideoView.heroPlayer.isPlaying();
         // Playing or a pending play request shows the pause state. Otherwise the play state is
         // shown.
-        if (this.inlineVideoView.mHeroPlayer.isPlaying() || this.inlineVideoView.playRequested) {
+        if (this.inlineVideoView.heroPlayer.isPlaying() || this.inlineVideoView.playRequested) {
             // 4 is View.INVISIBLE, which keeps layout space. 8 is View.GONE.
-            this.inlineVideoView.mPlayIconView.setVisibility(4);
+            this.inlineVideoView.playIconView.setVisibility(4);
             if (this.inlineVideoView.displayType.equals(Constants.GET)) {
-                this.inlineVideoView.mPlayIconView.setVisibility(8);
+                this.inlineVideoView.playIconView.setVisibility(8);
             } else {
-                this.inlineVideoView.mPlayIconView.setImageResource(R.drawable.video_pause_icon);
+                this.inlineVideoView.playIconView.setImageResource(R.drawable.video_pause_icon);
             }
             if (ModeGate.isAllowed(this.inlineVideoView.channelState)) {
                 this.inlineVideoView.soundImageView.setVisibility(8);
@@ -37,11 +37,11 @@ public final class PlayButtonUpdateTask implements Runnable {
             this.inlineVideoView.setLoadingTextAlpha(1.0f);
             this.inlineVideoView.setEndOfVideoVisibility(4);
         } else {
-            this.inlineVideoView.mPlayIconView.setImageResource(R.drawable.video_play_icon);
+            this.inlineVideoView.playIconView.setImageResource(R.drawable.video_play_icon);
             // The play icon stays hidden when an end-of-video CTA exists, or when this display
             // type was paused by the user.
             if (!this.inlineVideoView.hasEndOfVideoCta && (!this.inlineVideoView.displayType.equals(Constants.GET) || !this.inlineVideoView.userPaused)) {
-                this.inlineVideoView.mPlayIconView.setVisibility(0);
+                this.inlineVideoView.playIconView.setVisibility(0);
             }
             this.inlineVideoView.soundImageView.setVisibility(4);
             this.inlineVideoView.setLoadingTextAlpha(0.0f);

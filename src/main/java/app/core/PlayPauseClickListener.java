@@ -13,8 +13,8 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.inlineVideoView.autoPlayOnStart = true;
         // Cancels any pending auto-hide so it cannot fire after this tap changes the controls.
-        this.inlineVideoView.removeCallbacks(this.inlineVideoView.hideRunnable);
-        boolean isPlaying = this.inlineVideoView.mHeroPlayer.isPlaying();
+        this.inlineVideoView.removeCallbacks(this.inlineVideoView.hideControlsRunnable);
+        boolean isPlaying = this.inlineVideoView.heroPlayer.isPlaying();
         // While playing or after a play request, the controls are hidden. Otherwise they are shown
         // and, with the flag on, hidden again after CONTROLS_HIDE_DELAY.
         if (!isPlaying ? this.inlineVideoView.playRequested : true) {
@@ -22,7 +22,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
         } else {
             InlineVideoView.showControls(this.inlineVideoView);
             if (FeatureFlags.isEnabled(1802)) {
-                this.inlineVideoView.postDelayed(this.inlineVideoView.hideRunnable, InlineVideoView.CONTROLS_HIDE_DELAY);
+                this.inlineVideoView.postDelayed(this.inlineVideoView.hideControlsRunnable, InlineVideoView.HIDE_CONTROLS_DELAY);
             }
         }
         InlineVideoView.refreshControls(this.inlineVideoView);

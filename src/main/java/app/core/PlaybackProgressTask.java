@@ -3,15 +3,15 @@ package app.core;
 import android.media.MediaPlayer;
 
 public final class PlaybackProgressTask implements Runnable {
-    public final MediaPlaybackState playback;
+    public final DefaultPlayer playback;
 
-    public PlaybackProgressTask(MediaPlaybackState playback) {
+    public PlaybackProgressTask(DefaultPlayer playback) {
         this.playback = playback;
     }
 
     @Override
     public final void run() {
-        final MediaPlaybackState player = this.playback;
+        final DefaultPlayer player = this.playback;
         final int state = player.state;
         // Acts only while a player exists, the state is 2 or 3, and the player reports it is
         // playing.
@@ -19,10 +19,10 @@ public final class PlaybackProgressTask implements Runnable {
             // If the position advanced since the last tick, the state becomes 3; if it is
             // unchanged, it becomes 2. A lastPosition of 0 skips the advance check.
             if (player.lastPosition > 0 && player.mediaPlayer.getCurrentPosition() > player.lastPosition) {
-                MediaPlaybackState.setState(player, 3);
+                DefaultPlayer.setState(player, 3);
             }
             if (player.lastPosition == player.mediaPlayer.getCurrentPosition()) {
-                MediaPlaybackState.setState(player, 2);
+                DefaultPlayer.setState(player, 2);
             }
             player.lastPosition = player.mediaPlayer.getCurrentPosition();
             final int endPosition = player.endPosition;

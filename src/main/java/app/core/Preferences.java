@@ -49,6 +49,26 @@ public final class Preferences {
     }
 
     /**
+     * A map setting is one JSON object of strings; empty when none is stored or it does not parse.
+     */
+    public static java.util.Map<String, String> getStringMap(String key) {
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        String value = getString(key, null);
+        if (value != null) {
+            try {
+                org.json.JSONObject json = new org.json.JSONObject(value);
+                for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String name = keys.next();
+                    map.put(name, json.optString(name));
+                }
+            } catch (org.json.JSONException e) {
+                Logger2.logError("Preferences", e, "Bad string map " + key);
+            }
+        }
+        return map;
+    }
+
+    /**
      * A list setting is one comma-separated string.
      */
     public static String[] getStringArray(String key) {

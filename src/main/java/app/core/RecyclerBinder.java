@@ -11,12 +11,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class RecyclerBinder extends LithoRecyclerAdapter {
     /** The list's items in adapter order, and the index of the item shown when one is set. */
     public static final class RenderInfoList {
-        public final List<ImageConfig2> items = new ArrayList<ImageConfig2>();
+        public final ItemList items;
         public final AtomicInteger currentIndex = new AtomicInteger(-1);
         public boolean hasCurrentIndex;
+
+        public RenderInfoList(ItemList items) {
+            this.items = items;
+        }
     }
 
-    public final RenderInfoList renderInfoList = new RenderInfoList();
+    public final RenderInfoList renderInfoList;
     public final ComponentContext componentContext;
     public final PendingChanges pendingChanges = new PendingChanges();
     public ItemChangeListener itemChangeListener;
@@ -35,8 +39,10 @@ public class RecyclerBinder extends LithoRecyclerAdapter {
     /** When positive, the items up to this many are handed on on each bind. */
     public int extraCount;
 
-    public RecyclerBinder(ComponentContext componentContext) {
+    /** The adapter of items, the layout items that a list controller's binder keeps. */
+    public RecyclerBinder(ComponentContext componentContext, ItemList items) {
         this.componentContext = componentContext;
+        this.renderInfoList = new RenderInfoList(items);
     }
 
     /**
@@ -45,7 +51,7 @@ public class RecyclerBinder extends LithoRecyclerAdapter {
      * queued in pendingChanges.
      */
     public static void prefetch(RecyclerBinder binder, int position, int end, int first) {
-        List<ImageConfig2> items = binder.renderInfoList.items;
+        ItemList items = binder.renderInfoList.items;
         int last = Math.min(end, items.size());
         for (int index = Math.max(first, 0); index < last; index++) {
             ActionBuffer actionBuffer = items.get(index).actionBuffer;

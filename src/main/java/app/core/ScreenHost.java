@@ -31,8 +31,14 @@ public class ScreenHost {
     /** The fonts the host's screens draw text in, by id; each font made for the window adds its own. */
     public final FontSet fonts = new FontSet();
 
+    /** How many item bindings of containers that are on no shown screen are kept. */
+    private static final int BINDING_CACHE_SIZE = 10;
+
+    /** The host's list bindings follow the screens of the manager's screen stack. */
     public ScreenHost(WindowManager manager) {
         this.manager = manager;
+        this.screenBinding = new ScreenBinding(manager, new NodeBindingDecoder(BINDING_CACHE_SIZE));
+        manager.screenStack.bindings.add(screenBinding);
     }
 
     public PipelineImageLoader getImageLoader() {

@@ -11,13 +11,13 @@ public final class ShowControlsRunnable implements Runnable {
     @Override
     public final void run() {
         view.playIconView.setVisibility(0);
-        if (VideoPlacements.isChannelMode(view.placement)) {
+        if (ModeGate.isChannelMode(view.placement)) {
             // Controls appear only in channel mode and only before the player is prepared.
             if (!view.prepared) {
                 view.controlsView.setVisibility(0);
             }
-            if (view.hybridBridge != null) {
-                HybridBridge.show(view.hybridBridge);
+            if (view.seekBar != null) {
+                view.seekBar.setVisibility(0);
             }
             InlineVideoView.setFullScreenIconVisibility(view, 0);
         }

@@ -10,8 +10,8 @@ import ultra.lite.mod.widget.FbWebView;
  * Runnable that sizes, places and shows the host's web view, inflating it from its stub on first
  * use.
  */
-public final class ShowWebViewTask extends BaseRunnable {
-    public final DelegateOwner host;
+public final class ShowWebViewTask extends NamedRunnable {
+    public final MainActivityDelegate host;
     public final int width;
     public final int height;
     public final int marginLeft;
@@ -23,7 +23,7 @@ public final class ShowWebViewTask extends BaseRunnable {
     public final Uri url;
     public final String pageTitle;
 
-    public ShowWebViewTask(DelegateOwner host, int width, int height, int marginLeft,
+    public ShowWebViewTask(MainActivityDelegate host, int width, int height, int marginLeft,
                            int marginTop, boolean zoomEnabled, boolean scrollEnabled,
                            boolean cacheEnabled, boolean visible, Uri url, String pageTitle) {
         super("MainActivityDelegate", "showWebView");

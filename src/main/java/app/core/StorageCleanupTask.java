@@ -18,16 +18,16 @@ public final class StorageCleanupTask implements ScheduledTask {
     @Override
     public final void execute(Context context) {
         // With no session, the task does nothing this run.
-        ReporterContext reporterContext = AppConfig.current.session;
+        ActiveSession reporterContext = AppContext.current.activeSession;
         if (reporterContext != null) {
-            PropertyReadable propertyReadable = reporterContext.settings.properties;
+            PropertyReadable propertyReadable = reporterContext.getProperties();
             boolean lowStorageHandled;
-            if (!ConfigReader.isEnabled(966)) {
+            if (!FeatureFlags.isEnabled(966)) {
                 lowStorageHandled = false;
             } else {
                 // A negative interval (the default -1) turns off the low-storage notification
                 // check.
-                int notificationIntervalDays = ConfigReader.getInt(967, -1);
+                int notificationIntervalDays = FeatureFlags.getInt(967, -1);
                 long lastNotificationTime = Preferences.getLong("resources_low_storage_notification_last_occur", -1);
                 boolean trackingEnabled = notificationIntervalDays >= 0;
                 // A stored timestamp below zero means the notification has never been recorded.
@@ -38,19 +38,21 @@ public final class StorageCleanupTask implements ScheduledTask {
                 boolean needsCheck = trackingEnabled && (notAlreadyDone || isOverdue);
                 boolean withinLimit;
                 if (needsCheck && StorageReporter.isAppDataBelowLimit(context)) {
-                    withinLimit = Preferences.getCount("resources_num_of_times_low_storage_notification_occur", 0) < ConfigReader.getLong(968);
+                    withinLimit = Preferences.getLong("resources_num_of_times_low_storage_notification_occur", 0) < FeatureFlags.getLongOrDefault(968, 0L);
                 } else {
                     withinLimit = false;
                 }
-                if (!withinLimit) {
-                    long freeBytes = StorageReporter.getFreeSpaceBytes(context);
+                // The notification goes out only while the check is due, storage is low and it has
+                // been shown fewer times than the limit.
+                if (withinLimit) {
+                    long freeBytes = Analytics.externalStorage.getAvailableBytes(context.getApplicationInfo().dataDir);
                     // Bytes to megabytes
                     double freeMegabytes = freeBytes / 1.048576E06;
-                    if (!(freeMegabytes < ConfigReader.getLong(969))) {
+                    if (!(freeMegabytes < FeatureFlags.getLongOrDefault(969, 0L))) {
                         NotificationOptions options = Shared.instance;
                         options.reset();
                         PushType pushType = PushType.SAVE_STORAGE;
-                        String headerText = ConfigReader.store.getString(965);
+                        String headerText = FeatureFlags.getString(965);
                         // This uses the default locale, so grouping and decimal separators follow
                         // the device locale.
                         NumberFormat numberFormat = NumberFormat.getNumberInstance();
@@ -60,12 +62,12 @@ public final class StorageCleanupTask implements ScheduledTask {
                         String formattedSize = numberFormat.format(freeMegabytes);
                         ClientStrings clientStrings = ClientStrings.INSTANCE;
                         String message = clientStrings.lookupString(15, context) + " " + formattedSize + "MB";
-                        boolean soundEnabled = ConfigReader.isEnabled(974);
-                        SystemTrayNotificationUtil.showLocalNotification(context, options, headerText, "local_notification_save_storage", message, pushType, clientStrings.lookupString(14, context), soundEnabled);
+                        boolean soundEnabled = FeatureFlags.isEnabled(974);
+                        ShortcutCache.showLocalNotification(context, options, headerText, "local_notification_save_storage", message, pushType, clientStrings.lookupString(14, context), soundEnabled);
                         Preferences.putLong("resources_num_of_times_low_storage_notification_occur",
-                                Preferences.getCount("resources_num_of_times_low_storage_notification_occur", 0) + 1);
-                        Preferences.putTimestamp("resources_low_storage_notification_last_occur", System.currentTimeMillis());
-                        LowStorageLogger.log(context, freeBytes, "show");
+                                Preferences.getLong("resources_num_of_times_low_storage_notification_occur", 0) + 1);
+                        Preferences.putLong("resources_low_storage_notification_last_occur", System.currentTimeMillis());
+                        LowStorageNotifier.logLowStorage(context, freeBytes, "show");
                     }
                 }
                 // Whenever 966 is enabled, this is set true, so the cache-clearing branch below
@@ -80,27 +82,27 @@ public final class StorageCleanupTask implements ScheduledTask {
                     shouldClean = false;
                 } else {
                     long appSizeBytes = StorageReporter.getAppDataSize(context);
-                    long availableBytes = Analytics.storageInfo.getAvailableBytes(Environment.getExternalStorageDirectory().getAbsolutePath());
-                    shouldClean = ConfigReader.isEnabled(798);
+                    long availableBytes = Analytics.externalStorage.getAvailableBytes(Environment.getExternalStorageDirectory().getAbsolutePath());
+                    shouldClean = FeatureFlags.isEnabled(798);
                     long appSizeAfter;
                     long availableAfter;
                     if (shouldClean) {
                         // Clears all four image and video cache types at once. Sizes are re-read
                         // afterwards for the analytics event.
-                        new StorageReporter(context, reporterContext.scanExecutor, 0, 0).clearCacheFiles(Arrays.asList(new String[]{CacheType.IMAGES.toString(), CacheType.IMAGE_CACHE.toString(), CacheType.VIDEO.toString(), CacheType.VIDEO_EXO_PLAYER.toString()}), false);
+                        new StorageReporter(context, reporterContext.cacheStore, 0, 0).clearCacheFiles(Arrays.asList(new String[]{CacheType.IMAGES.toString(), CacheType.IMAGE_CACHE.toString(), CacheType.VIDEO.toString(), CacheType.VIDEO_EXO_PLAYER.toString()}), false);
                         appSizeAfter = StorageReporter.getAppDataSize(context);
-                        availableAfter = Analytics.storageInfo.getAvailableBytes(Environment.getExternalStorageDirectory().getAbsolutePath());
+                        availableAfter = Analytics.externalStorage.getAvailableBytes(Environment.getExternalStorageDirectory().getAbsolutePath());
                     } else {
                         // When no clearing happens, the after values equal the before values.
                         appSizeAfter = appSizeBytes;
                         availableAfter = availableBytes;
                     }
                     AnalyticsEvent b = new AnalyticsEventBuilder("fblite_red_zone_user_clear_media");
-                    b.addLong("available_before_clear", appSizeBytes);
-                    b.addLong("available_after_clear", appSizeAfter);
-                    b.addLong("external_available_before_clear", availableBytes);
-                    b.addLong("external_available_after_clear", availableAfter);
-                    b.addBoolean("should_clean_cache", shouldClean);
+                    b.putLong("available_before_clear", appSizeBytes);
+                    b.putLong("available_after_clear", appSizeAfter);
+                    b.putLong("external_available_before_clear", availableBytes);
+                    b.putLong("external_available_after_clear", availableAfter);
+                    b.putBoolean("should_clean_cache", shouldClean);
                     AnalyticsEvent.log(b);
                 }
                 if (!shouldClean) {
@@ -113,9 +115,9 @@ public final class StorageCleanupTask implements ScheduledTask {
                     boolean intervalElapsed = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(cleanInterval) >= intervalPreference;
                     boolean intervalNeedsCheck = intervalEnabled && (notDoneYet || intervalElapsed);
                     if (intervalNeedsCheck) {
-                        StorageReporter reporter = new StorageReporter(context, reporterContext.scanExecutor, 0, 0);
+                        StorageReporter reporter = new StorageReporter(context, reporterContext.cacheStore, 0, 0);
                         long appSize = StorageReporter.getAppDataSize(context);
-                        long availBytes = Analytics.storageInfo.getAvailableBytes(Environment.getExternalStorageDirectory().getAbsolutePath());
+                        long availBytes = Analytics.externalStorage.getAvailableBytes(Environment.getExternalStorageDirectory().getAbsolutePath());
                         Integer imageDays = propertyReadable.getInteger(634);
                         Integer videoDays = propertyReadable.getInteger(633);
                         List<String> mediaTypes = new ArrayList<>();
@@ -127,18 +129,18 @@ public final class StorageCleanupTask implements ScheduledTask {
                         // Age limit is passed in minutes
                         reporter.clearOldFilesInFolders(mediaTypes, imageDaysValue * 1440, cacheDirs);
                         long newAppSize = StorageReporter.getAppDataSize(context);
-                        long newAvailBytes = Analytics.storageInfo.getAvailableBytes(Environment.getExternalStorageDirectory().getAbsolutePath());
+                        long newAvailBytes = Analytics.externalStorage.getAvailableBytes(Environment.getExternalStorageDirectory().getAbsolutePath());
                         // These flags only report whether the configured day counts were
                         // non-negative.
                         boolean cleanedImages = imageDaysValue >= 0;
                         boolean cleanedVideos = videoDays != null ? videoDays.intValue() >= 0 : false;
                         AnalyticsEvent b2 = new AnalyticsEventBuilder("fblite_user_clear_media_on_background");
-                        b2.addLong("available_before_clear", appSize);
-                        b2.addLong("available_after_clear", newAppSize);
-                        b2.addLong("external_available_before_clear", availBytes);
-                        b2.addLong("external_available_after_clear", newAvailBytes);
-                        b2.addBoolean("should_clean_image_cache", cleanedImages);
-                        b2.addBoolean("should_clean_video_cache", cleanedVideos);
+                        b2.putLong("available_before_clear", appSize);
+                        b2.putLong("available_after_clear", newAppSize);
+                        b2.putLong("external_available_before_clear", availBytes);
+                        b2.putLong("external_available_after_clear", newAvailBytes);
+                        b2.putBoolean("should_clean_image_cache", cleanedImages);
+                        b2.putBoolean("should_clean_video_cache", cleanedVideos);
                         AnalyticsEvent.log(b2);
                     }
                 }

@@ -95,7 +95,7 @@ public final class StorageReporter {
         File file = new File(context.getApplicationInfo().dataDir);
         // The value comes from getAvailableBytes for the data directory path, not from adding up
         // the files inside it.
-        return AppGlobals.storage.getAvailableBytes(file.getAbsolutePath());
+        return Analytics.externalStorage.getAvailableBytes(file.getAbsolutePath());
     }
 
     public static long getCacheSize(Context context) {
@@ -124,7 +124,7 @@ public final class StorageReporter {
                 totalCacheSize += size;
             }
             catch (IOException e) {
-                DebugLog.logError("DataUsageUtil", e, "error trying to get cache total size");
+                DebugLog.error("DataUsageUtil", e, "error trying to get cache total size");
             }
         }
         return totalCacheSize;
@@ -174,7 +174,7 @@ public final class StorageReporter {
                         catch (IOException e) {
                             // The folder that failed is left out of the size, and the scan
                             // continues with its siblings.
-                            errorReporter.reportError((short) 380, "error trying to report new storage data", e);
+                            errorReporter.reportException((short) 380, "error trying to report new storage data", e);
                         }
                         continue;
                     }
@@ -243,7 +243,7 @@ public final class StorageReporter {
                                 result.size += size;
                             }
                             catch (IOException e) {
-                                errorReporter.reportError((short) 380, "error trying to report new storage data", e);
+                                errorReporter.reportException((short) 380, "error trying to report new storage data", e);
                             }
                         }
                         else {
@@ -275,10 +275,10 @@ public final class StorageReporter {
         }
         catch (IOException e) {
             // An I/O or security failure drops the whole subtree. Callers skip the null result.
-            errorReporter.reportError((short) 501, "error trying to getCanonicalPath of file", e);
+            errorReporter.reportException((short) 501, "error trying to getCanonicalPath of file", e);
         }
         catch (SecurityException e) {
-            errorReporter.reportError((short) 501, "error trying to getCanonicalPath of file", e);
+            errorReporter.reportException((short) 501, "error trying to getCanonicalPath of file", e);
         }
         return null;
     }
@@ -309,7 +309,7 @@ public final class StorageReporter {
             return StorageType.INTERNAL;
         }
         catch (Throwable t) {
-            errorReporter.reportError((short) 380, "error getting file storage type", t);
+            errorReporter.reportException((short) 380, "error getting file storage type", t);
         }
         return StorageType.UNKNOWN;
     }
@@ -488,7 +488,7 @@ public final class StorageReporter {
                     if (sumPath.exists()) {
                         // The key holds the free bytes and the value holds the total bytes. The
                         // two lines below read them in that order.
-                        KeyValue freeTotalSpace = new KeyValue(Long.toString(AppGlobals.storage.getAvailableBytes(sumPath.getCanonicalPath())),
+                        KeyValue freeTotalSpace = new KeyValue(Long.toString(Analytics.externalStorage.getAvailableBytes(sumPath.getCanonicalPath())),
                                 Long.toString(sumPath.getTotalSpace()));
                         usagesParams.put("totalSize", freeTotalSpace.value);
                         usagesParams.put("freeSpace", freeTotalSpace.key);
@@ -503,7 +503,7 @@ public final class StorageReporter {
             return result;
         }
         catch (IOException e) {
-            errorReporter.reportError((short) 380, "error trying to report device storage metadata", e);
+            errorReporter.reportException((short) 380, "error trying to report device storage metadata", e);
             return null;
         }
     }
@@ -663,7 +663,7 @@ public final class StorageReporter {
                                 AnalyticsParams params = new AnalyticsParams();
                                 String path = location.getCanonicalPath();
                                 Long total = location.getTotalSpace();
-                                Long free = AppGlobals.storage.getAvailableBytes(path);
+                                Long free = Analytics.externalStorage.getAvailableBytes(path);
 
                                 params.put("path", path);
                                 params.put("total", total);
@@ -813,10 +813,10 @@ public final class StorageReporter {
         }
         catch (IOException e) {
             // Any failure discards the whole report and returns null.
-            errorReporter.reportError((short) 380, "error trying to report new storage data", e);
+            errorReporter.reportException((short) 380, "error trying to report new storage data", e);
 
         } catch (Exception e) {
-            errorReporter.reportError((short) 380, "Unknown error while reporting storage data", e);
+            errorReporter.reportException((short) 380, "Unknown error while reporting storage data", e);
         }
         return null;
     }
@@ -824,7 +824,7 @@ public final class StorageReporter {
 
     public static void deleteFile(CacheStore errorReporter, File file) {
         if (file.exists() && !FileDeleter.delete(file)) {
-            errorReporter.reportMessage((short) 3, (short) 329, "Failed to delete cache=" + file.getPath());
+            errorReporter.reportLogMessage((short) 3, (short) 329, "Failed to delete cache=" + file.getPath());
         }
     }
 
@@ -889,7 +889,7 @@ public final class StorageReporter {
         int maxTtlMinutes = _maxTtlMinutes;
 
         // The run time is recorded before scanning, even if nothing ends up deleted.
-        PrefsStore.putLong("resources_storage_clear_cache_on_background_last_occur", System.currentTimeMillis());
+        Preferences.putLong("resources_storage_clear_cache_on_background_last_occur", System.currentTimeMillis());
 
         for (Object obj : folderPaths) {
 
@@ -914,7 +914,7 @@ public final class StorageReporter {
                         modified = file.lastModified();
                     }
                     catch (SecurityException e) {
-                        errorReporter.reportError((short) 427, "error trying to get lastModified file", e);
+                        errorReporter.reportException((short) 427, "error trying to get lastModified file", e);
                         modified = -1;
                     }
 
@@ -974,7 +974,7 @@ public final class StorageReporter {
     }
 
     public static boolean isAppDataBelowLimit(Context context) {
-        long limit = ConfigReader.getLong(799, 0L);
+        long limit = FeatureFlags.getLongOrDefault(799, 0L);
         // A limit of 0 means no limit is configured, and the check reports false.
         if (limit == 0) {
             return false;

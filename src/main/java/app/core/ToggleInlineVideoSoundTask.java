@@ -16,15 +16,15 @@ public final class ToggleInlineVideoSoundTask extends NamedRunnable {
 
 	@Override
 	public final void run() {
-		final InlineVideoPlayerManager inlineVideoPlayerManager = this.host.viewOperations.inlineVideoPlayerManager;
+		final InlineVideoPlayerManager inlineVideoPlayerManager = AppContext.instance.getVideoServerManager().getVideoServer().getPlayerManager();
 		final boolean soundOn = this.soundOn;
-		final InlineVideoPlayer player = inlineVideoPlayerManager.currentPlayer;
+		final InlineVideoView player = inlineVideoPlayerManager.activeView;
 		// Only switch when the player's sound state differs from the requested one
-		if (player != null && VideoSoundState.isSoundOn(player.soundSettings) != soundOn) {
+		if (player != null && PositionCache.isMuted(player.channelState) != soundOn) {
 			// Volume is full for sound on and zero for off. lastSoundOn changes only when a switch
 			// actually happens.
 			player.setSoundEnabled(soundOn, soundOn ? 1.0F : 0.0F);
-			VideoSoundState.lastSoundOn = soundOn;
+			PositionCache.muted = soundOn;
 		}
 	}
 }

@@ -6,9 +6,9 @@ package app.core;
  * notification_show.
  */
 public final class UploadNotificationLogger {
-    public static LogEvent createEvent(Integer type, int notificationId) {
+    public static AnalyticsEvent createEvent(Integer type, int notificationId) {
         final AnalyticsEvent event = new AnalyticsEventBuilder("fblite_upload_notification");
-        String paramName = UploadNotificationKeys.getParamName(Constants.ZERO);
+        String paramName = UploadNotificationKeys.getParamName(0);
         String eventName;
         // The Integer is unboxed, so a null type throws NullPointerException.
         switch (type) {
@@ -26,7 +26,7 @@ public final class UploadNotificationLogger {
                 break;
         }
         event.putString(paramName, eventName);
-        event.putLong(UploadNotificationKeys.getParamName(Constants.ONE), notificationId);
+        event.putLong(UploadNotificationKeys.getParamName(1), notificationId);
         return event;
     }
 }

@@ -34,7 +34,7 @@ public final class VideoPositionChecker implements Runnable {
             view.positionRunnable = null;
         } else if (view.retryCount-- > 0) {
             if (FeatureFlags.isEnabled(1657)) {
-                LightExecutor.instance.schedule(view.positionRunnable,
+                BackgroundScheduler.INSTANCE.schedule(view.positionRunnable,
                         Math.max(500L, 3000 - (view.heroPlayer.getCurrentPosition() - view.resumePosition)),
                         TimeUnit.MILLISECONDS);
             } else {

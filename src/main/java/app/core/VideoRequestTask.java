@@ -84,7 +84,7 @@ public final class VideoRequestTask extends NamedRunnable {
                         start = 0;
                         isPartial = false;
                     }
-                    StreamGateway gateway = AppGlobals.instance.gateway;
+                    AbstractTcpGateway gateway = ((GatewayConnection) Analytics.sessionManager).connection;
                     SourceDescriptor sourceDescriptor;
                     // With no gateway the status is 404 and no body is sent.
                     if (gateway == null) {

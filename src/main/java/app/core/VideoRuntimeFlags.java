@@ -212,4 +212,6 @@ public final class VideoRuntimeFlags {
     public static int config2051;
     public static boolean config2065;
     public static boolean config2067;
+    /** A prepared view starts where the player is rather than at the cached position. */
+    public static boolean ignoreCachedPositionWhenPrepared;
 }

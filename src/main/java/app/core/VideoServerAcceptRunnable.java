@@ -22,10 +22,10 @@ public final class VideoServerAcceptRunnable extends NamedRunnable {
     @Override
     public final void run() {
         Integer priority;
-        AppSession appSession = AppContext.instance.activeSession;
+        ActiveSession appSession = AppContext.instance.activeSession;
         // Priority is 0 when there is no session or feature 1517 is off. A null config value
         // leaves the thread priority unchanged.
-        if (appSession == null || !FeatureFlags.isEnabled(1517, false)) {
+        if (appSession == null || !FeatureFlags.isEnabledOrDefault(1517, false)) {
             priority = 0;
         } else {
             priority = appSession.getConfig().getInteger(1531);

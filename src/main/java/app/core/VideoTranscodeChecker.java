@@ -18,7 +18,7 @@ public final class VideoTranscodeChecker {
         if (bool == null) {
             boolean z2;
             String filePath = mediaItem.mFilePath;
-            if (filePath == null || !VideoServer.isAvailable()) {
+            if (filePath == null || !TranscodeSupport.isAvailable()) {
                 z2 = false;
             } else if (z) {
                 z2 = true;

@@ -4,6 +4,10 @@ import app.core.ActiveSession;
 import app.core.ActiveTraces;
 import app.core.ActivityResolver;
 import app.core.Analytics;
+import app.core.AsyncSessionTask;
+import app.core.ConnectivityMonitor;
+import app.core.GatewayConnection;
+import app.core.KeepAliveManager;
 import app.core.HttpClient;
 import app.core.JobFactory;
 import app.core.JobRunner;
@@ -225,9 +229,11 @@ import core.WatlsModuleLoader;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.DeadObjectException;
@@ -669,6 +675,12 @@ public class ClientApplication extends BaseApplication {
             // The application context is preferred so that no shorter-lived context is held
             // globally.
             appContext.context = currentContext.getApplicationContext() != null ? currentContext.getApplicationContext() : currentContext;
+            // The gateway's receivers: connectivity changes reach its ConnectivityListener, and
+            // the keep-alive alarm (started once connected) brings it back when it dropped.
+            appContext.networkReceiver = ConnectivityMonitor.instance.receiver;
+            appContext.context.registerReceiver(appContext.networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            GatewayConnection gateway = (GatewayConnection) Analytics.sessionManager;
+            gateway.keepAlive = new KeepAliveManager(appContext.context, new AsyncSessionTask(gateway, false), true, true);
             PerfLogger.setStartContext(LifecycleEvent.ON_APP_CREATE);
             PerfTracker.getInstance().logEvent(TraceEvent.APP_CONTROLLER_ON_CREATE_START, null);
             Analytics.backgroundCheck.mark(1);

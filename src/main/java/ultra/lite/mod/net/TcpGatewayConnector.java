@@ -1,6 +1,7 @@
 package ultra.lite.mod.net;
 
 import app.core.AbstractTcpGateway;
+import app.core.Analytics;
 import app.core.AnalyticsLogger;
 import app.core.ByteBuilder;
 import app.core.ConnectingThread;
@@ -9,6 +10,7 @@ import app.core.ConnectionKey;
 import app.core.DeflatingStream;
 import app.core.EarlyConnectionHolder;
 import app.core.ErrorReporter2;
+import app.core.GatewayConnection;
 import app.core.LevelSink;
 import app.core.PropertyReadable;
 import app.core.SessionEventDispatcher;
@@ -99,6 +101,10 @@ public final class TcpGatewayConnector extends AbstractTcpGateway implements Lev
             listener.onResume();
         } else if (state == 2) {
             listener.onStart();
+            // Connected: the keep-alive alarm runs every flag-55 interval (30000 ms by default),
+            // the delay of the gateway connection's timer that the sending thread schedules.
+            Long interval = backoff.getLong(55);
+            ((GatewayConnection) Analytics.sessionManager).keepAlive.start(interval != null ? interval : 30000L);
         }
         return true;
     }

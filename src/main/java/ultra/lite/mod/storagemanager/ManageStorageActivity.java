@@ -2,17 +2,17 @@ package ultra.lite.mod.storagemanager;
 
 import app.core.AccountsSettingsClickListener;
 import app.core.AccountsSettingsListener;
-import core.Analytics;
+import app.core.Analytics;
 import app.core.AnalyticsEvent;
-import core.AnalyticsEventBuilder;
+import app.core.AnalyticsEventBuilder;
 import app.core.AnalyticsParams;
 import app.core.BackButtonClickListener;
 import app.core.CacheSizeProvider;
 import app.core.CheckboxChangeListener;
 import app.core.CleanAllListener;
 import app.core.CleanButtonClickListener;
-import app.core.Constants;
-import app.core.ContextInflater;
+import app.core.LogEventType;
+import app.core.FactoryLayoutInflater;
 import app.core.ActivityStyler;
 import app.core.Preferences;
 
@@ -20,6 +20,7 @@ import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public class ManageStorageActivity extends Activity
     public ClearStorageCheckbox accountsSettingsCheckbox;
     public ClearStorageCheckbox cleanAllCheckbox;
     public CacheSizeProvider cacheSizeHelper;
-    private ContextInflater layoutInflater;
+    private FactoryLayoutInflater layoutInflater;
     public View.OnClickListener cleanClickListener;
     public Button cleanButton;
     public List checkboxes;
@@ -56,7 +57,7 @@ public class ManageStorageActivity extends Activity
     public static void logCleanAction(ManageStorageActivity managestorageactivity, String s)
     {
         // Free space is measured on the volume holding the system root directory.
-        long l = Analytics.storageStats.availableBytes(Environment.getRootDirectory().getAbsolutePath());
+        long l = Analytics.externalStorage.getAvailableBytes(Environment.getRootDirectory().getAbsolutePath());
         AnalyticsEvent analyticsevent = new AnalyticsEventBuilder("fb_lite_clean_space_action");
         analyticsevent.putString("type", "settings");
         analyticsevent.putString("available_internal", Long.toString(l));
@@ -69,14 +70,14 @@ public class ManageStorageActivity extends Activity
         subcachesizes.putLong("photo", managestorageactivity.cacheSizes.getPhotoCacheSize());
         subcachesizes.putLong("video", managestorageactivity.cacheSizes.getVideoCacheSize());
         subcachesizes.putLong("other", managestorageactivity.cacheSizes.getOtherCacheSize());
-        analyticsevent.analytics.putParams("sub_cache_sizes", subcachesizes);
+        analyticsevent.put("sub_cache_sizes", subcachesizes);
         AnalyticsParams checkedfolders = new AnalyticsParams();
         // Reads the accounts row's current state, which onResume resets to unchecked.
         checkedfolders.putBoolean("account_and_settings", managestorageactivity.accountsSettingsCheckbox.checked);
         checkedfolders.putBoolean("photo", managestorageactivity.photoCacheCheckbox.checked);
         checkedfolders.putBoolean("video", managestorageactivity.videoCacheCheckbox.checked);
         checkedfolders.putBoolean("other", managestorageactivity.otherCacheCheckbox.checked);
-        analyticsevent.analytics.putParams("checked_folders", checkedfolders);
+        analyticsevent.put("checked_folders", checkedfolders);
         long cleaned = 0L;
         if (managestorageactivity.photoCacheCheckbox.checked)
         {
@@ -92,7 +93,7 @@ public class ManageStorageActivity extends Activity
         }
         analyticsevent.putLong("cache_cleaned", cleaned);
         analyticsevent.putLong("action_took_by_user", managestorageactivity.userId);
-        AnalyticsEvent.send(analyticsevent, Constants.cleanSpaceType);
+        Analytics.logWithPriority(analyticsevent, LogEventType.CLEAN_SPACE);
     }
 
     public static void setCleanButtonEnabled(ManageStorageActivity managestorageactivity, boolean flag)
@@ -107,7 +108,7 @@ public class ManageStorageActivity extends Activity
         } else
         {
             managestorageactivity.cleanButton.setOnClickListener(null);
-            managestorageactivity.cleanButton.setBackgroundResource(R.color.blue_30);
+            managestorageactivity.cleanButton.setBackgroundResource(R.color.light_gray);
             return;
         }
     }
@@ -119,7 +120,7 @@ public class ManageStorageActivity extends Activity
         {
             if (layoutInflater == null)
             {
-                layoutInflater = new ContextInflater(this);
+                layoutInflater = new FactoryLayoutInflater((LayoutInflater) super.getSystemService(s), this);
             }
             return layoutInflater;
         } else
@@ -136,7 +137,7 @@ public class ManageStorageActivity extends Activity
         userId = Preferences.getLong("current_user_id", 0L);
         // cacheSizes and cacheSizeHelper refer to the same provider.
         cacheSizes = cacheSizeHelper;
-        translatedStrings = Preferences.prefsStore.getStringMap("persistent_translated_strings_map");
+        translatedStrings = Preferences.getStringMap("persistent_translated_strings_map");
         // Feature 1 is the no-title window. It has to be requested before setContentView, or the
         // request throws.
         requestWindowFeature(1);
@@ -144,13 +145,13 @@ public class ManageStorageActivity extends Activity
         ActivityStyler.apply(this);
         ((TextView)findViewById(R.id.manage_storage_back_button)).setOnClickListener(new BackButtonClickListener(this));
         TextView textview = (TextView)findViewById(R.id.manage_storage_activity_title);
-        textview.setText(Preferences.translate("Facebook Lite Storage"));
+        textview.setText(Preferences.localize("Facebook Lite Storage"));
         if (android.os.Build.VERSION.SDK_INT >= 21)
         {
             textview.setTypeface(Typeface.create("sans-serif-medium", 0));
         }
-        ((TextView)findViewById(R.id.manage_storage_large_title)).setText(Preferences.translate("Clear Storage on Your Phone"));
-        ((TextView)findViewById(R.id.manage_storage_sub_title)).setText(Preferences.translate("Remove unnecessary app files to save space on your phone. This won't delete your photos or videos."));
+        ((TextView)findViewById(R.id.manage_storage_large_title)).setText(Preferences.localize("Clear Storage on Your Phone"));
+        ((TextView)findViewById(R.id.manage_storage_sub_title)).setText(Preferences.localize("Remove unnecessary app files to save space on your phone. This won't delete your photos or videos."));
         cleanAllCheckbox = (ClearStorageCheckbox)findViewById(R.id.manage_storage_clean_all);
         CleanAllListener cleanalllistener = new CleanAllListener(this);
         cleanAllCheckbox.checkboxes.add(cleanalllistener);
@@ -172,7 +173,7 @@ public class ManageStorageActivity extends Activity
         AccountsSettingsListener accountssettingslistener = new AccountsSettingsListener(this);
         accountsSettingsCheckbox.checkboxes.add(accountssettingslistener);
         cleanButton = (Button)findViewById(R.id.manage_storage_clean_button);
-        cleanButton.setText(Preferences.translate("CLEAR"));
+        cleanButton.setText(Preferences.localize("CLEAR"));
         if (android.os.Build.VERSION.SDK_INT >= 21)
         {
             cleanButton.setTypeface(Typeface.create("sans-serif-medium", 0));
@@ -194,12 +195,12 @@ public class ManageStorageActivity extends Activity
         long videocachesize = cachesizeprovider.getVideoCacheSize();
         long othercachesize = cachesizeprovider.getOtherCacheSize();
         // Clear All shows the sum of the three sizes and is the only unindented row.
-        cleanAllCheckbox.bind(Preferences.translate("Clear All"), photocachesize + videocachesize + othercachesize, false);
-        photoCacheCheckbox.bind(Preferences.translate("Photo cache"), photocachesize, true);
-        videoCacheCheckbox.bind(Preferences.translate("Video cache"), videocachesize, true);
-        otherCacheCheckbox.bind(Preferences.translate("Other cache"), othercachesize, true);
+        cleanAllCheckbox.bind(Preferences.localize("Clear All"), photocachesize + videocachesize + othercachesize, false);
+        photoCacheCheckbox.bind(Preferences.localize("Photo cache"), photocachesize, true);
+        videoCacheCheckbox.bind(Preferences.localize("Video cache"), videocachesize, true);
+        otherCacheCheckbox.bind(Preferences.localize("Other cache"), othercachesize, true);
         ClearStorageCheckbox clearstoragecheckbox = accountsSettingsCheckbox;
-        clearstoragecheckbox.labelView.setText(Preferences.translate("Accounts and settings"));
+        clearstoragecheckbox.labelView.setText(Preferences.localize("Accounts and settings"));
         clearstoragecheckbox.labelView.setTextColor(clearstoragecheckbox.getResources().getColor(R.color.fblite_gray_45));
         // 10 dp top padding, scaled by display density.
         clearstoragecheckbox.labelView.setPadding(0, (int)(AndroidDeviceUtil.getDisplayDensity() * 10D), 0, 0);
@@ -207,7 +208,7 @@ public class ManageStorageActivity extends Activity
         // visible.
         clearstoragecheckbox.sizeView.setVisibility(8);
         TextView textview = (TextView)clearstoragecheckbox.findViewById(R.id.manage_storage_item_secondary_label);
-        textview.setText(Preferences.translate("Not recommended"));
+        textview.setText(Preferences.localize("Not recommended"));
         textview.setVisibility(0);
         // This row is never bound, so it never gets the usual row click listener. It gets its own
         // listener instead.

@@ -20,6 +20,7 @@ import app.core.RendererSelector;
 import app.core.ScreenHost;
 
 import ultra.lite.mod.components.ComponentsRendererView;
+import ultra.lite.mod.widget.GL11RendererView;
 import ultra.lite.mod.widget.IAndroidRendererView;
 import ultra.lite.mod.widget.SoftwareRendererView;
 
@@ -94,9 +95,9 @@ public class AndroidWindowManager extends WindowManager {
         if (rendererType == 3 || rendererType == 4) {
             rendererView = new ComponentsRendererView(context, this, errorReporter);
             view = rendererView;
+        } else if (rendererType == 2) {
+            view = new GL11RendererView(context, this);
         } else {
-            // The GL view (type 2) is not built yet: it draws with the software view, the GL
-            // renderer's own fallback (gl_sw_fallback).
             view = new SoftwareRendererView(context, this);
         }
         renderer = (IAndroidRendererView) view;

@@ -1,20 +1,86 @@
 package ultra.lite.mod.widget;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The full-screen video view, the root of the videoview layout. FbVideoView (a FrameLayout) is its
- * parent class in the video group's files; until that group builds, it is a plain FrameLayout
- * that holds the player's views.
+ * The full-screen video view, the root of the videoview layout (FullScreenVideoViewFactory makes
+ * it for the window's videoview stub). A tap shows or hides the media controller; while shown
+ * full screen it holds the activity in landscape until releaseFullScreenOrientation.
  */
-public class FBFullScreenVideoView extends FrameLayout {
+public class FBFullScreenVideoView extends FbVideoView {
+    /** Seconds before the end at which isInPreviewWindow opens its window, or -1. */
+    public int secondsBeforeEnd = -1;
+    /** The percentage of the video at which isInPreviewWindow opens its window, or -1. */
+    public int triggerPercent = -1;
+    /** An event of the shown screen that releaseSession fires, or -1 for none. */
+    public final AtomicInteger pendingEventId = new AtomicInteger(-1);
+    public boolean isFullScreen;
+
     public FBFullScreenVideoView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public FBFullScreenVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * Gives the activity's orientation back to the sensor and the user.
+     */
+    public void releaseFullScreenOrientation() {
+        if (isFullScreen && getContext() instanceof Activity) {
+            ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        }
+        isFullScreen = false;
+    }
+
+    /**
+     * Playback goes on from the cached position; the loading bar hides once the player is ready.
+     * A null player is the hero player reporting it is ready.
+     */
+    @Override
+    public void onMediaPlayerReady(MediaPlayer mediaPlayer) {
+        restorePosition();
+        loadingBar.setVisibility(View.INVISIBLE);
+        if (playRequested) {
+            heroPlayer.start();
+        }
+    }
+
+    @Override
+    public void setupGestureDetector(Context context) {
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                if (mediaController != null) {
+                    if (mediaController.isShowing()) {
+                        mediaController.hide();
+                    } else {
+                        mediaController.show();
+                    }
+                }
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        gestureDetector.onTouchEvent(motionEvent);
+        return super.onTouchEvent(motionEvent);
     }
 }

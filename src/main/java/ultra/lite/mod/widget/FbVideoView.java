@@ -10,10 +10,9 @@ import app.core.AppContext;
 import app.core.FeatureFlags4;
 import app.core.ErrorReporter3;
 import app.core.DrawableUtil;
-import app.core.FramedBuffer;
-import app.core.DataBuffer;
+import app.core.Event2;
+import app.core.Flags;
 import app.core.MessageFactory;
-import app.core.ScrollContainer;
 import app.core.MainThreadExecutor;
 import app.core.InlineVideoView;
 import app.core.PositionCache;
@@ -91,6 +90,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import ultra.lite.mod.R;
 import ultra.lite.mod.ui.AndroidWindowManager;
+import com.moblica.common.xmob.ui.MScreen;
 
 /**
  * Base video view. The player state lives in stateMachine and moves from REQUESTED to STARTED or
@@ -207,10 +207,10 @@ public abstract class FbVideoView extends FrameLayout {
         layoutInflater.inflate(R.layout.generic_video_view, this, true);
         View childView = findViewById(R.id.video_view);
         this.rootView = childView;
-        FeatureFlags4.init(getContext());
+        FeatureFlags4.initialize(getContext());
         VideoContainer videoContainer = new VideoContainer((FrameLayout) this.rootView);
         this.videoContainer = videoContainer;
-        if (FeatureFlags4.initPending) {
+        if (Flags.modularityInitPending.get()) {
             FeatureFlags4.runAfterInit(new HeroInitTask(this));
         }
         Context context2 = this.rootView.getContext();
@@ -287,13 +287,13 @@ public abstract class FbVideoView extends FrameLayout {
     public static void dispatchVisibility(FbVideoView view, int visibility, boolean temp) {
         if (view.animationsEnabled) {
             ViewVisibilityTask visibilityTask = new ViewVisibilityTask(view, visibility);
-            MainThreadExecutor.INSTANCE.execute(visibilityTask);
+            MainThreadExecutor.instance.execute(visibilityTask);
         }
         if (temp) {
             int visValue = visibility == 0 ? 0 : 1;
             ColorDrawable background = visibility == 0 ? TRANSPARENT_DRAWABLE : view.backgroundDrawable;
             VisibilityTask visTask = new VisibilityTask(view, visValue, view, background);
-            MainThreadExecutor.INSTANCE.execute(visTask);
+            MainThreadExecutor.instance.execute(visTask);
         }
     }
 
@@ -305,7 +305,7 @@ public abstract class FbVideoView extends FrameLayout {
         boolean isFormatChange = FeatureFlags.isEnabled(1664) && videoView.lastErrorCode != -1;
         if (isFormatChange) {
             FormatTask formatTask = new FormatTask(videoView, formatValue);
-            MainThreadExecutor.INSTANCE.enqueue(formatTask);
+            MainThreadExecutor.instance.post(formatTask);
         }
     }
 
@@ -328,9 +328,9 @@ public abstract class FbVideoView extends FrameLayout {
                 // The AppContext lock is held from obtain to send, so the frame's three strings
                 // are not mixed with other writers that take the same lock.
                 synchronized (appContext) {
-                    FramedBuffer buffer = MessageFactory.obtain(226);
-                    buffer.writeString(videoId);
-                    buffer.writeString(sessionId);
+                    Event2 buffer = MessageFactory.create(226);
+                    buffer.putString(videoId);
+                    buffer.putString(sessionId);
                     String eventName;
                     // Unboxing a null eventCode throws NullPointerException here. Codes 1 to 4
                     // have names; any other, 0 included, is sent as playing.
@@ -341,8 +341,8 @@ public abstract class FbVideoView extends FrameLayout {
                         case 4: eventName = "unknown"; break;
                         default: eventName = "playing"; break;
                     }
-                    buffer.writeString(eventName);
-                    appContext.messageSink.send(buffer);
+                    buffer.putString(eventName);
+                    appContext.activeSession.send(buffer);
                 }
             }
         }
@@ -390,7 +390,7 @@ public abstract class FbVideoView extends FrameLayout {
     public void initRenderer() {
         if(! (this instanceof InlineVideoView) ) {
             FBFullScreenVideoView fullScreenVideoView = (FBFullScreenVideoView) this;
-            View.OnClickListener onClickListener = new ClickTracker(fullScreenVideoView.getContext(), AppContext.INSTANCE.getActivityHost().getContainer(), new TrackingListener(fullScreenVideoView));
+            View.OnClickListener onClickListener = new ClickTracker(fullScreenVideoView.getContext(), AppContext.INSTANCE.getActivity().getHostState().rootView, new TrackingListener(fullScreenVideoView));
             fullScreenVideoView.clickListener = onClickListener;
             return;
         }
@@ -472,9 +472,9 @@ public abstract class FbVideoView extends FrameLayout {
             if (this instanceof FBFullScreenVideoView) {
                 FBFullScreenVideoView fullScreenVideoView = (FBFullScreenVideoView) this;
                 if (fullScreenVideoView.pendingEventId.get() != -1) {
-                    ScrollContainer scrollContainer = AppContext.INSTANCE.navigator.getCurrentScreen();
+                    MScreen scrollContainer = windowManager.getCurrentScreen();
                     if (scrollContainer != null) {
-                        scrollContainer.dispatchEvent((short) fullScreenVideoView.pendingEventId.get(), scrollContainer);
+                        scrollContainer.fireEvent((short) fullScreenVideoView.pendingEventId.get(), scrollContainer);
                     }
                 }
                 return;
@@ -532,8 +532,11 @@ public abstract class FbVideoView extends FrameLayout {
     public final void runOnBackground() {
         if (needsPlayerRecreate) {
             ReinitPlayerTask reinitPlayerTask = new ReinitPlayerTask(this);
-            (FeatureFlags.isEnabled(1403) ?
-                MainThreadExecutor.INSTANCE : BackgroundExecutor.INSTANCE).submit(reinitPlayerTask);
+            if (FeatureFlags.isEnabled(1403)) {
+                MainThreadExecutor.instance.execute(reinitPlayerTask);
+            } else {
+                BackgroundExecutor.INSTANCE.post(reinitPlayerTask);
+            }
         }
     }
 
@@ -545,7 +548,7 @@ public abstract class FbVideoView extends FrameLayout {
         if (stateMachine.getState() != PlayerState.CANCELLED && playRequested) {
             playRequested = false;
             dispatchFormatChange(this, Constants.ERROR);
-            Analytics.getInstance().markerEnd(1900562, (short) 4);
+            Analytics.getMetrics().markerEndNoInstance(1900562, (short) 4);
             DrmConfig videoLogger = this.videoLogger;
             if (videoLogger != null) {
                 // Stall time is in seconds since the request: requestedTime 10000 and uptime 12500
@@ -751,7 +754,7 @@ public abstract class FbVideoView extends FrameLayout {
                     }
                 }
 
-                Analytics.getInstance().markerEnd(1900562, (short) 2);
+                Analytics.getMetrics().markerEndNoInstance(1900562, (short) 2);
             }
 
             stateMachine.setState(PlayerState.PAUSED);
@@ -773,7 +776,7 @@ public abstract class FbVideoView extends FrameLayout {
         if (videoLogger != null) {
             pausedAtTime = SystemClock.uptimeMillis();
 
-            Analytics.getInstance().markerEnd(1900562, (short) 2);
+            Analytics.getMetrics().markerEndNoInstance(1900562, (short) 2);
 
             // Example: requestedTime 10000 and uptime 11200 log a stall of 1.2 s.
             float stallDuration = (float) (pausedAtTime - requestedTime) / 1000.0f;
@@ -882,7 +885,7 @@ public abstract class FbVideoView extends FrameLayout {
     public final void updateSoundState(boolean flag) {
         if (FeatureFlags4.isHeroEnabled() && wasFocused != flag) {
             SoundStateTask task = new SoundStateTask(this, flag);
-            MainThreadExecutor.INSTANCE.execute(task);
+            MainThreadExecutor.instance.execute(task);
             wasFocused = flag;
         }
     }
@@ -925,7 +928,7 @@ public abstract class FbVideoView extends FrameLayout {
                     heroPlayer.setVolume(level);
                     volume = level;
                 } catch (IllegalStateException e) {
-                    Logger2.logException("FbVideoView", e, "IllegalStateException caught");
+                    Logger2.logError("FbVideoView", e, "IllegalStateException caught");
                 }
             }
         }
@@ -1132,7 +1135,7 @@ public abstract class FbVideoView extends FrameLayout {
         if (logger != null) {
             requestFlag = false;
             // This marker is ended by logStall, logResume, setStartedState or logPausedState.
-            Analytics.getInstance().markerStart(1900562);
+            Analytics.getMetrics().markerStartDefault(1900562);
 
             // The new flow prefers the cached position, then the player's position if the player
             // is ready, else 0. The old flow always takes the player's current position.
@@ -1184,7 +1187,7 @@ public abstract class FbVideoView extends FrameLayout {
             pausedAtTime = SystemClock.uptimeMillis();
 
             heroPlayer.getDuration();
-            Analytics.getInstance().markerEnd(1900562, (short) 2);
+            Analytics.getMetrics().markerEndNoInstance(1900562, (short) 2);
 
             float stallDuration = (pausedAtTime - requestedTime) / 1000.0f;
 
@@ -1238,7 +1241,7 @@ public abstract class FbVideoView extends FrameLayout {
 
     public void setUpEndOfVideoCTA(ChannelState channelState) {
         if (ExperimentFlags3.endOfVideoCtaEnabled) {
-            DataBuffer dataBuffer = channelState.channel;
+            Event2 dataBuffer = channelState.channel;
             if (dataBuffer != null) {
                 hasEndOfVideoCta = true;
                 // ctaText must not be null. An empty one skips the border and icon but is still

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.moblica.common.xmob.ui.WindowManager;
+
+import app.core.ActionDispatcher;
 import app.core.InlineTextBoxLayout;
 
 /**
@@ -11,8 +14,18 @@ import app.core.InlineTextBoxLayout;
  * suggestions).
  */
 public class InlineTextBox extends FrameLayout {
+    /** The screen command the box fires when submitted: set by the screen code that shows it. */
+    public WindowManager windowManager;
+    public int screenId;
+    public short actionType;
+
     public InlineTextBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         new InlineTextBoxLayout().createView(context, this, true);
+    }
+
+    /** Fires the box's command on its screen (nothing once that screen is no longer shown). */
+    public void submit() {
+        ActionDispatcher.dispatchAction(windowManager, screenId, actionType);
     }
 }

@@ -1,9 +1,9 @@
 package ultra.lite.mod.video.cache;
 
-import core.CacheEntry;
 import core.CacheStorage;
 import core.CreatedEntry;
 import core.EntryInfo;
+import app.core.CacheEntry;
 import app.core.FileDeleter;
 import app.core.Logger2;
 
@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stores each cache entry as a file named by its key directly under baseDir.
+ * Stores each cache entry as a directory named by its key directly under baseDir.
  */
 public final class ChunkedPartialFileStorage implements CacheStorage {
   public final File baseDir;

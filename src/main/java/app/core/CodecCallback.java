@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Listens to a codec attached with MediaCodecApi.attach.
+ */
+public interface CodecCallback {
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * A keyframe value made of several floats.
+ */
+public class FloatList {
+    public float[] values;
+    public int valueCount;
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * A point of two floats.
+ */
+public class FloatPoint {
+    public float x;
+    public float y;
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A media transcode session that its tasks (a codec, a sink) belong to.
+ */
+public class MediaSession {
+}

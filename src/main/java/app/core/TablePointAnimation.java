@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An animated point, each keyframe value a PointValue table.
+ */
+public final class TablePointAnimation extends KeyframesLoader {
+}

@@ -1,0 +1,132 @@
+package ultra.lite.mod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.core.AppContext;
+import app.core.ComponentNode;
+import app.core.DefaultStates;
+import app.core.Event2;
+import app.core.RecyclerBinder;
+import app.core.ScreenMessageTest;
+import app.core.ScrollContainer;
+import app.core.SnapRecyclerView;
+
+import com.moblica.common.xmob.ui.MScreen;
+import com.moblica.common.xmob.ui.WindowManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ultra.lite.mod.components.ComponentsRendererView;
+import ultra.lite.mod.components.scroll.AbsoluteLayoutManager;
+import ultra.lite.mod.ui.AndroidWindowManager;
+
+/**
+ * J5: a screen whose container holds more children than fit is shown by the components renderer
+ * as a SnapRecyclerView (AbsoluteLayoutManager, the controller's adapter), and scrolling it moves
+ * its items; a redraw keeps the list and where it was scrolled to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListScrollTest {
+    static final int ITEMS = 12;
+    static final int ITEM_HEIGHT = 100;
+    static final int WIDTH = 300;
+    static final int HEIGHT = 400;
+
+    /** A screen holding one container (no flags set, no children yet). */
+    static Event2 screenWithContainer() {
+        Event2 m = new Event2(11, 128);
+        m.putBytes(new byte[13 + 5]);
+        m.putShort((short) 1);
+        m.putByte((byte) 1);
+        m.putBytes(new byte[13 + 5]);
+        m.putShort((short) 0);
+        m.putByte((byte) 0);
+        m.putShort((short) 0);
+        m.putByte((byte) 0);
+        m.putByte((byte) 0);
+        m.putShort((short) 0);
+        m.putByte((byte) 0);
+        m.putBytes(new byte[8 + 2 + 1 + 1]);
+        m.flip();
+        return m;
+    }
+
+    /** One component whose presence bits announce only its title. */
+    static Event2 item(String title) {
+        Event2 m = new Event2(11, 64);
+        m.putByte((byte) 2);
+        m.putByte((byte) 0x04);
+        m.putBytes(new byte[12]);
+        m.putNullableString(title);
+        m.flip();
+        return m;
+    }
+
+    @Test
+    public void overflowingContainerIsMountedAsAScrollingList() {
+        Robolectric.buildActivity(FBLiteMainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        AndroidWindowManager windowManager = (AndroidWindowManager) AppContext.INSTANCE.activeSession.windowManager;
+        ComponentsRendererView renderer = windowManager.rendererView;
+        assertNotNull(renderer);
+
+        Event2 message = screenWithContainer();
+        MScreen screen = ScreenMessageTest.decode(windowManager, message);
+        assertEquals(0, message.remaining());
+        ScrollContainer container = (ScrollContainer) screen.getChildren().get(0);
+        container.layoutChild(0, 0, WIDTH, HEIGHT, null);
+        for (int i = 0; i < ITEMS; i++) {
+            ComponentNode child = DefaultStates.readNode(item("Item " + i));
+            child.layoutChild(0, i * ITEM_HEIGHT, WIDTH, (i + 1) * ITEM_HEIGHT, null);
+            container.addChild(child);
+        }
+        assertFalse(container.getForceRecyclerView());
+        assertTrue(container.getContentHeight() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SnapRecyclerView list = findList(renderer);
+        assertNotNull(list);
+        assertTrue(list.getLayoutManager() instanceof AbsoluteLayoutManager);
+        assertTrue(list.getAdapter() instanceof RecyclerBinder);
+        assertEquals(ITEMS, list.getAdapter().getItemCount());
+        assertEquals(HEIGHT, list.getHeight());
+        AbsoluteLayoutManager layout = list.getAbsoluteLayoutManager();
+        assertEquals(0, layout.A1c());
+        assertEquals(HEIGHT / ITEM_HEIGHT, list.getChildCount());
+        assertEquals(ITEM_HEIGHT, list.getChildAt(1).getTop());
+
+        list.scrollBy(0, 250);
+        assertEquals(2, layout.A1c());
+        assertEquals(2, layout.getPosition(list.getChildAt(0)));
+        assertEquals(-50, list.getChildAt(0).getTop());
+        assertEquals(-250, list.getScrollOffset());
+
+        WindowManager.refreshDisplay(windowManager);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(list, findList(renderer));
+        assertEquals(2, layout.A1c());
+        assertEquals(-50, list.getChildAt(0).getTop());
+    }
+
+    static SnapRecyclerView findList(ViewGroup renderer) {
+        for (int i = 0; i < renderer.getChildCount(); i++) {
+            View child = renderer.getChildAt(i);
+            if (child instanceof SnapRecyclerView) {
+                return (SnapRecyclerView) child;
+            }
+        }
+        return null;
+    }
+}
