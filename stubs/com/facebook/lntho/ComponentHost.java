@@ -1,9 +1,11 @@
 package com.facebook.lntho;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
+import android.widget.ImageView;
 
 import app.core.LayoutOutput;
 import app.core.MountItem;
@@ -25,6 +27,26 @@ public class ComponentHost extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Children keep the bounds they were mounted with.
+    }
+
+    /** The drawables the mounted image views show, in mount order. */
+    public ImageContent getImageContent() {
+        final List drawables = new ArrayList();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof ImageView) {
+                Drawable drawable = ((ImageView) child).getDrawable();
+                if (drawable != null) {
+                    drawables.add(drawable);
+                }
+            }
+        }
+        return new ImageContent() {
+            @Override
+            public List getImageItems() {
+                return drawables;
+            }
+        };
     }
 
     /** Tells accessibility services that the hosted content changed. */

@@ -18,6 +18,11 @@ public abstract class ActivityResolver {
         return current;
     }
 
+    /** The activity that takes text shared into the app (ACTION_SEND, SEND_AS_MESSAGE). */
+    public Class<?> getSendActivity() {
+        return ultra.lite.mod.FBLiteMainActivity.class;
+    }
+
     /**
      * The client's package, which is its app id.
      */

@@ -27,9 +27,9 @@ public final class AdvertisingIdRefreshTask extends NamedRunnable {
                     Integer trackingStatus = currentResult.trackingStatus;
                     // The status is compared with == against the shared constants. Any other value
                     // leaves out tracking_enabled.
-                    if (trackingStatus == Constants.YES) {
+                    if (trackingStatus == Constants.OPT_IN) {
                         eventBuilder.putBoolean("tracking_enabled", true);
-                    } else if (trackingStatus == Constants.NO) {
+                    } else if (trackingStatus == Constants.OPT_OUT) {
                         eventBuilder.putBoolean("tracking_enabled", false);
                     }
                     String previousId = snapshot.previousId;
@@ -39,7 +39,7 @@ public final class AdvertisingIdRefreshTask extends NamedRunnable {
                         eventBuilder.putString("previous_advertiser_id", previousId);
                     }
                 }
-                Dispatcher.instance.dispatch(eventBuilder, Constants.YES);
+                Analytics.log(eventBuilder);
             }
         } finally {
             // The refreshing flag is cleared however run ends, so a later refresh can start.

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 
 import core.ProcessListener;
 import ultra.lite.mod.FBLiteMainActivity;
@@ -24,6 +25,8 @@ public final class AppContext {
     public volatile FBLiteMainActivity activity;
     public volatile LiteSessionHandler sessionHandler;
     public BroadcastReceiver mqttReceiver;
+    /** The app's launcher shortcuts (ShortcutCreationReceiver). */
+    public final ShortcutHelper shortcutHelper = new ShortcutHelper();
     public BroadcastReceiver networkReceiver;
     /** List scroll tuning read once from the flags (SnapRecyclerView.fling); null until read. */
     public Double scrollSpeedFactor;
@@ -58,6 +61,19 @@ public final class AppContext {
     public static Context get() {
         Context appContext = INSTANCE.context;
         return appContext != null ? appContext : AppContextHolder.get();
+    }
+
+    /**
+     * Opens url in a new task: with inApp in the app's main activity (as its data), otherwise in
+     * whatever activity views it; newDocument gives the url a task of its own.
+     */
+    public static void openUrl(String url, boolean inApp, boolean newDocument) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        if (inApp) {
+            intent.setClass(get(), FBLiteMainActivity.class);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | (newDocument ? Intent.FLAG_ACTIVITY_NEW_DOCUMENT : 0));
+        ExternalIntentLauncher.get().launch(intent, get());
     }
 
     public ActiveSession getSession() {

@@ -2,7 +2,7 @@ package app.core;
 
 /**
  * Gives the cached bytes of the request's uri; on a miss it asks the next producer, unless the
- * request must stop at a cache (no bytes then), and keeps what it gets.
+ * request of a network uri must stop at the memory caches (no bytes then), and keeps what it gets.
  */
 public final class CachingProducer implements ImageProducer {
     public final ImageProducer next;
@@ -20,7 +20,7 @@ public final class CachingProducer implements ImageProducer {
             result.setResult(cached);
             return;
         }
-        if (lowestLevel.value > FetchLevel.FULL_FETCH.value && request.uriType == 0) {
+        if (lowestLevel.value > FetchLevel.DISK_CACHE.value && request.uriType == 0) {
             result.setResult(null);
             return;
         }

@@ -2,6 +2,8 @@ package app.core;
 
 import com.google.android.gms.common.ConnectionResult;
 
+import java.util.Map;
+
 public final class ConnectionCounter
 {
     private int pendingCount;
@@ -10,7 +12,7 @@ public final class ConnectionCounter
     public final void onConnectionResult(ConnectionKey2 key, ConnectionResult result)
     {
         // The result map and the callback hub are null constants here
-        ((ResultMap) null).put(key, result);
+        ((Map) null).put(key, result);
         pendingCount--;
         // Any nonzero A01 marks the group failed. Once the last pending result arrives, a single
         // failure fails the whole group.

@@ -155,6 +155,13 @@ public final class Constants {
     public static final Integer STATE_DETECTED = 1;
     public static final Integer STATE_RECOVERED = 2;
 
+    // Why a location request failed (LocationException names them).
+    public static final Integer ONE = 1;
+    public static final Integer ERROR_TIMEOUT = 1;
+
+    // What a wifi scan operation hands out (ScanEvent): the scan results as they are.
+    public static final Integer SCAN_RESULT = 0;
+
     // Priority of the fizz module events (FizzLogFlushTask).
     public static final Integer FIZZ_LOG = 1;
 

@@ -3,11 +3,13 @@ package app.core;
 import android.os.Bundle;
 import android.util.Log;
 
-public final class CustomTabsTtiCallback extends NavigationCallback {
+import androidx.browser.customtabs.CustomTabsCallback;
 
-    public final TtiTracker tracker;
+public final class CustomTabsTtiCallback extends CustomTabsCallback {
 
-    public CustomTabsTtiCallback(TtiTracker tracker) {
+    public final OpenUrlState tracker;
+
+    public CustomTabsTtiCallback(OpenUrlState tracker) {
         super();
 
         this.tracker = tracker;
@@ -49,7 +51,7 @@ public final class CustomTabsTtiCallback extends NavigationCallback {
             }
 
             TtiReporter.report(Constants.THIRD);
-            Analytics.getInstance().logMarker(39583754, (short) 2);
+            Analytics.getMetrics().markerEnd(39583754, (short) 2);
 
             OpenUrlState.instance.urlClicked.set(false);
             OpenUrlState.instance.startTime.set(-1);

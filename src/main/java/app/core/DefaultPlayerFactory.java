@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 
 /**
- * Builds a Player from the given arguments.
+ * Builds the image pipeline's producer factory (Player) from the given arguments.
  */
 public final class DefaultPlayerFactory implements PlayerFactory {
 
@@ -20,8 +20,8 @@ public final class DefaultPlayerFactory implements PlayerFactory {
             PooledByteBufferFactory poolFactory,
             ImageCache memCache,
             ImageCache encodedMemCache,
-            BufferedDiskCache diskCache,
-            BufferedDiskCache encodedDiskCache,
+            StagedDiskCache diskCache,
+            StagedDiskCache encodedDiskCache,
             SubtitleConfig subtitleConfig,
             AudioConfig audioConfig,
             int maxRetries,

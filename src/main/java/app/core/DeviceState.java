@@ -9,6 +9,11 @@ import android.content.Intent;
 public final class DeviceState {
     public static volatile boolean pushDisabled;
 
+    /** The push token changed: pushes come again to the new token, so they are no longer off. */
+    public static void reset(Context context) {
+        pushDisabled = false;
+    }
+
     /**
      * Asks the instance id service for a new token at once, with the token refresh event it
      * handles.

@@ -38,6 +38,11 @@ public final class ExperimentFlags {
         }
     }
 
+    /** Whether an unknown request type, read as a sampling rate, is reported. */
+    public static boolean isInvalidType(int rate) {
+        return isSampled(rate);
+    }
+
     /**
      * Whether a marker start with this sampling rate is recorded (one in rate).
      */

@@ -12,9 +12,9 @@ public final class GooglePlayReferrerTask extends NamedRunnable {
     @Override
     public final void run() {
         String str = this.session.sessionToken;
-        FramedBuffer dataOutputWrapper = PacketFactory.create(85);
+        Event2 dataOutputWrapper = MessageFactory.create(85);
         dataOutputWrapper.putString(str);
-        Analytics.sessionManager.connection.onEvent(dataOutputWrapper);
+        ((EventSink) Analytics.sessionManager).onEvent(dataOutputWrapper);
         // Cleared after sending, so each token is sent once.
         this.session.sessionToken = null;
     }

@@ -22,8 +22,11 @@ public final class ImagePipe {
         return source;
     }
 
-    /** Fetches the request's image in the background, so that it is cached when next asked for. */
-    public void schedule(RequestContext request, CallerContext callerContext) {
+    /**
+     * Fetches the request's image in the background, so that it is cached when next asked for; the
+     * returned source gets the bytes.
+     */
+    public ResultSource schedule(RequestContext request, CallerContext callerContext) {
         ImageProducer producer;
         if (request.uriType == 0) {
             producer = ProducerSequences.createRemoteSequence(sequences);
@@ -33,6 +36,6 @@ public final class ImagePipe {
         } else {
             producer = ProducerSequences.createLocalSequence(sequences);
         }
-        submitFetch(this, producer, request, FetchLevel.FULL_FETCH, callerContext, null, null);
+        return submitFetch(this, producer, request, FetchLevel.FULL_FETCH, callerContext, null, null);
     }
 }

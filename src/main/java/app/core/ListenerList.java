@@ -7,6 +7,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class ListenerList {
     public final List<CompletionListener> listeners = new CopyOnWriteArrayList<>();
 
+    public void register(CompletionListener listener) {
+        listeners.add(listener);
+    }
+
     public void dispatch(BaseCompletableTask task) {
         for (CompletionListener listener : listeners) {
             listener.onComplete(task);

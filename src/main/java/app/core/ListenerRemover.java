@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ListenerRemover implements TaskCallback {
+public final class ListenerRemover implements CompletionListener {
     private ListenerRegistry registry;
     private CallbackHub listener;
 
@@ -14,7 +14,7 @@ public final class ListenerRemover implements TaskCallback {
      * keeps no stale callbacks.
      */
     @Override
-    public final void onTaskFinished(BaseCompletableTask task) {
-        this.registry.listeners.remove(this.listener);
+    public final void onComplete(BaseCompletableTask task) {
+        this.registry.hubFlags.remove(this.listener);
     }
 }

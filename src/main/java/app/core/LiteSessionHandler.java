@@ -11,6 +11,12 @@ public final class LiteSessionHandler {
         this.context = context;
     }
 
+    /** The id of the active session, or 0 without one. */
+    public long getSessionId() {
+        ActiveSession session = context.activeSession;
+        return session != null ? session.getSessionId() : 0L;
+    }
+
     /** Logs the install referrer of a promotion as a "promo_install_referrer" analytics event. */
     public static void trackPromoInstallReferrer(String referrer) {
         AnalyticsEvent event = new AnalyticsEvent("promo_install_referrer");

@@ -5,7 +5,7 @@ public final class LocationException extends Exception {
     public LocationException(Integer errorCode) {
         // Building the exception reports the code, even if it is never thrown.
         super("Location error: " + getErrorName(errorCode));
-        ErrorReporter.report(errorCode);
+        Logger.warn("LocationException", getErrorName(errorCode));
     }
 
     private static String getErrorName(Integer code) {

@@ -14,7 +14,7 @@ public final class LocationOperationRunnable implements Runnable { // com.facebo
         // delivers the stored fix, otherwise fails with ERROR_TIMEOUT.
         synchronized (locationOperation) {
             if (locationOperation.started) {
-                LocationFix locationFix = locationOperation.fix;
+                android.location.Location locationFix = locationOperation.fix;
                 if (locationFix != null) {
                     FbLocationOperation.deliver(locationOperation, locationFix);
                 } else {

@@ -29,10 +29,10 @@ public final class PendingResultHandler extends Handler {
         int i = message.what;
         if (i == 1) {
             pair = (Pair) message.obj;
-            PendingResultListener listener = (PendingResultListener) pair.first;
-            PendingResultData result = (PendingResultData) pair.second;
+            ResultCallback listener = (ResultCallback) pair.first;
+            Object result = pair.second;
             try {
-                listener.onResultReady(result);
+                listener.onResult(result);
             } catch (RuntimeException e) {
                 throw e;
             }

@@ -9,6 +9,6 @@ import java.util.Set;
 public final class PendingState {
     public final Set pendingIds = new HashSet();
     public boolean ready;
-    public RequestQueue state = new RequestQueue(ErrorReporter3.defaultInstance);
+    public RequestQueue state = new RequestQueue(ConnectionConfig.defaultConfig);
     public boolean active;
 }

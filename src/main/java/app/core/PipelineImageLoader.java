@@ -1,13 +1,7 @@
 package app.core;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /**
- * Loads image bytes: it fetches a request's URI off the main thread and hands the bytes, or the
+ * Loads image bytes: it fetches a request's URI through the image pipe and hands the bytes, or the
  * failure, to the callback.
  */
 public final class PipelineImageLoader {
@@ -59,25 +53,23 @@ public final class PipelineImageLoader {
         }
     }
 
+    /**
+     * Fetches the request's image through the pipe (its caches first) and hands the bytes, or the
+     * failure, to the callback.
+     */
     public void load(RequestBuilder request, int percent, int flags, int viewWidth, int viewHeight,
             BytesCallback callback, CacheStore cacheStore, CallerContext callerContext) {
-        IoExecutor.INSTANCE.execute(() -> {
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(request.uri.toString()).openConnection();
-                try (InputStream in = connection.getInputStream()) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
-                    callback.onBytesResult(out.toByteArray(), null, null);
-                } finally {
-                    connection.disconnect();
-                }
-            } catch (IOException e) {
-                callback.onBytesResult(null, "image_fetch_failed", e);
+        ResultSource source = PipelineRegistry.instance.getPipeline().schedule(request.build(), callerContext);
+        source.subscribe(new ResultSource.Subscriber() {
+            @Override
+            public void onNewResult(ResultSource result) {
+                callback.onBytesResult(result.getResult(), null, null);
             }
-        });
+
+            @Override
+            public void onFailure(ResultSource result) {
+                callback.onBytesResult(null, "image_fetch_failed", result.getFailure());
+            }
+        }, IoExecutor.INSTANCE);
     }
 }

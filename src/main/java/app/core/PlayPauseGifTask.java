@@ -18,11 +18,11 @@ public final class PlayPauseGifTask implements Runnable {
     public final short postStartFlag;
     public final short postStopFlag;
     public final MScreen screen;
-    public final LiteSessionHandler callback;
+    public final Connection callback;
     public final AndroidWindowManager windowManager;
     public final String viewTag;
 
-    public PlayPauseGifTask(AndroidWindowManager windowManager, String viewTag, LiteSessionHandler callback, byte mode, short postStartFlag, MScreen screen, short postStopFlag) {
+    public PlayPauseGifTask(AndroidWindowManager windowManager, String viewTag, Connection callback, byte mode, short postStartFlag, MScreen screen, short postStopFlag) {
         this.windowManager = windowManager;
         this.viewTag = viewTag;
         this.callback = callback;
@@ -43,12 +43,12 @@ public final class PlayPauseGifTask implements Runnable {
             return;
         }
         // Checked before get(0) below, which would otherwise throw on an empty list.
-        if (componentHost.getImageContent().A9Z().isEmpty()) {
+        if (componentHost.getImageContent().getImageItems().isEmpty()) {
             GifPlayPauseReporter.report(this.callback, "cant_find_drawable");
             return;
         }
-        AnimationSupport.prepare();
-        Drawable drawable = (Drawable) componentHost.getImageContent().A9Z().get(0);
+        Analytics.ensureReady();
+        Drawable drawable = (Drawable) componentHost.getImageContent().getImageItems().get(0);
         Animatable animatable = null;
         // Only a DrawableWrapper2 with a controller can supply an animatable; any other drawable
         // ends in the drawable_doesnt_contain_animatable report.

@@ -10,6 +10,12 @@ public final class Preconditions2 {
         }
     }
 
+    public static void checkArgument(boolean condition, Object message) {
+        if (!condition) {
+            throw new IllegalArgumentException(String.valueOf(message));
+        }
+    }
+
     public static void check(boolean condition) {
         if (!condition) {
             throw new IllegalStateException();

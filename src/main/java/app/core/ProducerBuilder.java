@@ -7,14 +7,17 @@ import java.util.concurrent.Executors;
 
 /**
  * What the pipeline's producers are made with: the executors that read local files and fetch from
- * the network, and the app's resources.
+ * the network, the app's resources and the fetcher of network uris.
  */
 public final class ProducerBuilder {
     public final Executor localReadExecutor = Executors.newSingleThreadExecutor();
     public final Executor networkExecutor = Executors.newFixedThreadPool(3);
     public final Resources resources;
+    /** Fetches the bytes of network uris. */
+    public final NetworkFetcher networkFetcher;
 
-    public ProducerBuilder(Resources resources) {
+    public ProducerBuilder(Resources resources, NetworkFetcher networkFetcher) {
+        this.networkFetcher = networkFetcher;
         this.resources = resources;
     }
 }

@@ -2,10 +2,10 @@ package app.core;
 
 import android.net.Uri;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.util.concurrent.CancellationException;
 
 /**
  * The producer sequences of the pipeline, one per kind of uri, each made the first time it is
@@ -36,22 +36,60 @@ public final class ProducerSequences {
                 TraceSupport.wrap("produce " + describeUri(request.uri), () -> producer.produce(request, lowestLevel, result), 0).run();
     }
 
-    /** Fetches over HTTP(S), keeping the bytes in the cache. */
+    /**
+     * Fetches network uris: the bytes come from the memory cache, else from the pipeline's disk
+     * cache (PipelineRegistry.mainDiskCache, keyed by the uri), else from the builder's network
+     * fetcher, and are kept in both caches. A request that may not go to the network (its lowest
+     * level above FULL_FETCH) gets no bytes when neither cache holds them.
+     */
     public static ImageProducer createRemoteSequence(ProducerSequences sequences) {
-        ImageProducer fetch = (request, lowestLevel, result) -> sequences.producerBuilder.networkExecutor.execute(() -> {
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(request.uri.toString()).openConnection();
-                try {
-                    int status = connection.getResponseCode();
-                    if (status / 100 != 2) {
-                        result.setFailure(new IOException("HTTP " + status + " for " + describeUri(request.uri)));
+        ProducerBuilder builder = sequences.producerBuilder;
+        ImageProducer fetch = (request, lowestLevel, result) -> builder.networkExecutor.execute(() -> {
+            DiskCache diskCache = PipelineRegistry.instance.mainDiskCache;
+            CacheEvent key = new StringCacheKey(request.uri.toString());
+            if (diskCache != null) {
+                CacheResource held = diskCache.insert(key);
+                if (held != null) {
+                    try {
+                        result.setResult(StreamBytes.of(new FileInputStream(held.file)).toArray());
                         return;
+                    } catch (IOException e) {
+                        // An entry that cannot be read is fetched again.
                     }
-                    result.setResult(StreamBytes.of(connection.getInputStream()).toArray());
-                } finally {
-                    connection.disconnect();
                 }
-            } catch (IOException e) {
+            }
+            if (lowestLevel.value > FetchLevel.FULL_FETCH.value) {
+                result.setResult(null);
+                return;
+            }
+            NetworkFetcher fetcher = builder.networkFetcher;
+            try {
+                ProducerContext context = new ProducerContext(request, String.valueOf(request.imageId), null, "remote", null, null,
+                        false, false, Priority.HIGH, false);
+                FetchState state = fetcher.createFetchState(null, context);
+                fetcher.fetch(state, new FetchConsumer() {
+                    @Override
+                    public void onNewResult(InputStream response, int totalBytes) throws IOException {
+                        byte[] bytes = StreamBytes.of(response).toArray();
+                        fetcher.onFetchCompletion(state, bytes.length);
+                        if (diskCache != null) {
+                            diskCache.put(key, out -> out.write(bytes));
+                        }
+                        result.setResult(bytes);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        result.setFailure(throwable);
+                    }
+
+                    @Override
+                    public void onCancellation() {
+                        result.setFailure(new CancellationException("fetch of " + describeUri(request.uri) + " cancelled"));
+                    }
+                });
+            } catch (RuntimeException e) {
+                // A uri that names no image id, or a fetcher that cannot start.
                 result.setFailure(e);
             }
         });

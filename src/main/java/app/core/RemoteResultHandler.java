@@ -59,7 +59,7 @@ public abstract class RemoteResultHandler
             ListenerHolder3 pendingresult = ((BatchClient)this).holder;
             listenerregistry.holderFlags.put(pendingresult, flag);
             RegistrationCallback registrationCallback = new RegistrationWrapper(listenerregistry, pendingresult);
-            Preconditions3.checkArgument(true, "Callback cannot be null.");
+            Preconditions2.checkArgument(true, "Callback cannot be null.");
             // The result check and the enqueue share one lock, so a result arriving meanwhile
             // cannot slip past. An existing result invokes the callback at once, still under the
             // lock.

@@ -46,6 +46,18 @@ public final class ScanOperation {
         return true;
     }
 
+    /** Ends the operation before it hands out an event itself (WifiScanRunnable). */
+    public static void clearPending(ScanOperation operation) {
+        operation.finish();
+    }
+
+    /** Hands out event: for SCAN_RESULT, the scan results the device has now. */
+    public void dispatch(ScanEvent event) {
+        if (event.type == Constants.SCAN_RESULT) {
+            listener.onScanResults(wifiManager.getScanResults());
+        }
+    }
+
     /** Ends the operation; results that come later are not passed on. */
     public synchronized void finish() {
         if (running) {

@@ -541,14 +541,16 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
         }
     }
 
-    public final ImageUrlEntry cacheScreenData(long imageId, String imageUrl, boolean useSmallSize, boolean allowLowResFallback) {
+    public final DecodeOptions cacheScreenData(long imageId, String imageUrl, boolean useSmallSize, boolean allowLowResFallback) {
         synchronized (this.lock) {
             ImageDecoder cache = this.lruCache;
             if (cache == null) {
                 return null;
             } else {
-                ImageUrlEntry entry = new ImageUrlEntry(useSmallSize, imageUrl, allowLowResFallback);
+                DecodeOptions entry = new DecodeOptions(useSmallSize, imageUrl, allowLowResFallback);
                 cache.put(imageId, entry);
+                // The image can now be asked of the pipeline, which finds its URL here by its id.
+                Analytics.imagePipeline.imageLoader.requests.add(imageId);
                 return entry;
             }
         }
@@ -863,7 +865,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                     if (imageCache == null) {
                         return;
                     }
-                    ImageUrlEntry fetchRequest = imageCache.cacheScreenData(imageId, url, useSmallSize, true);
+                    DecodeOptions fetchRequest = imageCache.cacheScreenData(imageId, url, useSmallSize, true);
                     FetchState proxyState = proxyRef.proxyFetcher.createProxyFetchState(state.fetchTarget, state.context, url);
                     FetchDetails details = state.details;
                     if (details != null) {

@@ -3,10 +3,10 @@ package com.google.firebase.iid;
 import app.core.AppContext;
 import app.core.ConnectivityRetryReceiver;
 import app.core.DeviceState;
-import app.core.EventDispatcher;
 import app.core.FeatureFlags;
 import app.core.IntentServiceBase;
-import app.core.PrefsStore;
+import app.core.InstanceIdEvents;
+import app.core.Preferences;
 import app.core.ServiceResolver;
 import app.core.TokenInfo;
 import app.core.TokenManager;
@@ -34,7 +34,15 @@ public class FirebaseInstanceIdService extends IntentServiceBase {
     // Whether a retry is already scheduled
     public static boolean A02;
     public boolean A00 = false;
-    
+
+    /**
+     * A token refresh retry fetches the token when needed; any other event (a token refresh asked
+     * by Play services) fetches it and tells of it even when unchanged.
+     */
+    @Override
+    public void handleIntent(Intent intent) {
+        A02(this, intent, !"ACTION_TOKEN_REFRESH_RETRY".equals(intent.getAction()));
+    }
 
     // Called when the token has changed or a refresh is forced
     public void A08() {
@@ -47,7 +55,7 @@ public class FirebaseInstanceIdService extends IntentServiceBase {
 
         // The stored registration id is removed only while this feature flag is on.
         if(FeatureFlags.isEnabled(1085)) {
-            PrefsStore.remove("fcm_registration_id", null);
+            Preferences.putString("fcm_registration_id", null);
         }
 
         DeviceState.reset(liteService);
@@ -96,7 +104,7 @@ public class FirebaseInstanceIdService extends IntentServiceBase {
 
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each call
             // replaces the pending alarm instead of adding another.
-            final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, wrappedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, wrappedIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // The largest delay, 28800 * 1000, still fits in an int.
             alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + nextRetryDelay * 1000, pendingIntent);
@@ -143,7 +151,7 @@ public class FirebaseInstanceIdService extends IntentServiceBase {
                     if(!A02) {
                         // A delay of 0 means a failure of this attempt schedules its first alarm
                         // at 10 or 30 seconds.
-                        EventDispatcher.getInstance().dispatch(context, "com.google.firebase.INSTANCE_ID_EVENT", new Intent("ACTION_TOKEN_REFRESH_RETRY").putExtra("next_retry_delay_in_seconds", 0));
+                        InstanceIdEvents.getInstance().dispatch(context, "com.google.firebase.INSTANCE_ID_EVENT", new Intent("ACTION_TOKEN_REFRESH_RETRY").putExtra("next_retry_delay_in_seconds", 0));
                         A02 = true;
                     }
                 }

@@ -1,12 +1,12 @@
 package ultra.lite.mod.browser;
 
 import app.core.ActivityResolver;
-import core.AppContext;
+import app.core.AppContext;
 import app.core.AppContextHolder;
-import core.ErrorReporter;
+import app.core.SoftErrorReporter;
 import app.core.ExperimentFlags;
 import app.core.ExternalIntentLauncher;
-import core.Logger;
+import app.core.Logger;
 
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -30,7 +30,7 @@ public class ChromeCustomTabsReceiver extends BroadcastReceiver {
 
         // With FLAG_UPDATE_CURRENT, a later call with the same requestType replaces the url extra
         // of the earlier PendingIntent.
-        return PendingIntent.getBroadcast(applicationContext, requestType, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(applicationContext, requestType, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static void sendTextIntent(final Context context, final String url, final String _action) {
@@ -72,7 +72,7 @@ public class ChromeCustomTabsReceiver extends BroadcastReceiver {
 
             default: {
                 Logger.log("ChromeCustomTabsReceiver", "Warning - got unknown requestType %d.", requestType);
-                final ErrorReporter reporter = ErrorReporter.instance;
+                final SoftErrorReporter reporter = SoftErrorReporter.instance;
                 // Unknown types are always logged, but they are reported as code 424 only when
                 // ExperimentFlags.isInvalidType accepts the value.
                 if (!ExperimentFlags.isInvalidType(requestType)) return;

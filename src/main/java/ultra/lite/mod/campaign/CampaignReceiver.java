@@ -3,7 +3,7 @@ package ultra.lite.mod.campaign;
 import app.core.ActiveSession;
 import app.core.Preferences;
 import app.core.CacheEventBus;
-import core.AppContext;
+import app.core.AppContext;
 import app.core.LiteSessionHandler;
 import app.core.ReferrerEvent;
 
@@ -42,7 +42,7 @@ public class CampaignReceiver extends BroadcastReceiver {
                 handler.sessionToken = referrer;
                 return;
             }
-            CacheEventBus.eventBus.post(new ReferrerEvent(handler, referrer));
+            CacheEventBus.bus.post(new ReferrerEvent(handler, referrer));
             LiteSessionHandler.trackPromoInstallReferrer(referrer);
         }
     }

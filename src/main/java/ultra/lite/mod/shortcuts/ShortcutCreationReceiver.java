@@ -1,6 +1,6 @@
 package ultra.lite.mod.shortcuts;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -15,6 +15,6 @@ public class ShortcutCreationReceiver extends BroadcastReceiver
     public final void onReceive(Context context, Intent intent)
     {
         int s = intent.getIntExtra("shortcut_id", -1);
-        AppContext.component.shortcutManager.shortcutHelper.removeShortcut(s);
+        AppContext.INSTANCE.shortcutHelper.removeShortcut(s);
     }
 }

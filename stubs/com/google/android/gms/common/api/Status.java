@@ -5,6 +5,9 @@ package com.google.android.gms.common.api;
  * and its message.
  */
 public final class Status {
+    /** The call timed out before a result came. */
+    public static final Status A09 = new Status(15, null);
+
     public final int statusCode;
     public final String statusMessage;
 

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A connected Play services client.
+ */
+public interface ApiClient {
+}

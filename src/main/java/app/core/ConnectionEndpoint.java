@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The Play services API a client connects to.
+ */
+public final class ConnectionEndpoint {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A content provider that serves the app's files.
+ */
+public interface FileProviderSource {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Where the phone IDs shared with the maker's other apps come from.
+ */
+public interface PhoneIdProvider {
+}

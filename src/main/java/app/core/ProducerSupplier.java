@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Supplies the producer that phone IDs are synced through.
+ */
+public interface ProducerSupplier {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Told about the outcome of a connection resolution.
+ */
+public interface ResolutionListener {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A request an upload session sends.
+ */
+public final class UpdateRequest {
+}

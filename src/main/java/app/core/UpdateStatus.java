@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The state an upload session is in.
+ */
+public final class UpdateStatus {
+}
