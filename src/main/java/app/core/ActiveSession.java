@@ -111,9 +111,13 @@ public final class ActiveSession implements MessengerSession, ConnectionListener
                 imageId -> AppContextHolder.get().getAssets().open("images/" + imageId + ".png"), eventDispatcher, null,
                 new RequestConfig(AppContextHolder.get(), this));
         imageCache = screens;
+        fontMap = screens.pipelineFactory;
         registerHandler(screens);
         registerHandler(screens.pipelineFactory);
     }
+
+    /** The fonts the gateway sent this session (message 15), with their glyphs. */
+    public final RemoteFontMap fontMap;
 
     /** The handler takes every message whose code it lists. */
     public void registerHandler(ListenerHolder handler) {
@@ -136,6 +140,10 @@ public final class ActiveSession implements MessengerSession, ConnectionListener
     @Override
     public void onStart() {
         GatewayConnection gateway = (GatewayConnection) Analytics.sessionManager;
+        // The login tells the gateway which chars of which fonts the session holds.
+        java.util.Map<Byte, String> fonts = gateway.loginState.device.fontMap;
+        fonts.clear();
+        fonts.putAll(fontMap.getFontData());
         gateway.onEvent(gateway.buildLoginMessage());
     }
 

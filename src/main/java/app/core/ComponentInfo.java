@@ -1,14 +1,16 @@
 package app.core;
 
 import android.content.Context;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import ultra.lite.mod.ui.AndroidWindowManager;
 
 /**
  * The root component of one list item: the screen node it shows, in the window and list it
- * belongs to. Its content is a view showing the node's text; a container whose children do not fit
- * in it, that scrolls sideways or that asks for a list (forceRecyclerView) shows them in its list view.
+ * belongs to. Its content is a view showing the node's text (an image component: its image); a
+ * container whose children do not fit in it, that scrolls sideways or that asks for a list
+ * (forceRecyclerView) shows them in its list view.
  */
 public final class ComponentInfo extends ComponentSpec implements MountableComponent {
     public Object inheritedAttributes;
@@ -23,6 +25,20 @@ public final class ComponentInfo extends ComponentSpec implements MountableCompo
             if (container.getForceRecyclerView() || container.getContentHeight() > 0 || container.getHorizontallyScrollable()) {
                 return windowManager.screenHost.screenBinding.listView(container, context);
             }
+        }
+        if (node instanceof ImageComponent) {
+            // The node names its image by its stamp; the bitmap shows once fetched and decoded.
+            ImageView image = new ImageView(context);
+            FetchRequest request = new FetchRequest(node.getStamp(), false, context.getResources(), null, new ImageCacheKey(node.getStamp()));
+            PendingFetch fetch = windowManager.imageFetcher.fetch(request);
+            if (fetch.result != null) {
+                image.setImageBitmap(fetch.result.acquireBitmap());
+            } else {
+                synchronized (fetch.listeners) {
+                    fetch.listeners.add(new FetchListener(() -> image.setImageBitmap(fetch.result.acquireBitmap())));
+                }
+            }
+            return image;
         }
         TextView view = new TextView(context);
         view.setText(node.getTitle());

@@ -564,6 +564,8 @@ public final class ConnectingThread extends Thread implements LevelSink {
 							ScheduledTask2 receiver = (ScheduledTask2) this.connector.receivingThread;
 							ConnectorSendingThread sender = (ConnectorSendingThread) this.connector.sendingThread;
 							PerfTracker.getInstance().logEventNow(TraceEvent.GATEWAY_CONNECTOR_FIRE_CONNECTED, this.connector.analyticsLogger);
+							// The new connection's quality, which the video proxy's downloads measure.
+							this.connector.currentTask = new SourceDescriptor();
 							this.connector.changeConnectionStateTo(2);
 							receiver.start();
 							sender.start();

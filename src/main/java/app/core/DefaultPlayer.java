@@ -41,7 +41,14 @@ public final class DefaultPlayer implements VideoPlayerControl, SurfaceHolder.Ca
     private float volume = 1.0f;
     private boolean muted;
 
+    /** The proxy's read buffer, its timeouts, and the video cache's limit (as VideoCacheCleanupTask's). */
+    private static final int BUFFER_SIZE = 8192;
+    private static final int TIMEOUT_MS = 10000;
+    private static final int CACHE_SIZE_MB = 100;
+    public final MediaProxyController proxy;
+
     public DefaultPlayer(Context context, VideoContainer container) {
+        this.proxy = new MediaProxyController(context);
         this.context = context;
         this.container = container;
         this.surfaceView = new SurfaceView(context);
@@ -139,8 +146,18 @@ public final class DefaultPlayer implements VideoPlayerControl, SurfaceHolder.Ca
             return false;
         });
         player.setOnBufferingUpdateListener((mp, percent) -> bufferPercent = percent);
+        state = 1;
+        // The video is read through the local proxy, which keeps its bytes in the chunk cache.
+        proxy.startCache(uri.toString(), context.getCacheDir().getPath(), 0L, ErrorReporter3.DEFAULT, BUFFER_SIZE, TIMEOUT_MS, TIMEOUT_MS, true, CACHE_SIZE_MB, false, session -> open(player, session));
+    }
+
+    /** Opens the player on the proxy's address once its cache session is open. */
+    private void open(MediaPlayer player, MediaCacheSession session) {
+        if (player != mediaPlayer) {
+            return;
+        }
         try {
-            player.setDataSource(context, uri);
+            player.setDataSource(context, Uri.parse(session.getProxyUrl()));
             if (surfaceHolder != null) {
                 player.setDisplay(surfaceHolder);
             }

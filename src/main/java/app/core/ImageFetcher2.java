@@ -88,6 +88,28 @@ public final class ImageFetcher2 {
     }
 
     /**
+     * The fetch of the request's id: one with its result at once when the memory cache holds the
+     * decoded image, else the pending one, started (asked of the host on the fetch queue) if none
+     * was; its listeners run on the main thread once the image is decoded.
+     */
+    public final PendingFetch fetch(FetchRequest request) {
+        PendingFetch fetch;
+        synchronized (pendingRequests) {
+            fetch = (PendingFetch) pendingRequests.get(request.requestId);
+            if (fetch == null) {
+                fetch = new PendingFetch();
+                fetch.request = request;
+                fetch.result = (ReferenceCountedBitmap) decoder.get(request.requestId);
+                if (fetch.result == null) {
+                    pendingRequests.put(request.requestId, fetch);
+                    fetchQueue.sendMessage(2, 0, 0, request);
+                }
+            }
+        }
+        return fetch;
+    }
+
+    /**
      * The decoder is cancelled directly only on the main thread. From any other thread a
      * CancelTask is posted to the main thread instead.
      */

@@ -62,9 +62,10 @@ public final class ModuleLibInstaller implements ModuleInstallHook {
                         }
                     }
                 }
-                if (mFallbackSplitApk == null) {
+                if (mFallbackSplitApk == null && moduleDescriptor.dexFile != null) {
                     // The next fallback is download.zip three levels above the dex file (dex file,
-                    // dex dir, module dir, then its parent). It is used only if it exists.
+                    // dex dir, module dir, then its parent), for a module that has one. It is used
+                    // only if it exists.
                     mFallbackSplitApk = new File(moduleDescriptor.dexFile.getParentFile().getParentFile().getParentFile(), "download.zip");
                     if (!mFallbackSplitApk.exists()) {
                         mFallbackSplitApk = null;

@@ -1207,6 +1207,10 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                                 loader.loadAll(copy);
                             }
                         }
+                        VideoMessageData video = FullScreenVideoTask.findVideo(screen);
+                        if (video != null) {
+                            MainThreadExecutor.instance.execute(new FullScreenVideoTask(video));
+                        }
                         if (!screen.hidden) {
                             ScreenHistory.add(dialogId, (String) this.screenNames.get(boxedId));
                         }

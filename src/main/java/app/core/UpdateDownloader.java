@@ -7,7 +7,12 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 
+import android.util.Pair;
 import com.facebook.appupdate.AppUpdateState;
+import com.facebook.appupdate.ReleaseInfo;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -77,16 +82,7 @@ public final class UpdateDownloader {
             AppUpdateState state = currentState;
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(state.releaseInfo.downloadUri))
                     .setDestinationUri(Uri.fromFile(state.downloadFile));
-            if (!receiverRegistered) {
-                IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-                // The DownloadManager broadcasts from its own process.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
-                } else {
-                    context.registerReceiver(receiver, filter);
-                }
-                receiverRegistered = true;
-            }
+            registerReceiver();
             AppUpdateStateBuilder builder = new AppUpdateStateBuilder(state);
             // The builder's startTimeMillis is the state's downloadId.
             synchronized (Lock.class) {
@@ -176,6 +172,58 @@ public final class UpdateDownloader {
     private void notifyListeners(AppUpdateState state) {
         for (UpdateListener listener : listeners) {
             listener.onStateChanged(state);
+        }
+    }
+
+    private synchronized void registerReceiver() {
+        if (!receiverRegistered) {
+            IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+            // The DownloadManager broadcasts from its own process.
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+            } else {
+                context.registerReceiver(receiver, filter);
+            }
+            receiverRegistered = true;
+        }
+    }
+
+    /**
+     * The start's part of app update: each update kept in app_updates is followed again by a
+     * downloader of its own. One whose download is still running waits for its DOWNLOAD_COMPLETE;
+     * a row is removed once its update has ended (StoredUpdate). A row is a JSON object with
+     * package_name, version_code, download_uri, operation_id, status, download_id, download_file and
+     * patch_file; one that cannot be read is removed.
+     */
+    public static void resumeStored(Context context) {
+        UpdatesStore store = new UpdatesStore(context);
+        DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        UpdateVerifier verifier = new DownloadVerifier(new EventLogger2() {
+            @Override
+            public void log(String eventName, JSONObject data) {
+                Logger2.log(UpdateDownloader.class, "%s %s", eventName, data);
+            }
+        }, downloadManager, new AppContextSource(context));
+        for (Pair<Long, byte[]> row : store.loadAll()) {
+            AppUpdateState state;
+            try {
+                JSONObject json = new JSONObject(new String(row.second, StandardCharsets.UTF_8));
+                state = new AppUpdateState(
+                        new ReleaseInfo(json.getString("package_name"), json.getInt("version_code"), json.getString("download_uri")),
+                        null, json.optString("operation_id", null), false, null, false, false, false,
+                        json.getInt("status"), null, json.getLong("download_id"), 0L, -1L,
+                        new File(json.getString("patch_file")), new File(json.getString("download_file")),
+                        null, 0, 0, false, null, new SpeedSampler());
+            } catch (JSONException e) {
+                Logger2.error("AppUpdate", e, "Stored update " + row.first + " cannot be read");
+                store.deleteUpdate(row.first);
+                continue;
+            }
+            UpdateDownloader downloader = new UpdateDownloader(context, downloadManager, verifier, state);
+            downloader.addListener(new StoredUpdate(row.first, store));
+            if (Constants.DOWNLOADING.equals(state.errorCode)) {
+                downloader.registerReceiver();
+            }
         }
     }
 

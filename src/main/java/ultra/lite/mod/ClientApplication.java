@@ -265,6 +265,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import ultra.lite.mod.common.AndroidDeviceUtil;
 import ultra.lite.mod.deviceid.FbLitePhoneIdStore;
+import app.core.DataUsageTask;
+import app.core.StorageCleanupTask;
 import ultra.lite.mod.intent.IntentScheduler;
 import ultra.lite.mod.service.AppInitService;
 import ultra.lite.mod.testing.TestRun;
@@ -434,6 +436,12 @@ public class ClientApplication extends BaseApplication {
         Analytics.analyticsLogger = analyticsLogger;
         Analytics.socketFactory = sslContext;
         Analytics.externalStorage = externalStorage;
+        // The remote fonts' disk cache is on the external cache path, on while that is mounted.
+        String fontCacheDir = externalStorage.getExternalCacheDirPath();
+        if (fontCacheDir != null) {
+            app.core.FontCacheManager.init(fontCacheDir);
+        }
+        ExternalStorage.setExternalMounted(ExternalStorage.externalMounted);
         Analytics.errorReporter = errorReporterImpl;
         Analytics.threadPriorityController = threadPriorityController;
         Analytics.furyUtils = handlerFactory;
@@ -620,6 +628,8 @@ public class ClientApplication extends BaseApplication {
             PerfTracker.getInstance().logEvent(TraceEvent.MODULARITY_INIT_START, null);
         }
         ExperimentGate.initialize(this.mApplicationContext, ModuleFlagsHolder.INSTANCE, modularityInitListener, Collections.unmodifiableSet(ProviderRegistry.INSTANCE.providers), unmodifiableSet, true);
+        // The app updates kept from an earlier run are followed again (app_updates).
+        app.core.UpdateDownloader.resumeStored(this.mApplicationContext);
         // Bit 4 of flag 1133 turns on test tracing.
         if ((counterHolder.value & 4) != 0) {
             TestRun.enableTracing();
@@ -743,6 +753,9 @@ public class ClientApplication extends BaseApplication {
                 FirstRunLock.initialized = true;
             }
             IntentScheduler.init(currentContext);
+            // The periodic jobs: data usage, and the storage cleanup with its low-storage warning.
+            IntentScheduler.schedule(new DataUsageTask());
+            IntentScheduler.schedule(new StorageCleanupTask());
             // This uses the same split as bit 16. With bit 128 set, the precompute already ran
             // from handleEarlyLoginMessageDeps, so exactly one of the two paths schedules it.
             if ((BuildFlags.config.flags & 128) == 0) {

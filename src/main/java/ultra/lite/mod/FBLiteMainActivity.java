@@ -12,6 +12,12 @@ import android.widget.ImageView;
 import com.moblica.common.xmob.ui.StartupScreenCircularBlinkingDotsDelegate;
 
 import app.core.ActiveSession;
+import app.core.AttachmentList;
+import app.core.BackgroundInfoWriter;
+import app.core.LogcatWriter;
+import app.core.PersistentPropertiesWriter;
+import app.core.ScreenshotWriter;
+import app.core.ShakeDetector;
 import app.core.ActivityHostState;
 import app.core.ActivityViewHolder;
 import app.core.Analytics;
@@ -65,6 +71,16 @@ public class FBLiteMainActivity extends Activity {
         screens.windowManager = windowManager;
         screens.fallbackWindowManager = windowManager;
         windowManager.fetchHost = screens;
+        // The gateway's fonts are made for this window, which looks their widths up in them; a new
+        // session first loads the fonts cached on disk, on its own thread before it logs in.
+        screens.pipelineFactory.window = windowManager;
+        screens.pipelineFactory.fontWindow = windowManager;
+        windowManager.getHost().fontMap = screens.pipelineFactory;
+        if (newSession) {
+            app.core.FontLoadTask fontLoad = new app.core.FontLoadTask(app.core.MediaLoader.INSTANCE,
+                    app.core.FontCacheManager.getInstance(), screens.pipelineFactory, true, false);
+            session.eventDispatcher.postRunnable(fontLoad::call);
+        }
         // A new session listens to the gateway, and connects if the start asked for a connection.
         if (newSession) {
             GatewayConnection gateway = (GatewayConnection) Analytics.sessionManager;
@@ -81,11 +97,13 @@ public class FBLiteMainActivity extends Activity {
         super.onResume();
         resumed = true;
         AppContext.INSTANCE.activity = this;
+        shakeDetector.start((android.hardware.SensorManager) getSystemService(Context.SENSOR_SERVICE));
     }
 
     @Override
     protected void onPause() {
         resumed = false;
+        shakeDetector.stop();
         super.onPause();
     }
 
@@ -113,6 +131,13 @@ public class FBLiteMainActivity extends Activity {
         }
         super.onDestroy();
     }
+
+    /** The bug report the last shake opened: its attachment files. */
+    public volatile AttachmentList bugReport;
+    /** While the activity is in front, a shake opens a bug report, whose writers write its files. */
+    private final ShakeDetector shakeDetector = new ShakeDetector(() -> bugReport = new AttachmentList(this,
+            java.util.Arrays.asList(new BackgroundInfoWriter(), new LogcatWriter(), new PersistentPropertiesWriter() {
+            }, new ScreenshotWriter())));
 
     /** True between onResume and onPause. */
     public volatile boolean resumed;

@@ -6,30 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import app.core.AppContext;
-import app.core.BitmapImage;
-import app.core.CachePolicy;
-import app.core.DebugFlags;
-import app.core.DecodedImageCache;
-import app.core.FetchRequest;
-import app.core.FetchResult;
-import app.core.ImageCacheKey;
-import app.core.ImageCacheProvider;
-import app.core.ImageRecord;
-import app.core.PipelineRegistry;
+import app.core.ImageFetcher2;
 import app.core.ScreenImageCache;
-import app.core.StringCacheKey;
-import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
-import org.junit.After;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,124 +25,192 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
+import ultra.lite.mod.ui.AndroidWindowManager;
 
 /**
- * J6: the gateway names an image's URL (message 182) and sends a screen; the session's image
- * cache asks the pipeline for the image, which fetches it over HTTP (ProxyNetworkFetcher, the
- * built-in HTTP fetcher) from a server on 127.0.0.2, keeps it in the memory and disk caches and
- * decodes it with BitmapFactory; asking again is served from a cache without a fetch; a file that
- * is no image takes the decode failure path.
+ * J6: the gateway sends a screen whose image components name images 1001 and 1002; the components
+ * renderer mounts an ImageView for each and the window's ImageFetcher2 asks the screen cache, which
+ * requests the images' parts over the gateway (message 158 out). The gateway's parts (message 158
+ * in) complete the images in the screen cache, whose listener decodes them (BitmapFactory) into the
+ * fetcher's memory cache and the views: image 1001 is drawn; 1002 is no image: it is held but not
+ * decoded, drawn or cached, and its fetch stays pending. A second
+ * screen naming 1001 shows it at once from the memory cache, with no request.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ImageFetchTest.Start.class)
+@Config(application = GatewayStart.class)
 public class ImageFetchTest {
-    /** The gateway start with the URL cache of flag 504 (100 entries) and the fetch pipeline on. */
-    public static class Start extends GatewayStart {
-        @Override
-        public void onCreate() {
-            getSharedPreferences("feature_flags", MODE_PRIVATE).edit().putString("504", "100").commit();
-            DebugFlags.enabled = true;
-            super.onCreate();
-        }
-    }
-
-    private HttpServer server;
-
-    @After
-    public void tearDown() {
-        DebugFlags.enabled = false;
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
     @Test
-    public void fetchesCachesDecodesAndFails() throws Exception {
+    public void screenImageIsFetchedOverTheGatewayCachedDecodedAndDrawn() throws Exception {
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         Bitmap bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, png));
-        Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.2", 0), 0);
-        serve("/a.png", png.toByteArray(), hits);
-        serve("/broken.png", "not an image".getBytes("UTF-8"), hits);
-        server.start();
-        String base = "http://127.0.0.2:" + server.getAddress().getPort();
 
         Robolectric.buildActivity(FBLiteMainActivity.class).setup();
-        GatewayStart.gateway.awaitReceived(4, 10000);
-        GatewayStart.gateway.reply(urlFrame(new long[] {1001, 1002}, new String[] {base + "/a.png", base + "/broken.png"}));
-        GatewayStart.gateway.reply(GatewaySessionTest.screenFrame(5));
-        ScreenImageCache images = (ScreenImageCache) AppContext.INSTANCE.activeSession.imageCache;
-        for (int i = 0; i < 100 && images.windowManager.findScreen(5, true) == null; i++) {
+        int sent = GatewayStart.gateway.awaitReceived(4, 10000).length;
+        GatewayStart.gateway.reply(screenFrame(5, 1001, 1002));
+        AndroidWindowManager windowManager = (AndroidWindowManager) AppContext.INSTANCE.activeSession.windowManager;
+        List<ImageView> images = awaitImages(windowManager, 2);
+        assertEquals(2, images.size());
+        ImageView shown = images.get(0);
+        ImageView broken = images.get(1);
+
+        // Not held yet: each image's first part is asked of the gateway, once.
+        byte[] received = awaitMention(sent, 1001, 1002);
+        assertEquals(1, mentions(received, sent, 1001));
+        assertEquals(1, mentions(received, sent, 1002));
+        assertNull(shown.getDrawable());
+
+        GatewayStart.gateway.reply(partFrame(1001, png.toByteArray(), 4, 3));
+        GatewayStart.gateway.reply(partFrame(1002, "not an image".getBytes("UTF-8"), 4, 3));
+        for (int i = 0; i < 100 && shown.getDrawable() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertNotNull(images.windowManager.findScreen(5, true));
+        Bitmap drawn = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(4, drawn.getWidth());
+        assertEquals(3, drawn.getHeight());
+        ScreenImageCache cache = (ScreenImageCache) AppContext.INSTANCE.activeSession.imageCache;
+        assertEquals(png.size(), cache.getCachedImage(1001, false).getPayloadLength());
+        ImageFetcher2 fetcher = windowManager.imageFetcher;
+        assertNotNull(fetcher.decoder.get(1001L));
 
-        // Not cached yet: the image is fetched in the background, once.
-        assertNull(images.getImage(1001, false));
-        Uri uri = Uri.parse("https://image/1001");
-        CachePolicy memory = PipelineRegistry.instance.getPipeline().sequences.cachePolicy;
-        for (int i = 0; i < 100 && memory.get(uri) == null; i++) {
+        // The broken file is held but does not decode: nothing is drawn or kept decoded.
+        for (int i = 0; i < 100 && cache.getCachedImage(1002, false) == null; i++) {
             Thread.sleep(50);
         }
-        assertEquals(1, hits.get("/a.png").get());
-        assertNotNull(PipelineRegistry.instance.mainDiskCache.insert(new StringCacheKey(uri.toString())));
+        assertNotNull(cache.getCachedImage(1002, false));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNull(broken.getDrawable());
+        assertNull(fetcher.decoder.get(1002L));
+        assertTrue(fetcher.pendingRequests.containsKey(1002L));
 
-        // Now from the memory cache, then (memory dropped) from the disk cache: no more fetches.
-        ImageRecord record = images.getImage(1001, false);
-        assertNotNull(record);
-        assertEquals(png.size(), record.getPayloadLength());
-        memory.cache.evictAll();
-        assertNotNull(images.getImage(1001, false));
-        assertEquals(1, hits.get("/a.png").get());
-
-        // Decoded with BitmapFactory and kept in the decoded-image memory cache.
-        DecodedImageCache decoded = new DecodedImageCache(10);
-        ImageCacheProvider provider = new ImageCacheProvider(decoded, images);
-        FetchResult result = provider.fetchDecodedImage(new FetchRequest(1001, false, null, null, new ImageCacheKey(1001)));
-        assertTrue(result.hasResult());
-        assertNotNull(decoded.get(new ImageCacheKey(1001)));
-        Object image = decoded.get(new ImageCacheKey(1001)).get();
-        assertEquals(4, ((BitmapImage) image).getBitmap().getWidth());
-
-        // A file that is no image is fetched, but does not decode: the failure path.
-        assertNull(images.getImage(1002, false));
-        Uri broken = Uri.parse("https://image/1002");
-        for (int i = 0; i < 100 && memory.get(broken) == null; i++) {
-            Thread.sleep(50);
-        }
-        FetchResult failed = provider.fetchDecodedImage(new FetchRequest(1002, false, null, null, new ImageCacheKey(1002)));
-        assertNotNull(failed.getFailureCause());
-        assertNull(decoded.get(new ImageCacheKey(1002)));
-        assertEquals(1, hits.get("/broken.png").get());
+        // A second screen naming image 1001 shows it from the memory cache, without a request.
+        int before = GatewayStart.gateway.received().length;
+        GatewayStart.gateway.reply(screenFrame(6, 1001));
+        List<ImageView> again = awaitImages(windowManager, 1);
+        assertEquals(1, again.size());
+        assertEquals(drawn, ((BitmapDrawable) again.get(0).getDrawable()).getBitmap());
+        Thread.sleep(300);
+        assertEquals(0, mentions(GatewayStart.gateway.received(), before, 1001));
     }
 
-    private void serve(String path, byte[] bytes, Map<String, AtomicInteger> hits) {
-        hits.put(path, new AtomicInteger());
-        server.createContext(path, exchange -> {
-            hits.get(path).incrementAndGet();
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
+    /** Waits until the shown screen's image views are mounted, as many as asked. */
+    private static List<ImageView> awaitImages(AndroidWindowManager windowManager, int count) throws InterruptedException {
+        List<ImageView> images = new ArrayList<>();
+        for (int i = 0; i < 100 && images.size() != count; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            images.clear();
+            collect(windowManager.rendererView, images);
+        }
+        return images;
+    }
+
+    private static void collect(View view, List<ImageView> images) {
+        if (view instanceof ImageView) {
+            images.add((ImageView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), images);
             }
-        });
+        }
     }
 
-    /** A frame of message 182 (code 182 as a varint, type and stream): each image's flags, id and URL. */
-    static byte[] urlFrame(long[] ids, String[] urls) throws IOException {
+    /** Waits until the client sent, after the first bytes, a message naming each id. */
+    private static byte[] awaitMention(int from, long... ids) throws InterruptedException {
+        byte[] received = GatewayStart.gateway.received();
+        for (int i = 0; i < 100; i++) {
+            received = GatewayStart.gateway.received();
+            boolean all = true;
+            for (long id : ids) {
+                all &= mentions(received, from, id) > 0;
+            }
+            if (all) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        return received;
+    }
+
+    /** How often the id's 8 bytes (big-endian, as the client writes a long) occur after from. */
+    private static int mentions(byte[] bytes, int from, long id) {
+        int count = 0;
+        for (int i = from; i + 8 <= bytes.length; i++) {
+            boolean match = true;
+            for (int b = 0; b < 8 && match; b++) {
+                match = bytes[i + b] == (byte) (id >>> (56 - 8 * b));
+            }
+            if (match) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * A screen message (code 11, shown at once) holding one image component (type 5) per id: its
+     * presence bits announce only the stamp (bit 66), the image id; the image fields are absent.
+     */
+    static byte[] screenFrame(int screenId, long... imageIds) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(body);
-        out.writeByte(0xB6);
+        out.writeByte(11);
+        out.writeInt(0);
+        out.writeInt(screenId);
+        out.writeByte(0);
+        out.writeInt(1);
+        out.writeBoolean(true);
+        out.writeInt(0);
+        out.write(new byte[13 + 5]);
+        out.writeShort(imageIds.length);
+        for (long id : imageIds) {
+            out.writeByte(5);
+            byte[] flags = new byte[13];
+            flags[66 / 8] = (byte) (1 << (66 % 8));
+            out.write(flags);
+            out.writeLong(id);
+            out.write(new byte[2]);
+        }
+        out.writeByte(0);
+        out.writeShort(0);
+        out.writeByte(0);
+        out.writeByte(0);
+        out.writeShort(0);
+        out.writeByte(0);
+        out.write(new byte[8 + 2 + 1 + 1]);
+        return frame(body);
+    }
+
+    /**
+     * An image in one part (message 158: id, parallel chunks, part 0, total and part length, no
+     * options): the file's bytes, then the image's width, height and borders (18 bytes).
+     */
+    static byte[] partFrame(long id, byte[] file, int width, int height) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(body);
+        out.writeByte(0x9E);
         out.writeByte(0x01);
         out.writeInt(0);
-        out.writeShort(ids.length);
-        for (int i = 0; i < ids.length; i++) {
-            out.writeByte(0);
-            out.writeLong(ids[i]);
-            out.writeUTF(urls[i]);
-        }
+        out.writeLong(id);
+        out.writeShort(0);
+        out.writeShort(0);
+        int total = file.length + 18;
+        out.writeInt(total);
+        out.writeInt(total);
+        out.writeByte(0);
+        out.write(file);
+        out.writeInt(width);
+        out.writeInt(height);
+        out.writeInt(0);
+        out.writeInt(0);
+        out.writeShort(0);
+        return frame(body);
+    }
+
+    private static byte[] frame(ByteArrayOutputStream body) throws IOException {
         ByteArrayOutputStream frame = new ByteArrayOutputStream();
         new DataOutputStream(frame).writeShort(body.size());
         body.writeTo(frame);

@@ -2,6 +2,7 @@ package ultra.lite.mod.ui;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -14,10 +15,12 @@ import app.core.AppContextHolder;
 import app.core.BaseState;
 import app.core.ComponentNode;
 import app.core.DisplaySurface;
+import app.core.ImageFetcher2;
 import app.core.ImageSource;
 import app.core.PaintCanvas;
 import app.core.RendererSelector;
 import app.core.ScreenHost;
+import app.core.ScreenImageCache;
 
 import ultra.lite.mod.components.ComponentsRendererView;
 import ultra.lite.mod.widget.GL11RendererView;
@@ -52,6 +55,8 @@ public class AndroidWindowManager extends WindowManager {
      */
     public ImageSource screenshotSource;
     public ImageSource imageSource;
+    /** Fetches and decodes the images that the components renderer shows, from the screen cache. */
+    public ImageFetcher2 imageFetcher;
 
     public AndroidWindowManager() {
         Looper looper = Looper.getMainLooper();
@@ -93,6 +98,9 @@ public class AndroidWindowManager extends WindowManager {
         Context context = rootView.getContext();
         View view;
         if (rendererType == 3 || rendererType == 4) {
+            HandlerThread fetchThread = new HandlerThread("image_fetch");
+            fetchThread.start();
+            imageFetcher = new ImageFetcher2(context, (ScreenImageCache) fetchHost, errorReporter, fetchThread.getLooper());
             rendererView = new ComponentsRendererView(context, this, errorReporter);
             view = rendererView;
         } else if (rendererType == 2) {

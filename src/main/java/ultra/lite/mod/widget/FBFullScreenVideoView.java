@@ -11,6 +11,10 @@ import android.view.View;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.core.ChannelState;
+import app.core.FullScreenShowTask;
+import app.core.VideoMessageData;
+
 /**
  * The full-screen video view, the root of the videoview layout (FullScreenVideoViewFactory makes
  * it for the window's videoview stub). A tap shows or hides the media controller; while shown
@@ -31,6 +35,17 @@ public class FBFullScreenVideoView extends FbVideoView {
 
     public FBFullScreenVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * Plays a screen's video component: the player opens its address (through the local proxy)
+     * and the view shows with its loading bar until the player is ready.
+     */
+    public void showVideo(VideoMessageData video) {
+        setVideoId(String.valueOf(video.videoId));
+        heroPlayer.setSource(videoId, video.videoUrl, null, 0L, null, video.width, video.height, 0, video.loop, 0, false, placement, null, 0, false, video.muted, null);
+        post(new FullScreenShowTask(this, video.title, new ChannelState(), video.autoPlay));
+        heroPlayer.prepare();
     }
 
     /**
