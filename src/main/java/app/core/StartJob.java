@@ -17,6 +17,8 @@ public final class StartJob implements Runnable {
     public final void run() {
         ZeroBalanceState state = manager.zeroBalanceState;
         PoolTier tier = state.stickyState.attempted ? PoolTier.FREE : state.persistedPools.pools.get(PoolStorage.storageKey());
-        callback.onResult(ZeroBalanceManager.createCheckResult(manager, tier == null ? PoolTier.FREE : tier, true));
+        PendingConnect result = ZeroBalanceManager.createCheckResult(manager, tier == null ? PoolTier.FREE : tier, true);
+        // With no gateway configured (tcp_server_addresses) there is no key, and nothing connects.
+        callback.onResult(result.key == null ? null : result);
     }
 }
