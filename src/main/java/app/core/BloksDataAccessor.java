@@ -23,9 +23,9 @@ public abstract class BloksDataAccessor {
     public final WindowManager windowManager;
 
     public BloksDataAccessor(BloksEvalContext evalContext) {
-        // The first frame of the evaluation scope must be an MScreen, otherwise this cast throws.
+        // Slot 0 of the evaluation's runtime must be an MScreen, otherwise this cast throws.
         // Its window manager supplies the shared render state used for color lookups.
-        this.windowManager = ((MScreen) evalContext.scope.frames.get(0)).windowManager;
+        this.windowManager = ((MScreen) evalContext.evaluator.runtime.getSlot(0)).windowManager;
     }
 
     /**
@@ -62,9 +62,9 @@ public abstract class BloksDataAccessor {
      * color.
      */
     private short toColorIndex(int colorRgb) {
-        BaseState sharedData = windowManager.getRenderContext().getState();
+        BaseState sharedData = windowManager.paintCanvas.state;
         DualLookupTable colorTable = sharedData.colorTable;
-        Uint32LookupTable primarySearch = colorTable.primaryTable;
+        PrimaryLookupTable primarySearch = colorTable.primaryTable;
         return (short) primarySearch.lookup(colorRgb);
     }
 
@@ -73,8 +73,8 @@ public abstract class BloksDataAccessor {
      * properties. Unknown types throw. Flexbox children are built recursively in list order before
      * the container's own decoration is read.
      */
-    public final Record buildComponent(Object json) {
-        Record component;
+    public final ComponentNode buildComponent(Object json) {
+        ComponentNode component;
         final String componentType = (String) getKeys(json).iterator().next();
         final Object json2 = getObject(json, componentType);
         switch (componentType) {
@@ -92,7 +92,7 @@ public abstract class BloksDataAccessor {
                     String text_style = getString(json2, "text_style");
                     // Only "bold" sets the flag. Any other style leaves it false.
                     if ("bold".equals(text_style)) {
-                        textElement.bold = true;
+                        textElement.isBold = true;
                     }
                 }
                 // Without text_themed_color, text is opaque black.
@@ -100,7 +100,7 @@ public abstract class BloksDataAccessor {
                 if (hasKey(json2,"text_themed_color")) {
                     text_themed_color = parseColor(getObject(json2, "text_themed_color"));
                 }
-                textElement.textColorIndex = toColorIndex(text_themed_color);
+                textElement.fgColor = toColorIndex(text_themed_color);
                 if (hasKey(json2, "text_align")) {
                     String text_align = getString(json2, "text_align");
                     // Unrecognised alignments leave halign at its default.
@@ -119,7 +119,7 @@ public abstract class BloksDataAccessor {
                 break;
             case "bk.components.Image":
                 ImageComponent imageElement = new ImageComponent();
-                imageElement.decodeOptions = new DecodeOptions(
+                imageElement.remoteImageInfo = new DecodeOptions(
                         false, getString(json2, "url"), false);
                 Object ext = null;
                 // Only the first ImageExtension in the list is used. Later ones are ignored.
@@ -132,12 +132,11 @@ public abstract class BloksDataAccessor {
                         }
                     }
                 }
-                // With no extension, or no "round" entry in the map form, roundCorners is left as
-                // constructed.
+                // With no extension, or no "round" entry in the map form, the round flag is left as
+                // constructed. Otherwise it is set as client state, saving the value it replaces.
                 Boolean round = ext == null ? null : getBoolean(ext, "round");
                 if (round != null) {
-                    imageElement.markChanged();
-                    imageElement.roundCorners = round.booleanValue();
+                    imageElement.setFocused(round);
                 }
                 component = imageElement;
                 break;
@@ -163,30 +162,27 @@ public abstract class BloksDataAccessor {
                             flexBoxType.flexDirection = 3;
                     }
                 }
-                // justify_content, align_items, flex_wrap and align_content all write the same
-                // alignment field. When several are present, the last one in this order decides
-                // the stored value.
                 if (hasKey(json2, "justify_content")) {
                     flexBoxType = flexBoxType == null ? new BloksComponentType() : flexBoxType;
                     String justifyContent = getString(json2, "justify_content");
                     switch (justifyContent) {
                         case "flex_start":
-                            flexBoxType.alignment = 1;
+                            flexBoxType.justifyContent = 1;
                             break;
                         case "flex_end":
-                            flexBoxType.alignment = 2;
+                            flexBoxType.justifyContent = 2;
                             break;
                         case "center":
-                            flexBoxType.alignment = 3;
+                            flexBoxType.justifyContent = 3;
                             break;
                         case "space_between":
-                            flexBoxType.alignment = 4;
+                            flexBoxType.justifyContent = 4;
                             break;
                         case "space_around":
-                            flexBoxType.alignment = 5;
+                            flexBoxType.justifyContent = 5;
                             break;
                         case "space_evenly":
-                            flexBoxType.alignment = 6;
+                            flexBoxType.justifyContent = 6;
                     }
                 }
                 if (hasKey(json2, "align_items")) {
@@ -194,19 +190,19 @@ public abstract class BloksDataAccessor {
                     String alignItems = getString(json2, "align_items");
                     switch (alignItems) {
                         case "flex_start":
-                            flexBoxType.alignment = 1;
+                            flexBoxType.alignItems = 1;
                             break;
                         case "flex_end":
-                            flexBoxType.alignment = 2;
+                            flexBoxType.alignItems = 2;
                             break;
                         case "center":
-                            flexBoxType.alignment = 3;
+                            flexBoxType.alignItems = 3;
                             break;
                         case "stretch":
-                            flexBoxType.alignment = 4;
+                            flexBoxType.alignItems = 4;
                             break;
                         case "baseline":
-                            flexBoxType.alignment = 5;
+                            flexBoxType.alignItems = 5;
                     }
                 }
                 if (hasKey(json2, "flex_wrap")) {
@@ -214,13 +210,13 @@ public abstract class BloksDataAccessor {
                     String flexWrap = getString(json2, "flex_wrap");
                     switch (flexWrap) {
                         case "nowrap":
-                            flexBoxType.alignment = 1;
+                            flexBoxType.flexWrap = 1;
                             break;
                         case "wrap":
-                            flexBoxType.alignment = 2;
+                            flexBoxType.flexWrap = 2;
                             break;
                         case "wrap_reverse":
-                            flexBoxType.alignment = 3;
+                            flexBoxType.flexWrap = 3;
                     }
                 }
                 if (hasKey(json2, "align_content")) {
@@ -228,25 +224,25 @@ public abstract class BloksDataAccessor {
                     String alignAlign = getString(json2, "align_content");
                     switch (alignAlign) {
                         case "flex_start":
-                            flexBoxType.alignment = 1;
+                            flexBoxType.alignContent = 1;
                             break;
                         case "flex_end":
-                            flexBoxType.alignment = 2;
+                            flexBoxType.alignContent = 2;
                             break;
                         case "center":
-                            flexBoxType.alignment = 3;
+                            flexBoxType.alignContent = 3;
                             break;
                         case "stretch":
-                            flexBoxType.alignment = 4;
+                            flexBoxType.alignContent = 4;
                             break;
                         case "space_between":
-                            flexBoxType.alignment = 5;
+                            flexBoxType.alignContent = 5;
                             break;
                         case "space_around":
-                            flexBoxType.alignment = 6;
+                            flexBoxType.alignContent = 6;
                     }
                 }
-                member.flexBoxType = flexBoxType;
+                member.flexboxParentParams = flexBoxType;
                 // Each child is built depth-first, so a bad child throws before the parent's
                 // decoration is parsed.
                 if (hasKey(json2, "children")) {
@@ -268,7 +264,7 @@ public abstract class BloksDataAccessor {
                                 // Each gradient stop is optional. A missing stop leaves that index
                                 // untouched.
                                 if (begin_color != null) {
-                                    ((DecoratedRecord) member).beginColorIndex =
+                                    member.beginColorIndex =
                                             (byte) (toColorIndex(parseColor(begin_color)) - 128);
                                 }
                                 Object end_color = getObject(gradientColorDrawable, "end_color");
@@ -309,7 +305,7 @@ public abstract class BloksDataAccessor {
                                 // A solid background writes the same index to both the begin and
                                 // end slots, so it can be read as a degenerate gradient.
                                 short colorIdx = toColorIndex(parseColor(background));
-                                ((DecoratedRecord) member).beginColorIndex = (byte) (colorIdx - 128);
+                                member.beginColorIndex = (byte) (colorIdx - 128);
                                 member.endColorIndex = (byte) (colorIdx - 128);
                             }
                         }
@@ -337,7 +333,7 @@ public abstract class BloksDataAccessor {
                         // The border index is computed only when at least one border key was
                         // given. Otherwise the member keeps its existing border index.
                         if (set) {
-                            BaseState sharedData = windowManager.getRenderContext().getState();
+                            BaseState sharedData = windowManager.paintCanvas.state;
                             short param0 = member.getPriority();
                             int param2 = param0;
                             int param3 = priority;
@@ -390,9 +386,9 @@ public abstract class BloksDataAccessor {
                     ? getObject(flexParams, "bk.style.FlexboxStyle")
                     : getObject(flexParams, "collection");
         }
-        app.core.NumericState flexStyle = null;
+        FlexboxStyle flexStyle = null;
         if (flexParams != null) {
-            flexStyle = new app.core.NumericState();
+            flexStyle = new FlexboxStyle();
             for (String key : (Iterable<String>) getKeys(flexParams)) {
                 String valueString = getString(flexParams, key);
                 // An "auto" value is skipped for every key, align_self included, so that field
@@ -615,7 +611,7 @@ public abstract class BloksDataAccessor {
 
     public Boolean getBoolean(Object obj, String str) {
         // In the map form, an absent key gives null and any nonzero integer counts as true. The
-        // stored value must be an IntegerValue or the cast throws.
+        // stored value must be an IntNumber or the cast throws.
         if (!(this instanceof MapDataAccessor)) {
             return ((JSONObject) obj).optBoolean(str);
         }
@@ -623,7 +619,7 @@ public abstract class BloksDataAccessor {
         if (value == null) {
             return null;
         }
-        return ((IntegerValue) value).intValue() != 0;
+        return ((IntNumber) value).intValue() != 0;
     }
 
     /**
@@ -640,7 +636,7 @@ public abstract class BloksDataAccessor {
             return null;
         }
         return value instanceof StringValue
-                ? parseNumber((String) ValueUtils.unwrapString(value))
+                ? parseNumber((String) BloksValues.unwrap(value))
                 : ((Number) value).doubleValue();
     }
 
@@ -675,7 +671,7 @@ public abstract class BloksDataAccessor {
         } else {
             BloksValue value = (BloksValue) ((Map) obj).get(str);
             if (value != null) {
-                List items = ValueUtils.unwrapList(value);
+                List items = BloksValues.unwrapList(value);
                 list = new ArrayList<>(items.size());
                 for (Map map : (List<Map>) items) {
                     list.add(MapDataAccessor.wrap(map));
@@ -698,7 +694,7 @@ public abstract class BloksDataAccessor {
         if (value == null) {
             return null;
         }
-        return MapDataAccessor.wrap((Map) ValueUtils.unwrap(value));
+        return MapDataAccessor.wrap((Map) BloksValues.unwrap(value));
     }
 
     public String getString(Object obj, String str) {
@@ -708,7 +704,7 @@ public abstract class BloksDataAccessor {
         BloksValue value = (BloksValue) ((Map) obj).get(str);
         // Non-string map values give null instead of throwing, so callers treat a wrongly typed
         // value as absent.
-        return value != null && value instanceof StringValue ? (String) ValueUtils.unwrap(value) : null;
+        return value != null && value instanceof StringValue ? (String) BloksValues.unwrap(value) : null;
     }
 
     /**

@@ -477,8 +477,8 @@ public final class BloksExpressionEvaluator {
                     // least as many items as the positions. Every position must already exist,
                     // because set never appends.
                     ArrayList array = (ArrayList) BloksValues.unwrap((BloksValue) values.get(0));
-                    ArrayList positions = (ArrayList) BloksValues.unwrapArray((BloksValue) values.get(1));
-                    ArrayList newValues = (ArrayList) BloksValues.unwrapArray((BloksValue) values.get(2));
+                    ArrayList positions = (ArrayList) BloksValues.unwrap((BloksValue) values.get(1));
+                    ArrayList newValues = (ArrayList) BloksValues.unwrap((BloksValue) values.get(2));
                     for (int i = 0; i < positions.size(); i++) {
                         array.set(((Number) positions.get(i)).intValue(), newValues.get(i));
                     }
@@ -546,7 +546,7 @@ public final class BloksExpressionEvaluator {
                 }
                 case 42: {
                     BloksValue subject = (BloksValue) values.get(0);
-                    ArrayList patterns = (ArrayList) BloksValues.unwrapArray((BloksValue) values.get(1));
+                    ArrayList patterns = (ArrayList) BloksValues.unwrap((BloksValue) values.get(1));
                     BloksReturn fallback = (BloksReturn) values.get(2);
                     Iterator iterator = patterns.iterator();
 
@@ -747,11 +747,9 @@ public final class BloksExpressionEvaluator {
             // return unit.
             switch (actionIndex) {
                 case 0: {
-                    String message = (String) BloksValues.unwrapArray((BloksValue) values.get(0));
-                    // Analytics is flushed before the navigate call is made with the argument's
-                    // string.
-                    Analytics.flush();
-                    AppContext.navigate(message, false, true, false, 0, 0, 0);
+                    String message = (String) BloksValues.unwrap((BloksValue) values.get(0));
+                    // The toast is shown short, at the default place, on the main thread.
+                    MainThreadExecutor.instance.execute(new ToastMessage(AppContext.get(), message, true, false, 0, 0, 0));
                     result = BloksUnit.INSTANCE;
                     break;
                 }
@@ -764,19 +762,19 @@ public final class BloksExpressionEvaluator {
                     // below.
                     for (node = (ComponentNode) bloksEvalContext.evaluator.runtime.getSlot(1); node != null
                             && (!(node instanceof BloksShadowNodeState)
-                            || ((ShadowNode) (BloksShadowNodeState) node).componentId != componentId); node = node.getParentNode()) {
+                            || ((BloksShadowNodeState) node).shadowFlags != componentId); node = node.getParentNode()) {
                     }
                     if (node == null) {
                         throw new IllegalStateException("ComponentId " + componentId + " does not match a ShadowNode");
                     }
-                    ShadowNode shadowNode = (BloksShadowNodeState) node;
-                    ArrayList localState = shadowNode.localState;
+                    BloksShadowNodeState shadowNode = (BloksShadowNodeState) node;
+                    ArrayList localState = shadowNode.state;
                     // The local state is built only once per shadow node and then kept on the
                     // node. Later calls return the same list, so in-place changes such as
                     // bk.action.array.Put persist between calls.
                     if (localState == null) {
                         // Lazily build the local state from its initializer expression
-                        String initializer = shadowNode.initializer;
+                        String initializer = (String) shadowNode.shadowData;
                         if (initializer == null) {
                             throw new RuntimeException("Initializer not found for localState");
                         }
@@ -790,12 +788,12 @@ public final class BloksExpressionEvaluator {
                         // The initializer must evaluate to an array. It runs in the caller's
                         // context, so it sees the caller's scope.
                         localState = (ArrayList) BloksValues.unwrap(initialValue);
-                        shadowNode.localState = localState;
+                        shadowNode.state = localState;
                     }
                     result = BloksValues.wrap(localState);
                     break;
                 }
-                // SetAttr stores through put and SetAttrClientState through putClientState. In
+                // SetAttr stores through put and SetAttrClientState through set. In
                 // both, the value is converted with toJava before storing.
                 case 2:
                     ((KeyStore) BloksValues.unwrap((BloksValue) values.get(0)))
@@ -805,7 +803,7 @@ public final class BloksExpressionEvaluator {
                     break;
                 case 3:
                     ((KeyStore) BloksValues.unwrap((BloksValue) values.get(0)))
-                            .putClientState((String) BloksValues.unwrap((BloksValue) values.get(1)),
+                            .set((String) BloksValues.unwrap((BloksValue) values.get(1)),
                                     BloksActions.toJava((BloksValue) values.get(2)));
                     result = BloksUnit.INSTANCE;
                     break;
@@ -842,7 +840,7 @@ public final class BloksExpressionEvaluator {
                     MScreen screen = (MScreen) bloksEvalContext.evaluator.runtime.getSlot(0);
                     HashMap javaParams = BloksActions.toJavaMap(params);
                     BloksAsyncActionCallback callback = new BloksAsyncActionCallback(bloksEvalContext, onSuccess, onError);
-                    screen.windowManager.asyncActionHandler.performAsyncAction(screen.session, url, javaParams, callback);
+                    screen.windowManager.asyncActionHandler.performAsyncAction(screen.windowManager.session, url, javaParams, callback);
                     result = BloksUnit.INSTANCE;
                     break;
                 }
@@ -857,12 +855,12 @@ public final class BloksExpressionEvaluator {
                     // wrap: 65537 looks up node 1. The argument must be a BloksLong exactly, or
                     // the cast fails.
                     long nodeId = ((BloksLong) values.get(0)).longValue();
-                    ComponentNode node = ((MScreen) bloksEvalContext.evaluator.runtime.getSlot(0))
-                            .findNodeById((short) (int) nodeId);
+                    ViewNode node = ((MScreen) bloksEvalContext.evaluator.runtime.getSlot(0))
+                            .withGravity((short) (int) nodeId);
                     // A new evaluator on the same runtime is attached to the node before
                     // invalidate, so the node is redrawn with the fresh callbacks in place.
                     BloksExpressionEvaluator nodeEvaluator = new BloksExpressionEvaluator(bloksEvalContext.evaluator.runtime);
-                    BloksAttacher.attach(node, null, new BloksCallbackFactory(nodeEvaluator));
+                    BloksViewAttacher.attach(node, null, new BloksCallbackFactory(nodeEvaluator));
                     node.invalidate();
                     result = BloksUnit.INSTANCE;
                     break;
@@ -872,8 +870,8 @@ public final class BloksExpressionEvaluator {
                     BloksExpression onSuccess = ((BloksFunctionRef) values.get(1)).expression;
                     BloksExpression onError = ((BloksFunctionRef) values.get(2)).expression;
                     try {
-                        Record record = new BloksTreeBuilder(bloksEvalContext)
-                                .build(BloksTreeBuilder.fromMap((Map) BloksValues.unwrap((BloksValue) values.get(0))));
+                        ComponentNode record = new MapDataAccessor(bloksEvalContext)
+                                .buildComponent(MapDataAccessor.wrap((Map) BloksValues.unwrap((BloksValue) values.get(0))));
                         BloksArgs bloksArgs = new BloksArgs();
                         BloksArgs.put(bloksArgs, 0, record, true);
                         inflateEvaluator.evaluate(onSuccess, new BloksScope(bloksArgs.values));
@@ -887,8 +885,8 @@ public final class BloksExpressionEvaluator {
                 }
                 case 10:
                     // Unlike Inflate, a failure while building the tree propagates to the caller.
-                    result = BloksValues.wrap(new BloksTreeBuilder(bloksEvalContext)
-                            .build(BloksTreeBuilder.fromMap((Map) BloksValues.unwrap((BloksValue) values.get(0)))));
+                    result = BloksValues.wrap(new MapDataAccessor(bloksEvalContext)
+                            .buildComponent(MapDataAccessor.wrap((Map) BloksValues.unwrap((BloksValue) values.get(0)))));
                     break;
                 case 11: {
                     // All children are added in list order, and the container is invalidated once
@@ -896,7 +894,7 @@ public final class BloksExpressionEvaluator {
                     ScrollContainer container = (ScrollContainer) BloksActions.createNode(bloksEvalContext, values);
                     Iterator iterator = BloksValues.unwrapList((BloksValue) values.get(1)).iterator();
                     while (iterator.hasNext()) {
-                        container.addChild((Record) iterator.next());
+                        container.addChild((ComponentNode) iterator.next());
                     }
                     container.invalidate();
                     result = BloksUnit.INSTANCE;
@@ -916,22 +914,22 @@ public final class BloksExpressionEvaluator {
                     boolean secondFlag = ((IntNumber) values.get(2)).intValue() != 0;
                     BloksExpression onDone = ((BloksFunctionRef) values.get(3)).expression;
                     MScreen screen = (MScreen) bloksEvalContext.evaluator.runtime.getSlot(0);
-                    BloksRenderProvider.PROVIDER.render(primitive, firstFlag, secondFlag,
+                    BloksRenderProvider.PROVIDER.submitter.submitBatch(primitive, firstFlag, secondFlag,
                             new BloksRunnableB(bloksEvalContext, onDone, primitive),
-                            screen.windowManager.getDisplay().getDensity());
+                            screen.windowManager.screenHost.eventQueue);
                     result = BloksUnit.INSTANCE;
                     break;
                 }
                 case 16: {
-                    Record record = (Record) BloksValues.unwrapArray((BloksValue) values.get(0));
-                    BloksComponentType componentType = ((ScrollContainer) BloksValues.unwrapArray((BloksValue) values.get(1))).componentType;
+                    ComponentNode record = (ComponentNode) BloksValues.unwrap((BloksValue) values.get(0));
+                    BloksComponentType componentType = ((ScrollContainer) BloksValues.unwrap((BloksValue) values.get(1))).flexboxParentParams;
                     int width = ((IntNumber) values.get(2)).intValue();
                     int height = ((IntNumber) values.get(3)).intValue();
                     boolean flag = ((IntNumber) values.get(4)).intValue() != 0;
                     BloksExpression onDone = ((BloksFunctionRef) values.get(5)).expression;
                     MScreen screen = (MScreen) bloksEvalContext.evaluator.runtime.getSlot(0);
-                    BloksRenderProvider.PROVIDER.renderNode(record, componentType, width, height, flag,
-                            new BloksRunnableA(bloksEvalContext, onDone, record), screen.windowManager.getDisplay().getDensity());
+                    BloksRenderProvider.PROVIDER.submitter.submitFrame(record, componentType, width, height, flag,
+                            new BloksRunnableA(bloksEvalContext, onDone, record), screen.windowManager.screenHost.eventQueue);
                     result = BloksUnit.INSTANCE;
                     break;
                 }
@@ -955,10 +953,10 @@ public final class BloksExpressionEvaluator {
                     break;
                 }
                 case 18:
-                    result = new IntNumber(((ArrayList) BloksValues.unwrapArray((BloksValue) values.get(0))).size());
+                    result = new IntNumber(((ArrayList) BloksValues.unwrap((BloksValue) values.get(0))).size());
                     break;
                 case 19: {
-                    ArrayList items = (ArrayList) BloksValues.unwrapArray((BloksValue) values.get(0));
+                    ArrayList items = (ArrayList) BloksValues.unwrap((BloksValue) values.get(0));
                     BloksExpression predicate = ((BloksFunctionRef) values.get(1)).expression;
                     BloksExpressionEvaluator filterEvaluator = new BloksExpressionEvaluator(bloksEvalContext.evaluator.runtime);
                     ArrayList filtered = new ArrayList<>();
@@ -976,8 +974,8 @@ public final class BloksExpressionEvaluator {
                     break;
                 }
                 case 20: {
-                    ArrayList first = (ArrayList) BloksValues.unwrapArray((BloksValue) values.get(0));
-                    ArrayList second = (ArrayList) BloksValues.unwrapArray((BloksValue) values.get(1));
+                    ArrayList first = (ArrayList) BloksValues.unwrap((BloksValue) values.get(0));
+                    ArrayList second = (ArrayList) BloksValues.unwrap((BloksValue) values.get(1));
                     Set set = new HashSet<>(first);
                     // Unchanged intersection returns the original array
                     if (!set.retainAll(new HashSet<>(second))) {

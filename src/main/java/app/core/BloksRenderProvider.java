@@ -4,6 +4,9 @@ package app.core;
 public enum BloksRenderProvider implements Provider {
     PROVIDER;
 
+    /** Lays out and renders Bloks trees; set by the Bloks render module once it is loaded. */
+    public volatile FrameSubmitter submitter;
+
     @Override
     public Experiment getType() {
         return Experiment.BLOKS_RENDER;

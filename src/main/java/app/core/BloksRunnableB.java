@@ -13,10 +13,10 @@ public final class BloksRunnableB implements Runnable {
 
     @Override
     public final void run() {
-        BloksExpressionEvaluator evaluator = new BloksExpressionEvaluator(this.context.scope.bridge);
+        BloksExpressionEvaluator evaluator = new BloksExpressionEvaluator(this.context.evaluator.runtime);
         BloksExpression bloksExpression = this.expression;
         BloksArgs args = new BloksArgs();
-        BloksArgs.putRecord(args, 0, this.primitive, true);
+        BloksArgs.put(args, 0, this.primitive, true);
         evaluator.evaluate(bloksExpression, new BloksScope(args.values));
         this.primitive.invalidate();
     }

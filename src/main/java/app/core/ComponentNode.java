@@ -15,7 +15,7 @@ import java.util.List;
  * entry. A decoded value runs the reset before it is stored, so the server's value wins over an
  * earlier client change.
  */
-public abstract class ComponentNode implements ViewNode {
+public abstract class ComponentNode implements ViewNode, KeyStore {
 
     // Keys of the values that saveValue keeps for the reset methods of this class.
     private static final int KEY_TILED = 900;
@@ -214,6 +214,10 @@ public abstract class ComponentNode implements ViewNode {
     public Boolean droppable;
     /** The long value that a screen message sets on the node. */
     public long value;
+    /** The flexbox style of a node built from a Bloks tree; null for other nodes. */
+    public FlexboxStyle flexStyle;
+    /** The evaluator that runs the node's Bloks callbacks, attached by a Bloks reflow. */
+    public BloksExpressionEvaluator bloksEvaluator;
 
     public ComponentNode() {
     }
@@ -1457,5 +1461,23 @@ public abstract class ComponentNode implements ViewNode {
     @Override
     public boolean isChecked() {
         return this.checked;
+    }
+
+    // KeyStore: the attributes that Bloks actions set and read. A set attribute is a server
+    // value (setProperty); a client-state one first saves the value it replaces.
+
+    @Override
+    public void put(String name, Object value) {
+        this.setProperty(name, value);
+    }
+
+    @Override
+    public void set(String name, Object value) {
+        this.setHScrollInitialIdProperty(name, value);
+    }
+
+    @Override
+    public Object get(String name) {
+        return this.getProperty(name);
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class DoubleNumber extends BloksComponentId {
+public final class DoubleNumber extends BloksNumber {
 
   private double value;
 

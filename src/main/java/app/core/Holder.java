@@ -1,12 +1,12 @@
 package app.core;
 
 public final class Holder {
-    public TreeState value;
+    public ViewNode value;
 
     /**
      * value is public and mutable, so the held node can be replaced.
      */
-    public Holder(TreeState node) {
+    public Holder(ViewNode node) {
         value = node;
     }
 }

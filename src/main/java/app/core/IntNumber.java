@@ -1,6 +1,6 @@
 package app.core;
 
-public final class IntNumber extends BloksComponentId {
+public final class IntNumber extends BloksNumber {
 
   private int value;
 
@@ -14,13 +14,13 @@ public final class IntNumber extends BloksComponentId {
   }
 
   /**
-   * Matches any BloksComponentId by intValue, so a DoubleNumber holding 2.7 counts as equal to
+   * Matches any BloksNumber by intValue, so a DoubleNumber holding 2.7 counts as equal to
    * IntNumber(2).
    */
   @Override
   public final boolean equals(final Object other) {
-    if (other instanceof BloksComponentId) {
-      return ((BloksComponentId) other).intValue() == value;
+    if (other instanceof BloksNumber) {
+      return ((BloksNumber) other).intValue() == value;
     }
     return super.equals(other);
   }

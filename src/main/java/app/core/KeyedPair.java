@@ -1,6 +1,6 @@
 package app.core;
 
-public final class KeyedPair extends Holder {
+public final class KeyedPair extends PairHolder {
     public KeyedPair(Integer num, Object second) {
         super();
         // Stores the key and second value in the inherited pair field.

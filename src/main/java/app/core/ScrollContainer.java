@@ -30,6 +30,20 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
      * position of each child change from -offsetBase.
      */
     public int offsetBase;
+    /**
+     * The background of a container built from a Bloks tree: color-table slots of the gradient's
+     * stops, less 128 (a solid color fills begin and end), and its orientation (7 top to bottom,
+     * 4 left to right, 6 top left to bottom right, 1 bottom left to top right).
+     */
+    public byte beginColorIndex = -128;
+    public byte middleColorIndex = -128;
+    public byte endColorIndex = -128;
+    public byte orientation = 7;
+    /** The index of its border style in the drawing state; 0 for none. */
+    public short borderIndex;
+    public final void setBorderIndex(short borderIndex) {
+        this.borderIndex = borderIndex;
+    }
     static {
         FALSE_BYTE[0] = 0;
         TRUE_BYTE[0] = 1;

@@ -72,6 +72,8 @@ public class WindowManager extends Component {
     public final AppContext delegateHolder = AppContext.INSTANCE;
     /** The session whose gateway gets the messages of the shown screens. */
     public MessengerSession session;
+    /** Runs the Bloks async actions of the shown screens; none is set in this client. */
+    public app.core.AsyncActionHandler asyncActionHandler;
     /** Sends the screen commands that the client does not run itself. */
     public final CommandRouter commandRouter = new CommandRouter(this);
     /** The shown screens, bottom first; a screen's index here is its screenIndex. */

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Holds one keyed value, which subclasses set.
+ */
+public abstract class PairHolder {
+    public KeyedValue pair;
+}
