@@ -69,13 +69,15 @@ public class CrashAnrBugReportTest {
         assertTrue(crash.contains("IllegalStateException: boom"));
 
         // The main thread (this one) runs nothing for longer than two check intervals: an ANR.
-        File anr = null;
-        for (int i = 0; i < 150 && anr == null; i++) {
+        // The report is read once it is written whole.
+        boolean anr = false;
+        for (int i = 0; i < 150 && !anr; i++) {
             Thread.sleep(100);
-            anr = find(reports, "anr_");
+            for (File file : reports.listFiles()) {
+                anr |= file.getName().startsWith("anr_") && new String(Files.readAllBytes(file.toPath())).contains("ANR in ");
+            }
         }
-        assertNotNull(anr);
-        assertTrue(new String(Files.readAllBytes(anr.toPath())).contains("ANR in "));
+        assertTrue(anr);
         ShadowLooper.idleMainLooper();
 
         // A shake: samples far above gravity over 300 ms open a bug report with its files.
