@@ -111,6 +111,8 @@ public final class ActiveSession implements MessengerSession, ConnectionListener
                 imageId -> AppContextHolder.get().getAssets().open("images/" + imageId + ".png"), eventDispatcher, null,
                 new RequestConfig(AppContextHolder.get(), this));
         imageCache = screens;
+        // The screen cache keeps its images on disk too when the start made the disk cache manager.
+        screens.diskCacheEnabled = SessionReporter.getInstance() != null;
         fontMap = screens.pipelineFactory;
         registerHandler(screens);
         registerHandler(screens.pipelineFactory);

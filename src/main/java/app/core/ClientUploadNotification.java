@@ -71,7 +71,7 @@ public final class ClientUploadNotification {
             }
             return notification;
         } catch (JSONException e) {
-            Log.e("ClientUploadNotification", LogMessages.format("Fail to parse upload notification json payload from server.") + e);
+            Log.e("ClientUploadNotification", Logger3.format("Fail to parse upload notification json payload from server.") + e);
             return null;
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import ultra.lite.mod.components.text.LiteEditTextView;
 import ultra.lite.mod.ui.AndroidWindowManager;
 
 /**
@@ -26,6 +27,10 @@ public final class ComponentInfo extends ComponentSpec implements MountableCompo
                 return windowManager.screenHost.screenBinding.listView(container, context);
             }
         }
+        if (node instanceof VideoMessageData && ((VideoMessageData) node).videoUrl != null) {
+            // A video plays in its place; inline autoplay plays it while it shows.
+            return InlineVideoView.forVideo((VideoMessageData) node, windowManager, context);
+        }
         if (node instanceof ImageComponent) {
             // The node names its image by its stamp; the bitmap shows once fetched and decoded.
             ImageView image = new ImageView(context);
@@ -39,6 +44,10 @@ public final class ComponentInfo extends ComponentSpec implements MountableCompo
                 }
             }
             return image;
+        }
+        if (node instanceof TextInputState) {
+            // A text input is an edit field, with its mentions, suggestions and done action.
+            return new LiteEditTextView(context, windowManager, windowManager.getComponents().screenId, (TextInputState) node);
         }
         TextView view = new TextView(context);
         view.setText(node.getTitle());

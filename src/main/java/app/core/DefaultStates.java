@@ -25,7 +25,7 @@ public final class DefaultStates {
             case 1: return new ScrollContainer();
             case 2: return new BaseComponent();
             case 3: return new DateState();
-            case 4: return new TextInputState();
+            case 4: return new InputBoxState();
             case 5: return new ImageComponent();
             case 6: return new WebViewProps();
             case 7: return new TransactionComponent();

@@ -52,7 +52,7 @@ public abstract class FitMode implements DrawableStyle {
             }
         }
         outTransform.setScale(scale, scale);
-        outTransform.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
+        outTransform.postTranslate(Math.round(dx), Math.round(dy));
         return outTransform;
     }
 }

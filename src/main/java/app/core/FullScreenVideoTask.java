@@ -6,12 +6,16 @@ import android.view.ViewStub;
 
 import java.util.ArrayList;
 
+import com.moblica.common.xmob.ui.WindowManager;
+
 import ultra.lite.mod.R;
+import ultra.lite.mod.ui.AndroidWindowManager;
 import ultra.lite.mod.widget.FBFullScreenVideoView;
 
 /**
- * Plays the video component of a shown screen in the window's full-screen video view: the main
- * layout's videoview stub is inflated on first use (FullScreenVideoViewFactory builds the view).
+ * Plays a video component in the window's full-screen video view: a shown screen's video where the
+ * window draws pixels, or an inline video opened full screen. The main layout's videoview stub is
+ * inflated on first use (FullScreenVideoViewFactory builds the view).
  */
 public final class FullScreenVideoTask implements Runnable {
     public final VideoMessageData video;
@@ -34,6 +38,15 @@ public final class FullScreenVideoTask implements Runnable {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether the window mounts a view for each component (the components renderer), so that a
+     * screen's video plays in its place (InlineVideoView); the other renderers draw pixels, and a
+     * video shown in them plays here.
+     */
+    public static boolean mountsViews(WindowManager windowManager) {
+        return windowManager instanceof AndroidWindowManager && ((AndroidWindowManager) windowManager).rendererView != null;
     }
 
     @Override

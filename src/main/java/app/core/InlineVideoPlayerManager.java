@@ -45,8 +45,37 @@ public final class InlineVideoPlayerManager {
     public CancelableTask releaseTask;
     public boolean releaseTimerActive;
 
+    /**
+     * How often autoplay passes run while the manager holds views, in ms: the pass measures the
+     * scroll speed as the distance moved per 200 ms.
+     */
+    public static final long PASS_INTERVAL_MS = 200L;
+    private boolean passing;
+    private final Runnable passLoop = new Runnable() {
+        @Override
+        public void run() {
+            visibilityRunnable.run();
+            passing = !views.isEmpty();
+            if (passing) {
+                MainThreadExecutor.instance.post(this, PASS_INTERVAL_MS);
+            }
+        }
+    };
+
     /** Runs one autoplay pass on the main thread. */
     public void refresh() {
         MainThreadExecutor.instance.post(visibilityRunnable);
+    }
+
+    /**
+     * Takes a shown inline view into autoplay; passes run on the main thread until no view is
+     * left (a view that stays hidden is dropped by a pass).
+     */
+    public void add(InlineVideoView view) {
+        views.add(view);
+        if (!passing) {
+            passing = true;
+            MainThreadExecutor.instance.post(passLoop);
+        }
     }
 }

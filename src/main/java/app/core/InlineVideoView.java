@@ -13,6 +13,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import ultra.lite.mod.R;
+import ultra.lite.mod.ui.AndroidWindowManager;
 import ultra.lite.mod.widget.FbVideoView;
 
 /**
@@ -42,6 +43,8 @@ public class InlineVideoView extends FbVideoView {
     public View fullScreenIconView;
     public TextView durationView;
     public final Runnable hideControlsRunnable = new ControlsVisibilityTask(this);
+    /** The screen's video component this view plays. */
+    public VideoMessageData video;
 
     public InlineVideoView(Context context) {
         super(context);
@@ -61,6 +64,44 @@ public class InlineVideoView extends FbVideoView {
         seekBar.setOnSeekBarChangeListener(seekBarListener);
         soundImageView.setOnClickListener(new MuteToggleClickListener(this));
         setOnTouchListener(new InlineVideoTouchListener(this));
+    }
+
+    /**
+     * The inline view of a screen's video component, which the components renderer mounts in the
+     * component's place: the view made for it before while inline autoplay still holds it, else a
+     * new one whose player opens the video's address (through the local proxy) and which inline
+     * autoplay then plays while it shows. The option tokens give its channel mode; the video's
+     * action is fired when a touch ends on it.
+     */
+    public static InlineVideoView forVideo(VideoMessageData video, AndroidWindowManager windowManager, Context context) {
+        InlineVideoPlayerManager manager = AppContext.instance.getVideoServerManager().getVideoServer().getPlayerManager();
+        for (InlineVideoView view : manager.views) {
+            if (view.video == video) {
+                return view;
+            }
+        }
+        InlineVideoView view = new InlineVideoView(context);
+        view.video = video;
+        view.windowManager = windowManager;
+        view.placement = ViewMode.INLINE;
+        view.channelState.mode = (int) ChannelState.parse(video.channelName);
+        view.touchActionsEnabled = video.action != 0;
+        view.touchUpActionId = video.action;
+        view.setVideoId(String.valueOf(video.videoId));
+        view.heroPlayer.setSource(view.videoId, video.videoUrl, null, 0L, null, video.width, video.height, 0, video.loop, 0, false, view.placement, null, 0, false, video.muted, null);
+        view.fullScreenIconView.setOnClickListener(icon -> view.openFullScreen());
+        manager.add(view);
+        return view;
+    }
+
+    /**
+     * Plays this video in the window's full-screen view from where it stopped here; inline
+     * autoplay leaves it paused until that view is closed (FBFullScreenVideoView.collapse).
+     */
+    public void openFullScreen() {
+        PositionCache.suppressed.put(videoId, Boolean.TRUE);
+        pauseVideo();
+        new FullScreenVideoTask(video).run();
     }
 
     public static void setFullScreenIconVisibility(InlineVideoView view, int visibility) {
@@ -112,9 +153,13 @@ public class InlineVideoView extends FbVideoView {
 
     /**
      * The manager's choice to play this view at the given volume: a playing view takes the
-     * volume, any other is asked to play and started at its cached position.
+     * volume, any other is asked to play and started at its cached position, unless the user
+     * paused it (a tap plays it again).
      */
     public void setVolume(float volume) {
+        if (userPaused) {
+            return;
+        }
         if (heroPlayer.isPlaying()) {
             applyVolume(isSoundEnabled(this), volume);
             return;

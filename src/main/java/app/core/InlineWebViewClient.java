@@ -14,14 +14,14 @@ import java.util.Map;
 // first page has loaded, intercepts navigation according to the settings' mode.
 public final class InlineWebViewClient extends WebViewClient {
     private final Context context;
-    private WebViewSettings settings;
+    private WebViewProps settings;
     private boolean initialLoad = true;
 
     // Redirect counter: -1 == not started; incremented per page start.
     // Reported with the DONE event.
     private int redirectCount = -1;
 
-    public InlineWebViewClient(Context context, WebViewSettings settings) {
+    public InlineWebViewClient(Context context, WebViewProps settings) {
         this.context = context;
         this.settings = settings;
     }
@@ -54,13 +54,15 @@ public final class InlineWebViewClient extends WebViewClient {
         }
         params.put("fblite_inline_webview_param_logging_state", eventType);
         params.put("fblite_inline_webview_param_logging_id", loggingId);
-        Analytics evt = new AnalyticsEventBuilder("fblite_inline_webview");
-        evt.addParams(params);
-        Analytics.log(evt);
+        AnalyticsEventBuilder evt = new AnalyticsEventBuilder("fblite_inline_webview");
+        evt.setParams(params);
+        AnalyticsEvent.log(evt);
     }
 
+    // The app's navigator is its main activity: the link is opened there (no file holds a session
+    // navigator that logs the kind of link, type).
     private static void reportNavigation(String type, String detail) {
-        AppConfig.instance.session.navigator.logNavigation(type, detail);
+        AppContext.openUrl(detail, true, false);
     }
 
     @Override
@@ -112,7 +114,7 @@ public final class InlineWebViewClient extends WebViewClient {
             // Mode 1 returns false, so the WebView loads the URL. Mode 2 opens an external
             // activity if one resolves. Modes 3 and 4 pass the URL to the app. Unknown modes block
             // it.
-            switch (settings.mode) {
+            switch (settings.linkHandling) {
                 case 1:
                     break;
                 case 2:
@@ -128,7 +130,7 @@ public final class InlineWebViewClient extends WebViewClient {
                     reportNavigation("inline", url);
                     return true;
                 case 4:
-                    AppConfig.instance.session.openUrl(url, false);
+                    AppContext.openUrl(url, false, false);
                     return true;
                 default:
                     return true;

@@ -8,6 +8,13 @@ public class InputBoxState extends TextInputState {
     /** The text the box shows now. */
     public String shownText = "";
 
+    private static final RecordStateReader CODEC = new RecordStateReader();
+
+    @Override
+    public MessageCodec getCodec() {
+        return CODEC;
+    }
+
     /**
      * Puts a cursor offset back on the shown text, kept between 0 and the text's length.
      */

@@ -70,6 +70,10 @@ public final class LogEventType {
     // Kind of the contact suggestion request that ContactSuggestionController sends.
     public static final Integer DONE = 1;
 
+    // Load state of an inline web view (InlineWebViewClient.logLoadEvent; DONE is its loaded state).
+    public static final Integer STARTED = 0;
+    public static final Integer ERROR = 2;
+
     /** The first count of the storage report views: FIXED, then DYNAMIC. */
     public static Integer[] getLogTypes(int count) {
         return java.util.Arrays.copyOf(new Integer[]{FIXED, DYNAMIC}, count);

@@ -20,8 +20,13 @@ public final class MediaSource2 {
         view.onMediaPlayerReady(mediaPlayer);
     }
 
+    /** The first frames of the video begin its playback (STARTED); later ones resume it. */
     public void onPlaying(long positionMs) {
-        view.startPlayback(positionMs);
+        if (!view.stateMachine.hasStarted()) {
+            view.beginPlayback(positionMs);
+        } else {
+            view.startPlayback(positionMs);
+        }
     }
 
     public void onPaused(long positionMs) {

@@ -1208,7 +1208,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                             }
                         }
                         VideoMessageData video = FullScreenVideoTask.findVideo(screen);
-                        if (video != null) {
+                        if (video != null && !FullScreenVideoTask.mountsViews(this.windowManager)) {
                             MainThreadExecutor.instance.execute(new FullScreenVideoTask(video));
                         }
                         if (!screen.hidden) {

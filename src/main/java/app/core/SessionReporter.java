@@ -1,8 +1,8 @@
 package app.core;
 
 /**
- * The image disk cache manager. Its work waits on state.lock while state.paused is set, which
- * happens while external storage is unmounted.
+ * The image disk cache manager, made by the start on the external cache path. state.paused is set
+ * while external storage is unmounted; mounting it again wakes the waiters on state.lock.
  */
 public final class SessionReporter {
     private static volatile SessionReporter instance;
@@ -13,6 +13,17 @@ public final class SessionReporter {
     /** Runs the disk reads and writes, one at a time. */
     public final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
     public final android.content.Context context = AppContext.get();
+
+    /**
+     * Makes the manager of this process and opens its image cache in basePath's "images" folder
+     * (CreateCacheTask, on the manager's executor). No party listens to the opened cache.
+     */
+    public static SessionReporter init(String basePath) {
+        SessionReporter manager = new SessionReporter();
+        manager.executor.execute(new CreateCacheTask(manager, null, basePath, 0L));
+        instance = manager;
+        return manager;
+    }
 
     /**
      * The manager of this process, or null before one is made.

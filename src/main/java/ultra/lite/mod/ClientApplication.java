@@ -436,10 +436,12 @@ public class ClientApplication extends BaseApplication {
         Analytics.analyticsLogger = analyticsLogger;
         Analytics.socketFactory = sslContext;
         Analytics.externalStorage = externalStorage;
-        // The remote fonts' disk cache is on the external cache path, on while that is mounted.
+        // The remote fonts' disk cache is on the external cache path, on while that is mounted;
+        // so is the image disk cache manager, which the mount state pauses and resumes.
         String fontCacheDir = externalStorage.getExternalCacheDirPath();
         if (fontCacheDir != null) {
             app.core.FontCacheManager.init(fontCacheDir);
+            app.core.SessionReporter.init(fontCacheDir);
         }
         ExternalStorage.setExternalMounted(ExternalStorage.externalMounted);
         Analytics.errorReporter = errorReporterImpl;
@@ -753,8 +755,10 @@ public class ClientApplication extends BaseApplication {
                 FirstRunLock.initialized = true;
             }
             IntentScheduler.init(currentContext);
-            // The periodic jobs: data usage, and the storage cleanup with its low-storage warning.
+            // The periodic jobs: data usage, the device status event, and the storage cleanup with
+            // its low-storage warning.
             IntentScheduler.schedule(new DataUsageTask());
+            IntentScheduler.schedule(new app.core.DeviceStatusTask());
             IntentScheduler.schedule(new StorageCleanupTask());
             // This uses the same split as bit 16. With bit 128 set, the precompute already ran
             // from handleEarlyLoginMessageDeps, so exactly one of the two paths schedules it.

@@ -121,6 +121,10 @@ public class FBLiteMainActivity extends Activity {
 
     @Override
     public void onBackPressed() {
+        // Back first closes a full-screen video.
+        if (ultra.lite.mod.widget.FBFullScreenVideoView.collapse(this)) {
+            return;
+        }
         moveTaskToBack(true);
     }
 

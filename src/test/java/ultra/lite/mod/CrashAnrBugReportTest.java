@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import app.core.Analytics;
 import app.core.AttachmentList;
 import app.core.BugReporterCancelTask;
 import java.io.File;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -34,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * J11: from the start, an uncaught exception is written as a crash report by the handler the start
  * installs; a main thread blocked past the ANR detector's check interval is reported; a shake of
  * the device (accelerometer events) opens a bug report whose writers write their files, and
- * cancelling it deletes them.
+ * cancelling it deletes them; the periodic device status job logs its event when its alarm fires.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CrashAnrBugReportTest.AnrFlagStart.class)
@@ -102,6 +105,26 @@ public class CrashAnrBugReportTest {
         controller.pause();
         shake(shadowSensors, 5_000_000_000L);
         assertNull(activity.bugReport);
+
+        // The start's periodic device status job: the broadcast of its alarm logs a
+        // "device_status" event in the offline log.
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm deviceStatus = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (alarm.operation != null && "ultra.lite.mod.analytics.CHECK_DEVICE_STATUS".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                deviceStatus = alarm;
+            }
+        }
+        assertNotNull(deviceStatus);
+        assertEquals(60000L, deviceStatus.getIntervalMs());
+        deviceStatus.operation.send();
+        ShadowLooper.idleMainLooper();
+        List logs = Analytics.offlineLogCache.readLogs().logs;
+        boolean logged = false;
+        for (Object line : logs) {
+            logged |= String.valueOf(line).startsWith("3 device_status {") && String.valueOf(line).contains("total_pss=");
+        }
+        assertTrue(String.valueOf(logs), logged);
     }
 
     /** Four accelerometer samples of about 22 m/s², 100 ms apart, from the given time (ns). */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import app.core.ImageFetcher2;
 import app.core.ScreenImageCache;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import ultra.lite.mod.ui.AndroidWindowManager;
 
@@ -34,11 +38,21 @@ import ultra.lite.mod.ui.AndroidWindowManager;
  * in) complete the images in the screen cache, whose listener decodes them (BitmapFactory) into the
  * fetcher's memory cache and the views: image 1001 is drawn; 1002 is no image: it is held but not
  * decoded, drawn or cached, and its fetch stays pending. A second
- * screen naming 1001 shows it at once from the memory cache, with no request.
+ * screen naming 1001 shows it at once from the memory cache, with no request. The screen cache
+ * also writes the complete image 1001 to the image disk cache on the external cache path.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GatewayStart.class)
+@Config(application = ImageFetchTest.MountedStart.class)
 public class ImageFetchTest {
+    /** The gateway start on a device with mounted external storage, where the disk caches live. */
+    public static class MountedStart extends GatewayStart {
+        @Override
+        public void onCreate() {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            super.onCreate();
+        }
+    }
+
     @Test
     public void screenImageIsFetchedOverTheGatewayCachedDecodedAndDrawn() throws Exception {
         ShadowBitmapFactory.setAllowInvalidImageData(false);
@@ -94,6 +108,17 @@ public class ImageFetchTest {
         assertEquals(drawn, ((BitmapDrawable) again.get(0).getDrawable()).getBitmap());
         Thread.sleep(300);
         assertEquals(0, mentions(GatewayStart.gateway.received(), before, 1001));
+
+        // The complete image (file, its 18 bytes, the end mark 1) is also written to the image
+        // disk cache on the external cache path, under its id, for later starts (ImageDiskCacheTest).
+        File onDisk = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "images/1001.0");
+        for (int i = 0; i < 100 && onDisk.length() != png.size() + 19; i++) {
+            Thread.sleep(50);
+        }
+        byte[] stored = java.nio.file.Files.readAllBytes(onDisk.toPath());
+        assertEquals(png.size() + 19, stored.length);
+        assertEquals(1, stored[stored.length - 1]);
+        assertTrue(java.util.Arrays.equals(png.toByteArray(), java.util.Arrays.copyOf(stored, png.size())));
     }
 
     /** Waits until the shown screen's image views are mounted, as many as asked. */
@@ -136,7 +161,7 @@ public class ImageFetchTest {
     }
 
     /** How often the id's 8 bytes (big-endian, as the client writes a long) occur after from. */
-    private static int mentions(byte[] bytes, int from, long id) {
+    static int mentions(byte[] bytes, int from, long id) {
         int count = 0;
         for (int i = from; i + 8 <= bytes.length; i++) {
             boolean match = true;

@@ -12,6 +12,7 @@ import app.core.AppContextHolder;
 import app.core.Constants;
 import app.core.CrashReporter;
 import app.core.ErrorCodeMapper;
+import app.core.ErrorReporterImpl;
 import app.core.ExternalStorage;
 import app.core.InternalFileOpener;
 import app.core.OfflineLogCache;
@@ -21,6 +22,7 @@ import core.AnrConfig;
 import core.AnrDetector;
 import core.CrashCallback;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
@@ -33,8 +35,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * The rules J10 and J11 rest on: the ANR detector's threshold, the shake threshold, the offline
- * log's reading and its size limit, and the message screens' error codes.
+ * The rules J10 and J11 rest on: the ANR detector's threshold, the shake threshold (strength, span,
+ * share of shaking samples, window), the offline log's reading, its size limit and its failed
+ * writes, and the message screens' error codes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -84,14 +87,34 @@ public class TelemetryRulesTest {
         // The history was cleared: one more strong sample alone is no shake.
         sample(detector, 20f, 1400);
         assertEquals(1, shakes.get());
+        // Two of four samples shaking are too few; a third strong one makes 3 of 5, enough.
+        detector = new ShakeDetector(shakes::incrementAndGet);
+        sample(detector, 1f, 2000);
+        sample(detector, 1f, 2100);
+        sample(detector, 20f, 2200);
+        sample(detector, 20f, 2300);
+        assertEquals(1, shakes.get());
+        sample(detector, 20f, 2400);
+        assertEquals(2, shakes.get());
+        // Samples older than 500 ms leave the history while four or more are kept: after four calm
+        // samples, three strong ones 600 ms later are 3 of 4 (not 3 of 7) and make a shake.
+        detector = new ShakeDetector(shakes::incrementAndGet);
+        for (int i = 0; i < 4; i++) {
+            sample(detector, 1f, 3000 + i * 100);
+        }
+        sample(detector, 20f, 3900);
+        sample(detector, 20f, 4000);
+        assertEquals(2, shakes.get());
+        sample(detector, 20f, 4100);
+        assertEquals(3, shakes.get());
     }
 
     /**
      * Logged events are read back in order; nothing logged reads as no list; past 256 KB the next
-     * write starts the file again and counts a rotation.
+     * write starts the file again and counts a rotation, the first of which flag 1160 reports.
      */
     @Test
-    public void offlineLogReadsBackAndStartsAgainPastItsLimit() {
+    public void offlineLogReadsBackAndStartsAgainPastItsLimit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.application = app;
         Analytics.externalStorage = new ExternalStorage(app);
@@ -117,6 +140,41 @@ public class TelemetryRulesTest {
         assertTrue(logs.logs.size() < 300);
         // Records of 1002 bytes: the 263rd finds the file past the limit and starts it again.
         assertEquals(300 - 262, logs.logs.size());
+
+        // With flag 1160 on, only the first start-again of the log is reported as an error (550).
+        app.getSharedPreferences("feature_flags", Application.MODE_PRIVATE).edit().putString("1160", "1").commit();
+        Analytics.errorReporter = new ErrorReporterImpl();
+        cache = new OfflineLogCache(new InternalFileOpener());
+        for (int i = 0; i < 600; i++) {
+            cache.writeLog(new String(big));
+        }
+        assertEquals(2, cache.readLogs().rotationCount);
+        File[] reports = new File(app.getFilesDir(), "crash_reports").listFiles();
+        assertEquals(1, reports.length);
+        assertTrue(new String(Files.readAllBytes(reports[0].toPath())).contains("logger_id=550"));
+    }
+
+    /**
+     * A write that fails (here the log's file name is taken by a folder) leaves the log unread:
+     * reading gives no list until a later write succeeds.
+     */
+    @Test
+    public void offlineLogUnreadAfterAFailedWrite() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.application = app;
+        Analytics.externalStorage = new ExternalStorage(app);
+        OfflineLogCache cache = new OfflineLogCache(new InternalFileOpener());
+        cache.writeLog("first");
+        assertEquals(Arrays.asList("first"), cache.readLogs().logs);
+
+        File logfile = new File(app.getFilesDir(), "logfile");
+        assertTrue(logfile.delete() && logfile.mkdir());
+        cache.writeLog("lost");
+        assertNull(cache.readLogs().logs);
+
+        assertTrue(logfile.delete());
+        cache.writeLog("again");
+        assertEquals(Arrays.asList("again"), cache.readLogs().logs);
     }
 
     /** The message screens the client builds itself: 1 and 2 have their own codes, others -2. */

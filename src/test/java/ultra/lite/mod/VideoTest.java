@@ -36,8 +36,9 @@ import org.robolectric.shadows.util.DataSource;
 import ultra.lite.mod.widget.FBFullScreenVideoView;
 
 /**
- * J7: a screen from the gateway with a video component opens the full-screen video view (the main
- * layout's videoview stub); its player reads the video through the local proxy, which fetches the
+ * J7: where the window draws pixels (renderer_type 1, the software renderer), a screen from the
+ * gateway with a video component opens the full-screen video view (the main layout's videoview
+ * stub); its player reads the video through the local proxy, which fetches the
  * bytes from the video server (a loopback server here) and keeps them as chunks, and a second
  * read is served from the chunks.
  */
@@ -74,6 +75,7 @@ public class VideoTest {
             return new ShadowMediaPlayer.MediaInfo(4000, 0);
         });
 
+        app.core.Preferences.putInt("renderer_type", 1);
         ActivityController<FBLiteMainActivity> controller = Robolectric.buildActivity(FBLiteMainActivity.class).setup();
         GatewayStart.gateway.awaitReceived(4, 10000);
         GatewayStart.gateway.reply(videoScreenFrame(url));

@@ -104,7 +104,7 @@ public class FirebaseInstanceIdService extends IntentServiceBase {
 
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each call
             // replaces the pending alarm instead of adding another.
-            final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, wrappedIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, wrappedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // The largest delay, 28800 * 1000, still fits in an int.
             alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + nextRetryDelay * 1000, pendingIntent);

@@ -30,7 +30,7 @@ public class ChromeCustomTabsReceiver extends BroadcastReceiver {
 
         // With FLAG_UPDATE_CURRENT, a later call with the same requestType replaces the url extra
         // of the earlier PendingIntent.
-        return PendingIntent.getBroadcast(applicationContext, requestType, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(applicationContext, requestType, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static void sendTextIntent(final Context context, final String url, final String _action) {

@@ -12,8 +12,11 @@ import android.view.View;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.ChannelState;
+import app.core.FullScreenCollapseTask;
 import app.core.FullScreenShowTask;
+import app.core.PositionCache;
 import app.core.VideoMessageData;
+import ultra.lite.mod.R;
 
 /**
  * The full-screen video view, the root of the videoview layout (FullScreenVideoViewFactory makes
@@ -46,6 +49,21 @@ public class FBFullScreenVideoView extends FbVideoView {
         heroPlayer.setSource(videoId, video.videoUrl, null, 0L, null, video.width, video.height, 0, video.loop, 0, false, placement, null, 0, false, video.muted, null);
         post(new FullScreenShowTask(this, video.title, new ChannelState(), video.autoPlay));
         heroPlayer.prepare();
+    }
+
+    /**
+     * Back while the activity's full-screen video shows: the video stops and the view hides
+     * (FullScreenCollapseTask), and inline autoplay takes the video again. False when none shows.
+     */
+    public static boolean collapse(Activity activity) {
+        View view = activity.findViewById(R.id.videoview);
+        if (!(view instanceof FBFullScreenVideoView) || view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        FBFullScreenVideoView videoView = (FBFullScreenVideoView) view;
+        new FullScreenCollapseTask(videoView).run();
+        PositionCache.suppressed.remove(videoView.videoId);
+        return true;
     }
 
     /**

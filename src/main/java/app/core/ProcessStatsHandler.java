@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The collector of ProcessStats samples in a metrics task's ComponentMap.
+ */
+public final class ProcessStatsHandler {
+}

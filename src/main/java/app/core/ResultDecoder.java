@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The result decoder that ComponentSetProvider's second metrics task (ScheduledTask4) is built with.
+ */
+public final class ResultDecoder {
+}

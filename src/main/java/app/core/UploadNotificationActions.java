@@ -1,0 +1,19 @@
+package app.core;
+
+/**
+ * What a tap on an upload notification does (ClientUploadNotification's notification_action):
+ * 1 shows the payload's offline dialog, 2 sends the server a response (message 176), 3 cancels the
+ * session's uploads; 0 is a name this client does not know, which does nothing.
+ */
+public final class UploadNotificationActions {
+    private static final String[] NAMES = {null, "SHOW_DIALOG", "SEND_RESPONSE", "CANCEL_UPLOAD"};
+
+    public static Integer fromName(String name) {
+        for (int i = 1; i < NAMES.length; i++) {
+            if (NAMES[i].equals(name)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+}
