@@ -209,6 +209,15 @@ public final class ActiveSession implements MessengerSession, ConnectionListener
         }
     }
 
+    /** The session's upload requests in flight; its messages go to the gateway. */
+    public final MessageTracker uploadTracker = new MessageTracker(
+            Analytics.sessionManager instanceof EventSink ? (EventSink) Analytics.sessionManager : null);
+    private final UploadRegistry uploadRegistry = new UploadRegistry();
+
+    public UploadRegistry getUploadRegistry() {
+        return uploadRegistry;
+    }
+
     /** The session's id: the time (millis) it was made. */
     public final long sessionId = System.currentTimeMillis();
 

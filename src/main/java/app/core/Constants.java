@@ -192,6 +192,19 @@ public final class Constants {
     public static final Integer SOUND_OFF = 9;
     public static final Integer VIEW_THRESHOLD_REACHED = 10;
 
+    // Outcome of a phone id update (PhoneIdUpdater): no id given, the id held, an id not older than
+    // the one held, applied; an update comes from another app's sync (UPDATE_SOURCE).
+    public static final Integer NONE = 0;
+    public static final Integer UNCHANGED = 1;
+    public static final Integer IGNORED = 2;
+    public static final Integer UPDATED = 3;
+    public static final Integer UPDATE_SOURCE = 1;
+
+    // Upload-notification event types and param indices (UploadNotificationLogger, UploadNotificationKeys).
+    public static final Integer ZERO = 0;
+    public static final Integer TWO = 2;
+    public static final Integer THREE = 3;
+
     /** The unit of the edit fields' text sizes: pixels (TypedValue.COMPLEX_UNIT_PX). */
     public static final int EDIT_TEXT_STYLE = 0;
 }

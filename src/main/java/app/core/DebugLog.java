@@ -11,6 +11,18 @@ public final class DebugLog {
         Log.w(tag, message);
     }
 
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void reportError(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void reportException(String tag, Throwable throwable, String message) {
+        Log.e(tag, message, throwable);
+    }
+
     public static void w(String tag, Throwable throwable, String format, Object... args) {
         Log.w(tag, String.format(format, args), throwable);
     }

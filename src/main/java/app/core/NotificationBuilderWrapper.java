@@ -30,6 +30,7 @@ public final class NotificationBuilderWrapper {
                 .setContentText(source.contentText)
                 .setSubText(source.subText)
                 .setContentIntent(source.contentIntent)
+                .setProgress(source.progressMax, source.progress, false)
                 .setLargeIcon(source.largeIcon)
                 .setPriority(source.priority)
                 .setDefaults(parts.defaults)

@@ -34,6 +34,9 @@ public final class NotificationCompatBuilder {
     public int color;
     public int priority;
     public NotificationStyle style;
+    /** The progress bar: its maximum (0: no bar) and value. */
+    public int progressMax;
+    public int progress;
 
     public NotificationCompatBuilder(Context context, String channelId) {
         this.context = context;

@@ -53,9 +53,9 @@ public final class PhoneIdUpdater {
             synchronized (fbLitePhoneIdStore) {
                 DebugLog.log("ultra.lite.mod.deviceid.FbLitePhoneIdStore", "set Phone ID to " + newPhoneId);
                 fbLitePhoneIdStore.phoneId = newPhoneId;
-                UserPrefs.putString("device_id", newPhoneId.id);
-                UserPrefs.putLong("device_id_generated_timestamp", newPhoneId.timestamp);
-                AppPrefs.putString("marauder_device_id", newPhoneId.id);
+                Preferences.putString("device_id", newPhoneId.id);
+                Preferences.putLong("device_id_generated_timestamp", newPhoneId.timestamp);
+                Preferences.putString("marauder_device_id", newPhoneId.id);
             }
 
             FbLitePhoneIdStore otherStore = secondaryStore;
@@ -74,9 +74,9 @@ public final class PhoneIdUpdater {
             Integer updateType = Constants.UPDATE_SOURCE;
             DebugLog.log("ultra.lite.mod.deviceid.FbLitePhoneIdUpdatedCallback",
                     "Updated Phone Id from " + currentPhoneId + " to " + newPhoneId.toString() + "with source " + source);
-            boolean enabled = Gatekeepers.get(373, false);
-            PhoneIdNotifier.notifyUpdate(callback.context, AppState.getInstance().getUserId(), enabled);
-            EventBuilder event = new SimpleEventBuilder("phoneid_update");
+            boolean enabled = FeatureFlags.getBoolean(373, false);
+            PhoneIdNotifier.notifyUpdate(callback.context, Preferences.getLong("current_user_id", 0L), enabled);
+            AnalyticsEvent event = new AnalyticsEvent("phoneid_update");
             event.addString("type", 1 - updateType.intValue() != 0 ? "initial_create" : "global_sync");
             event.addString("new_id", newPhoneId.id);
             event.addLong("new_ts", newPhoneId.timestamp);
@@ -84,7 +84,7 @@ public final class PhoneIdUpdater {
             // With no previous ID, old_id is null and old_ts is 0.
             event.addLong("old_ts", currentPhoneId != null ? currentPhoneId.timestamp : 0L);
             event.addString("src_pkg", source);
-            EventBuilder.log(event);
+            AnalyticsEvent.log(event);
         }
     }
 }

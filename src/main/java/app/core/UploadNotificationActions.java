@@ -16,4 +16,9 @@ public final class UploadNotificationActions {
         }
         return 0;
     }
+
+    /** The name of an action code; null for 0 or any code this client does not know. */
+    public static String toName(Integer action) {
+        return action > 0 && action < NAMES.length ? NAMES[action] : null;
+    }
 }

@@ -23,9 +23,9 @@ public final class UploadNotificationHelper {
     public static Notification buildNotification(Context context, ClientUploadNotification notification) {
         // This channel id must match the channel created below on API 26+, or the notification is
         // posted to a channel that does not exist.
-        final NotificationBuilder builder = new NotificationBuilder(context, "fblite_media_upload");
+        final NotificationCompatBuilder builder = new NotificationCompatBuilder(context, "fblite_media_upload");
         // 设置通知的小图标
-        builder.notification.icon = R.drawable.sysnotif_facebook;
+        builder.notification.icon = R.drawable.notification_icon;
         // 点击后自动取消通知
         builder.notification.flags |= Notification.FLAG_AUTO_CANCEL;
         builder.setOnlyAlertOnce(true);
@@ -39,10 +39,10 @@ public final class UploadNotificationHelper {
                 manager.createNotificationChannel(channel);
             }
         }
-        builder.contentTitle = NotificationBuilder.limitLength(notification.title);
-        builder.contentText = NotificationBuilder.limitLength(notification.body);
+        builder.contentTitle = NotificationCompatBuilder.limitLength(notification.title);
+        builder.contentText = NotificationCompatBuilder.limitLength(notification.body);
         // 点击通知时打开应用，并携带原始 payload
-        final Intent intent = new Intent(AppContextHolder.getContext(), AppInfo.getInstance().getMainActivityClass());
+        final Intent intent = new Intent(AppContextHolder.getContext(), AppInfo.getInstance().getLauncherActivity());
         intent.setAction("local_notification_upload");
         intent.putExtra("fb-push-json", notification.rawPayload);
         // 设置通知的动作，设置挂起 intent
@@ -66,7 +66,7 @@ public final class UploadNotificationHelper {
                 }
             }
         }
-        return new NotificationBuilderImpl(builder).build();
+        return new NotificationBuilderWrapper(builder).build();
     }
 
     /** 处理上传通知相关的 notification action。 */
@@ -110,7 +110,7 @@ public final class UploadNotificationHelper {
                     // title under dialog_title (key THREE).
                     dialog.show();
                     int notificationId = notification.notificationId;
-                    final LogEvent logEvent = UploadNotificationLogger.createEvent(Constants.TWO, notificationId);
+                    final AnalyticsEvent logEvent = UploadNotificationLogger.createEvent(Constants.TWO, notificationId);
                     logEvent.addString(UploadNotificationKeys.getParamName(Constants.THREE), title);
                     AnalyticsEvent.log(logEvent);
                     return;
@@ -119,7 +119,7 @@ public final class UploadNotificationHelper {
                     return;
                 }
             case 2:
-                final ActiveSession activeSession = AppConfig.instance.session;
+                final ActiveSession activeSession = AppContext.INSTANCE.activeSession;
                 final DialogResponseParams params = new DialogResponseParams();
                 Integer action = notification.action;
                 // Sends the notification's own action name with the session id and callback param;
@@ -129,8 +129,8 @@ public final class UploadNotificationHelper {
                 String callbackParam = notification.callbackParam;
                 params.json.put("callback_param", callbackParam);
                 String paramsJson = params.json.toString();
-                FramedBuffer message = MessageFactory.create(176);
-                message.writeString(paramsJson);
+                Event2 message = MessageFactory.create(176);
+                message.putString(paramsJson);
                 activeSession.send(message);
                 return;
             case 3:
@@ -146,7 +146,7 @@ public final class UploadNotificationHelper {
                 }
                 if (session != null) {
                     for (Short requestId : session.getRequestIds()) {
-                        AppConfig.instance.session.uploadTracker.cancelRequest(requestId, progressSessionId);
+                        AppContext.INSTANCE.activeSession.uploadTracker.cancelRequest(requestId, progressSessionId);
                     }
                 }
                 final UploadSession cancelSession;
@@ -158,8 +158,8 @@ public final class UploadNotificationHelper {
                 if (cancelSession != null) {
                     for (Short boxedRequestId : cancelSession.getRequestIds()) {
                         short requestId = boxedRequestId.shortValue();
-                        MessageTracker messageTracker = AppConfig.instance.session.uploadTracker;
-                        MediaUploader mediaUploader = (MediaUploader) AppConfig.instance.session.getUploadRegistry().uploaders.get(requestId);
+                        MessageTracker messageTracker = AppContext.INSTANCE.activeSession.uploadTracker;
+                        MediaUploader mediaUploader = (MediaUploader) AppContext.INSTANCE.activeSession.getUploadRegistry().uploaders.get(requestId);
                         boolean cancelled = false;
                         if (mediaUploader != null) {
                             mediaUploader.cancel();
@@ -172,9 +172,9 @@ public final class UploadNotificationHelper {
                         if (cancelled) {
                             MessageTracker.removeRequest(messageTracker, requestId);
                             final EventSink eventSink = messageTracker.eventSink;
-                            final FramedBuffer cancelMessage = MessageFactory.create(61);
+                            final Event2 cancelMessage = MessageFactory.create(61);
                             cancelMessage.writeShort(requestId);
-                            cancelMessage.writeString(progressSessionId);
+                            cancelMessage.putString(progressSessionId);
                             eventSink.onEvent(cancelMessage);
                         } else {
                             messageTracker.cancelRequest(requestId, progressSessionId);
@@ -236,7 +236,7 @@ public final class UploadNotificationHelper {
         final int notificationId2 = notification.notificationId;
         final String title = notification.title;
         // Type ZERO falls to the default branch and is logged as notification_show.
-        final LogEvent logEvent = UploadNotificationLogger.createEvent(Constants.ZERO, notificationId2);
+        final AnalyticsEvent logEvent = UploadNotificationLogger.createEvent(Constants.ZERO, notificationId2);
         logEvent.addString(UploadNotificationKeys.getParamName(Constants.TWO), title);
         AnalyticsEvent.log(logEvent);
     }
@@ -244,9 +244,9 @@ public final class UploadNotificationHelper {
     /** 上传的时候是否开启前台服务。 */
     public static boolean isForegroundServiceEnabled() {
         // Without an active session this is false, so the plain startService path is taken.
-        ActiveSession session = AppConfig.instance.session;
+        ActiveSession session = AppContext.INSTANCE.activeSession;
         if (session != null) {
-            return IntegerDefaults.isOne(session.configManager.serverConfig.store.getValue(958));
+            return IntegerDefaults.isOne(FeatureFlags.store.getInteger(958));
         }
         return false;
     }
