@@ -14,14 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.DefaultPlayer;
-import app.core.Event2;
 import app.core.InlineVideoView;
 import app.core.MediaCacheSession;
 import app.core.PositionCache;
 import com.sun.net.httpserver.HttpServer;
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -74,7 +70,7 @@ public class InlineVideoTest {
         ActivityController<FBLiteMainActivity> controller = Robolectric.buildActivity(FBLiteMainActivity.class).setup();
         FBLiteMainActivity activity = controller.get();
         GatewayStart.gateway.awaitReceived(4, 10000);
-        GatewayStart.gateway.reply(inlineVideoScreenFrame(url));
+        GatewayStart.gateway.reply(VideoTest.videoScreenFrame(url, 43L, "CHANNEL"));
 
         InlineVideoView[] found = new InlineVideoView[1];
         await(() -> (found[0] = find(activity.getWindow().getDecorView())) != null && found[0].heroPlayer.isPlaying());
@@ -166,48 +162,5 @@ public class InlineVideoTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Message 11 with one screen of one video component (type 20), 320 by 240, whose option tokens
-     * name the CHANNEL mode.
-     */
-    static byte[] inlineVideoScreenFrame(String url) throws IOException {
-        Event2 m = new Event2(11, 256);
-        m.putBytes(new byte[13 + 5]);
-        m.putShort((short) 1);
-        m.putByte((byte) 20);
-        m.putBytes(new byte[13]);
-        m.putInt(320);
-        m.putInt(240);
-        m.putInt(0);
-        m.putString(url);
-        m.putString("");
-        m.putLong(43L);
-        m.putString("");
-        m.putString("CHANNEL");
-        m.putString("video/mp4");
-        m.putByte((byte) 0);
-        m.putShort((short) 0);
-        m.putByte((byte) 0);
-        m.putByte((byte) 0);
-        m.putShort((short) 0);
-        m.putByte((byte) 0);
-        m.putBytes(new byte[8 + 2 + 1 + 1]);
-        m.flip();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(body);
-        out.writeByte(11);
-        out.writeInt(0);
-        out.writeInt(6);
-        out.writeByte(0);
-        out.writeInt(1);
-        out.writeBoolean(true);
-        out.writeInt(0);
-        out.write(m.getArray(), 0, m.getLimit());
-        ByteArrayOutputStream frame = new ByteArrayOutputStream();
-        new DataOutputStream(frame).writeShort(body.size());
-        body.writeTo(frame);
-        return frame.toByteArray();
     }
 }

@@ -98,7 +98,7 @@ public class ModuleDownloadTest {
     }
 
     /** The directory the module's download was kept in, or null. */
-    private static File moduleDir(String name) {
+    static File moduleDir(String name) {
         File[] dirs = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "app_modules").listFiles();
         for (File dir : dirs == null ? new File[0] : dirs) {
             if (dir.getName().startsWith(name + "_")) {

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -90,18 +89,7 @@ public class ModuleRulesTest {
 
     /** A module zip: its metadata.txt naming the module and its dex line, and the dex asset if given. */
     static byte[] module(String name, String dexLine, String asset, byte[] data) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("assets/" + name + "/metadata.txt"));
-            zip.write(("module " + name + "\n" + dexLine + "\n").getBytes("UTF-8"));
-            zip.closeEntry();
-            if (asset != null) {
-                zip.putNextEntry(new ZipEntry("assets/" + name + "/" + asset));
-                zip.write(data);
-                zip.closeEntry();
-            }
-        }
-        return bytes.toByteArray();
+        return ModuleDownloadTest.moduleZip(name, "module " + name + "\n" + dexLine + "\n", asset, data);
     }
 
     @After
@@ -109,18 +97,6 @@ public class ModuleRulesTest {
         server.stop(0);
     }
 
-    /** The directory the module's download was kept in, or null. */
-    private static File moduleDir(String name) {
-        File[] dirs = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "app_modules").listFiles();
-        for (File dir : dirs == null ? new File[0] : dirs) {
-            if (dir.getName().startsWith(name + "_")) {
-                return dir;
-            }
-        }
-        return null;
-    }
-
-    /** The failure logged for the module's load, with the message of one of its causes holding cause. */
     private static boolean loadFailed(String name, String cause) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (("Module " + name + " not loaded").equals(item.msg)) {
@@ -143,17 +119,17 @@ public class ModuleRulesTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(List.of("media"), List.copyOf(ExperimentGate.loadedModules));
-        assertArrayEquals(DEX, Files.readAllBytes(new File(moduleDir("media"), "dex/prog-media.dex").toPath()));
+        assertArrayEquals(DEX, Files.readAllBytes(new File(ModuleDownloadTest.moduleDir("media"), "dex/prog-media.dex").toPath()));
 
         assertTrue(loadFailed("okhttp", "okhttp/okhttp.dex"));
         assertTrue(loadFailed("fizz", "did not contain a classes.dex"));
         assertTrue(loadFailed("bloksrender", "malformed dex asset name: bloksrender.zip"));
         for (String failed : new String[] {"okhttp", "fizz", "bloksrender"}) {
-            assertNotNull(failed, moduleDir(failed));
-            assertTrue(failed, new File(moduleDir(failed), "download.zip").isFile());
+            assertNotNull(failed, ModuleDownloadTest.moduleDir(failed));
+            assertTrue(failed, new File(ModuleDownloadTest.moduleDir(failed), "download.zip").isFile());
             assertTrue(failed, ExperimentGate.isInstalled(failed));
             assertFalse(failed, ExperimentGate.isEnabled(failed));
-            assertFalse(failed, new File(moduleDir(failed), "dex/prog-" + failed + ".dex").exists());
+            assertFalse(failed, new File(ModuleDownloadTest.moduleDir(failed), "dex/prog-" + failed + ".dex").exists());
         }
     }
 }

@@ -78,7 +78,7 @@ public class VideoTest {
         app.core.Preferences.putInt("renderer_type", 1);
         ActivityController<FBLiteMainActivity> controller = Robolectric.buildActivity(FBLiteMainActivity.class).setup();
         GatewayStart.gateway.awaitReceived(4, 10000);
-        GatewayStart.gateway.reply(videoScreenFrame(url));
+        GatewayStart.gateway.reply(videoScreenFrame(url, 42L, ""));
 
         FBFullScreenVideoView view = null;
         for (int i = 0; i < 200 && (view == null || !view.heroPlayer.isPlaying()); i++) {
@@ -118,8 +118,11 @@ public class VideoTest {
         }
     }
 
-    /** Message 11 with one screen of one video component (type 20): size, position, addresses, ids. */
-    static byte[] videoScreenFrame(String url) throws IOException {
+    /**
+     * Message 11 with one screen of one video component (type 20): size, position, addresses, its id
+     * and its option tokens (CHANNEL names the channel mode).
+     */
+    static byte[] videoScreenFrame(String url, long id, String options) throws IOException {
         Event2 m = new Event2(11, 256);
         m.putBytes(new byte[13 + 5]);
         m.putShort((short) 1);
@@ -130,9 +133,9 @@ public class VideoTest {
         m.putInt(0);
         m.putString(url);
         m.putString("");
-        m.putLong(42L);
+        m.putLong(id);
         m.putString("");
-        m.putString("");
+        m.putString(options);
         m.putString("video/mp4");
         m.putByte((byte) 0);
         m.putShort((short) 0);
