@@ -210,8 +210,7 @@ public final class ActiveSession implements MessengerSession, ConnectionListener
     }
 
     /** The session's upload requests in flight; its messages go to the gateway. */
-    public final MessageTracker uploadTracker = new MessageTracker(
-            Analytics.sessionManager instanceof EventSink ? (EventSink) Analytics.sessionManager : null);
+    public final MessageTracker uploadTracker = new MessageTracker((EventSink) Analytics.sessionManager);
     private final UploadRegistry uploadRegistry = new UploadRegistry();
 
     public UploadRegistry getUploadRegistry() {

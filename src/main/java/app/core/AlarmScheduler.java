@@ -3,6 +3,7 @@ package app.core;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 
 /**
@@ -47,6 +48,12 @@ public final class AlarmScheduler {
     /** An inexact alarm that repeats every interval from triggerAt. */
     public static void setRepeating(Context context, long triggerAt, long interval, PendingIntent operation) {
         alarms(context).setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, interval, operation);
+    }
+
+    /** A broadcast of the given action to this app's own package, to hand to an alarm. */
+    public static PendingIntent broadcast(Context context, String action) {
+        Intent intent = new Intent(action).setPackage(context.getPackageName());
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static void cancel(Context context, PendingIntent operation) {

@@ -48,12 +48,4 @@ public class AnalyticsEvent {
     public void put(String key, Object value) {
         values.put(key, value);
     }
-
-    public void addString(String key, String value) {
-        values.put(key, value);
-    }
-
-    public void addLong(String key, long value) {
-        values.put(key, value);
-    }
 }

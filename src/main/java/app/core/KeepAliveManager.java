@@ -2,7 +2,6 @@ package app.core;
 
 import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.SystemClock;
@@ -44,17 +43,12 @@ public final class KeepAliveManager {
         this.pingAction = prefix + "PING";
         this.networkAction = prefix + "NETWORK";
         this.timeoutAction = prefix + "TIMEOUT";
-        this.pingIntent = broadcast(context, pingAction);
-        this.networkIntent = broadcast(context, networkAction);
-        this.timeoutIntent = broadcast(context, timeoutAction);
+        this.pingIntent = AlarmScheduler.broadcast(context, pingAction);
+        this.networkIntent = AlarmScheduler.broadcast(context, networkAction);
+        this.timeoutIntent = AlarmScheduler.broadcast(context, timeoutAction);
         context.registerReceiver(new ConnectionAlarmReceiver(this), new IntentFilter(pingAction));
         context.registerReceiver(new NetworkAlarmReceiver(this), new IntentFilter(networkAction));
         context.registerReceiver(new TimeoutAlarmReceiver(this), new IntentFilter(timeoutAction));
-    }
-
-    private static PendingIntent broadcast(Context context, String action) {
-        Intent intent = new Intent(action).setPackage(context.getPackageName());
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /** Runs the callback every interval ms from now on, in place of any earlier schedule. */

@@ -77,13 +77,13 @@ public final class PhoneIdUpdater {
             boolean enabled = FeatureFlags.getBoolean(373, false);
             PhoneIdNotifier.notifyUpdate(callback.context, Preferences.getLong("current_user_id", 0L), enabled);
             AnalyticsEvent event = new AnalyticsEvent("phoneid_update");
-            event.addString("type", 1 - updateType.intValue() != 0 ? "initial_create" : "global_sync");
-            event.addString("new_id", newPhoneId.id);
-            event.addLong("new_ts", newPhoneId.timestamp);
-            event.addString("old_id", currentPhoneId != null ? currentPhoneId.id : null);
+            event.putString("type", 1 - updateType.intValue() != 0 ? "initial_create" : "global_sync");
+            event.putString("new_id", newPhoneId.id);
+            event.putLong("new_ts", newPhoneId.timestamp);
+            event.putString("old_id", currentPhoneId != null ? currentPhoneId.id : null);
             // With no previous ID, old_id is null and old_ts is 0.
-            event.addLong("old_ts", currentPhoneId != null ? currentPhoneId.timestamp : 0L);
-            event.addString("src_pkg", source);
+            event.putLong("old_ts", currentPhoneId != null ? currentPhoneId.timestamp : 0L);
+            event.putString("src_pkg", source);
             AnalyticsEvent.log(event);
         }
     }

@@ -18,11 +18,10 @@ public final class SessionReporter {
      * Makes the manager of this process and opens its image cache in basePath's "images" folder
      * (CreateCacheTask, on the manager's executor). No party listens to the opened cache.
      */
-    public static SessionReporter init(String basePath) {
+    public static void init(String basePath) {
         SessionReporter manager = new SessionReporter();
         manager.executor.execute(new CreateCacheTask(manager, null, basePath, 0L));
         instance = manager;
-        return manager;
     }
 
     /**

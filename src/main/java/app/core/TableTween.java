@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
  * A tween read from a table of four floats, x1, y1, x2 and y2 (fields 0-3); absent ones keep the
  * linear default.
  */
-public final class TableTween extends Tween implements TableLoadable {
+public class TableTween extends Tween implements TableLoadable {
 
     @Override
     public final void load(ByteBuffer bb, int tableOffset) {

@@ -111,7 +111,7 @@ public final class UploadNotificationHelper {
                     dialog.show();
                     int notificationId = notification.notificationId;
                     final AnalyticsEvent logEvent = UploadNotificationLogger.createEvent(Constants.TWO, notificationId);
-                    logEvent.addString(UploadNotificationKeys.getParamName(Constants.THREE), title);
+                    logEvent.putString(UploadNotificationKeys.getParamName(Constants.THREE), title);
                     AnalyticsEvent.log(logEvent);
                     return;
                 } catch (JSONException e) {
@@ -237,7 +237,7 @@ public final class UploadNotificationHelper {
         final String title = notification.title;
         // Type ZERO falls to the default branch and is logged as notification_show.
         final AnalyticsEvent logEvent = UploadNotificationLogger.createEvent(Constants.ZERO, notificationId2);
-        logEvent.addString(UploadNotificationKeys.getParamName(Constants.TWO), title);
+        logEvent.putString(UploadNotificationKeys.getParamName(Constants.TWO), title);
         AnalyticsEvent.log(logEvent);
     }
 

@@ -1,6 +1,5 @@
 package ultra.lite.mod.intent;
 
-import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -44,8 +43,7 @@ public final class IntentScheduler {
 
     private static void schedule(String action, long interval, BroadcastReceiver receiver) {
         context.registerReceiver(receiver, new IntentFilter(action));
-        Intent intent = new Intent(action).setPackage(context.getPackageName());
-        PendingIntent operation = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        AlarmScheduler.setRepeating(context, SystemClock.elapsedRealtime() + interval, interval, operation);
+        AlarmScheduler.setRepeating(context, SystemClock.elapsedRealtime() + interval, interval,
+                AlarmScheduler.broadcast(context, action));
     }
 }
