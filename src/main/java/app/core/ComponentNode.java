@@ -27,10 +27,8 @@ public abstract class ComponentNode implements ViewNode, KeyStore {
     private static final int KEY_ANGLE = 906;
     private static final int KEY_MAXX = 907;
     private static final int KEY_CREATEDAT = 908;
-    private static final int KEY_BIAS = 909;
-    private static final int KEY_EXTRA = 910;
-    private static final int KEY_DX = 911;
-    private static final int KEY_DY = 912;
+    private static final int KEY_HEIGHT = 909;
+    private static final int KEY_WIDTH = 910;
     private static final int KEY_X = 913;
     private static final int KEY_Y = 914;
     private static final int KEY_SIZE = 915;
@@ -124,10 +122,6 @@ public abstract class ComponentNode implements ViewNode, KeyStore {
     public byte shift = -128;
     public byte shiftY = -128;
     public short glyph;
-    public int bias;
-    public short extra;
-    public int dx;
-    public int dy;
     public byte pattern = 7;
     public String tag;
     public short inset;
@@ -159,12 +153,9 @@ public abstract class ComponentNode implements ViewNode, KeyStore {
     public int count;
     public int index;
     public Object payload;
-    public int offset;
     public int slot;
     public boolean required;
     public boolean focused;
-    public short code;
-    public int retryCount;
     public byte fill;
     public double ratio;
     public int visibility;
@@ -321,32 +312,28 @@ public abstract class ComponentNode implements ViewNode, KeyStore {
         }
     }
 
+    // The readers' names for the resets of the node's height, width, y and x (see MessageCodec).
+
     public final void resetBias() {
-        Object saved = this.restoreValue(KEY_BIAS);
+        Object saved = this.restoreValue(KEY_HEIGHT);
         if (saved != null) {
-            this.bias = ((Integer) saved).intValue();
+            this.height = ((Integer) saved).intValue();
         }
     }
 
     public final void resetExtra() {
-        Object saved = this.restoreValue(KEY_EXTRA);
+        Object saved = this.restoreValue(KEY_WIDTH);
         if (saved != null) {
-            this.extra = ((Short) saved).shortValue();
+            this.width = ((Integer) saved).intValue();
         }
     }
 
     public final void resetDx() {
-        Object saved = this.restoreValue(KEY_DX);
-        if (saved != null) {
-            this.dx = ((Integer) saved).intValue();
-        }
+        this.resetY();
     }
 
     public final void resetDy() {
-        Object saved = this.restoreValue(KEY_DY);
-        if (saved != null) {
-            this.dy = ((Integer) saved).intValue();
-        }
+        this.resetX();
     }
 
     public final void resetX() {
@@ -419,9 +406,6 @@ public abstract class ComponentNode implements ViewNode, KeyStore {
     private static final int KEY_STAMP = 923;
     private static final int KEY_FILL = 924;
     private static final int KEY_FOCUSED = 925;
-    private static final int KEY_CODE = 926;
-    private static final int KEY_RETRY = 927;
-    private static final int KEY_OFFSET = 928;
 
     /** The codec that reads this kind of node; plain nodes use the shared base codec. */
     public MessageCodec getCodec() {
@@ -854,21 +838,25 @@ public abstract class ComponentNode implements ViewNode, KeyStore {
         return this.flag;
     }
 
+    // The client-state values, paired by key as ComponentStateSerializer and its deserializer
+    // pair them: x getRetryValue/setRetryValue, y getQuotaValue/setOffset, width
+    // getCodeValue/setCodeValue, height getOffset/setSlot, the keyframes' repetition count
+    // getSlot/setQuotaValue. A client value saves the server's one, which the reset brings back.
+
+    /** The height, as its client-state value. */
     @Override
     public Integer getOffset() {
-        return Integer.valueOf(this.offset);
+        return Integer.valueOf(this.height);
     }
 
+    /** Sets the y as client state; null brings back the server's y. */
     @Override
     public void setOffset(Integer value) {
         if (value == null) {
-            Object saved = this.restoreValue(KEY_OFFSET);
-            if (saved != null) {
-                this.offset = ((Integer) saved).intValue();
-            }
+            this.resetY();
         } else {
-            this.saveValue(KEY_OFFSET, Integer.valueOf(this.offset));
-            this.offset = value.intValue();
+            this.saveValue(KEY_Y, Integer.valueOf(this.positionY));
+            this.positionY = value.intValue();
         }
     }
 
@@ -940,16 +928,14 @@ public abstract class ComponentNode implements ViewNode, KeyStore {
         return Integer.valueOf(this.slot);
     }
 
+    /** Sets the height as client state; null brings back the server's height. */
     @Override
     public void setSlot(Integer value) {
         if (value == null) {
-            Object saved = this.restoreValue(KEY_SLOT);
-            if (saved != null) {
-                this.slot = ((Integer) saved).intValue();
-            }
+            this.resetBias();
         } else {
-            this.saveValue(KEY_SLOT, Integer.valueOf(this.slot));
-            this.slot = value.intValue();
+            this.saveValue(KEY_HEIGHT, Integer.valueOf(this.height));
+            this.height = value.intValue();
         }
     }
 
@@ -1202,49 +1188,45 @@ public abstract class ComponentNode implements ViewNode, KeyStore {
         return this.url;
     }
 
+    /** The width. */
     @Override
     public short getCode() {
-        return this.code;
+        return this.getWidth();
     }
 
     @Override
     public Short getCodeValue() {
-        return Short.valueOf(this.code);
+        return Short.valueOf(this.getWidth());
     }
 
     @Override
     public void setCodeValue(Short value) {
         if (value == null) {
-            Object saved = this.restoreValue(KEY_CODE);
-            if (saved != null) {
-                this.code = ((Short) saved).shortValue();
-            }
+            this.resetExtra();
         } else {
-            this.saveValue(KEY_CODE, Short.valueOf(this.code));
-            this.code = value.shortValue();
+            this.saveValue(KEY_WIDTH, Integer.valueOf(this.width));
+            this.width = value.shortValue();
         }
     }
 
+    /** The x. */
     @Override
     public int getRetryCount() {
-        return this.retryCount;
+        return this.positionX;
     }
 
     @Override
     public Integer getRetryValue() {
-        return Integer.valueOf(this.retryCount);
+        return Integer.valueOf(this.positionX);
     }
 
     @Override
     public void setRetryValue(Integer value) {
         if (value == null) {
-            Object saved = this.restoreValue(KEY_RETRY);
-            if (saved != null) {
-                this.retryCount = ((Integer) saved).intValue();
-            }
+            this.resetX();
         } else {
-            this.saveValue(KEY_RETRY, Integer.valueOf(this.retryCount));
-            this.retryCount = value.intValue();
+            this.saveValue(KEY_X, Integer.valueOf(this.positionX));
+            this.positionX = value.intValue();
         }
     }
 
@@ -1253,24 +1235,28 @@ public abstract class ComponentNode implements ViewNode, KeyStore {
         return this.budget;
     }
 
-    /** The extent that the node takes before its height in a list. */
+    /** The y, which a container may shift for the window (ScrollContainer.getQuota). */
     @Override
     public int getQuota() {
-        return this.extentFlags;
+        return this.positionY;
     }
 
     @Override
     public Integer getQuotaValue() {
-        return Integer.valueOf(this.extentFlags);
+        return Integer.valueOf(this.positionY);
     }
 
+    /** Sets the keyframes' repetition count as client state; null brings back the server's. */
     @Override
     public void setQuotaValue(Integer value) {
         if (value == null) {
-            this.resetExtent();
+            Object saved = this.restoreValue(KEY_SLOT);
+            if (saved != null) {
+                this.slot = ((Integer) saved).intValue();
+            }
         } else {
-            this.saveValue(KEY_EXTENT, Integer.valueOf(this.extentFlags));
-            this.extentFlags = value.intValue();
+            this.saveValue(KEY_SLOT, Integer.valueOf(this.slot));
+            this.slot = value.intValue();
         }
     }
 

@@ -93,10 +93,6 @@ public final class FieldCopier {
         dst.shift = src.shift;
         dst.shiftY = src.shiftY;
         dst.glyph = src.glyph;
-        dst.bias = src.bias;
-        dst.extra = src.extra;
-        dst.dx = src.dx;
-        dst.dy = src.dy;
         dst.pattern = src.pattern;
         dst.tag = src.tag;
         dst.inset = src.inset;
@@ -118,12 +114,9 @@ public final class FieldCopier {
         dst.count = src.count;
         dst.index = src.index;
         dst.payload = src.payload;
-        dst.offset = src.offset;
         dst.slot = src.slot;
         dst.required = src.required;
         dst.focused = src.focused;
-        dst.code = src.code;
-        dst.retryCount = src.retryCount;
         dst.fill = src.fill;
         dst.ratio = src.ratio;
         dst.visibility = src.visibility;

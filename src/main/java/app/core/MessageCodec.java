@@ -1593,40 +1593,43 @@ public class MessageCodec {
             node.offsetD = (byte) -128;
         }
 
+        // The last four reset slots are the node's height, width, y and x in its container: the
+        // client-state values that ComponentStateSerializer keeps, of the same types in the same
+        // order. The gateway lays the screen out for the surface size the login message sends.
         if (readBias) {
             int bias = stream.readVarInt();
             node.resetBias();
-            node.bias = bias;
+            node.height = bias;
         } else if (!tagDefaults) {
             node.resetBias();
-            node.bias = 0;
+            node.height = 0;
         }
 
         if (readExtra) {
             short extra = (short) stream.readVarInt();
             node.resetExtra();
-            node.extra = extra;
+            node.width = extra;
         } else if (!tagDefaults) {
             node.resetExtra();
-            node.extra = 0;
+            node.width = 0;
         }
 
         if (readDx) {
             int dx = stream.readVarInt();
             node.resetDx();
-            node.dx = dx;
+            node.positionY = dx;
         } else if (!tagDefaults) {
             node.resetDx();
-            node.dx = 0;
+            node.positionY = 0;
         }
 
         if (readDy) {
             int dy = stream.readVarInt();
             node.resetDy();
-            node.dy = dy;
+            node.positionX = dy;
         } else if (!tagDefaults) {
             node.resetDy();
-            node.dy = 0;
+            node.positionX = 0;
         }
 
         if (readPattern) {

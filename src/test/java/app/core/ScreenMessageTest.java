@@ -56,6 +56,48 @@ public class ScreenMessageTest {
         return m;
     }
 
+    /** The readers' signed varint of a value that is not negative. */
+    public static void putVarInt(ByteBufferWriter m, int value) {
+        if (value < 64) {
+            m.putByte((byte) value);
+            return;
+        }
+        m.putByte((byte) (0x80 | (value & 0x3F)));
+        for (value >>= 6; value >= 128; value >>= 7) {
+            m.putByte((byte) (0x80 | (value & 0x7F)));
+        }
+        m.putByte((byte) value);
+    }
+
+    /**
+     * A node's fields at VERSION: its title, tap action (offsetX) and image stamp where given, then
+     * its place and size (the reset slots 88 to 91: height, width, y, x).
+     */
+    public static byte[] node(String title, int action, long stamp, int x, int y, int width, int height) {
+        Event2 m = new Event2(0, 64);
+        byte[] presence = new byte[13];
+        for (int bit : new int[] {title != null ? 2 : -1, action != 0 ? 46 : -1, stamp != 0 ? 66 : -1, 88, 89, 90, 91}) {
+            if (bit >= 0) {
+                presence[bit / 8] |= (byte) (1 << (bit % 8));
+            }
+        }
+        m.putBytes(presence);
+        if (title != null) {
+            m.putNullableString(title);
+        }
+        if (action != 0) {
+            putVarInt(m, action);
+        }
+        if (stamp != 0) {
+            m.putLong(stamp);
+        }
+        for (int value : new int[] {height, width, y, x}) {
+            putVarInt(m, value);
+        }
+        m.flip();
+        return m.toArray();
+    }
+
     public static MScreen decode(AndroidWindowManager windowManager, Event2 message) {
         Defaults.noIndex = VERSION;
         MScreen screen = new MScreen(windowManager, 5);

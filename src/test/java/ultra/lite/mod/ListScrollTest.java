@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.AppContext;
-import app.core.ComponentNode;
-import app.core.DefaultStates;
 import app.core.Event2;
 import app.core.RecyclerBinder;
 import app.core.ScreenMessageTest;
@@ -44,14 +42,23 @@ public class ListScrollTest {
     static final int WIDTH = 300;
     static final int HEIGHT = 400;
 
-    /** A screen holding one container (no flags set, no children yet). */
-    static Event2 screenWithContainer() {
-        Event2 m = new Event2(11, 128);
-        m.putBytes(new byte[13 + 5]);
+    /**
+     * A screen of WIDTH by HEIGHT holding one container as large, whose ITEMS titled components
+     * of ITEM_HEIGHT stand one under the other.
+     */
+    static Event2 screenWithList() {
+        Event2 m = new Event2(11, 2048);
+        m.putBytes(ScreenMessageTest.node(null, 0, 0, 0, 0, WIDTH, HEIGHT));
+        m.putBytes(new byte[5]);
         m.putShort((short) 1);
         m.putByte((byte) 1);
-        m.putBytes(new byte[13 + 5]);
-        m.putShort((short) 0);
+        m.putBytes(ScreenMessageTest.node(null, 0, 0, 0, 0, WIDTH, HEIGHT));
+        m.putBytes(new byte[5]);
+        m.putShort((short) ITEMS);
+        for (int i = 0; i < ITEMS; i++) {
+            m.putByte((byte) 2);
+            m.putBytes(ScreenMessageTest.node("Item " + i, 0, 0, 0, i * ITEM_HEIGHT, WIDTH, ITEM_HEIGHT));
+        }
         m.putByte((byte) 0);
         m.putShort((short) 0);
         m.putByte((byte) 0);
@@ -59,17 +66,6 @@ public class ListScrollTest {
         m.putShort((short) 0);
         m.putByte((byte) 0);
         m.putBytes(new byte[8 + 2 + 1 + 1]);
-        m.flip();
-        return m;
-    }
-
-    /** One component whose presence bits announce only its title. */
-    static Event2 item(String title) {
-        Event2 m = new Event2(11, 64);
-        m.putByte((byte) 2);
-        m.putByte((byte) 0x04);
-        m.putBytes(new byte[12]);
-        m.putNullableString(title);
         m.flip();
         return m;
     }
@@ -82,16 +78,11 @@ public class ListScrollTest {
         ComponentsRendererView renderer = windowManager.rendererView;
         assertNotNull(renderer);
 
-        Event2 message = screenWithContainer();
+        Event2 message = screenWithList();
         MScreen screen = ScreenMessageTest.decode(windowManager, message);
         assertEquals(0, message.remaining());
         ScrollContainer container = (ScrollContainer) screen.getChildren().get(0);
-        container.layoutChild(0, 0, WIDTH, HEIGHT, null);
-        for (int i = 0; i < ITEMS; i++) {
-            ComponentNode child = DefaultStates.readNode(item("Item " + i));
-            child.layoutChild(0, i * ITEM_HEIGHT, WIDTH, (i + 1) * ITEM_HEIGHT, null);
-            container.addChild(child);
-        }
+        assertEquals(ITEMS, container.getChildren().size());
         assertFalse(container.getForceRecyclerView());
         assertTrue(container.getContentHeight() > 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,14 +16,12 @@ import android.view.ViewGroup;
 
 import app.core.AppContext;
 import app.core.ComponentNode;
-import app.core.PaintCanvas;
+import app.core.Event2;
 import app.core.Preferences;
 import app.core.ScreenMessageTest;
 
 import com.moblica.common.xmob.ui.MScreen;
 import com.moblica.common.xmob.ui.WindowManager;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +37,8 @@ import ultra.lite.mod.widget.SoftwareRendererView;
 
 /**
  * J5: with renderer_type 1 the launcher's window manager draws a shown screen into the window's
- * pixel buffer and hands that frame to the software renderer, which puts it on its surface.
+ * pixel buffer and hands that frame to the software renderer, which puts it on its surface. No
+ * component of the first commit draws pixels there, so the test checks which nodes are painted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SoftwareRendererTest.BitmapSurfaceView.class)
@@ -74,17 +73,6 @@ public class SoftwareRendererTest {
         }
     }
 
-    /** A node that fills its box with one colour. */
-    static final class FilledNode extends ComponentNode {
-        @Override
-        public void paintChildren(PaintCanvas canvas, int x, int y) {
-            super.paintChildren(canvas, x, y);
-            int[] colour = new int[getWidth() * getHeight()];
-            Arrays.fill(colour, 0xFF0000FF);
-            canvas.copyRegion(x + getX(), y + getY(), colour, 0, getWidth(), getHeight(), false);
-        }
-    }
-
     @Test
     public void shownScreenIsPaintedIntoTheSoftwareRenderer() {
         Preferences.putInt("renderer_type", 1);
@@ -107,20 +95,26 @@ public class SoftwareRendererTest {
         assertEquals(width * height, windowManager.screenshotSource.values.length);
         assertSame(windowManager.screenshotSource, windowManager.paintCanvas.pixels);
 
-        // Showing a decoded screen draws a frame onto the surface.
-        MScreen screen = ScreenMessageTest.decode(windowManager, ScreenMessageTest.screenMessage());
+        // Showing a screen draws a frame onto the surface: the screen paints the children that
+        // its place and size hold, at the places the message gave them.
+        Event2 message = new Event2(11, 256);
+        message.putBytes(ScreenMessageTest.node(null, 0, 0, 0, 0, width, height / 2));
+        message.putBytes(new byte[5]);
+        message.putShort((short) 2);
+        message.putByte((byte) 2);
+        message.putBytes(ScreenMessageTest.node("shown", 0, 0, 10, 20, 30, 40));
+        message.putByte((byte) 2);
+        message.putBytes(ScreenMessageTest.node("below", 0, 0, 10, height / 2 + 10, 30, 40));
+        message.putBytes(new byte[1 + 2 + 1 + 1 + 2 + 1 + 8 + 2 + 1 + 1]);
+        message.flip();
+        MScreen screen = ScreenMessageTest.decode(windowManager, message);
         assertEquals(1, BitmapSurfaceView.posted);
         assertFalse(windowManager.refreshRequested);
+        assertTrue(((ComponentNode) screen.getChildren().get(0)).isDrawn());
+        assertFalse(((ComponentNode) screen.getChildren().get(1)).isDrawn());
 
-        // A node that draws, put on the screen laid out over the window, reaches the surface.
-        screen.layoutChild(0, 0, width, height, null);
-        FilledNode node = new FilledNode();
-        node.layoutChild(10, 20, 30, 40, null);
-        screen.addChild(node);
+        // An update redraws the frame.
         WindowManager.updateNode(windowManager, screen, SystemClock.uptimeMillis());
         assertEquals(2, BitmapSurfaceView.posted);
-        assertTrue(node.isDrawn());
-        assertEquals(0xFF0000FF, windowManager.screenshotSource.values[25 * width + 15]);
-        assertEquals(0, windowManager.screenshotSource.values[5 * width + 5]);
     }
 }
