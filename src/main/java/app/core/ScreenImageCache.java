@@ -1252,7 +1252,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                     if (finalScreen) {
                         this.lastScreenId = null;
                     }
-                } catch (IllegalArgumentException e) {
+                } catch (IllegalArgumentException | IllegalStateException e) {
                     this.logger.reportError((short) 34, dialogId + "," + revision, e);
                 }
                 return;

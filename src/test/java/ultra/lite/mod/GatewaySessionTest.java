@@ -19,12 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J3: from the start, the launcher's session connects to the gateway (the stand-in) and sends the
- * login message first; a screen the gateway sends is shown and a tap on it goes back; when the
- * gateway drops it, it connects again and logs in again.
+ * login message first; a screen cut short is reported, the next screen the gateway sends is shown
+ * and a tap on it goes back; when the gateway drops it, it connects again and logs in again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GatewayStart.class)
@@ -36,7 +37,12 @@ public class GatewaySessionTest {
         assertEquals(1, loginCode(first));
         int length = first.length;
 
-        // A screen message from the gateway is decoded and shown, and a tap on it goes back.
+        // A screen cut short inside a component is reported (code 34, its id and revision) and the
+        // session goes on: the next screen message from the gateway is decoded and shown, and a
+        // tap on it goes back.
+        byte[] truncated = Arrays.copyOf(screenFrame(6), 2 + 19 + 30);
+        truncated[1] = (byte) (truncated.length - 2);
+        GatewayStart.gateway.reply(truncated);
         GatewayStart.gateway.reply(screenFrame(5));
         WindowManager windowManager = AppContext.INSTANCE.activeSession.windowManager;
         MScreen screen = null;
@@ -46,6 +52,8 @@ public class GatewaySessionTest {
             screen = windowManager.findScreen(5, true);
         }
         assertEquals("Hello", ((ComponentNode) screen.getChildren().get(0)).title);
+        assertTrue(ShadowLog.getLogsForTag("SoftErrorReporter").stream()
+                .anyMatch(log -> log.msg.equals("34: 6,0") && "underflow".equals(log.throwable.getMessage())));
         assertTrue(screen.fireEvent(ScreenMessageTest.ACTION, (ComponentNode) screen.getChildren().get(1)));
         byte[] withTap = GatewayStart.gateway.awaitReceived(length + 4, 10000);
         assertTrue(withTap.length > length);
