@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,8 +20,22 @@ public final class ComponentInfo extends ComponentSpec implements MountableCompo
     public int rootId;
     public ViewNode node;
 
+    /**
+     * The node's view; a tap on a component (not a container) whose node has a tap action fires
+     * that action on its screen (WindowActionRunnable, on the screen host's queue).
+     */
     @Override
     public Object createMountContent(Context context) {
+        Object content = createContent(context);
+        short action = node instanceof ScrollContainer ? 0 : ((ComponentNode) node).getTouchAt(0, 0);
+        if (action != 0) {
+            int screenId = node.getScreen().screenId;
+            ((View) content).setOnClickListener(view -> windowManager.screenHost.eventQueue.execute(new WindowActionRunnable(windowManager, screenId, action)));
+        }
+        return content;
+    }
+
+    private Object createContent(Context context) {
         if (node instanceof ScrollContainer) {
             ScrollContainer container = (ScrollContainer) node;
             if (container.getForceRecyclerView() || container.getContentHeight() > 0 || container.getHorizontallyScrollable()) {

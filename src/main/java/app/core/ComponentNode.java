@@ -606,8 +606,12 @@ public abstract class ComponentNode implements ViewNode, KeyStore {
         return 0;
     }
 
+    /**
+     * The action that a tap on this node fires: its offsetX, the twin of offsetY, which the
+     * components renderer fires as the node's exited-visibility action; 0 for none.
+     */
     public short getTouchAt(int x, int y) {
-        return 0;
+        return this.getOffsetX();
     }
 
     // Drawing.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.moblica.common.xmob.ui.MScreen;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,22 +26,18 @@ public class ScreenMessageTest {
     static final int VERSION = 1877;
     public static final short ACTION = 7;
 
-    /** A node's presence bytes with only the title bit set, then the title. */
-    static void titled(Event2 m, String title) {
-        m.putByte((byte) 0x04);
-        m.putBytes(new byte[12]);
-        m.putNullableString(title);
-    }
-
-    /** A screen of two components: the first carries text, the second nothing; action 7 sends command 300. */
-    public static Event2 screenMessage() {
-        Event2 m = new Event2(11, 128);
-        m.putBytes(new byte[13 + 5]);
-        m.putShort((short) 2);
-        m.putByte((byte) 2);
-        titled(m, "Hello");
-        m.putByte((byte) 2);
-        m.putBytes(new byte[13]);
+    /**
+     * A screen message of the given size holding the given components (each a type byte and its
+     * fields); its items map ACTION to command 300 with the bytes 1 2 3.
+     */
+    public static Event2 screen(int width, int height, byte[]... components) {
+        Event2 m = new Event2(11, 4096);
+        m.putBytes(node(null, 0, 0, 0, 0, width, height));
+        m.putBytes(new byte[5]);
+        m.putShort((short) components.length);
+        for (byte[] component : components) {
+            m.putBytes(component);
+        }
         m.putByte((byte) 0);
         m.putShort((short) 0);
         m.putByte((byte) 0);
@@ -54,6 +51,40 @@ public class ScreenMessageTest {
         m.putBytes(new byte[8 + 2 + 1 + 1]);
         m.flip();
         return m;
+    }
+
+    /** A screen of two components: the first carries text, the second nothing. */
+    public static Event2 screenMessage() {
+        return screen(0, 0, component(2, "Hello", 0, 0, 0, 0, 0, 0), component(2, null, 0, 0, 0, 0, 0, 0));
+    }
+
+    /** A component: its type byte, then its fields as node() writes them. */
+    public static byte[] component(int type, String title, int action, long stamp, int x, int y, int width, int height) {
+        byte[] fields = node(title, action, stamp, x, y, width, height);
+        byte[] out = new byte[1 + fields.length];
+        out[0] = (byte) type;
+        System.arraycopy(fields, 0, out, 1, fields.length);
+        return out;
+    }
+
+    /** An image component (type 5) naming its image by stamp; its own presence bits are clear. */
+    public static byte[] image(long stamp, int x, int y, int width, int height) {
+        byte[] component = component(5, null, 0, stamp, x, y, width, height);
+        return Arrays.copyOf(component, component.length + 2);
+    }
+
+    /** A container (type 1) at its place, holding the given components. */
+    public static byte[] container(int x, int y, int width, int height, byte[]... components) {
+        Event2 m = new Event2(0, 4096);
+        m.putByte((byte) 1);
+        m.putBytes(node(null, 0, 0, x, y, width, height));
+        m.putBytes(new byte[5]);
+        m.putShort((short) components.length);
+        for (byte[] component : components) {
+            m.putBytes(component);
+        }
+        m.flip();
+        return m.toArray();
     }
 
     /** The readers' signed varint of a value that is not negative. */
@@ -126,7 +157,7 @@ public class ScreenMessageTest {
         update.putShort((short) 1);
         update.putShort((short) 0);
         update.putByte((byte) 6);
-        titled(update, "World");
+        update.putBytes(node("World", 0, 0, 0, 0, 0, 0));
         update.flip();
         ScreenUpdater.INSTANCE.applyUpdate(windowManager.errorReporter, update, windowManager, screen, 0, false);
         assertEquals("World", ((ComponentNode) screen.getChildren().get(0)).title);

@@ -47,27 +47,11 @@ public class ListScrollTest {
      * of ITEM_HEIGHT stand one under the other.
      */
     static Event2 screenWithList() {
-        Event2 m = new Event2(11, 2048);
-        m.putBytes(ScreenMessageTest.node(null, 0, 0, 0, 0, WIDTH, HEIGHT));
-        m.putBytes(new byte[5]);
-        m.putShort((short) 1);
-        m.putByte((byte) 1);
-        m.putBytes(ScreenMessageTest.node(null, 0, 0, 0, 0, WIDTH, HEIGHT));
-        m.putBytes(new byte[5]);
-        m.putShort((short) ITEMS);
+        byte[][] items = new byte[ITEMS][];
         for (int i = 0; i < ITEMS; i++) {
-            m.putByte((byte) 2);
-            m.putBytes(ScreenMessageTest.node("Item " + i, 0, 0, 0, i * ITEM_HEIGHT, WIDTH, ITEM_HEIGHT));
+            items[i] = ScreenMessageTest.component(2, "Item " + i, 0, 0, 0, i * ITEM_HEIGHT, WIDTH, ITEM_HEIGHT);
         }
-        m.putByte((byte) 0);
-        m.putShort((short) 0);
-        m.putByte((byte) 0);
-        m.putByte((byte) 0);
-        m.putShort((short) 0);
-        m.putByte((byte) 0);
-        m.putBytes(new byte[8 + 2 + 1 + 1]);
-        m.flip();
-        return m;
+        return ScreenMessageTest.screen(WIDTH, HEIGHT, ScreenMessageTest.container(0, 0, WIDTH, HEIGHT, items));
     }
 
     @Test

@@ -23,6 +23,9 @@ import app.core.ScreenMessageTest;
 import com.moblica.common.xmob.ui.MScreen;
 import com.moblica.common.xmob.ui.WindowManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,8 +40,9 @@ import ultra.lite.mod.widget.SoftwareRendererView;
 
 /**
  * J5: with renderer_type 1 the launcher's window manager draws a shown screen into the window's
- * pixel buffer and hands that frame to the software renderer, which puts it on its surface. No
- * component of the first commit draws pixels there, so the test checks which nodes are painted.
+ * pixel buffer and hands that frame to the software renderer, which puts it on its surface, and a
+ * pointer on a node fires its action. No component of the first commit draws pixels there, so the
+ * test checks which nodes are painted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SoftwareRendererTest.BitmapSurfaceView.class)
@@ -97,21 +101,22 @@ public class SoftwareRendererTest {
 
         // Showing a screen draws a frame onto the surface: the screen paints the children that
         // its place and size hold, at the places the message gave them.
-        Event2 message = new Event2(11, 256);
-        message.putBytes(ScreenMessageTest.node(null, 0, 0, 0, 0, width, height / 2));
-        message.putBytes(new byte[5]);
-        message.putShort((short) 2);
-        message.putByte((byte) 2);
-        message.putBytes(ScreenMessageTest.node("shown", 0, 0, 10, 20, 30, 40));
-        message.putByte((byte) 2);
-        message.putBytes(ScreenMessageTest.node("below", 0, 0, 10, height / 2 + 10, 30, 40));
-        message.putBytes(new byte[1 + 2 + 1 + 1 + 2 + 1 + 8 + 2 + 1 + 1]);
-        message.flip();
+        Event2 message = ScreenMessageTest.screen(width, height / 2,
+                ScreenMessageTest.component(2, "shown", ScreenMessageTest.ACTION, 0, 10, 20, 30, 40),
+                ScreenMessageTest.component(2, "below", 0, 0, 10, height / 2 + 10, 30, 40));
         MScreen screen = ScreenMessageTest.decode(windowManager, message);
         assertEquals(1, BitmapSurfaceView.posted);
         assertFalse(windowManager.refreshRequested);
         assertTrue(((ComponentNode) screen.getChildren().get(0)).isDrawn());
         assertFalse(((ComponentNode) screen.getChildren().get(1)).isDrawn());
+
+        // A pointer released on a node with an action sends the command of the screen's items.
+        List<Event2> sent = new ArrayList<>();
+        windowManager.session = sent::add;
+        windowManager.handlePointerReleased(5, 5, false);
+        assertTrue(sent.isEmpty());
+        windowManager.handlePointerReleased(15, 25, false);
+        assertEquals(300, sent.get(0).getPayloadLength());
 
         // An update redraws the frame.
         WindowManager.updateNode(windowManager, screen, SystemClock.uptimeMillis());

@@ -22,6 +22,7 @@ import app.core.RendererSelector;
 import app.core.ScreenHost;
 import app.core.ScreenImageCache;
 
+import ultra.lite.mod.R;
 import ultra.lite.mod.components.ComponentsRendererView;
 import ultra.lite.mod.widget.GL11RendererView;
 import ultra.lite.mod.widget.IAndroidRendererView;
@@ -136,6 +137,18 @@ public class AndroidWindowManager extends WindowManager {
             busy = false;
         }
         renderer.drawPixels(screenshotSource.values);
+    }
+
+    /** Shows the screen; the start screen over the content ends once a screen shows. */
+    @Override
+    public void setScreen(int index, MScreen screen) {
+        super.setScreen(index, screen);
+        post(() -> {
+            View startScreen = rootView != null ? rootView.findViewById(R.id.image_overlay_over_content) : null;
+            if (startScreen != null) {
+                startScreen.setVisibility(View.GONE);
+            }
+        });
     }
 
     /** The shown (top) screen, or null while none is shown. */

@@ -1,0 +1,93 @@
+package ultra.lite.mod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.core.AppContext;
+import app.core.ScreenMessageTest;
+import app.core.SnapRecyclerView;
+
+import com.moblica.common.xmob.ui.WindowManager;
+
+import java.util.Arrays;
+import java.util.HexFormat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import ultra.lite.mod.components.ComponentsRendererView;
+import ultra.lite.mod.ui.AndroidWindowManager;
+
+/**
+ * J5: a screen the gateway sends is shown by the launcher's components renderer with each
+ * component at the place and size the message gave it; its list scrolls, a tap on a text with an
+ * action sends that action's command to the gateway, and the start screen is gone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GatewayStart.class)
+public class ScreenShowTest {
+    @Test
+    public void screenIsShownAtItsPlacesScrollsAndTapsGoBack() throws Exception {
+        FBLiteMainActivity activity = Robolectric.buildActivity(FBLiteMainActivity.class).setup().get();
+        GatewayStart.gateway.awaitReceived(4, 10000);
+        View startScreen = activity.findViewById(R.id.image_overlay_over_content);
+        assertEquals(View.VISIBLE, startScreen.getVisibility());
+
+        byte[][] items = new byte[12][];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = ScreenMessageTest.component(2, "Item " + i, 0, 0, 0, i * 50, 300, 50);
+        }
+        GatewayStart.gateway.reply(GatewaySessionTest.screenFrame(5, ScreenMessageTest.screen(320, 470,
+                ScreenMessageTest.component(2, "Hello", ScreenMessageTest.ACTION, 0, 10, 10, 200, 30),
+                ScreenMessageTest.component(2, "World", 0, 0, 10, 50, 200, 30),
+                ScreenMessageTest.container(10, 90, 300, 200, items),
+                ScreenMessageTest.image(42, 10, 300, 100, 100))));
+        WindowManager windowManager = AppContext.INSTANCE.activeSession.windowManager;
+        for (int i = 0; i < 100 && windowManager.findScreen(5, true) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, startScreen.getVisibility());
+
+        ComponentsRendererView renderer = ((AndroidWindowManager) windowManager).rendererView;
+        assertEquals(4, renderer.getChildCount());
+        TextView hello = (TextView) renderer.getChildAt(0);
+        assertEquals("Hello", hello.getText().toString());
+        assertEquals(new Rect(10, 10, 210, 40), bounds(hello));
+        assertEquals(new Rect(10, 50, 210, 80), bounds(renderer.getChildAt(1)));
+        SnapRecyclerView list = (SnapRecyclerView) renderer.getChildAt(2);
+        assertEquals(new Rect(10, 90, 310, 290), bounds(list));
+        assertEquals(new Rect(10, 300, 110, 400), bounds((ImageView) renderer.getChildAt(3)));
+
+        // The list holds more than it shows, and scrolls.
+        assertEquals(4, list.getChildCount());
+        list.scrollBy(0, 120);
+        assertEquals(2, list.getAbsoluteLayoutManager().getPosition(list.getChildAt(0)));
+
+        // A tap on the text with an action sends the command the screen's items hold for it: the
+        // command's bytes follow what the client sent before.
+        int before = GatewayStart.gateway.received().length;
+        hello.performClick();
+        String command = null;
+        for (int i = 0; i < 100 && (command == null || !command.contains("010203")); i++) {
+            Thread.sleep(50);
+            byte[] all = GatewayStart.gateway.received();
+            command = HexFormat.of().formatHex(Arrays.copyOfRange(all, before, all.length));
+        }
+        assertTrue(command, command.contains("010203"));
+    }
+
+    private static Rect bounds(View view) {
+        return new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+}
