@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -69,8 +70,9 @@ public class ScreenShowTest {
         assertEquals(new Rect(10, 90, 310, 290), bounds(list));
         assertEquals(new Rect(10, 300, 110, 400), bounds((ImageView) renderer.getChildAt(3)));
 
-        // The list holds more than it shows, and scrolls.
+        // The list holds more than it shows, each row its component's view, and scrolls.
         assertEquals(4, list.getChildCount());
+        assertEquals("Item 1", ((TextView) ((ViewGroup) list.getChildAt(1)).getChildAt(0)).getText().toString());
         list.scrollBy(0, 120);
         assertEquals(2, list.getAbsoluteLayoutManager().getPosition(list.getChildAt(0)));
 

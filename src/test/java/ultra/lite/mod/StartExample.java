@@ -19,24 +19,35 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command of the README: Android's part only. The Application comes from the manifest,
- * the launcher activity from the launcher intent; it prints the view tree shown and writes
- * target/start.png.
+ * the launcher activity from the launcher intent; it prints the view tree shown (each view's class,
+ * id, text, visibility and bounds in its parent) and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
     @Test
     public void start() throws Exception {
+        show(launch());
+    }
+
+    /** Starts the launcher activity through the launcher intent, as Android does. */
+    static Activity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().visible().get();
+        return Robolectric.buildActivity(launcher, launch).setup().visible().get();
+    }
+
+    /** Prints the view tree shown and writes target/start.png at the display's size. */
+    static void show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
         print(root, "");
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -49,7 +60,8 @@ public class StartExample {
         String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-";
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
         String[] visibility = {"visible", "invisible", "gone"};
-        System.out.println(indent + view.getClass().getSimpleName() + " #" + id + text + " " + visibility[view.getVisibility() / 4]);
+        System.out.println(indent + view.getClass().getSimpleName() + " #" + id + text + " " + visibility[view.getVisibility() / 4]
+                + " [" + view.getLeft() + "," + view.getTop() + "][" + view.getRight() + "," + view.getBottom() + "]");
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i), indent + "  ");
