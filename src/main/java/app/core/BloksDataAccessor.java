@@ -132,11 +132,12 @@ public abstract class BloksDataAccessor {
                         }
                     }
                 }
-                // With no extension, or no "round" entry in the map form, the round flag is left as
-                // constructed. Otherwise it is set as client state, saving the value it replaces.
+                // With no extension, or no "round" entry in the map form, roundCorners is left as
+                // constructed.
                 Boolean round = ext == null ? null : getBoolean(ext, "round");
                 if (round != null) {
-                    imageElement.setFocused(round);
+                    imageElement.markChanged();
+                    imageElement.roundCorners = round.booleanValue();
                 }
                 component = imageElement;
                 break;

@@ -16,6 +16,17 @@ public abstract class ImageComponentBase extends BaseComponent implements ImageC
    * Opaque gray in ARGB until set.
    */
   public int imageAccentColor = 0xFF808080;
+  /**
+   * Whether the image is drawn with round corners (a Bloks image's "round" extension).
+   */
+  public boolean roundCorners = false;
+
+  /**
+   * Marks the image changed, so that it is laid out and drawn again.
+   */
+  public final void markChanged() {
+    invalidate();
+  }
 
   @Override
   public final Object getProperty(String name) {

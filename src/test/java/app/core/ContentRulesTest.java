@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import com.moblica.common.xmob.ui.MScreen;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
@@ -17,7 +18,8 @@ import org.robolectric.annotation.Config;
 /**
  * J14 rules: a Bloks expression's error paths (text that does not parse, a name that is no builtin
  * or action, an i32 division by zero) and the local state that GetState builds once from a shadow
- * node's initializer, failing without one or for an id no shadow node above has. The keyframe ends,
+ * node's initializer, failing without one or for an id no shadow node above has; an image inflated
+ * with a "round" extension gets round corners. The keyframe ends,
  * a font that fails to load and a mention at the text's end are in KeyframesRulesTest,
  * RemoteFontTest/RemoteFontCacheTest and MentionTokenizerRulesTest.
  */
@@ -75,5 +77,16 @@ public class ContentRulesTest {
         evaluate("(bk.action.array.Put, (bk.action.bloks.GetState, 9), 2, 3)", node);
         assertSame(node.state, BloksValues.unwrap(evaluate("(bk.action.bloks.GetState, 9)", node)));
         assertEquals(Arrays.asList(new IntNumber(1), new IntNumber(2), new IntNumber(3)), node.state);
+    }
+
+    @Test
+    public void imageRoundExtensionSetsRoundCorners() throws IOException {
+        BloksExpressionEvaluator evaluator = new BloksExpressionEvaluator(new BloksRuntime(new BloksActions(), new MScreen(null, 0)));
+        String round = "(bk.action.map.Make, (bk.action.array.Make, \"round\"), (bk.action.array.Make, 1))";
+        String extension = "(bk.action.map.Make, (bk.action.array.Make, \"igcarbon.components.ImageExtension\"), (bk.action.array.Make, " + round + "))";
+        String image = "(bk.action.map.Make, (bk.action.array.Make, \"url\", \"extensions\"), (bk.action.array.Make, \"https://image/1\", (bk.action.array.Make, " + extension + ")))";
+        String inflate = "(bk.action.bloks.InflateSync, (bk.action.map.Make, (bk.action.array.Make, \"bk.components.Image\"), (bk.action.array.Make, " + image + ")))";
+        ImageComponent built = (ImageComponent) BloksValues.unwrap(evaluator.evaluate(BloksParser.parse(inflate), null));
+        assertTrue(built.roundCorners);
     }
 }
