@@ -24,6 +24,8 @@ public final class AppContext {
     public final AppServices services = new AppServices();
     public volatile FBLiteMainActivity activity;
     public volatile LiteSessionHandler sessionHandler;
+    /** Loads the flags at the start and meets the session's user after its init. */
+    public final AppStartupInitializer startupInitializer = new AppStartupInitializer();
     public BroadcastReceiver mqttReceiver;
     /** The app's launcher shortcuts (ShortcutCreationReceiver). */
     public final ShortcutHelper shortcutHelper = new ShortcutHelper();

@@ -39,7 +39,7 @@ public class J19DataUsageTest {
     private static long mobileForegroundRx = 1000;
 
     /** The platform's network stats service (Robolectric has none): the app's own counters. */
-    private static final class StatsService extends INetworkStatsService.Default {
+    public static final class StatsService extends INetworkStatsService.Default {
         @Override
         public INetworkStatsSession openSessionForUsageStats(int flags, String callingPackage) {
             return new INetworkStatsSession.Default() {

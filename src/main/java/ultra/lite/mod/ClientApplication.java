@@ -630,6 +630,8 @@ public class ClientApplication extends BaseApplication {
             PerfTracker.getInstance().logEvent(TraceEvent.MODULARITY_INIT_START, null);
         }
         ExperimentGate.initialize(this.mApplicationContext, ModuleFlagsHolder.INSTANCE, modularityInitListener, Collections.unmodifiableSet(ProviderRegistry.INSTANCE.providers), unmodifiableSet, true);
+        // The stored server flags go into their runtime holders, the module queue's among them.
+        AppContext.INSTANCE.startupInitializer.loadConfig();
         // The app updates kept from an earlier run are followed again (app_updates).
         app.core.UpdateDownloader.resumeStored(this.mApplicationContext);
         // Bit 4 of flag 1133 turns on test tracing.
@@ -688,9 +690,10 @@ public class ClientApplication extends BaseApplication {
             // globally.
             appContext.context = currentContext.getApplicationContext() != null ? currentContext.getApplicationContext() : currentContext;
             // The gateway's receivers: connectivity changes reach its ConnectivityListener, and
-            // the keep-alive alarm (started once connected) brings it back when it dropped.
-            appContext.networkReceiver = ConnectivityMonitor.instance.receiver;
-            appContext.context.registerReceiver(appContext.networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            // the keep-alive alarm (started once connected) brings it back when it dropped. They
+            // are not the controller's networkReceiver, which a logout unregisters: the gateway
+            // serves the logged-out screens too.
+            appContext.context.registerReceiver(ConnectivityMonitor.instance.receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             GatewayConnection gateway = (GatewayConnection) Analytics.sessionManager;
             gateway.keepAlive = new KeepAliveManager(appContext.context, new AsyncSessionTask(gateway, false), true, true);
             PerfLogger.setStartContext(LifecycleEvent.ON_APP_CREATE);

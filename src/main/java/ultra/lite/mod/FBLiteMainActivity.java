@@ -88,6 +88,8 @@ public class FBLiteMainActivity extends Activity {
             if (gateway.started) {
                 session.refresh();
             }
+            // After the session's init: its user id makes this a login or a logout.
+            AppContext.INSTANCE.startupInitializer.onPostInit();
         }
         windowManager.post(new SetupRendererViewTask(windowManager));
     }
