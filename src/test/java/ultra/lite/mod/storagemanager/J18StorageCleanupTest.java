@@ -38,9 +38,8 @@ public class J18StorageCleanupTest {
         return file;
     }
 
-    @Test
-    public void lowFreeSpaceClearsMediaCachesAndKeepsTheRest() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Starts the app and its launcher activity; the start's storage cleanup alarm. */
+    static ShadowAlarmManager.ScheduledAlarm startCleanupAlarm(Application app) {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(FBLiteMainActivity.class, launch).setup();
         ShadowAlarmManager.ScheduledAlarm cleanup = null;
@@ -51,6 +50,13 @@ public class J18StorageCleanupTest {
         }
         assertNotNull(cleanup);
         assertEquals(60000L, cleanup.getIntervalMs());
+        return cleanup;
+    }
+
+    @Test
+    public void lowFreeSpaceClearsMediaCachesAndKeepsTheRest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager.ScheduledAlarm cleanup = startCleanupAlarm(app);
 
         File cache = app.getCacheDir();
         File photo = write(new File(cache, "images/a.jpg"));
