@@ -41,8 +41,8 @@ public final class RandomScreenPart extends FontCacheKey {
                 (short) Math.ceil(-metrics.ascent())
         ));
 
-        if (screenHost.fonts.findFont(paintCache.fontId) == null) {
-            screenHost.fonts.addFont(textPaint);
+        if (screenHost.resources.fonts.findFont(paintCache.fontId) == null) {
+            screenHost.resources.fonts.addFont(textPaint);
         }
     }
 }

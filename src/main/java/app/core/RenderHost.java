@@ -1,8 +1,8 @@
 package app.core;
 
 /**
- * What a render context draws for: it holds the renderer's resources.
+ * What a render context draws for: it holds the renderer's resources. A window's ScreenHost is one.
  */
-public final class RenderHost {
+public class RenderHost {
     public final RenderResources resources = new RenderResources();
 }

@@ -9,7 +9,7 @@ import com.moblica.common.xmob.ui.WindowManager;
  * What a window manager's screens are drawn in: the manager it serves, the looper its views run
  * on, its root view and the bindings of its lists.
  */
-public class ScreenHost {
+public class ScreenHost extends RenderHost {
     /** Where the renderer views queue the screen work that leaves the UI thread. */
     public final EventQueue eventQueue = new EventQueue("screen_host");
     public final WindowManager manager;
@@ -28,8 +28,11 @@ public class ScreenHost {
     public boolean batchLoadingEnabled;
     /** The app's font map, where the fonts of the gateway's font map look up their widths. */
     public FontMap fontMap;
-    /** The fonts the host's screens draw text in, by id; each font made for the window adds its own. */
-    public final FontSet fonts = new FontSet();
+    /**
+     * What the host's text areas draw with: the fonts made for the window (resources.fonts), their
+     * glyph atlases and the colour table of the window's paint canvas.
+     */
+    public RenderContext renderContext;
 
     /** How many item bindings of containers that are on no shown screen are kept. */
     private static final int BINDING_CACHE_SIZE = 10;

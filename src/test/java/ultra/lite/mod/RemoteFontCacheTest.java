@@ -76,6 +76,6 @@ public class RemoteFontCacheTest {
         assertEquals("A", ((GatewayConnection) Analytics.sessionManager).loginState.device.getFontMap().get((byte) 3));
         assertNull(fonts.getFont(4));
         assertFalse(invalid.exists());
-        assertNotNull(AppContext.INSTANCE.activeSession.windowManager.getHost().fonts.findFont(3));
+        assertNotNull(AppContext.INSTANCE.activeSession.windowManager.getHost().resources.fonts.findFont(3));
     }
 }

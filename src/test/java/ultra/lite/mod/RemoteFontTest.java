@@ -68,7 +68,7 @@ public class RemoteFontTest {
         assertNotNull(fonts.getFont(3));
         assertArrayEquals(GLYPH_A, fonts.getGlyphBytes(3, 'A'));
         assertArrayEquals(GLYPH_B, fonts.getGlyphBytes(3, 'B'));
-        assertNotNull(session.windowManager.getHost().fonts.findFont(3));
+        assertNotNull(session.windowManager.getHost().resources.fonts.findFont(3));
         File[] cached = cacheManager.cache.directory.listFiles();
         assertEquals(1, cached.length);
         assertTrue(cached[0].getName().endsWith("." + (3 << 16)));

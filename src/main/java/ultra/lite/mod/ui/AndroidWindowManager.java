@@ -18,6 +18,9 @@ import app.core.DisplaySurface;
 import app.core.ImageFetcher2;
 import app.core.ImageSource;
 import app.core.PaintCanvas;
+import app.core.Palette;
+import app.core.RenderContext;
+import app.core.RenderStyle;
 import app.core.RendererSelector;
 import app.core.ScreenHost;
 import app.core.ScreenImageCache;
@@ -63,6 +66,7 @@ public class AndroidWindowManager extends WindowManager {
         this.handler = new Handler(looper);
         this.screenHost = new ScreenHost(this);
         this.screenHost.looper = looper;
+        this.screenHost.renderContext = new RenderContext(screenHost, null, looper);
         DisplaySurface surface = new DisplaySurface();
         this.windowWidth = surface.getWidth();
         this.windowHeight = surface.getHeight();
@@ -83,6 +87,8 @@ public class AndroidWindowManager extends WindowManager {
             imageSource = screenshotSource;
             BaseState state = new BaseState(true);
             paintCanvas = new PaintCanvas(width, screenshotSource.height, state, errorReporter, state.colorTable, screenshotSource);
+            // Text colour escapes pick from the same colour table.
+            screenHost.renderContext.style = new RenderStyle(new Palette(state.colorTable.primaryTable));
             // The new buffer is blank: the next frame paints the shown screen whole.
             paintedScreen = null;
         }
