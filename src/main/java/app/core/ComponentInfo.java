@@ -1,8 +1,8 @@
 package app.core;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import ultra.lite.mod.components.text.LiteEditTextView;
 import ultra.lite.mod.ui.AndroidWindowManager;
@@ -49,8 +49,15 @@ public final class ComponentInfo extends ComponentSpec implements MountableCompo
             // A text input is an edit field, with its mentions, suggestions and done action.
             return new LiteEditTextView(context, windowManager, windowManager.getComponents().screenId, (TextInputState) node);
         }
-        TextView view = new TextView(context);
-        view.setText(node.getTitle());
+        // The node's text is drawn with the window's fonts (the gateway's font 1 first) by a text
+        // area drawable, shown as the background of a view at the node's bounds.
+        TextAreaDrawable text = new TextAreaDrawable();
+        text.renderProvider = windowManager.screenHost.renderContext;
+        if (node.getTitle() != null) {
+            text.textModel = new TextLayout(node, text.renderProvider.host.resources.fonts.findFont(1));
+        }
+        View view = new View(context);
+        view.setBackground(text);
         return view;
     }
 

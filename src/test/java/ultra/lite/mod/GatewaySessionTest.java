@@ -62,7 +62,10 @@ public class GatewaySessionTest {
      * request 1, shown now, no flags, then the screen in the readers' format.
      */
     static byte[] screenFrame(int screenId) throws IOException {
-        Event2 screen = ScreenMessageTest.screenMessage();
+        return screenFrame(screenId, ScreenMessageTest.screenMessage());
+    }
+
+    static byte[] screenFrame(int screenId, Event2 screen) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(body);
         out.writeByte(11);

@@ -60,7 +60,7 @@ public class RemoteFontTest {
         assertEquals("font", cacheManager.cache.directory.getName());
 
         // Font 3 with the glyphs of 'A' and 'B'.
-        GatewayStart.gateway.reply(fontFrame(false, 16));
+        GatewayStart.gateway.reply(fontFrame(3, false, 16));
         for (int i = 0; i < 100 && fonts.getFont(3) == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -86,7 +86,7 @@ public class RemoteFontTest {
 
         // Font 3 again, its header asked to be checked, with another line height: the cache is
         // stale, its files go and the session logs in again on the same connection.
-        GatewayStart.gateway.reply(fontFrame(true, 20));
+        GatewayStart.gateway.reply(fontFrame(3, true, 20));
         byte[] all = GatewayStart.gateway.awaitReceived(length + 4, 10000);
         assertTrue(all.length > length);
         for (int i = 0; i < 100 && cached[0].exists(); i++) {
@@ -98,19 +98,19 @@ public class RemoteFontTest {
     }
 
     /**
-     * A frame of message 15: font id 3, whether the header is to be checked against the font held,
-     * the header (flags 0, id 3 << 16, line height, darkest pixel 0, lightest 255, a short 0), the
-     * chars "AB" and the glyph of each (a short byte count, then the bytes).
+     * A frame of message 15: the font id, whether the header is to be checked against the font
+     * held, the header (flags 0, id font << 16, line height, darkest pixel 0, lightest 255, a short
+     * 0), the chars "AB" and the glyph of each (a short byte count, then the bytes).
      */
-    static byte[] fontFrame(boolean checkHeader, int lineHeight) throws IOException {
+    static byte[] fontFrame(int font, boolean checkHeader, int lineHeight) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(body);
         out.writeByte(15);
         out.writeInt(0);
-        out.writeByte(3);
+        out.writeByte(font);
         out.writeBoolean(checkHeader);
         out.writeByte(0);
-        out.writeInt(3 << 16);
+        out.writeInt(font << 16);
         out.writeShort(lineHeight);
         out.writeByte(0);
         out.writeByte(255);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +15,8 @@ import app.core.AppContext;
 import app.core.RendererSelector;
 import app.core.ScreenMessageTest;
 
+import com.facebook.lntho.TextContent;
 import com.moblica.common.xmob.ui.MScreen;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +55,12 @@ public class WindowScreenTest {
         assertEquals(2, screen.getChildren().size());
         if (type >= 3) {
             shadowOf(Looper.getMainLooper()).idle();
-            ArrayList<View> shown = new ArrayList<>();
-            renderer.findViewsWithText(shown, "Hello", View.FIND_VIEWS_WITH_TEXT);
-            assertEquals(1, shown.size());
+            int shown = 0;
+            for (int i = 0; i < ((ViewGroup) renderer).getChildCount(); i++) {
+                Drawable text = ((ViewGroup) renderer).getChildAt(i).getBackground();
+                shown += text instanceof TextContent && ((TextContent) text).getTextItems().contains("Hello") ? 1 : 0;
+            }
+            assertEquals(1, shown);
         }
 
         activity.onBackPressed();
