@@ -39,14 +39,7 @@ public class FontTextTest {
         Robolectric.buildActivity(FBLiteMainActivity.class).setup();
         GatewayStart.gateway.awaitReceived(4, 10000);
         // One text node 12 pixels wide: 8 for text, so "Hello world" breaks at its space.
-        Event2 message = new Event2(11, 256);
-        message.putBytes(ScreenMessageTest.node(null, 0, 0, 0, 0, 200, 200));
-        message.putBytes(new byte[5]);
-        message.putShort((short) 1);
-        message.putByte((byte) 2);
-        message.putBytes(ScreenMessageTest.node("Hello world\nagain", 0, 0, 10, 20, 12, 100));
-        message.putBytes(new byte[1 + 2 + 1 + 1 + 2 + 1 + 8 + 2 + 1 + 1]);
-        message.flip();
+        Event2 message = ScreenMessageTest.screen(200, 200, ScreenMessageTest.component(2, "Hello world\nagain", 0, 0, 10, 20, 12, 100));
         GatewayStart.gateway.reply(GatewaySessionTest.screenFrame(5, message));
         AndroidWindowManager windowManager = (AndroidWindowManager) AppContext.INSTANCE.activeSession.windowManager;
 

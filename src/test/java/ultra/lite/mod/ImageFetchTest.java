@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import app.core.AppContext;
+import app.core.ScreenMessageTest;
 import app.core.ImageFetcher2;
 import app.core.ScreenImageCache;
 import java.io.ByteArrayOutputStream;
@@ -176,37 +177,15 @@ public class ImageFetchTest {
     }
 
     /**
-     * A screen message (code 11, shown at once) holding one image component (type 5) per id: its
-     * presence bits announce only the stamp (bit 66), the image id; the image fields are absent.
+     * A screen message (code 11, shown at once) holding one image component (type 5) per id, which
+     * names its image by its stamp.
      */
     static byte[] screenFrame(int screenId, long... imageIds) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(body);
-        out.writeByte(11);
-        out.writeInt(0);
-        out.writeInt(screenId);
-        out.writeByte(0);
-        out.writeInt(1);
-        out.writeBoolean(true);
-        out.writeInt(0);
-        out.write(new byte[13 + 5]);
-        out.writeShort(imageIds.length);
-        for (long id : imageIds) {
-            out.writeByte(5);
-            byte[] flags = new byte[13];
-            flags[66 / 8] = (byte) (1 << (66 % 8));
-            out.write(flags);
-            out.writeLong(id);
-            out.write(new byte[2]);
+        byte[][] images = new byte[imageIds.length][];
+        for (int i = 0; i < images.length; i++) {
+            images[i] = ScreenMessageTest.image(imageIds[i], 0, 0, 0, 0);
         }
-        out.writeByte(0);
-        out.writeShort(0);
-        out.writeByte(0);
-        out.writeByte(0);
-        out.writeShort(0);
-        out.writeByte(0);
-        out.write(new byte[8 + 2 + 1 + 1]);
-        return frame(body);
+        return GatewaySessionTest.screenFrame(screenId, ScreenMessageTest.screen(0, 0, images));
     }
 
     /**

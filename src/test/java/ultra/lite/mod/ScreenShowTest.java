@@ -7,12 +7,12 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.core.AppContext;
 import app.core.ScreenMessageTest;
 import app.core.SnapRecyclerView;
 
+import com.facebook.lntho.TextContent;
 import com.moblica.common.xmob.ui.WindowManager;
 
 import java.util.Arrays;
@@ -62,8 +62,8 @@ public class ScreenShowTest {
 
         ComponentsRendererView renderer = ((AndroidWindowManager) windowManager).rendererView;
         assertEquals(4, renderer.getChildCount());
-        TextView hello = (TextView) renderer.getChildAt(0);
-        assertEquals("Hello", hello.getText().toString());
+        View hello = renderer.getChildAt(0);
+        assertEquals("[Hello]", ((TextContent) hello.getBackground()).getTextItems().toString());
         assertEquals(new Rect(10, 10, 210, 40), bounds(hello));
         assertEquals(new Rect(10, 50, 210, 80), bounds(renderer.getChildAt(1)));
         SnapRecyclerView list = (SnapRecyclerView) renderer.getChildAt(2);
@@ -72,7 +72,8 @@ public class ScreenShowTest {
 
         // The list holds more than it shows, each row its component's view, and scrolls.
         assertEquals(4, list.getChildCount());
-        assertEquals("Item 1", ((TextView) ((ViewGroup) list.getChildAt(1)).getChildAt(0)).getText().toString());
+        View row = ((ViewGroup) list.getChildAt(1)).getChildAt(0);
+        assertEquals("[Item 1]", ((TextContent) row.getBackground()).getTextItems().toString());
         list.scrollBy(0, 120);
         assertEquals(2, list.getAbsoluteLayoutManager().getPosition(list.getChildAt(0)));
 

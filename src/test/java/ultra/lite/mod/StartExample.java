@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.facebook.lntho.TextContent;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
@@ -58,7 +59,8 @@ public class StartExample {
 
     private static void print(View view, String indent) {
         String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-";
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+                : view.getBackground() instanceof TextContent ? " " + ((TextContent) view.getBackground()).getTextItems() : "";
         String[] visibility = {"visible", "invisible", "gone"};
         System.out.println(indent + view.getClass().getSimpleName() + " #" + id + text + " " + visibility[view.getVisibility() / 4]
                 + " [" + view.getLeft() + "," + view.getTop() + "][" + view.getRight() + "," + view.getBottom() + "]");
