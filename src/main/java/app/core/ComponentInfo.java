@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.facebook.lntho.ComponentHost;
+
 import ultra.lite.mod.components.text.LiteEditTextView;
 import ultra.lite.mod.ui.AndroidWindowManager;
 
@@ -11,7 +13,7 @@ import ultra.lite.mod.ui.AndroidWindowManager;
  * The root component of one list item: the screen node it shows, in the window and list it
  * belongs to. Its content is a view showing the node's text (an image component: its image); a
  * container whose children do not fit in it, that scrolls sideways or that asks for a list
- * (forceRecyclerView) shows them in its list view.
+ * (forceRecyclerView) shows them in its list view, any other container holds their views.
  */
 public final class ComponentInfo extends ComponentSpec implements MountableComponent {
     public Object inheritedAttributes;
@@ -40,6 +42,10 @@ public final class ComponentInfo extends ComponentSpec implements MountableCompo
             if (container.getForceRecyclerView() || container.getContentHeight() > 0 || container.getHorizontallyScrollable()) {
                 return windowManager.screenHost.screenBinding.listView(container, context);
             }
+            // A container that shows all its children holds their views at their places.
+            ComponentHost host = new ComponentHost(context);
+            host.mount(WindowManagerSpec.mountItems(windowManager, scopeId, container));
+            return host;
         }
         if (node instanceof VideoMessageData && ((VideoMessageData) node).videoUrl != null) {
             // A video plays in its place; inline autoplay plays it while it shows.

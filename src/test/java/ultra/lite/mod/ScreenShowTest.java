@@ -30,8 +30,9 @@ import ultra.lite.mod.ui.AndroidWindowManager;
 
 /**
  * J5: a screen the gateway sends is shown by the launcher's components renderer with each
- * component at the place and size the message gave it; its list scrolls, a tap on a text with an
- * action sends that action's command to the gateway, and the start screen is gone.
+ * component at the place and size the message gave it, in its container; its list scrolls, a tap
+ * on a text with an action sends that action's command to the gateway, and the start screen is
+ * gone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GatewayStart.class)
@@ -49,7 +50,7 @@ public class ScreenShowTest {
         }
         GatewayStart.gateway.reply(GatewaySessionTest.screenFrame(5, ScreenMessageTest.screen(320, 470,
                 ScreenMessageTest.component(2, "Hello", ScreenMessageTest.ACTION, 0, 10, 10, 200, 30),
-                ScreenMessageTest.component(2, "World", 0, 0, 10, 50, 200, 30),
+                ScreenMessageTest.container(10, 50, 200, 30, ScreenMessageTest.component(2, "World", 0, 0, 0, 0, 200, 30)),
                 ScreenMessageTest.container(10, 90, 300, 200, items),
                 ScreenMessageTest.image(42, 10, 300, 100, 100))));
         WindowManager windowManager = AppContext.INSTANCE.activeSession.windowManager;
@@ -65,7 +66,10 @@ public class ScreenShowTest {
         View hello = renderer.getChildAt(0);
         assertEquals("[Hello]", ((TextContent) hello.getBackground()).getTextItems().toString());
         assertEquals(new Rect(10, 10, 210, 40), bounds(hello));
-        assertEquals(new Rect(10, 50, 210, 80), bounds(renderer.getChildAt(1)));
+        ViewGroup box = (ViewGroup) renderer.getChildAt(1);
+        assertEquals(new Rect(10, 50, 210, 80), bounds(box));
+        assertEquals("[World]", ((TextContent) box.getChildAt(0).getBackground()).getTextItems().toString());
+        assertEquals(new Rect(0, 0, 200, 30), bounds(box.getChildAt(0)));
         SnapRecyclerView list = (SnapRecyclerView) renderer.getChildAt(2);
         assertEquals(new Rect(10, 90, 310, 290), bounds(list));
         assertEquals(new Rect(10, 300, 110, 400), bounds((ImageView) renderer.getChildAt(3)));
