@@ -17,6 +17,16 @@ public final class BitmapFont {
         this.paint.setTextSize(info.size);
     }
 
+    /** The pixels the pen moves for ch, its glyph's advance. */
+    public int advance(char ch) {
+        return Math.round(this.paint.measureText(new char[]{ch}, 0, 1));
+    }
+
+    /** The height of a line: the font's ascent over the baseline and the paint's descent under it. */
+    public int lineHeight() {
+        return this.info.ascent + this.paint.getFontMetricsInt().descent;
+    }
+
     /** The pixels the pen moves between previous and ch beyond their own widths (kerning). */
     public int kerning(char previous, char ch) {
         float pair = this.paint.measureText(new char[]{previous, ch}, 0, 2);

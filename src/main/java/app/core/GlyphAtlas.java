@@ -2,7 +2,6 @@ package app.core;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.util.SparseArray;
 
 /**
@@ -22,15 +21,14 @@ public final class GlyphAtlas {
 
     public GlyphAtlas(BitmapFont font) {
         this.font = font;
-        Paint.FontMetricsInt metrics = font.paint.getFontMetricsInt();
-        this.cellHeight = Math.max(1, font.info.ascent + metrics.descent);
+        this.cellHeight = Math.max(1, font.lineHeight());
     }
 
     /** The frame of ch, drawing it into a page first if it is not there yet. */
     public TextFrame frameFor(char ch) {
         TextFrame frame = (TextFrame) this.frames.get(ch);
         if (frame == null) {
-            int advance = Math.round(this.font.paint.measureText(new char[]{ch}, 0, 1));
+            int advance = this.font.advance(ch);
             int width = Math.max(1, advance);
             if (this.page == null || this.penX + width > PAGE_SIZE) {
                 this.penX = 0;

@@ -41,7 +41,7 @@ public final class TextLayout {
         if (font == null) {
             return;
         }
-        int height = font.info.ascent + font.paint.getFontMetricsInt().descent;
+        int height = font.lineHeight();
         int maxWidth = node.getWidth() - 4;
         int length = this.text.length();
         for (int start = 0; start < length; ) {
@@ -65,7 +65,7 @@ public final class TextLayout {
                     breakAt = end;
                     breakWidth = width;
                 }
-                int advance = Math.round(font.paint.measureText(new char[]{ch}, 0, 1))
+                int advance = font.advance(ch)
                         + (previous != null ? font.kerning(previous.charValue(), ch) : 0);
                 if (width + advance > maxWidth && breakAt > start) {
                     end = breakAt;
