@@ -401,13 +401,15 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
     }
     @Override
     public final short getTouchAt(int x, int y) {
+        final int _x = x - this.getX() + this.scrollX;
+        final int _y = y - this.getY() + this.scrollY;
         final boolean reversedLayout = this.isReversed2();
         for (int idx = 0; idx < this.getChildren().size(); ++idx) {
             final int currentIdx = reversedLayout ? (this.getChildren().size() - 1 - idx) : idx;
             final ComponentNode current = (ComponentNode)this.getChildren().get(currentIdx);
-            if (x >= current.getX() && y >= current.getY() && x < current.getX() + current.getWidth() && y < current.getY() + current.getHeight()) {
+            if (_x >= current.getX() && _y >= current.getY() && _x < current.getX() + current.getWidth() && _y < current.getY() + current.getHeight()) {
                 if (!current.isHidden()) {
-                    final short touch = current.getTouchAt(x, y);
+                    final short touch = current.getTouchAt(_x, _y);
                     if (touch != 0) return touch;
                 }
             }

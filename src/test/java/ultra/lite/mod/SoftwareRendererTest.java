@@ -103,7 +103,9 @@ public class SoftwareRendererTest {
         // its place and size hold, at the places the message gave them.
         Event2 message = ScreenMessageTest.screen(width, height / 2,
                 ScreenMessageTest.component(2, "shown", ScreenMessageTest.ACTION, 0, 10, 20, 30, 40),
-                ScreenMessageTest.component(2, "below", 0, 0, 10, height / 2 + 10, 30, 40));
+                ScreenMessageTest.component(2, "below", 0, 0, 10, height / 2 + 10, 30, 40),
+                ScreenMessageTest.container(10, 60, 100, 50,
+                        ScreenMessageTest.component(2, "inside", ScreenMessageTest.ACTION, 0, 20, 10, 30, 20)));
         MScreen screen = ScreenMessageTest.decode(windowManager, message);
         assertEquals(1, BitmapSurfaceView.posted);
         assertFalse(windowManager.refreshRequested);
@@ -117,6 +119,9 @@ public class SoftwareRendererTest {
         assertTrue(sent.isEmpty());
         windowManager.handlePointerReleased(15, 25, false);
         assertEquals(300, sent.get(0).getPayloadLength());
+        // A node inside a container is found at its place in the container.
+        windowManager.handlePointerReleased(40, 75, false);
+        assertEquals(300, sent.get(1).getPayloadLength());
 
         // An update redraws the frame.
         WindowManager.updateNode(windowManager, screen, SystemClock.uptimeMillis());
