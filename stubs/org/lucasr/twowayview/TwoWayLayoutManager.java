@@ -1,10 +1,12 @@
 // Stand-in for org.lucasr.twowayview.TwoWayLayoutManager (outside code: the twowayview library,
 // which no registry serves). Only the members the project calls, under the obfuscated names its
 // callers use, on top of androidx's RecyclerView.LayoutManager: the real callbacks hand on to
-// those names so a subclass's overrides run. It lays the children out one after another along its
-// orientation, starting from the first position A02.
+// those names so a subclass's overrides run. It lays each item out at the place and size that the
+// subclass gives it (getItemBounds), moved back by how far the subclass says it is scrolled
+// (getScrolled), and keeps attached only the items that the viewport shows.
 package org.lucasr.twowayview;
 
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +18,6 @@ public abstract class TwoWayLayoutManager extends RecyclerView.LayoutManager {
     public boolean A05;
     /** The adapter position of the first child. */
     public int A02;
-    /** Where the layout pass puts the start edge of the child at A02. */
-    private int layoutAnchor;
 
     public TwoWayLayoutManager(Integer orientation) {
         this.A05 = Constants.VERTICAL.equals(orientation);
@@ -103,7 +103,7 @@ public abstract class TwoWayLayoutManager extends RecyclerView.LayoutManager {
         A1U(position);
     }
 
-    /** scrollToPosition: the subclass sets A02 for the next layout pass, which this requests. */
+    /** scrollToPosition: the subclass sets its scroll for the next layout pass, which this requests. */
     public void A1U(int position) {
         requestLayout();
     }
@@ -113,30 +113,22 @@ public abstract class TwoWayLayoutManager extends RecyclerView.LayoutManager {
         A1X(recycler, state);
     }
 
-    /** onLayoutChildren: keeps the child at A02 where it is (else at the start edge) and fills. */
+    /** onLayoutChildren: lays the items that the viewport shows out afresh. */
     public void A1X(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int anchor = startLimit();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (getPosition(child) == A02) {
-                anchor = childStart(child);
-            }
-        }
         detachAndScrapAttachedViews(recycler);
-        if (state.getItemCount() == 0) {
-            A02 = 0;
-            return;
-        }
-        A02 = Math.max(0, Math.min(A02, state.getItemCount() - 1));
-        layoutAnchor = anchor;
         A1i(recycler, state);
     }
 
-    /** The layout pass's fill: from A02 at its anchor to both ends of the viewport. */
+    /** The layout pass's fill: every item that the viewport shows, at its place. */
     public void A1i(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        fillAfter(recycler, state, endLimit());
-        fillBefore(recycler, startLimit());
+        fill(recycler, state);
     }
+
+    /** Where the item at position lies in the list's content, before any scroll. */
+    protected abstract Rect getItemBounds(int position);
+
+    /** How far the content is scrolled along the list's axis, in pixels. */
+    protected abstract int getScrolled();
 
     @Override
     public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
@@ -157,23 +149,22 @@ public abstract class TwoWayLayoutManager extends RecyclerView.LayoutManager {
         return A05 ? 0 : scrollBy(dx, recycler, state);
     }
 
-    /** Lays out what the move brings in, then moves by no more than the content allows. */
+    /**
+     * Moves by no more than the content allows (from the first item's start, or 0, to the last
+     * item's end at the viewport's end), then recycles what left the viewport and lays out what
+     * came into it.
+     */
     private int scrollBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (getChildCount() == 0 || delta == 0) {
+        int count = state.getItemCount();
+        if (count == 0 || delta == 0) {
             return 0;
         }
-        if (delta > 0) {
-            fillAfter(recycler, state, endLimit() + delta);
-            View last = getChildAt(getChildCount() - 1);
-            if (getPosition(last) == state.getItemCount() - 1) {
-                delta = Math.min(delta, Math.max(0, childEnd(last) - endLimit()));
-            }
-        } else {
-            fillBefore(recycler, startLimit() + delta);
-            View first = getChildAt(0);
-            if (getPosition(first) == 0) {
-                delta = Math.max(delta, Math.min(0, childStart(first) - startLimit()));
-            }
+        int scrolled = getScrolled();
+        int min = Math.min(0, axisStart(getItemBounds(0)));
+        int max = Math.max(min, axisEnd(getItemBounds(count - 1)) - (endLimit() - startLimit()));
+        delta = Math.max(min, Math.min(max, scrolled + delta)) - scrolled;
+        if (delta == 0) {
+            return 0;
         }
         if (A05) {
             offsetChildrenVertical(-delta);
@@ -181,60 +172,57 @@ public abstract class TwoWayLayoutManager extends RecyclerView.LayoutManager {
             offsetChildrenHorizontal(-delta);
         }
         recycleOutside(recycler);
+        fill(recycler, state);
         return delta;
     }
 
-    private void fillAfter(RecyclerView.Recycler recycler, RecyclerView.State state, int limit) {
-        int count = getChildCount();
-        int position = count == 0 ? A02 : getPosition(getChildAt(count - 1)) + 1;
-        int edge = count == 0 ? layoutAnchor : childEnd(getChildAt(count - 1));
-        while (edge < limit && position < state.getItemCount()) {
-            View child = recycler.getViewForPosition(position);
-            addView(child);
-            edge = place(child, edge, true);
-            position++;
-        }
-    }
-
-    private void fillBefore(RecyclerView.Recycler recycler, int limit) {
-        if (getChildCount() == 0) {
-            return;
-        }
-        int position = getPosition(getChildAt(0)) - 1;
-        int edge = childStart(getChildAt(0));
-        while (edge > limit && position >= 0) {
-            View child = recycler.getViewForPosition(position);
-            addView(child, 0);
-            edge = place(child, edge, false);
-            A02 = position;
-            position--;
-        }
-    }
-
-    /** Measures and lays out child from edge forward (or back); returns its other edge. */
-    private int place(View child, int edge, boolean forward) {
-        measureChild(child, 0, 0);
-        int size = A05 ? getDecoratedMeasuredHeight(child) : getDecoratedMeasuredWidth(child);
-        int start = forward ? edge : edge - size;
-        if (A05) {
-            layoutDecorated(child, getPaddingLeft(), start, getPaddingLeft() + getDecoratedMeasuredWidth(child), start + size);
-        } else {
-            layoutDecorated(child, start, getPaddingTop(), start + size, getPaddingTop() + getDecoratedMeasuredHeight(child));
-        }
-        return forward ? start + size : start;
-    }
-
-    /** Recycles the children wholly outside the viewport; A02 follows the first one kept. */
-    private void recycleOutside(RecyclerView.Recycler recycler) {
-        for (int i = getChildCount() - 1; i >= 0; i--) {
-            View child = getChildAt(i);
-            if (childEnd(child) < startLimit() || childStart(child) > endLimit()) {
-                removeAndRecycleView(child, recycler);
+    /**
+     * Adds each item that the viewport shows and that is not attached, measured at its size and
+     * laid out at its place less the scroll; the children stay in position order, and A02 is the
+     * first one's position.
+     */
+    private void fill(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int scrolled = getScrolled();
+        int shownEnd = scrolled + endLimit() - startLimit();
+        int index = 0;
+        for (int position = 0; position < state.getItemCount(); position++) {
+            if (index < getChildCount() && getPosition(getChildAt(index)) == position) {
+                index++;
+                continue;
             }
+            Rect bounds = getItemBounds(position);
+            if (axisStart(bounds) >= shownEnd || axisEnd(bounds) <= scrolled) {
+                continue;
+            }
+            View child = recycler.getViewForPosition(position);
+            addView(child, index++);
+            child.measure(View.MeasureSpec.makeMeasureSpec(bounds.width(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(bounds.height(), View.MeasureSpec.EXACTLY));
+            int left = getPaddingLeft() + bounds.left - (A05 ? 0 : scrolled);
+            int top = getPaddingTop() + bounds.top - (A05 ? scrolled : 0);
+            layoutDecorated(child, left, top, left + bounds.width(), top + bounds.height());
         }
         if (getChildCount() > 0) {
             A02 = getPosition(getChildAt(0));
         }
+    }
+
+    /** Recycles the children wholly outside the viewport. */
+    private void recycleOutside(RecyclerView.Recycler recycler) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            if (childEnd(child) <= startLimit() || childStart(child) >= endLimit()) {
+                removeAndRecycleView(child, recycler);
+            }
+        }
+    }
+
+    private int axisStart(Rect bounds) {
+        return A05 ? bounds.top : bounds.left;
+    }
+
+    private int axisEnd(Rect bounds) {
+        return A05 ? bounds.bottom : bounds.right;
     }
 
     private int childStart(View child) {

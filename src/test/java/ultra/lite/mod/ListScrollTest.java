@@ -44,12 +44,12 @@ public class ListScrollTest {
 
     /**
      * A screen of WIDTH by HEIGHT holding one container as large, whose ITEMS titled components
-     * of ITEM_HEIGHT stand one under the other.
+     * stand one every ITEM_HEIGHT, 10 less high, 10 in from each side.
      */
     static Event2 screenWithList() {
         byte[][] items = new byte[ITEMS][];
         for (int i = 0; i < ITEMS; i++) {
-            items[i] = ScreenMessageTest.component(2, "Item " + i, 0, 0, 0, i * ITEM_HEIGHT, WIDTH, ITEM_HEIGHT);
+            items[i] = ScreenMessageTest.component(2, "Item " + i, 0, 0, 10, i * ITEM_HEIGHT, WIDTH - 20, ITEM_HEIGHT - 10);
         }
         return ScreenMessageTest.screen(WIDTH, HEIGHT, ScreenMessageTest.container(0, 0, WIDTH, HEIGHT, items));
     }
@@ -80,7 +80,12 @@ public class ListScrollTest {
         AbsoluteLayoutManager layout = list.getAbsoluteLayoutManager();
         assertEquals(0, layout.A1c());
         assertEquals(HEIGHT / ITEM_HEIGHT, list.getChildCount());
-        assertEquals(ITEM_HEIGHT, list.getChildAt(1).getTop());
+        // Each row is mounted at the place and size its item was sent with.
+        View row = list.getChildAt(1);
+        assertEquals(ITEM_HEIGHT, row.getTop());
+        assertEquals(10, row.getLeft());
+        assertEquals(WIDTH - 20, row.getWidth());
+        assertEquals(ITEM_HEIGHT - 10, row.getHeight());
 
         list.scrollBy(0, 250);
         assertEquals(2, layout.A1c());

@@ -222,6 +222,16 @@ public class AbsoluteLayoutManager extends TwoWayLayoutManager implements Scroll
 		return 0;
 	}
 
+	@Override
+	protected final Rect getItemBounds(int position) {
+		return this.items.get(position).bounds;
+	}
+
+	@Override
+	protected final int getScrolled() {
+		return -this.scrollOffset;
+	}
+
 	public final boolean isVertical() {
 		return (super.A05 ? Constants.VERTICAL : Constants.HORIZONTAL) == Constants.VERTICAL;
 	}
