@@ -3,11 +3,11 @@ package ultra.lite.mod;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.moblica.common.xmob.ui.StartupScreenCircularBlinkingDotsDelegate;
 
@@ -33,8 +33,8 @@ import ultra.lite.mod.ui.AndroidWindowManager;
 
 /**
  * The launcher activity. It shows the main layout with the start screen over it until the
- * server's first screen arrives, and the mod's navigation bar at its foot. Back moves the task to
- * the background instead of finishing, so the session goes on.
+ * server's first screen arrives, above the mod's navigation bar at the window's foot. Back moves
+ * the task to the background instead of finishing, so the session goes on.
  */
 public class FBLiteMainActivity extends Activity {
     private final MainActivityDelegate controller = new MainActivityDelegate();
@@ -46,12 +46,15 @@ public class FBLiteMainActivity extends Activity {
         controller.host = this;
         controller.viewHolder = new ActivityViewHolder(this);
         FrameLayout mainLayout = (FrameLayout) new MainLayoutFactory().createView(this, null, false);
-        setContentView(mainLayout);
+        // The main layout takes the window above the mod's navigation bar, a row at its foot.
+        LinearLayout window = new LinearLayout(this);
+        window.setOrientation(LinearLayout.VERTICAL);
+        window.addView(mainLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        getLayoutInflater().inflate(R.layout.jeck_navigation, window, true);
+        setContentView(window);
         ImageView startScreen = (ImageView) mainLayout.findViewById(R.id.image_overlay_over_content);
         startScreen.setImageDrawable(new StartupScreenCircularBlinkingDotsDelegate());
         startScreen.setVisibility(ImageView.VISIBLE);
-        getLayoutInflater().inflate(R.layout.jeck_navigation, mainLayout, true);
-        ((FrameLayout.LayoutParams) mainLayout.getChildAt(mainLayout.getChildCount() - 1).getLayoutParams()).gravity = Gravity.BOTTOM;
         AppContext.INSTANCE.activity = this;
         // The session's window manager shows its screens in the main layout.
         ActiveSession session = AppContext.INSTANCE.activeSession;
@@ -85,8 +88,9 @@ public class FBLiteMainActivity extends Activity {
         if (newSession) {
             GatewayConnection gateway = (GatewayConnection) Analytics.sessionManager;
             gateway.setConnectionListener(session);
+            // It connects once the window is laid out, so that the login gives the renderer's size.
             if (gateway.started) {
-                session.refresh();
+                mainLayout.post(session::refresh);
             }
             // After the session's init: its user id makes this a login or a logout.
             AppContext.INSTANCE.startupInitializer.onPostInit();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,9 +31,9 @@ import ultra.lite.mod.ui.AndroidWindowManager;
 
 /**
  * J5: a screen the gateway sends is shown by the launcher's components renderer with each
- * component at the place and size the message gave it, in its container; its list scrolls, a tap
- * on a text with an action sends that action's command to the gateway, and the start screen is
- * gone.
+ * component at the place and size the message gave it, in its container, above the navigation
+ * bar; its list scrolls, a tap on a text with an action sends that action's command to the gateway,
+ * and the start screen is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GatewayStart.class)
@@ -48,8 +49,8 @@ public class ScreenShowTest {
         for (int i = 0; i < items.length; i++) {
             items[i] = ScreenMessageTest.component(2, "Item " + i, 0, 0, 0, i * 50, 300, 50);
         }
-        GatewayStart.gateway.reply(GatewaySessionTest.screenFrame(5, ScreenMessageTest.screen(320, 470,
-                ScreenMessageTest.component(2, "Hello", ScreenMessageTest.ACTION, 0, 10, 10, 200, 30),
+        GatewayStart.gateway.reply(GatewaySessionTest.screenFrame(5, ScreenMessageTest.screen(320, 366,
+                ScreenMessageTest.component(2, "Hello", ScreenMessageTest.ACTION, 0, 120, 320, 190, 30),
                 ScreenMessageTest.container(10, 50, 200, 30, ScreenMessageTest.component(2, "World", 0, 0, 0, 0, 200, 30)),
                 ScreenMessageTest.container(10, 90, 300, 200, items),
                 ScreenMessageTest.image(42, 10, 300, 100, 100))));
@@ -65,7 +66,7 @@ public class ScreenShowTest {
         assertEquals(4, renderer.getChildCount());
         View hello = renderer.getChildAt(0);
         assertEquals("[Hello]", ((TextContent) hello.getBackground()).getTextItems().toString());
-        assertEquals(new Rect(10, 10, 210, 40), bounds(hello));
+        assertEquals(new Rect(120, 320, 310, 350), bounds(hello));
         ViewGroup box = (ViewGroup) renderer.getChildAt(1);
         assertEquals(new Rect(10, 50, 210, 80), bounds(box));
         assertEquals("[World]", ((TextContent) box.getChildAt(0).getBackground()).getTextItems().toString());
@@ -81,10 +82,15 @@ public class ScreenShowTest {
         list.scrollBy(0, 120);
         assertEquals(2, list.getAbsoluteLayoutManager().getPosition(list.getChildAt(0)));
 
-        // A tap on the text with an action sends the command the screen's items hold for it: the
-        // command's bytes follow what the client sent before.
+        // A finger on the text with an action, near the window's foot above the navigation bar,
+        // sends the command the screen's items hold for it: its bytes follow what was sent before.
         int before = GatewayStart.gateway.received().length;
-        hello.performClick();
+        int[] at = new int[2];
+        hello.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
+        }
+        ShadowLooper.idleMainLooper();
         String command = null;
         for (int i = 0; i < 100 && (command == null || !command.contains("010203")); i++) {
             Thread.sleep(50);

@@ -82,6 +82,8 @@ public class SoftwareRendererTest {
         Preferences.putInt("renderer_type", 1);
         Robolectric.buildActivity(FBLiteMainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        // The start's events are handled, and their repaints done, before the frames are counted.
+        shadowOf(AppContext.INSTANCE.activeSession.eventDispatcher.eventQueue.thread.getLooper()).idle();
         AndroidWindowManager windowManager = (AndroidWindowManager) AppContext.INSTANCE.activeSession.windowManager;
         SoftwareRendererView renderer = (SoftwareRendererView) ((ViewGroup) windowManager.rootView).getChildAt(1);
         assertSame(renderer, windowManager.renderer);

@@ -5,6 +5,7 @@ import app.core.BaseRendererView;
 import app.core.ErrorReporter2;
 import app.core.EventQueue;
 import app.core.Listener;
+import app.core.Preferences;
 import app.core.RootComponentFactory;
 import app.core.ScrollStateChangeTask;
 import app.core.ScrollStateTask;
@@ -213,8 +214,10 @@ public class ComponentsRendererView extends BaseRendererView implements IAndroid
 	@Override
 	protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
 		super.onSizeChanged(width, height, oldWidth, oldHeight);
-		// As the software view's surface does: the window manager draws frames for this view once
-		// the window's buffer is there.
+		// As the software view does: its size is the drawing surface's, which the login sends, and
+		// the window manager draws frames for this view once the window's buffer is there.
+		Preferences.putInt("view_width", width);
+		Preferences.putInt("view_height", height);
 		windowManager.allocateBuffer(width * height);
 	}
 
