@@ -59,10 +59,9 @@ public class JeremyToastDialog extends View {
      */
     public final static String read(Context context, String file) {
         StringBuilder sbuffer = new StringBuilder();
-        try {
-            InputStream ais = context.getResources().getAssets().open(file);
-            InputStreamReader streams = new InputStreamReader(ais);
-            BufferedReader ample = new BufferedReader(streams);
+        try (InputStream ais = context.getResources().getAssets().open(file);
+             InputStreamReader streams = new InputStreamReader(ais);
+             BufferedReader ample = new BufferedReader(streams)) {
             int numRead = 0;
             char[] inputBuffer = new char[1024];
             // read returns -1 at end of stream, so the loop stops on any count of zero or less.
