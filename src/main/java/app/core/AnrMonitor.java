@@ -444,6 +444,7 @@ public final class AnrMonitor extends AbstractPoller implements AnrCallback {
                }
             } catch (IOException e) {
                // report is dropped when it cannot be written
+               Logger.log("ANRReport", "Could not write ANR report: %s", e.toString());
             }
          }
       }
