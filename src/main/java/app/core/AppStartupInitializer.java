@@ -329,7 +329,7 @@ public final class AppStartupInitializer extends BaseStartupInitializer {
         VideoRuntimeFlags.config1888 = FeatureFlags.getInt(1888, VideoRuntimeFlags.config1888);
         VideoRuntimeFlags.config1889 = FeatureFlags.getInt(1889, VideoRuntimeFlags.config1889);
         VideoRuntimeFlags.config1890 = FeatureFlags.getInt(1890, VideoRuntimeFlags.config1890);
-        VideoRuntimeFlags.config1891 = FeatureFlags.getInt(1891, VideoRuntimeFlags.config1874);
+        VideoRuntimeFlags.config1891 = FeatureFlags.getInt(1891, VideoRuntimeFlags.config1891);
         VideoRuntimeFlags.config1892 = FeatureFlags.getInt(1892, VideoRuntimeFlags.config1892);
         VideoRuntimeFlags.config1893 = FeatureFlags.getInt(1893, VideoRuntimeFlags.config1893);
         VideoRuntimeFlags.config1894 = FeatureFlags.getInt(1894, VideoRuntimeFlags.config1894);
