@@ -462,7 +462,11 @@ public abstract class BloksDataAccessor {
                         }
                         break;
                     case "padding_bottom":
-                        flexStyle.paddingBottom = value;
+                        if (hasPercent) {
+                            flexStyle.paddingBottomPercent = value;
+                        } else {
+                            flexStyle.paddingBottom = value;
+                        }
                         break;
                     case "padding_left":
                         if (hasPercent) {
@@ -486,7 +490,11 @@ public abstract class BloksDataAccessor {
                         }
                         break;
                     case "margin_bottom":
-                        flexStyle.marginBottom = value;
+                        if (hasPercent) {
+                            flexStyle.marginBottomPercent = value;
+                        } else {
+                            flexStyle.marginBottom = value;
+                        }
                         break;
                     case "margin_left":
                         if (hasPercent) {
@@ -642,6 +650,14 @@ public abstract class BloksDataAccessor {
     }
 
     public Iterable getKeys(Object obj) {
+        if (!(this instanceof MapDataAccessor)) {
+            List<String> keys = new ArrayList<>();
+            Iterator<String> it = ((JSONObject) obj).keys();
+            while (it.hasNext()) {
+                keys.add(it.next());
+            }
+            return keys;
+        }
         return ((Map) obj).keySet();
     }
 

@@ -21,6 +21,7 @@ public final class FlexboxStyle {
     public double paddingTop = Double.NaN;
     public double paddingTopPercent = Double.NaN;
     public double paddingBottom = Double.NaN;
+    public double paddingBottomPercent = Double.NaN;
     public double paddingLeft = Double.NaN;
     public double paddingLeftPercent = Double.NaN;
     public double paddingRight = Double.NaN;
@@ -28,6 +29,7 @@ public final class FlexboxStyle {
     public double marginTop = Double.NaN;
     public double marginTopPercent = Double.NaN;
     public double marginBottom = Double.NaN;
+    public double marginBottomPercent = Double.NaN;
     public double marginLeft = Double.NaN;
     public double marginLeftPercent = Double.NaN;
     public double marginRight = Double.NaN;
