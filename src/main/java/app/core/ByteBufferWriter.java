@@ -323,7 +323,7 @@ public class ByteBufferWriter
       try {
           final byte[] bytes = s.getBytes(ByteBufferWriter.utf8Charset.name());
           // The prefix counts UTF-8 bytes, not chars.
-          putShort((short)bytes.length);
+          writeUnsignedShort(bytes.length);
           putBytes(bytes);
       }
       catch (UnsupportedEncodingException ex) {
@@ -688,9 +688,10 @@ public class ByteBufferWriter
   
   @Override
   public final int skipBytes(final int n) {
-      // advance can grow a writable buffer, so n is returned even when fewer bytes remained.
-      this.advance(n);
-      return n;
+      // Skips at most the bytes that remain and returns the number actually skipped.
+      final int skipped = Math.max(0, Math.min(n, this.remaining()));
+      this.setPosition(this.position + skipped);
+      return skipped;
   }
   
   // DataOutput
