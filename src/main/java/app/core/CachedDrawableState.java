@@ -77,7 +77,7 @@ public abstract class CachedDrawableState extends Drawable.ConstantState {
 
     @Override
     public final Drawable newDrawable() {
-        return createDrawable(null);
+        return createDrawable(Resources.getSystem());
     }
 
     @Override
