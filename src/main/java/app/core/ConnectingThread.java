@@ -246,6 +246,12 @@ public final class ConnectingThread extends Thread implements LevelSink {
 									opened = tcpConnection2;
 								} else {
 									PerfTracker.getInstance().eventBatch.logAsyncSocketResult(LogEventType.NOT_USED);
+									if (tcpConnection2 != null) {
+										try {
+											tcpConnection2.socket.close();
+										} catch (IOException ignored) {
+										}
+									}
 								}
 							}
 						}
@@ -337,7 +343,15 @@ public final class ConnectingThread extends Thread implements LevelSink {
 						if (opened == null) {
 							if (earlyConnectionHolder != null) {
 								earlyConnectionHolder.active = false;
-								earlyConnectionHolder.future.cancel(false);
+								if (!earlyConnectionHolder.future.cancel(false)) {
+									try {
+										TcpConnection unusedEarly = (TcpConnection) earlyConnectionHolder.future.get();
+										if (unusedEarly != null) {
+											unusedEarly.socket.close();
+										}
+									} catch (Exception ignored) {
+									}
+								}
 							}
 							ConnectionTarget target = new ConnectionTarget(andSet, i);
 							// Only the first resolved address is tried.
@@ -431,7 +445,7 @@ public final class ConnectingThread extends Thread implements LevelSink {
 			}
 			if (certificateProblem) {
 				status = 3;
-			} else if (str != null && str.indexOf("Connection refused") > 0) {
+			} else if (str != null && str.indexOf("Connection refused") >= 0) {
 				status = 2;
 			} else {
 				status = 1;
