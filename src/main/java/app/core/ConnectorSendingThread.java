@@ -147,8 +147,8 @@ public final class ConnectorSendingThread extends Thread {
                                     // state without a reset.
                                     connector.compressionActive = false;
                                 }
-                                // Limit above 32767 throws; the rethrow below ends this thread
-                                // instead of taking the write-error path.
+                                // Limit above 32767 throws; the handler below takes the
+                                // write-error path.
                                 if (outgoing.getLimit() > Short.MAX_VALUE) {
                                     throw new IllegalArgumentException(String.format("Message %d too large (%d) to be sent to server", new Object[]{Integer.valueOf(nextMsg.getPayloadLength()), Integer.valueOf(outgoing.getLimit())}));
                                 }
@@ -195,7 +195,9 @@ public final class ConnectorSendingThread extends Thread {
                             }
                         }
                     } catch (IllegalArgumentException e) {
-                        throw e;
+                        TcpGatewayConnector.handleWriteError(this.connector, this);
+                        this.connector.clock.reportLogWithMessage((short) 3, (short) 65, e + ": " + e.getMessage());
+                        break sending;
                     } catch (Throwable th) {
                         // Any other error goes to the connector's write-error handling and is
                         // logged; the deadline below is still pushed forward.
