@@ -32,6 +32,7 @@ public final class ContactListItemLayout implements ViewFactory
 				layoutParams = item.getLayoutParams();
 			} else {
 				layoutParams = LayoutUtils.generateLayoutParams(parent);
+				item.setLayoutParams(layoutParams);
 			}
 			layoutParams.width = -1;
 			layoutParams.height = -1;
