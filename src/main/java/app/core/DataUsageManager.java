@@ -499,15 +499,14 @@ public final class DataUsageManager {
                     }
                     String interfaceName = record.iface;
                     // Interfaces named wlan* count as wifi, and the mobile set counts as mobile.
-                    // Others are ignored. Each matching record replaces the total for its set
-                    // instead of adding to it, so the last match wins.
+                    // Others are ignored. Each matching record adds to the total for its set.
                     if (interfaceName.startsWith("wlan")) {
                         // read bytes from a record for Wifi
                         long wifiBytes = totalBytes(record);
                         if (booleanVal.booleanValue()) {
-                            wifiForeground = wifiBytes;
+                            wifiForeground += wifiBytes;
                         } else {
-                            wifiBackground = wifiBytes;
+                            wifiBackground += wifiBytes;
                         }
                     } else {
                         Set set = this.mobileInterfaces;
@@ -518,9 +517,9 @@ public final class DataUsageManager {
                             // read bytes from a record for Mobile
                             long mobileBytes = totalBytes(record);
                             if (booleanVal.booleanValue()) {
-                                mobileForeground = mobileBytes;
+                                mobileForeground += mobileBytes;
                             } else {
-                                mobileBackground = mobileBytes;
+                                mobileBackground += mobileBytes;
                             }
                         }
                     }
