@@ -82,6 +82,8 @@ public class DeviceCapsDetector {
             }
             SurfaceHolder holder = dummySurfaceView.getHolder();
             if (!holder.getSurface().isValid()) {
+                egl.eglDestroyContext(display, context);
+                egl.eglTerminate(display);
                 // With flag 1146 this returns early, and the finally block still writes caps and
                 // esSupport as 0.
                 if (FeatureFlags.isEnabled(1146)) {
