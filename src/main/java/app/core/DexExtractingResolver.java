@@ -176,9 +176,12 @@ public final class DexExtractingResolver extends DexResolverBase {
                                 // closed before rethrowing. The .tmp file stays, and the next
                                 // attempt truncates it.
                                 if (bufferedOutputStream != null) {
-                                    bufferedOutputStream.flush();
-                                    fos.getFD().sync();
-                                    bufferedOutputStream.close();
+                                    try {
+                                        bufferedOutputStream.flush();
+                                        fos.getFD().sync();
+                                    } finally {
+                                        bufferedOutputStream.close();
+                                    }
                                 }
                                 if (bufferedInputStream != null) {
                                     bufferedInputStream.close();
@@ -186,11 +189,14 @@ public final class DexExtractingResolver extends DexResolverBase {
                                 throw throwable;
                             }
 
-                            bufferedOutputStream.flush();
-                            // Syncing forces the bytes to disk before the rename makes the file
-                            // visible.
-                            fos.getFD().sync();
-                            bufferedOutputStream.close();
+                            try {
+                                bufferedOutputStream.flush();
+                                // Syncing forces the bytes to disk before the rename makes the file
+                                // visible.
+                                fos.getFD().sync();
+                            } finally {
+                                bufferedOutputStream.close();
+                            }
                             bufferedInputStream.close();
                         } finally {
                             // Also runs when unwrapping or name checks throw before the copy
