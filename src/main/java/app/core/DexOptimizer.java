@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.CopyOption;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -23,8 +24,8 @@ public final class DexOptimizer
 		File optimizeDexCheck = new File(outDir, "dex2oat_done");
 		if (!optimizeDexCheck.exists()) 
 		{
-			boolean _is64bit = "arm64".contains("64");
-			String abi = (Build.VERSION.SDK_INT >= 21) ? Build.SUPPORTED_32_BIT_ABIS[0] : Build.CPU_ABI;
+			boolean _is64bit = System.getProperty("os.arch", "").contains("64");
+			String abi = (Build.VERSION.SDK_INT >= 21) ? Build.SUPPORTED_ABIS[0] : Build.CPU_ABI;
 			// Keeps the first three letters in upper case, e.g. "armeabi-v7a" becomes "ARM" and
 			// "x86" becomes "X86"; an ABI string shorter than three characters throws here.
 			abi = abi.substring(0, 3).toUpperCase();
@@ -89,12 +90,22 @@ public final class DexOptimizer
 						int exitValue = -1;
 						try 
 						{
+							processBuilder.redirectErrorStream(true);
 							Process start = processBuilder.start();
 							try 
 							{
+								start.getOutputStream().close();
+								InputStream in = start.getInputStream();
+								byte[] buffer = new byte[4096];
+								while (in.read(buffer) != -1) {}
+								in.close();
 								exitValue = start.waitFor();
 							} 
 							catch (InterruptedException e) {}
+							finally
+							{
+								start.destroy();
+							}
 						} 
 						catch (IOException e) {}
 						if (exitValue == 0) 
