@@ -2,6 +2,7 @@ package app.core;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.ColorDrawable;
@@ -162,7 +163,7 @@ public final class DrawableWrapper extends Drawable implements TouchAwareDrawabl
 
 	@Override
 	public int getOpacity() {
-		return (this.drawable == null) ? -1 : this.drawable.getOpacity();
+		return (this.drawable == null) ? PixelFormat.TRANSPARENT : this.drawable.getOpacity();
 	}
 
 	@Override
