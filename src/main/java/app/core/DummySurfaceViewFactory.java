@@ -20,6 +20,7 @@ public final class DummySurfaceViewFactory implements ViewFactory {
                 layoutParams = dummySurfaceView.getLayoutParams();
             } else {
                 layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
+                dummySurfaceView.setLayoutParams(layoutParams);
             }
             // These are literal pixels, not the -1/-2 MATCH_PARENT/WRAP_CONTENT codes: the view is
             // 1 x 1 px.
