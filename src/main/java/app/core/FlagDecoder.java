@@ -270,8 +270,8 @@ public final class FlagDecoder {
             resList = new LongShortStateBase[arrLen - 1];
           }
           for (int j = 0; j < arrLen - 1; j++) {
-            // Slots marked for removal are not created.
-            if (resList[j] == null && !isRemove[j]) {
+            // Slots marked for removal are not created unless their state is read.
+            if (resList[j] == null && (isUse[j] || !isRemove[j])) {
               resList[j] = new LongShortStateBase();
             }
             if (isUse[j]) {

@@ -82,6 +82,9 @@ public final class ScreenTraversal {
                     ActionBuffer buffer = new ActionBuffer(capacity);
 
                     for (LongShortStateBase item : (LongShortStateBase[]) items.get(intKey)) {
+                        if (item == null) {
+                            continue;
+                        }
                         RequestBuilder builder = host.getImageLoader().requests.newBuilder(item.timestamp);
                         builder.priority = Priority.LOW;
                         ScanInfo entry = new ScanInfo(builder.build(), 0, item.timestamp, item.priority, item.order);
