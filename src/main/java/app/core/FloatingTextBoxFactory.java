@@ -23,6 +23,7 @@ public final class FloatingTextBoxFactory implements ViewFactory {
 				layoutParams0 = floatingTextBox.getLayoutParams();
 			} else {
 				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
+				floatingTextBox.setLayoutParams(layoutParams0);
 			}
 			// -1 is MATCH_PARENT in both directions.
 			layoutParams0.width = -1; layoutParams0.height = -1;
