@@ -118,9 +118,9 @@ public final class FontFifoCache {
             createNew = true;
 
             for (File file : this.files) {
-                // A file is reused if it is within the size cap and the id text appears after its
-                // first dot.
-                if (file.length() <= (long) this.maxFileBytes && file.getName().indexOf(Integer.toString(id), file.getName().indexOf(".")) > 0) {
+                // A file is reused if it is within the size cap and the text after its first dot
+                // is the id.
+                if (file.length() <= (long) this.maxFileBytes && file.getName().indexOf(".") > 0 && file.getName().substring(file.getName().indexOf(".") + 1).equals(Integer.toString(id))) {
                     current = file;
                     file.getName();
                     file.length();
