@@ -84,7 +84,7 @@ public final class FontLoadTask implements Callable {
                                             }
                                             char glyphChar = recordReader.input.readChar();
                                             byte[] glyphData = new byte[dataLength];
-                                            recordReader.input.read(glyphData);
+                                            recordReader.input.readFully(glyphData);
                                             if (hasLinks) {
                                                 // A link table is a varint count followed by that
                                                 // many pairs. Each pair is a short key and a varint
