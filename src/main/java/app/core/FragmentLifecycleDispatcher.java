@@ -18,11 +18,20 @@ public final class FragmentLifecycleDispatcher {
     private final FragmentManager fragmentManager;
 
     /**
-     * The parent fragment of this manager (that of the fragment an event is about) is read afresh
-     * on every dispatch rather than cached, so a change to it applies to the next event.
+     * The parent fragment of this manager (the ancestor of the event's fragment whose child
+     * manager this is) is read afresh on every dispatch rather than cached, so a change to it
+     * applies to the next event.
      */
     public FragmentLifecycleDispatcher(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
+    }
+
+    private Fragment parentOf(Fragment fragment) {
+        Fragment parent = fragment.getParentFragment();
+        while (parent != null && parent.getChildFragmentManager() != this.fragmentManager) {
+            parent = parent.getParentFragment();
+        }
+        return parent;
     }
 
     /**
@@ -30,7 +39,7 @@ public final class FragmentLifecycleDispatcher {
      * sees each event first.
      */
     public final void dispatchFragmentPreCreated(Fragment fragment) {
-        Fragment fragment2 = fragment.getParentFragment();
+        Fragment fragment2 = parentOf(fragment);
         // With no parent fragment nothing is forwarded, and only the local loop runs.
         if (fragment2 != null) {
             // The same method runs in a dispatcher of the parent's manager, so an event climbs one
@@ -42,7 +51,7 @@ public final class FragmentLifecycleDispatcher {
     }
 
     public final void dispatchFragmentCreated(Fragment fragment) {
-        Fragment fragment2 = fragment.getParentFragment();
+        Fragment fragment2 = parentOf(fragment);
         if (fragment2 != null) {
             new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentCreated(fragment);
         }
@@ -51,7 +60,7 @@ public final class FragmentLifecycleDispatcher {
     }
 
     public final void dispatchFragmentActivityCreated(Fragment fragment) {
-        Fragment fragment2 = fragment.getParentFragment();
+        Fragment fragment2 = parentOf(fragment);
         if (fragment2 != null) {
             new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentActivityCreated(fragment);
         }
@@ -60,7 +69,7 @@ public final class FragmentLifecycleDispatcher {
     }
 
     public final void dispatchFragmentViewCreated(Fragment fragment) {
-        Fragment fragment2 = fragment.getParentFragment();
+        Fragment fragment2 = parentOf(fragment);
         if (fragment2 != null) {
             new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentViewCreated(fragment);
         }
@@ -69,7 +78,7 @@ public final class FragmentLifecycleDispatcher {
     }
 
     public final void dispatchFragmentStarted(Fragment fragment) {
-        Fragment fragment2 = fragment.getParentFragment();
+        Fragment fragment2 = parentOf(fragment);
         if (fragment2 != null) {
             new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentStarted(fragment);
         }
@@ -78,7 +87,7 @@ public final class FragmentLifecycleDispatcher {
     }
 
     public final void dispatchFragmentResumed(Fragment fragment) {
-        Fragment fragment2 = fragment.getParentFragment();
+        Fragment fragment2 = parentOf(fragment);
         if (fragment2 != null) {
             new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentResumed(fragment);
         }
@@ -87,7 +96,7 @@ public final class FragmentLifecycleDispatcher {
     }
 
     public final void dispatchFragmentPaused(Fragment fragment) {
-        Fragment fragment2 = fragment.getParentFragment();
+        Fragment fragment2 = parentOf(fragment);
         if (fragment2 != null) {
             new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentPaused(fragment);
         }
@@ -99,7 +108,7 @@ public final class FragmentLifecycleDispatcher {
      * Attach events pass the same context object up the chain.
      */
     public final void dispatchFragmentPreAttached(Fragment fragment, Context context) {
-        Fragment fragment2 = fragment.getParentFragment();
+        Fragment fragment2 = parentOf(fragment);
         if (fragment2 != null) {
             new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentPreAttached(fragment, context);
         }
@@ -108,7 +117,7 @@ public final class FragmentLifecycleDispatcher {
     }
 
     public final void dispatchFragmentAttached(Fragment fragment, Context context) {
-        Fragment fragment2 = fragment.getParentFragment();
+        Fragment fragment2 = parentOf(fragment);
         if (fragment2 != null) {
             new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentAttached(fragment, context);
         }
@@ -121,7 +130,7 @@ public final class FragmentLifecycleDispatcher {
      * the caller.
      */
     public final void dispatchFragmentSaveInstanceState(Fragment fragment, Bundle bundle) {
-        Fragment fragment2 = fragment.getParentFragment();
+        Fragment fragment2 = parentOf(fragment);
         if (fragment2 != null) {
             new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentSaveInstanceState(fragment, bundle);
         }
@@ -133,7 +142,7 @@ public final class FragmentLifecycleDispatcher {
      * Stopped, detached and destroyed also take a bundle, which is forwarded as is.
      */
     public final void dispatchFragmentStopped(Fragment fragment, Bundle bundle) {
-        Fragment fragment2 = fragment.getParentFragment();
+        Fragment fragment2 = parentOf(fragment);
         if (fragment2 != null) {
             new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentStopped(fragment, bundle);
         }
@@ -142,7 +151,7 @@ public final class FragmentLifecycleDispatcher {
     }
 
     public final void dispatchFragmentDetached(Fragment fragment, Bundle bundle) {
-        Fragment fragment2 = fragment.getParentFragment();
+        Fragment fragment2 = parentOf(fragment);
         if (fragment2 != null) {
             new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentDetached(fragment, bundle);
         }
@@ -151,7 +160,7 @@ public final class FragmentLifecycleDispatcher {
     }
 
     public final void dispatchFragmentDestroyed(Fragment fragment, Bundle bundle) {
-        Fragment fragment2 = fragment.getParentFragment();
+        Fragment fragment2 = parentOf(fragment);
         if (fragment2 != null) {
             new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentDestroyed(fragment, bundle);
         }
