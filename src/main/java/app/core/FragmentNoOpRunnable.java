@@ -11,7 +11,7 @@ public final class FragmentNoOpRunnable implements Runnable {
     }
 
     /**
-     * Does nothing. FragmentStartRunnable posts it ahead of everything else in a queue.
+     * Does nothing.
      */
     @Override
     public final void run() {

@@ -17,15 +17,15 @@ public final class FragmentStartRunnable implements Runnable {
     public final void run() {
         Fragment fragment = this.fragment;
         FragmentManager fragmentManager = fragment.getFragmentManager();
-        // With a manager and its host set, this never starts the postponed transition; it either
-        // posts a no-op or returns.
+        // With a manager and its host set, this starts the postponed transition on the host looper.
         if (fragmentManager != null && fragmentManager.getHost() != null) {
-            // Off the host handler's looper, a no-op goes to the front of that queue; on it,
-            // nothing happens.
+            // Off the host handler's looper, this runnable goes to the front of that queue; on it,
+            // the postponed transition is started.
             if (Looper.myLooper() != fragmentManager.getHost().getHandler().getLooper()) {
-                fragmentManager.getHost().getHandler().postAtFrontOfQueue(new FragmentNoOpRunnable(fragment));
+                fragmentManager.getHost().getHandler().postAtFrontOfQueue(this);
                 return;
             }
+            fragment.startPostponedEnterTransition();
             return;
         }
         // Reached only when the manager or its host is null, where the fragment's own start of the
