@@ -26,7 +26,7 @@ public final class FrameAnimationView extends BaseComponent implements ScreenRef
                 }
             } else {
                 // Ping-pong: reverse direction at either end
-                index += step;
+                index += len > 1 ? step : 0;
                 // Example with 3 frames: indices run 0, 1, 2, 1, 0, 1 and so on.
                 if (index == len - 1 || index == 0) {
                     step = -step;
