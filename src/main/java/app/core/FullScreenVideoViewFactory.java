@@ -26,6 +26,7 @@ public final class FullScreenVideoViewFactory implements ViewFactory {
                 layoutParams = fBFullScreenVideoView.getLayoutParams();
             } else {
                 layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
+                fBFullScreenVideoView.setLayoutParams(layoutParams);
             }
             layoutParams.width = -1;
             layoutParams.height = -1;
