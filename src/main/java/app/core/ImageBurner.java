@@ -330,6 +330,9 @@ public final class ImageBurner
                         if(maskId != null) {
                             targetRect = new Rect(0, 0, canvasOutputBitmap.getWidth(), canvasOutputBitmap.getHeight());
                             Bitmap maskBitmap = BitmapFactory.decodeByteArray(originalImageBytes, 0, length, options);
+                            if(maskBitmap == null) {
+                                throw new BurnException("mask_null", null);
+                            }
                             ViewNode maskNode = layoutComponent.withGravity(new Short(maskId));
                             if(maskNode != null) {
                                 View maskView = BaseRendererView.findView(rendererView, String.valueOf(maskNode.getSpan()));
