@@ -49,6 +49,8 @@ public abstract class ImageComponentBase extends BaseComponent implements ImageC
         return imagePreviewPayload;
       case "imageAccentColor":
         return imageAccentColor;
+      case "roundCorners":
+        return roundCorners;
       default:
         return super.getProperty(name);
     }
@@ -83,6 +85,9 @@ public abstract class ImageComponentBase extends BaseComponent implements ImageC
         break;
       case "imageAccentColor":
         this.imageAccentColor = (Integer) value;
+        break;
+      case "roundCorners":
+        this.roundCorners = (Boolean) value;
         break;
       default:
         super.setProperty(name, value);
