@@ -21,6 +21,7 @@ public final class ImageLayoutHelper {
             }
             catch (Exception ex) {
                 reportImageError(countDownLatch, "image_size_read", ex);
+                return;
             }
             final AndroidWindowManager androidWindowManager = (AndroidWindowManager) activeSession.windowManager;
             final ComponentsRendererView rendererView = androidWindowManager.rendererView;
