@@ -294,14 +294,14 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
             }
         } catch (Exception e) {
             if (e instanceof ConnectException) {
-            Analytics.getMetrics().markerEndDefault(38076418, Thread.currentThread().hashCode(), (short) 3);
+            endStatus = 3;
             // A ConnectException is rethrown instead of becoming null, so it leaves createSocket
             // as well and skips the fallback to a regular socket there. Only a null result
             // triggers that fallback.
             throw LiteSocketFactoryImpl.<RuntimeException>sneakyThrow(e);
             }
             Logger2.logError("LiteSocketFactoryImpl", e, "Failed building a fizz-based socket connector: ");
-            Analytics.getMetrics().markerEndDefault(38076418, Thread.currentThread().hashCode(), (short) 3);
+            endStatus = 3;
             // IOExceptions are only logged. Other exceptions are also sent to the error reporter.
             // Both cases return null, which callers treat as a signal to fall back.
             if (!(e instanceof IOException)) {
@@ -364,39 +364,48 @@ public final class LiteSocketFactoryImpl implements LiteSocketFactory {
                 // Outside localhost test runs, the SSL connection always goes to port 443,
                 // whatever key.port holds.
                 int port = TestRun.isLocalhost() ? key.port : 443;
-                Analytics.getMetrics();
-                try (TraceScope connecting = new TraceScope(19922956)) {
-                    ScopedTimer trackConnect = ModuleTracker.create("simple_ssl_socket_connect");
-                    Analytics.getMetrics().markerPointDefault(38076417, Thread.currentThread().hashCode(), "ssl_socket_connect_start", null);
-                    try {
-                        InetSocketAddress socketAddress = new InetSocketAddress(resolvedAddress.address, port);
-                        // A socket layered over an early socket is already connected, so it skips
-                        // connect. A freshly created socket connects here using the target's
-                        // timeout.
-                        if (!untaggedSocket.isConnected()) {
-                            untaggedSocket.connect(socketAddress, timeoutMillis);
+                try {
+                    Analytics.getMetrics();
+                    try (TraceScope connecting = new TraceScope(19922956)) {
+                        ScopedTimer trackConnect = ModuleTracker.create("simple_ssl_socket_connect");
+                        Analytics.getMetrics().markerPointDefault(38076417, Thread.currentThread().hashCode(), "ssl_socket_connect_start", null);
+                        try {
+                            InetSocketAddress socketAddress = new InetSocketAddress(resolvedAddress.address, port);
+                            // A socket layered over an early socket is already connected, so it skips
+                            // connect. A freshly created socket connects here using the target's
+                            // timeout.
+                            if (!untaggedSocket.isConnected()) {
+                                untaggedSocket.connect(socketAddress, timeoutMillis);
+                            }
+                            connection = new SocketConnection(resolvedAddress.connectionTarget.host, untaggedSocket);
+                        } finally {
+                            trackConnect.close();
+                            Analytics.getMetrics().markerPointDefault(38076417, Thread.currentThread().hashCode(), "ssl_socket_connect_end", null);
                         }
-                        connection = new SocketConnection(resolvedAddress.connectionTarget.host, untaggedSocket);
-                    } finally {
-                        trackConnect.close();
-                        Analytics.getMetrics().markerPointDefault(38076417, Thread.currentThread().hashCode(), "ssl_socket_connect_end", null);
                     }
-                }
-                Analytics.getMetrics();
-                try (TraceScope prepareIo = new TraceScope(19922957)) {
-                    untaggedSocket.getInputStream();
-                }
-                Analytics.getMetrics();
-                try (TraceScope verifyHost = new TraceScope(19922958)) {
-                    SSLSocket corSsl = (SSLSocket) untaggedSocket;
-                    // A host name mismatch throws SSLException. Being an IOException, it is
-                    // rethrown unchecked through the catch below.
-                    new BrowserCompatHostnameVerifier().verify(key.host, corSsl);
+                    Analytics.getMetrics();
+                    try (TraceScope prepareIo = new TraceScope(19922957)) {
+                        untaggedSocket.getInputStream();
+                    }
+                    Analytics.getMetrics();
+                    try (TraceScope verifyHost = new TraceScope(19922958)) {
+                        SSLSocket corSsl = (SSLSocket) untaggedSocket;
+                        // A host name mismatch throws SSLException. Being an IOException, it is
+                        // rethrown unchecked through the catch below.
+                        new BrowserCompatHostnameVerifier().verify(key.host, corSsl);
+                    }
+                } catch (IOException e) {
+                    try {
+                        untaggedSocket.close();
+                    } catch (IOException closeError) {
+                        closeError.getMessage();
+                    }
+                    throw e;
                 }
             } else {
                 Analytics.getMetrics();
                 try (TraceScope initSocket = new TraceScope(19922953)) {
-                    Socket plainSocket = new Socket();
+                    Socket plainSocket = socket != null ? socket : new Socket();
                     InetSocketAddress socketAddress = new InetSocketAddress(resolvedAddress.address, resolvedAddress.connectionTarget.host.port);
                     int timeoutMillis = resolvedAddress.connectionTarget.timeoutMillis;
                     if (!plainSocket.isConnected()) {
