@@ -24,6 +24,7 @@ public final class LiveStreamingViewFactory implements ViewFactory {
                 layoutParams = liveStreamingView.getLayoutParams();
             } else {
                 layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
+                liveStreamingView.setLayoutParams(layoutParams);
             }
             layoutParams.width = -1;
             layoutParams.height = -1;
