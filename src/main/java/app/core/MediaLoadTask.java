@@ -109,11 +109,11 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object> {
         }
 
         String timeRanges = filter.timeRanges;
-        // Two ranges append " AND (date_added > ? AND date_added < ?) OR (date_added > ? AND
-        // date_added < ?)". The final parenthesis is appended even if parsing throws.
+        // Two ranges append " AND ((date_added > ? AND date_added < ?) OR (date_added > ? AND
+        // date_added < ?))". The clause is added only when every range parses.
         if (timeRanges != null) {
-            query_where.append(" AND ");
-            query_where.append("(");
+            final StringBuilder range_where = new StringBuilder(" AND ((");
+            final List<String> range_where_args = new ArrayList<String>();
 
             try {
                 final JSONArray ranges = new JSONArray(timeRanges);
@@ -121,22 +121,26 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object> {
 
                 for (int rangeIndex = 0; rangeIndex < rangeCount; ++rangeIndex) {
                     final JSONObject range = ranges.getJSONObject(rangeIndex);
-                    query_where.append("date_added");
-                    query_where.append(" > ?");
-                    query_where_args.add(Integer.toString(range.getInt("time_after_sec")));
-                    query_where.append(" AND ");
-                    query_where.append("date_added");
-                    query_where.append(" < ?");
-                    query_where_args.add(Integer.toString(range.getInt("time_before_sec")));
+                    range_where.append("date_added");
+                    range_where.append(" > ?");
+                    range_where_args.add(Integer.toString(range.getInt("time_after_sec")));
+                    range_where.append(" AND ");
+                    range_where.append("date_added");
+                    range_where.append(" < ?");
+                    range_where_args.add(Integer.toString(range.getInt("time_before_sec")));
                     if (rangeIndex < rangeCount - 1) {
-                        query_where.append(") OR (");
+                        range_where.append(") OR (");
                     }
+                }
+
+                if (rangeCount > 0) {
+                    range_where.append("))");
+                    query_where.append(range_where);
+                    query_where_args.addAll(range_where_args);
                 }
             } catch (JSONException e) {
                 Log.e("MediaStoreHelper", "json error when parsing OTDCameraRollPayload", e);
             }
-
-            query_where.append(")");
         }
 
         // LIMIT and OFFSET are carried in the sort-order argument. With limit 50 and offset 100
@@ -201,6 +205,13 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object> {
         }
 
         cursor.close();
+        if (mediaMetadataRetriever != null) {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                Log.e("MediaStoreHelper", "failed to release media metadata retriever", e);
+            }
+        }
         return mediaItems;
     }
 
