@@ -35,6 +35,7 @@ public final class MediaPickerLayout implements ViewFactory
 				layoutParams = viewContainerView.getLayoutParams();
 			} else {
 				layoutParams = LayoutUtils.generateLayoutParams(parent);
+				viewContainerView.setLayoutParams(layoutParams);
 			}
 			layoutParams.width = -1;
 			layoutParams.height = -1;
