@@ -97,11 +97,11 @@ public final class MediaUploadTask implements Runnable {
                     .openInputStream(Uri.parse(originalPath)),
                 createTempFile);
             file = createTempFile;
-          } catch (final IOException unused) {
+          } catch (final IOException copyError) {
+            throw new IOException("Error copying content URI to temp file", copyError);
           }
         }
-        // Used when the path is not a content URI or the temp copy threw; the copy failure itself
-        // is not reported.
+        // Used when the path is not a content URI; a failed temp copy is thrown above.
         if (file == null) {
           file = new File(originalPath);
         }
