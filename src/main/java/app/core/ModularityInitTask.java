@@ -46,7 +46,8 @@ public final class ModularityInitTask implements Runnable {
                 ModuleCleaner.clean(moduleCleaner2);
             }
         } catch (IOException e) {
-            // Failures here are ignored
+            // Failures here are logged
+            Logger2.error("Modularity", e, "Modularity initialization failed");
         }
     }
 }
