@@ -36,7 +36,8 @@ public final class ModuleDownloadQueue {
                 try {
                     readySignal.latch.await();
                 } catch (InterruptedException e) {
-                    // nothing
+                    Thread.currentThread().interrupt();
+                    return;
                 }
                 ((MessengerSession) readySignal.value).send(framedBuffer);
             } else {
