@@ -98,7 +98,7 @@ public final class ModuleDownloadRateLimiter {
       PrefsEditor.checkEditable(prefsEditor);
       Map changes = prefsEditor.changes;
       SharedPrefs.checkKey("last_version_code");
-      changes.put("last_version_code", 209089651);
+      changes.put("last_version_code", currentVersion);
       long resetTime = System.currentTimeMillis();
       PrefsEditor.checkEditable(prefsEditor);
       changes = prefsEditor.changes;
