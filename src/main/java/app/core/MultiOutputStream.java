@@ -18,7 +18,7 @@ public final class MultiOutputStream extends OutputStream {
     /**
      * Carries on past a failing close, so every stream gets a close call.
      */
-    private void closeAll() {
+    private IOException closeAll() {
         this.closed = true;
         IOException iOException = null;
         for (int i = 0; i < this.streams.length; i++) {
@@ -30,6 +30,7 @@ public final class MultiOutputStream extends OutputStream {
                 }
             }
         }
+        return iOException;
     }
 
     @Override
@@ -39,7 +40,10 @@ public final class MultiOutputStream extends OutputStream {
                 // closeAll runs in finally, so the streams close even if the base close throws.
                 super.close();
             } finally {
-                closeAll();
+                IOException closeError = closeAll();
+                if (closeError != null) {
+                    throw closeError;
+                }
             }
         } catch (Throwable throwable) {
             // close() declares no exceptions, so checked ones are passed on unchecked
