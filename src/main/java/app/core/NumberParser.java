@@ -39,7 +39,7 @@ public final class NumberParser {
             negative = false;
          }
 
-         if (offset < length) {
+         if (offset <= length) {
             long radix = 10;
             int lastDigitLimit = (int) (Long.MAX_VALUE % radix);
             long cutoff = Long.MAX_VALUE / radix;
