@@ -45,10 +45,10 @@ public final class OfflineNotificationTask implements ScheduledTask {
             }
         }
         if (shouldNotify) {
-            // This flag is set whenever the conditions hold, even when reportEnabled is false and
+            // This flag is set whenever the conditions hold, even when notificationsEnabled is false and
             // nothing is shown.
             Preferences.putBoolean("offline_notification_qe_report", true);
-            if (reportEnabled) {
+            if (notificationsEnabled) {
                 NotificationOptions o = Shared.instance;
                 o.reset();
                 ShortcutCache.showLocalNotification(ctx, o, null, "local_notification_type_network_offline", Preferences.localize(title), PushType.LOCAL_OFFLINE, Preferences.localize(body), soundEnabled);
