@@ -1,6 +1,7 @@
 package app.core;
 
 import android.os.Process;
+import android.util.Log;
 import android.util.SparseIntArray;
 
 import java.util.ArrayList;
@@ -124,6 +125,10 @@ public class PerfMarkerLogger {
                 } else {
                     Logger.warn("QuickPerformanceLoggerImpl", text);
                 }
+            } else if (level == 3) {
+                Log.d("QuickPerformanceLoggerImpl", text);
+            } else {
+                Log.i("QuickPerformanceLoggerImpl", text);
             }
         }
     }
