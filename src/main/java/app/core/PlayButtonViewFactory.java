@@ -23,6 +23,7 @@ public final class PlayButtonViewFactory implements ViewFactory {
 				layoutParams0 = frameLayout0.getLayoutParams();
 			} else {
 				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
+				frameLayout0.setLayoutParams(layoutParams0);
 			}
 			layoutParams0.width = -1;
 			layoutParams0.height = -1;
