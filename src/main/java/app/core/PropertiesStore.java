@@ -270,18 +270,20 @@ public final class PropertiesStore implements PropertyReadable {
     @Override
     public final int computeChecksum() {
         IntKeyedMap map = this.values;
-        int[] keys = map.keys();
-        Arrays.sort(keys);
-        ByteBufferWriter buffer = new ByteBufferWriter(new byte[2000]);
-        Checksum crc = new CRC32();
-        int length = keys.length;
-        for (int i = 0; i < length; i++) {
-            int key = keys[i];
-            buffer.clear();
-            writeValue(buffer, key, map.get(key));
-            crc.update(buffer.getArray(), 0, buffer.getPosition());
+        synchronized (map) {
+            int[] keys = map.keys();
+            Arrays.sort(keys);
+            ByteBufferWriter buffer = new ByteBufferWriter(new byte[2000]);
+            Checksum crc = new CRC32();
+            int length = keys.length;
+            for (int i = 0; i < length; i++) {
+                int key = keys[i];
+                buffer.clear();
+                writeValue(buffer, key, map.get(key));
+                crc.update(buffer.getArray(), 0, buffer.getPosition());
+            }
+            return (int) crc.getValue();
         }
-        return (int) crc.getValue();
     }
 
     /**
