@@ -156,10 +156,12 @@ public class ScreenReaderBase extends MessageCodec {
                     oldIndex += 1;
                     break;
                 default:
-                    container.getScreen().windowManager.errorReporter.report(
-                            (short) 2,
-                            (short) 308,
-                            "Unknown change type received: " + changeType);
+                    if (container.getScreen().windowManager != null) {
+                        container.getScreen().windowManager.errorReporter.report(
+                                (short) 2,
+                                (short) 308,
+                                "Unknown change type received: " + changeType);
+                    }
                     scrollDelta = 0;
                     offsetDelta = 0;
             }
