@@ -26,6 +26,7 @@ public final class ScreenTransitionLoadingViewFactory implements ViewFactory {
 				layoutParams = screenTransitionLoadingView.getLayoutParams();
 			} else {
 				layoutParams = LayoutUtils.generateLayoutParams(parent);
+				screenTransitionLoadingView.setLayoutParams(layoutParams);
 			}
 			layoutParams.width = -1;
 			layoutParams.height = -1;
