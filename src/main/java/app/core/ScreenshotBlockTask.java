@@ -38,7 +38,7 @@ public final class ScreenshotBlockTask extends NamedRunnable {
             }
 
             // 2. Refresh window if needed
-            if (refreshWindow && Build.VERSION.SDK_INT < 23) {
+            if (refreshWindow && window != null && Build.VERSION.SDK_INT < 23) {
                 WindowManager wm = holder.activity.getWindowManager();
                 if (wm != null && ViewCompat.isLaidOut(window.getDecorView())) {
                     wm.removeViewImmediate(window.getDecorView());
