@@ -76,6 +76,7 @@ public final class BackgroundInfoWriter implements AttachmentWriter {
             }
         } catch (IOException ioException) {
             Logger2.error("BugReportBackgroundInfoWriter", ioException, "rageshake/fail to get backgrounds info.");
+            return null;
         } finally {
             if (fileOutputStream != null) {
                 try {

@@ -99,6 +99,7 @@ public abstract class PersistentPropertiesWriter implements AttachmentWriter {
             }
         } catch (IOException ioe) {
             Log.e(getClass().getSimpleName(), "rageshake/fail to get persistent properties.", ioe);
+            return null;
         } finally {
             if (fos != null) {
                 try {

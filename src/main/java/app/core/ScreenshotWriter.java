@@ -30,6 +30,7 @@ public final class ScreenshotWriter implements AttachmentWriter {
             screenshot.compress(Bitmap.CompressFormat.PNG, 90, fos);
         } catch (IOException e) {
             Logger2.error("BugReportScreenshotWriter", e, "rageshake/fail to get screen shot.");
+            return null;
         } finally {
             if (screenshot != null && !screenshot.isRecycled()) {
                 screenshot.recycle();
@@ -44,7 +45,7 @@ public final class ScreenshotWriter implements AttachmentWriter {
             }
         }
 
-        // This File is returned even when writing failed, so it may be missing or stale.
+        // This File is returned only when opening and writing did not throw.
         return new File(context.getFilesDir(), "screenshot.png");
     }
 }
