@@ -443,14 +443,15 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
                 final boolean shouldPaint = yy < g.clipBottom && xx < g.clipRight && yy + h > g.clipTop && xx + w > g.clipLeft;
                 if (shouldPaint) {
                     if (!current.isHidden()) {
+                        // save/restore keeps one child's canvas changes from reaching the
+                        // next.
+                        g.save();
                         try {
-                            // save/restore keeps one child's canvas changes from reaching the
-                            // next.
-                            g.save();
                             current.paintChildren(g, this.getX() + offX - this.scrollX, this.getY() + offY - this.scrollY);
-                            g.restore();
                         } catch (final Exception e) {
                             this.getScreen().windowManager.errorReporter.reportError((short)53, null, e);
+                        } finally {
+                            g.restore();
                         }
                     }
                 }
@@ -569,8 +570,10 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
                     if ((flags & 2) == 2) {
                         final long value = valueBuffer.readRawLong();
                         final ViewNode valueNode = this.withGravity(nodeId);
-                        valueNode.setValue(value);
-                        valueNode.invalidate();
+                        if (valueNode != null) {
+                            valueNode.setValue(value);
+                            valueNode.invalidate();
+                        }
                         return true;
                     }
                     return retVal;
@@ -974,6 +977,9 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
         this.maxScrollY = this.getHeight();
         this.maxScrollX = this.getWidth();
         this.minScrollX = 0;
+        this.firstFocusableComponent = null;
+        this.lastFocusableComponent = null;
+        this.currentFocusedComponent = null;
         items.clear();
     }
     /**
@@ -1220,7 +1226,7 @@ public class ScrollContainer extends ScrollableComponentState implements ViewNod
                 else {
                     node = this.findNextVisible(this.getCurrentFocusedComponent());
                     // A next node starting below the visible band blocks the move.
-                    if (node.getY() - this.scrollY > 0 + this.getHeight()) {
+                    if (node == null || node.getY() - this.scrollY > 0 + this.getHeight()) {
                         return false;
                     }
                 }
