@@ -167,8 +167,7 @@ public final class ScrollPerfListener implements ScrollFrameListener {
             } else {
               captureMemory = true;
             } 
-            if (captureMemory)
-              windowCloser.memory = new MemoryStats(); 
+            windowCloser.memory = captureMemory ? new MemoryStats() : null; 
           } 
         } 
       } 
