@@ -13,7 +13,7 @@ public final class SerializableBoolean implements Serializable, Comparable {
     public SerializableBoolean() {}
 
     public SerializableBoolean(boolean z) {
-        if (!z) value = false;
+        value = z;
     }
 
     @Override
