@@ -189,7 +189,9 @@ public final class ShortcutCache {
 				ThreadMessageHistory target = (ThreadMessageHistory) messageThreads.get(threadTag);
 				if(target == null) {
 					target = new ThreadMessageHistory(configMsgWindow, configMsgMax);
-					messageThreads.put(threadTag, target);
+					ThreadMessageHistory existing = (ThreadMessageHistory) ((ConcurrentHashMap) messageThreads).putIfAbsent(threadTag, target);
+					if(existing != null)
+						target = existing;
 				}
 				QueuedMessage now = new QueuedMessage(text);
 				// Writers take both the history's monitor and its lock. Readers elsewhere take
@@ -672,7 +674,7 @@ public final class ShortcutCache {
 												// id and counts the attempt.
 												int attempts = Preferences.getInt("push_encryption_retry_attempts", 0);
 												if(attempts != FeatureFlags.getInt(1589, 0)) {
-													long lastRetryTimestamp = Preferences.getLong("push_encryption_retry_timestamp", Long.MAX_VALUE);
+													long lastRetryTimestamp = Preferences.getLong("push_encryption_retry_timestamp", 0L);
 													long now = System.currentTimeMillis();
 													if(now - lastRetryTimestamp >= FeatureFlags.getInt(1619, 0)) {
 														Preferences.putString("fcm_registration_id", null);
