@@ -67,7 +67,7 @@ public final class SnackBarContentFactory implements ViewFactory {
         viewGroup.addView(button);
         button.setId(R.id.snack_bar_button);
         layoutParams2 = (LinearLayout.LayoutParams) button.getLayoutParams();
-        layoutParams2.width = -1;
+        layoutParams2.width = -2;
         layoutParams2.height = -2;
         if (Build.VERSION.SDK_INT >= 16) {
             button.setBackground(resources.getDrawable(R.drawable.button_bg_trans));
