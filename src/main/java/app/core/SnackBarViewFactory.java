@@ -21,6 +21,7 @@ public final class SnackBarViewFactory implements ViewFactory {
                 layoutParams = snackBarView2.getLayoutParams();
             } else {
                 layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
+                snackBarView2.setLayoutParams(layoutParams);
             }
             layoutParams.width = -1;
             layoutParams.height = -2;
