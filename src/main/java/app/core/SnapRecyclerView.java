@@ -570,6 +570,8 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
             absoluteLayout = layoutManager1;
         } else if (layoutManager != null) {
             throw new IllegalArgumentException("FbliteRecyclerView expects an AbsoluteLayoutManager as its layout manager");
+        } else {
+            absoluteLayout = null;
         }
         parentCached = false;
         super.setLayoutManager(layoutManager);
@@ -607,6 +609,7 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
         snapEnabled = e;
         if (e) {
             super.setOnTouchListener(this);
+            removeOnScrollListener(snapDecoration);
             super.addOnScrollListener(snapDecoration);
         } else {
             super.setOnTouchListener(null);
