@@ -25,8 +25,8 @@ public final class StatusBarColorTask implements Runnable {
         activity.getWindow().setStatusBarColor(statusBarColor);
         View decorView = activity.getWindow().getDecorView();
         if (lightStatusBar) {
-            // The light branch replaces every visibility flag with 8192 alone.
-            decorView.setSystemUiVisibility(8192);
+            // The light branch adds 8192 and keeps every other visibility flag.
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
         } else {
             // -8193 equals ~8192, so this clears only that bit and keeps every other flag.
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & -8193);
