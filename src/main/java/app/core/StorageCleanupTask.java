@@ -125,9 +125,11 @@ public final class StorageCleanupTask implements ScheduledTask {
                         mediaTypes.addAll(Arrays.asList(new String[]{CacheType.IMAGES.toString(), CacheType.IMAGE_CACHE.toString()}));
                         mediaTypes.addAll(Arrays.asList(new String[]{CacheType.VIDEO.toString(), CacheType.VIDEO_EXO_PLAYER.toString()}));
                         List cacheDirs = StorageReporter.getCacheDirs(context);
-                        int imageDaysValue = imageDays;
+                        int imageDaysValue = imageDays != null ? imageDays.intValue() : -1;
                         // Age limit is passed in minutes
-                        reporter.clearOldFilesInFolders(mediaTypes, imageDaysValue * 1440, cacheDirs);
+                        if (imageDays != null) {
+                            reporter.clearOldFilesInFolders(mediaTypes, imageDaysValue * 1440, cacheDirs);
+                        }
                         long newAppSize = StorageReporter.getAppDataSize(context);
                         long newAvailBytes = Analytics.externalStorage.getAvailableBytes(Environment.getExternalStorageDirectory().getAbsolutePath());
                         // These flags only report whether the configured day counts were
