@@ -19,8 +19,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * Builds storage reports for the app's files, cache and data directories, grouped by the kind of
  * volume each one sits on. The scan results are cached by canonical path in folderUsageCache and
- * folderStatsCache. Nothing in this class clears those caches, so a later report reuses the sizes
- * found by an earlier one.
+ * folderStatsCache. folderStatsCache is cleared at the start of each getStorageReport call.
+ * Nothing in this class clears folderUsageCache, so a later metadata call reuses the sizes found
+ * by an earlier one.
  */
 public final class StorageReporter {
 
@@ -627,6 +628,7 @@ public final class StorageReporter {
                 // The per-type folder lists are rebuilt on each call. storageReports is not
                 // cleared, but every storage type is written again below.
                 initStorageTypeMaps();
+                folderStatsCache.clear();
 
                 if (sdkInt >= Build.VERSION_CODES.KITKAT) {
                     Map externalFilesByType = groupByStorageType(errorReporter, toNonNullList(context.getExternalFilesDirs(null)));
