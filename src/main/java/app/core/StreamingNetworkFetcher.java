@@ -143,6 +143,7 @@ public final class StreamingNetworkFetcher extends ListenerFetcher {
         } catch (Exception e) {
             // A URI without a numeric id fails at once, and the state is never put into
             // pendingStates.
+            state.consumer = consumer;
             failFetch(this, state, e, FetchEndReason.NON_NUMBER_URI);
             ErrorReporter3.reporter.softReport((short) 330, "Failed to map uri to image id: uri=" + state.context.request.uri + ", callerContext=" + state.context.callerContext, e);
             return;
