@@ -119,7 +119,7 @@ public final class TransactionComponent
 
     while (done) {
       ViewNode entry = (ViewNode) it.next();
-      node = entry.withGravity(id);
+      node = entry != null ? entry.withGravity(id) : null;
 
       if (node != null) {
         return node;
