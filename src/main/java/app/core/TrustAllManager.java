@@ -26,7 +26,7 @@ public final class TrustAllManager implements X509TrustManager {
 
 	@Override
 	public final X509Certificate[] getAcceptedIssuers() {
-		return null;
+		return new X509Certificate[0];
 	}
 
 	// validates against the platform's default trust store
