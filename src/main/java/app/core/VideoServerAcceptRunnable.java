@@ -2,6 +2,7 @@ package app.core;
 
 import android.os.Process;
 
+import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketException;
 import java.util.concurrent.RejectedExecutionException;
@@ -38,12 +39,19 @@ public final class VideoServerAcceptRunnable extends NamedRunnable {
                 // running is checked only between accepts. A blocked accept returns only on a
                 // connection or an exception.
                 if (this.server.running) {
+                    Socket accept = null;
                     try {
-                        Socket accept = this.server.serverSocket.accept();
+                        accept = this.server.serverSocket.accept();
                         MediaCacheSession videoServer = this.server;
                         videoServer.taskExecutor.execute(new VideoRequestTask(videoServer, accept));
                     } catch (SocketException | RejectedExecutionException e) {
                         Logger2.logError("VideoServer", e, "Exception in ServerSocketThread.run: ");
+                        if (accept != null) {
+                            try {
+                                accept.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 } else {
                     return;
