@@ -20,6 +20,7 @@ public final class WebViewFactory implements ViewFactory {
                 layoutParams = fbWebView.getLayoutParams();
             } else {
                 layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
+                fbWebView.setLayoutParams(layoutParams);
             }
             // Requires the parent's layout params to be MarginLayoutParams; any other type throws
             // ClassCastException here.
