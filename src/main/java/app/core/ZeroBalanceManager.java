@@ -107,15 +107,17 @@ public final class ZeroBalanceManager {
         boolean isMWFFlagEnabled = FeatureFlags.isEnabled(1116);
         RunConfig runConfig = this.startGate.runConfig;
 
-        // Triggers 1, 4 and 5 start here only with an active mode-3 run config and an active
-        // session.
+        // Triggers 1 (without flag 1116) and 5 start here only with an active mode-3 run config
+        // and an active session; trigger 4 and trigger 1 with flag 1116 start below instead.
         boolean canFallback2 = ((trigger == 1 || trigger == 4 || trigger == 5)
                 && runConfig.active
                 && runConfig.mode == 3
-                && ActiveSession.isActive() && this.startGate.tryStart(triggerJob, (byte) 1));
+                && ActiveSession.isActive()
+                && !(trigger == 4 || ((trigger == 1) && isMWFFlagEnabled))
+                && this.startGate.tryStart(triggerJob, (byte) 1));
 
         boolean canFallback;
-        // Trigger 4, and trigger 1 with flag 1116, try a direct start that replaces the result
+        // Trigger 4, and trigger 1 with flag 1116, try a direct start in place of the one
         // above.
         if (trigger == 4 || ((trigger == 1) && isMWFFlagEnabled)) {
             canFallback = this.startGate.tryStart(triggerJob, (byte) 1);
