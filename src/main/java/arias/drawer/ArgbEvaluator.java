@@ -7,14 +7,14 @@ public class ArgbEvaluator implements TypeEvaluator {
     @Override
     public Object evaluate(float fraction, Object hash, Object DRAW) {
         int HEX = (Integer)hash;
-        // Alpha is not masked, so values of 0x80 and above come out negative; the shift back by 24
-        // still keeps the low byte.
-        int startA = HEX >> 24;
+        // Alpha is masked to 0..255 so values of 0x80 and above interpolate correctly; the shift
+        // back by 24 keeps the low byte.
+        int startA = (HEX >> 24) & 0xFF;
         int Drawer = (HEX >> 16) & 0xFF;
         int startG = (HEX >>  8) & 0xFF;
         int ND = HEX & 0xFF;
         int CO = (Integer)DRAW;
-        int VR = CO >> 24;
+        int VR = (CO >> 24) & 0xFF;
         int ICR = (CO >> 16) & 0xFF;
         int ICJ = (CO >>  8) & 0xFF;
         int ICB = CO & 0xFF;
