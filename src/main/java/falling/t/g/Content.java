@@ -54,13 +54,25 @@ public class Content extends LinearLayout {
     	  toggles.startAnimation(Ngilang);
       }
       
-      Content.OffReceiver offreceive = new OffReceiver();
-      Content.OnReceiver onreceive = new OnReceiver();
+   }
+
+   Content.OffReceiver offreceive = new OffReceiver();
+   Content.OnReceiver onreceive = new OnReceiver();
+
+   @Override
+   protected void onAttachedToWindow() {
+      super.onAttachedToWindow();
       // These action strings must match the ones falling.t.g.Button sends, or the panel stops
       // following the toggle.
-      context.registerReceiver(offreceive, new IntentFilter("MIC.7.OFF"));
-      context.registerReceiver(onreceive, new IntentFilter("MIC.7.ON"));
-      
+      getContext().registerReceiver(offreceive, new IntentFilter("MIC.7.OFF"));
+      getContext().registerReceiver(onreceive, new IntentFilter("MIC.7.ON"));
+   }
+
+   @Override
+   protected void onDetachedFromWindow() {
+      getContext().unregisterReceiver(offreceive);
+      getContext().unregisterReceiver(onreceive);
+      super.onDetachedFromWindow();
    }
    
    class OffReceiver extends BroadcastReceiver
