@@ -24,6 +24,9 @@ public class Content extends LinearLayout {
 			.findViewById(ramsiID("content8", "id"));
 	Animation Nongol;
 	Animation Ngilang;
+	private Content.OffReceiver offreceive;
+	private Content.OnReceiver onreceive;
+	private boolean receiversRegistered;
 	
 	public int ramsiID(String fileName, String ressourceType) {
 		return getContext().getResources().getIdentifier(fileName,
@@ -50,12 +53,33 @@ public class Content extends LinearLayout {
 			toggles.startAnimation(Ngilang);
 		}
 
-		Content.OffReceiver offreceive = new OffReceiver();
-		Content.OnReceiver onreceive = new OnReceiver();
+		offreceive = new OffReceiver();
+		onreceive = new OnReceiver();
 		// These action strings must match the ones falling.t.h.Button sends.
 		context.registerReceiver(offreceive, new IntentFilter("MIC.8.OFF"));
 		context.registerReceiver(onreceive, new IntentFilter("MIC.8.ON"));
+		receiversRegistered = true;
 
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!receiversRegistered) {
+			getContext().registerReceiver(offreceive, new IntentFilter("MIC.8.OFF"));
+			getContext().registerReceiver(onreceive, new IntentFilter("MIC.8.ON"));
+			receiversRegistered = true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (receiversRegistered) {
+			getContext().unregisterReceiver(offreceive);
+			getContext().unregisterReceiver(onreceive);
+			receiversRegistered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	class OffReceiver extends BroadcastReceiver {
