@@ -24,6 +24,9 @@ public class Content extends LinearLayout {
 			.findViewById(ramsiID("contenttv", "id"));
 	Animation Nongol;
 	Animation Ngilang;
+	private OffReceiver offreceive;
+	private OnReceiver onreceive;
+	private boolean registered;
 	
 	public int ramsiID(String fileName, String ressourceType) {
 		return getContext().getResources().getIdentifier(fileName,
@@ -50,12 +53,33 @@ public class Content extends LinearLayout {
 			toggles.startAnimation(Ngilang);
 		}
 
-		Content.OffReceiver offreceive = new OffReceiver();
-		Content.OnReceiver onreceive = new OnReceiver();
+		offreceive = new OffReceiver();
+		onreceive = new OnReceiver();
 		// These action strings must match the ones falling.t.tv.Button sends.
 		context.registerReceiver(offreceive, new IntentFilter("MIC.TV.OFF"));
 		context.registerReceiver(onreceive, new IntentFilter("MIC.TV.ON"));
+		registered = true;
 
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!registered) {
+			getContext().registerReceiver(offreceive, new IntentFilter("MIC.TV.OFF"));
+			getContext().registerReceiver(onreceive, new IntentFilter("MIC.TV.ON"));
+			registered = true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (registered) {
+			getContext().unregisterReceiver(offreceive);
+			getContext().unregisterReceiver(onreceive);
+			registered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	class OffReceiver extends BroadcastReceiver {
