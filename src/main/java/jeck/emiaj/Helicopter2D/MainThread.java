@@ -8,7 +8,7 @@ public class MainThread extends Thread
 	private int FPS=30;
 	private SurfaceHolder surfaceHolder;
 	private GamePanel gamePanel;
-	private boolean running;
+	private volatile boolean running;
 	private static Canvas canvas;
 	
 	
@@ -42,7 +42,7 @@ public class MainThread extends Thread
 			try 
 			{
 				// Update and draw run while holding the holder lock; any exception from them is
-				// dropped and the canvas is still posted.
+				// printed and the canvas is still posted.
 				canvas = this.surfaceHolder.lockCanvas();
 				synchronized (surfaceHolder) 
 				{
@@ -53,6 +53,7 @@ public class MainThread extends Thread
 			  
 			catch (Exception e)
 			{
+				e.printStackTrace();
 				
 			}
 			finally
