@@ -48,7 +48,7 @@ public class MobileNetworkInfo extends LinearLayout
 
         if (tm.getNetworkType() == 2)
         {
-            networkTypeStr = "CDMA";
+            networkTypeStr = "GSM";
         }
         if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) 
         {
