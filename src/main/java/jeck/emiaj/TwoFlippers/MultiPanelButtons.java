@@ -19,6 +19,9 @@ public class MultiPanelButtons extends LinearLayout {
 	TextView buklat2;
 	View divider;
 	String message;
+	HideBuklat2Receiver hideBuklat2Receiver;
+	UnhideBuklat2Receiver unhideBuklat2Receiver;
+	LayoutTypeReceiver layoutTypeReceiver;
 
 	/**
 	 * Looks up a resource id by name in this package; 0 means no match.
@@ -135,14 +138,28 @@ public class MultiPanelButtons extends LinearLayout {
 		buklat1.setOnClickListener(new ShowPage1Listener(context));
 		buklat2.setOnClickListener(new ShowPage2Listener(context));
 
-		HideBuklat2Receiver hideBuklat2Receiver = new HideBuklat2Receiver();
-		UnhideBuklat2Receiver unhideBuklat2Receiver = new UnhideBuklat2Receiver();
-		LayoutTypeReceiver layoutTypeReceiver = new LayoutTypeReceiver(buklatPrefs);
+		hideBuklat2Receiver = new HideBuklat2Receiver();
+		unhideBuklat2Receiver = new UnhideBuklat2Receiver();
+		layoutTypeReceiver = new LayoutTypeReceiver(buklatPrefs);
+	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		Context context = getContext();
 		// Weight and layout-type changes arrive as broadcasts with these action strings.
 		context.registerReceiver(hideBuklat2Receiver, new IntentFilter("ExampleDev.2tabs.HIDE_BUKLAT2"));
 		context.registerReceiver(unhideBuklat2Receiver, new IntentFilter("ExampleDev.2tabs.UNHIDE_BUKLAT2"));
 		context.registerReceiver(layoutTypeReceiver, new IntentFilter("ExampleDev.2tabs.CHANGE_LAYOUT"));
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		Context context = getContext();
+		context.unregisterReceiver(hideBuklat2Receiver);
+		context.unregisterReceiver(unhideBuklat2Receiver);
+		context.unregisterReceiver(layoutTypeReceiver);
+		super.onDetachedFromWindow();
 	}
 
 	/**
