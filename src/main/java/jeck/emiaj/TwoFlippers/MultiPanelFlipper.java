@@ -21,14 +21,28 @@ public class MultiPanelFlipper extends ViewFlipper {
 		return getContext().getResources().getIdentifier(imageResource, folderName, getContext().getPackageName());
 	}
 
+	private FlipToPage1Receiver flipReceiver1;
+	private FlipToPage2Receiver flipReceiver2;
+
 	public MultiPanelFlipper(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		FlipToPage1Receiver flipReceiver1 = new FlipToPage1Receiver(context);
-		FlipToPage2Receiver flipReceiver2 = new FlipToPage2Receiver(context);
+		flipReceiver1 = new FlipToPage1Receiver(context);
+		flipReceiver2 = new FlipToPage2Receiver(context);
+	}
 
-		context.registerReceiver(flipReceiver1, new IntentFilter("ExampleDev.2tabs.FLIP_TO_PAGE1"));
-		context.registerReceiver(flipReceiver2, new IntentFilter("ExampleDev.2tabs.FLIP_TO_PAGE2"));			
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		getContext().registerReceiver(flipReceiver1, new IntentFilter("ExampleDev.2tabs.FLIP_TO_PAGE1"));
+		getContext().registerReceiver(flipReceiver2, new IntentFilter("ExampleDev.2tabs.FLIP_TO_PAGE2"));			
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		getContext().unregisterReceiver(flipReceiver1);
+		getContext().unregisterReceiver(flipReceiver2);
+		super.onDetachedFromWindow();
 	}
 
 
