@@ -22,6 +22,9 @@ public class Content extends LinearLayout {
 	 */
 	LinearLayout toggles = (LinearLayout)findViewById(ramsiID("content27","id"));	
 	Animation Nongol, Ngilang;
+	private OffReceiver off;
+	private OnReceiver on;
+	private boolean registered;
 
 	public Content(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -30,8 +33,8 @@ public class Content extends LinearLayout {
 		Ngilang = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_off","anim"));
 
 		SharedPreferences m1 = context.getSharedPreferences("MICOFF27",Context.MODE_PRIVATE);
-		// A stored true hides it. With nothing stored, the default true also hides it.
-		Boolean isON = m1.getBoolean("MICON27", true);
+		// A stored true hides it. With nothing stored, the default false shows it.
+		Boolean isON = m1.getBoolean("MICON27", false);
 
 		if (!(isON)) {
 			toggles.setVisibility(View.VISIBLE); 
@@ -40,15 +43,36 @@ public class Content extends LinearLayout {
 			toggles.setVisibility(View.GONE); 
 			toggles.startAnimation(Ngilang); }
 
-		OffReceiver off = new OffReceiver();
-		OnReceiver on = new OnReceiver();
+		off = new OffReceiver();
+		on = new OnReceiver();
 
 		// Receivers registered without a handler run on the main thread, so onReceive may change
 		// the view's visibility.
 		context.registerReceiver(off, new IntentFilter("MIC.27.OFF"));
 		context.registerReceiver(on, new IntentFilter("MIC.27.ON"));
+		registered = true;
 
 	} //public Content
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!registered) {
+			getContext().registerReceiver(off, new IntentFilter("MIC.27.OFF"));
+			getContext().registerReceiver(on, new IntentFilter("MIC.27.ON"));
+			registered = true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (registered) {
+			getContext().unregisterReceiver(off);
+			getContext().unregisterReceiver(on);
+			registered = false;
+		}
+		super.onDetachedFromWindow();
+	}
 
 	public int ramsiID(String identifier,String type){
 		return getContext().getResources().getIdentifier(identifier, type, getContext().getPackageName());		
