@@ -22,6 +22,9 @@ public class Content extends LinearLayout {
 	 */
 	LinearLayout toggles = (LinearLayout)findViewById(ramsiID("content28","id"));	
 	Animation Nongol, Ngilang;
+	OffReceiver off;
+	OnReceiver on;
+	boolean registered;
 
 	public Content(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -40,18 +43,39 @@ public class Content extends LinearLayout {
 			toggles.setVisibility(View.GONE); 
 			toggles.startAnimation(Ngilang); }
 
-		OffReceiver off = new OffReceiver();
-		OnReceiver on = new OnReceiver();
+		off = new OffReceiver();
+		on = new OnReceiver();
 
 		// Receivers registered without a handler run on the main thread, so onReceive may change
 		// the view's visibility.
 		context.registerReceiver(off, new IntentFilter("MIC.28.OFF"));
 		context.registerReceiver(on, new IntentFilter("MIC.28.ON"));
+		registered = true;
 
 	} //public Content
 
 	public int ramsiID(String identifier,String type){
 		return getContext().getResources().getIdentifier(identifier, type, getContext().getPackageName());		
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!registered) {
+			getContext().registerReceiver(off, new IntentFilter("MIC.28.OFF"));
+			getContext().registerReceiver(on, new IntentFilter("MIC.28.ON"));
+			registered = true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (registered) {
+			getContext().unregisterReceiver(off);
+			getContext().unregisterReceiver(on);
+			registered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 
 
