@@ -20,6 +20,8 @@ public class Content extends LinearLayout
 	LinearLayout toggles = (LinearLayout) findViewById(ramsiID("content29", "id"));
 	Animation Nongol;
 	Animation Ngilang;
+	private BroadcastReceiver receivaff;
+	private BroadcastReceiver receivaan;
 
 	public Content(Context context, AttributeSet attrs) 
 	{
@@ -76,13 +78,26 @@ public class Content extends LinearLayout
 			    }
 	    }
 	    
-		OffReceiver receivaff = new OffReceiver();
-		OnReceiver receivaan = new OnReceiver();
-		
-		// The actions must match those Button in this package sends.
-		context.registerReceiver(receivaff, new IntentFilter("MIC.29.OFF"));
-		context.registerReceiver(receivaan, new IntentFilter("MIC.29.ON"));
+		receivaff = new OffReceiver();
+		receivaan = new OnReceiver();
 	
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		// The actions must match those Button in this package sends.
+		getContext().registerReceiver(receivaff, new IntentFilter("MIC.29.OFF"));
+		getContext().registerReceiver(receivaan, new IntentFilter("MIC.29.ON"));
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		getContext().unregisterReceiver(receivaff);
+		getContext().unregisterReceiver(receivaan);
+		super.onDetachedFromWindow();
 	}
 
 	public int ramsiID(String Str, String def)
