@@ -20,6 +20,9 @@ public class Content extends LinearLayout
 	LinearLayout toggles = (LinearLayout) findViewById(ramsiID("content1", "id"));
 	Animation Nongol;
 	Animation Ngilang;
+	BroadcastReceiver receivaff;
+	BroadcastReceiver receivaan;
+	boolean registered;
 
 	public Content(Context context, AttributeSet attrs) 
 	{
@@ -76,13 +79,38 @@ public class Content extends LinearLayout
 			    }
 	    }
 	    
-		OffReceiver receivaff = new OffReceiver();
-		OnReceiver receivaan = new OnReceiver();
+		receivaff = new OffReceiver();
+		receivaan = new OnReceiver();
 		
 		// The actions must match those Button in this package sends.
 		context.registerReceiver(receivaff, new IntentFilter("MIC.1.OFF"));
 		context.registerReceiver(receivaan, new IntentFilter("MIC.1.ON"));
+		registered = true;
 	
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (!registered)
+		{
+			getContext().registerReceiver(receivaff, new IntentFilter("MIC.1.OFF"));
+			getContext().registerReceiver(receivaan, new IntentFilter("MIC.1.ON"));
+			registered = true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		if (registered)
+		{
+			getContext().unregisterReceiver(receivaff);
+			getContext().unregisterReceiver(receivaan);
+			registered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public int ramsiID(String Str, String def)
