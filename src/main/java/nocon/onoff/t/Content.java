@@ -60,8 +60,8 @@ public class Content extends LinearLayout {
 	    Boolean isOn;
 	    //baca preference
 	  	SharedPreferences appPref = context.getSharedPreferences("MICOFF20",context.MODE_PRIVATE);
-	  	// With nothing stored, the default true starts the panel hidden.
-	  	isOn = appPref.getBoolean("MICON20", true);
+	  	// With nothing stored, the default false starts the panel shown.
+	  	isOn = appPref.getBoolean("MICON20", false);
 	  	if (isOn == false) {
 	  		toggles.setVisibility(View.VISIBLE);  
 		    toggles.startAnimation(Nongol);
@@ -71,13 +71,38 @@ public class Content extends LinearLayout {
 	       toggles.startAnimation(Ngilang);  
 	  	}
 	    
-	    OffReceiver offReceiver = new OffReceiver();
-	    OnReceiver onReceiver = new OnReceiver();
+	    offReceiver = new OffReceiver();
+	    onReceiver = new OnReceiver();
 	    
 	    // These action strings must equal the ones Button sends, or taps no longer reach this
 	    // panel.
 	    context.registerReceiver(offReceiver, new IntentFilter("MIC.20.OFF"));
   	    context.registerReceiver(onReceiver, new IntentFilter("MIC.20.ON"));
+  	    receiversRegistered = true;
+	}
+	
+	private OffReceiver offReceiver;
+	private OnReceiver onReceiver;
+	private boolean receiversRegistered;
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!receiversRegistered) {
+			getContext().registerReceiver(offReceiver, new IntentFilter("MIC.20.OFF"));
+			getContext().registerReceiver(onReceiver, new IntentFilter("MIC.20.ON"));
+			receiversRegistered = true;
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		if (receiversRegistered) {
+			getContext().unregisterReceiver(offReceiver);
+			getContext().unregisterReceiver(onReceiver);
+			receiversRegistered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 		
