@@ -47,6 +47,8 @@ public class Content extends LinearLayout {
 	
 	LinearLayout toggles;
 	Animation Nongol,Ngilang;
+	OffReceiver offReceiver;
+	OnReceiver onReceiver;
 	
 	public Content(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -59,8 +61,8 @@ public class Content extends LinearLayout {
 	    Boolean isOn;
 	    //baca preference
 	  	SharedPreferences appPref = context.getSharedPreferences("MICOFF21",context.MODE_PRIVATE);
-	  	// With nothing stored, the default true starts the panel hidden.
-	  	isOn = appPref.getBoolean("MICON21", true);
+	  	// With nothing stored, the default false starts the panel shown, as Button does.
+	  	isOn = appPref.getBoolean("MICON21", false);
 	  	if (isOn == false) {
 	  		toggles.setVisibility(View.VISIBLE);  
 		    toggles.startAnimation(Nongol); 
@@ -70,13 +72,24 @@ public class Content extends LinearLayout {
 	       toggles.startAnimation(Ngilang);  
 	  	}
 	    
-	    OffReceiver offReceiver = new OffReceiver();
-	    OnReceiver onReceiver = new OnReceiver();
-	    
+	    offReceiver = new OffReceiver();
+	    onReceiver = new OnReceiver();
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 	    // These action strings must equal the ones Button sends, or taps no longer reach this
 	    // panel.
-	    context.registerReceiver(offReceiver, new IntentFilter("MIC.21.OFF"));
-  	    context.registerReceiver(onReceiver, new IntentFilter("MIC.21.ON"));
+	    getContext().registerReceiver(offReceiver, new IntentFilter("MIC.21.OFF"));
+  	    getContext().registerReceiver(onReceiver, new IntentFilter("MIC.21.ON"));
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		getContext().unregisterReceiver(offReceiver);
+		getContext().unregisterReceiver(onReceiver);
+		super.onDetachedFromWindow();
 	}
 	
 		
