@@ -47,6 +47,9 @@ public class Content extends LinearLayout {
 	
 	LinearLayout toggles;
 	Animation Nongol,Ngilang;
+	OffReceiver offReceiver;
+	OnReceiver onReceiver;
+	boolean registered;
 	public Content(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Children are not inflated yet while the constructor runs, so this can match only the
@@ -69,13 +72,34 @@ public class Content extends LinearLayout {
 	       toggles.startAnimation(Ngilang);  
 	  	}
 	    
-	    OffReceiver offReceiver = new OffReceiver();
-	    OnReceiver onReceiver = new OnReceiver();
+	    offReceiver = new OffReceiver();
+	    onReceiver = new OnReceiver();
 	    
 	    // These action strings must equal the ones Button sends, or taps no longer reach this
 	    // panel.
 	    context.registerReceiver(offReceiver, new IntentFilter("MIC.22.OFF"));
   	    context.registerReceiver(onReceiver, new IntentFilter("MIC.22.ON"));
+  	    registered = true;
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!registered) {
+			getContext().registerReceiver(offReceiver, new IntentFilter("MIC.22.OFF"));
+			getContext().registerReceiver(onReceiver, new IntentFilter("MIC.22.ON"));
+			registered = true;
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		if (registered) {
+			getContext().unregisterReceiver(offReceiver);
+			getContext().unregisterReceiver(onReceiver);
+			registered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 		
