@@ -20,14 +20,17 @@ public class Content extends LinearLayout {
     LinearLayout toggles =(LinearLayout) findViewById(ramsiID("content23", "id"));
 	Animation Nongol;
 	Animation Ngilang;
+	HideReceiver hideReceiver;
+	ShowReceiver showReceiver;
+	boolean registered;
 	public Content(final Context context, AttributeSet attrs) {
 		super(context, attrs);
 		Nongol = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_on", "anim"));
 		Ngilang = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_off", "anim"));
 		final SharedPreferences MIC23 = context.getSharedPreferences("MICOFF23", 0);
-		// Here a missing key reads as true, so the panel starts hidden, although Button defaults
+		// Here a missing key reads as false, so the panel starts shown, as Button defaults
 		// this key to false.
-		boolean switchon = MIC23.getBoolean("MICON23",true);
+		boolean switchon = MIC23.getBoolean("MICON23",false);
     	
     	if(!switchon)
     	{
@@ -42,13 +45,32 @@ public class Content extends LinearLayout {
     		
     	}
     	
-    	HideReceiver hideReceiver = new HideReceiver();
-    	ShowReceiver showReceiver = new ShowReceiver();
+    	hideReceiver = new HideReceiver();
+    	showReceiver = new ShowReceiver();
     	// These are the two actions Button broadcasts on click: OFF hides the panel and ON shows
     	// it.
     	context.registerReceiver(hideReceiver, new IntentFilter("MIC.23.OFF"));
     	context.registerReceiver(showReceiver, new IntentFilter("MIC.23.ON"));
+    	registered = true;
 		
+	}
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!registered) {
+			getContext().registerReceiver(hideReceiver, new IntentFilter("MIC.23.OFF"));
+			getContext().registerReceiver(showReceiver, new IntentFilter("MIC.23.ON"));
+			registered = true;
+		}
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		if (registered) {
+			getContext().unregisterReceiver(hideReceiver);
+			getContext().unregisterReceiver(showReceiver);
+			registered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 	class HideReceiver extends BroadcastReceiver{
 		@Override
