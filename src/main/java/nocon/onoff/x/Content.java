@@ -25,9 +25,9 @@ public class Content extends LinearLayout {
 		Nongol = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_on", "anim"));
 		Ngilang = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_off", "anim"));
 		final SharedPreferences MIC24 = context.getSharedPreferences("MICOFF24", 0);
-		// Here a missing key reads as true, so the panel starts hidden, although Button defaults
-		// this key to false.
-		boolean switchon = MIC24.getBoolean("MICON24",true);
+		// Here a missing key reads as false, so the panel starts shown, matching Button's default
+		// for this key.
+		boolean switchon = MIC24.getBoolean("MICON24",false);
 		if(!switchon)
     	{
 
@@ -41,13 +41,22 @@ public class Content extends LinearLayout {
     		
     	}
     	
-    	HideReceiver hideReceiver = new HideReceiver();
-    	ShowReceiver showReceiver = new ShowReceiver();
+	}
+	HideReceiver hideReceiver = new HideReceiver();
+	ShowReceiver showReceiver = new ShowReceiver();
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
     	// These are the two actions Button broadcasts on click: OFF hides the panel and ON shows
     	// it.
-    	context.registerReceiver(hideReceiver, new IntentFilter("MIC.24.OFF"));
-    	context.registerReceiver(showReceiver, new IntentFilter("MIC.24.ON"));
-		
+    	getContext().registerReceiver(hideReceiver, new IntentFilter("MIC.24.OFF"));
+    	getContext().registerReceiver(showReceiver, new IntentFilter("MIC.24.ON"));
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		getContext().unregisterReceiver(hideReceiver);
+		getContext().unregisterReceiver(showReceiver);
+		super.onDetachedFromWindow();
 	}
 	class HideReceiver extends BroadcastReceiver{
 		@Override
