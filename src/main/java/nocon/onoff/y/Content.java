@@ -20,14 +20,17 @@ public class Content extends LinearLayout {
 	LinearLayout toggles =(LinearLayout) findViewById(ramsiID("content25", "id"));
 	Animation Nongol;
 	Animation Ngilang;
+	HideReceiver hideReceiver;
+	ShowReceiver showReceiver;
+	boolean receiversRegistered;
 	public Content(final Context context, AttributeSet attrs) {
 		super(context, attrs);
 		Nongol = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_on", "anim"));
 		Ngilang = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_off", "anim"));
 		final SharedPreferences MIC25 = context.getSharedPreferences("MICOFF25", 0);
-		// Here a missing key reads as true, so the panel starts hidden, although Button defaults
-		// this key to false.
-		boolean switchon = MIC25.getBoolean("MICON25",true);
+		// Here a missing key reads as false, so the panel starts shown, matching Button, which
+		// defaults this key to false.
+		boolean switchon = MIC25.getBoolean("MICON25",false);
 		if(!switchon)
     	{
 
@@ -41,12 +44,13 @@ public class Content extends LinearLayout {
     		
     	}
     	
-    	HideReceiver hideReceiver = new HideReceiver();
-    	ShowReceiver showReceiver = new ShowReceiver();
+    	hideReceiver = new HideReceiver();
+    	showReceiver = new ShowReceiver();
     	// These are the two actions Button broadcasts on click: OFF hides the panel and ON shows
     	// it.
     	context.registerReceiver(hideReceiver, new IntentFilter("MIC.25.OFF"));
     	context.registerReceiver(showReceiver, new IntentFilter("MIC.25.ON"));
+    	receiversRegistered = true;
 		
 	}
 	class HideReceiver extends BroadcastReceiver{
@@ -66,6 +70,24 @@ public class Content extends LinearLayout {
         	toggles.startAnimation(Nongol);
 		}
 		
+	}
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!receiversRegistered) {
+			getContext().registerReceiver(hideReceiver, new IntentFilter("MIC.25.OFF"));
+			getContext().registerReceiver(showReceiver, new IntentFilter("MIC.25.ON"));
+			receiversRegistered = true;
+		}
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		if (receiversRegistered) {
+			getContext().unregisterReceiver(hideReceiver);
+			getContext().unregisterReceiver(showReceiver);
+			receiversRegistered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 	public int ramsiID(String name, String Type) { 
 		return getContext().getResources().getIdentifier(name, Type, getContext().getPackageName());
