@@ -240,10 +240,10 @@ public class AbsoluteLayoutManager extends TwoWayLayoutManager implements Scroll
 		this.scrollOffset += offset;
 		int scrollPosition = -this.scrollOffset;
 		if (this.recycledViews != null) {
-			// Keys are scroll positions in pixels. Moving forward fires every key from the last
+			// Keys are scroll positions in pixels. Moving forward fires every key after the last
 			// position through the current one; moving back makes the loop empty and lowers the
 			// mark.
-			for (int i = this.lastRecycledIndex; i <= scrollPosition; i++) {
+			for (int i = this.lastRecycledIndex + 1; i <= scrollPosition; i++) {
 				ActionBuffer recycledView = (ActionBuffer) this.recycledViews.get(i);
 				if (recycledView != null) {
 					AnimationSupport.getInstance().tracker.onChanged(recycledView, -1, this.scrollOffset, Constants.SCROLL_REACHED, (short) -1);
