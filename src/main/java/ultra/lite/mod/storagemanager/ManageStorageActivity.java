@@ -56,8 +56,8 @@ public class ManageStorageActivity extends Activity
 
     public static void logCleanAction(ManageStorageActivity managestorageactivity, String s)
     {
-        // Free space is measured on the volume holding the system root directory.
-        long l = Analytics.externalStorage.getAvailableBytes(Environment.getRootDirectory().getAbsolutePath());
+        // Free space is measured on the volume holding the internal data directory.
+        long l = Analytics.externalStorage.getAvailableBytes(Environment.getDataDirectory().getAbsolutePath());
         AnalyticsEvent analyticsevent = new AnalyticsEventBuilder("fb_lite_clean_space_action");
         analyticsevent.putString("type", "settings");
         analyticsevent.putString("available_internal", Long.toString(l));
