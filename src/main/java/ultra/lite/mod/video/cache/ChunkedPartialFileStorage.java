@@ -51,8 +51,11 @@ public final class ChunkedPartialFileStorage implements CacheStorage {
           "video/jsonException when write metadata to metafile");
     }
     FileWriter writer = new FileWriter(entry.metaFile);
-    writer.write(metadata.toString());
-    writer.close();
+    try {
+      writer.write(metadata.toString());
+    } finally {
+      writer.close();
+    }
     entry.metaFile.setLastModified(System.currentTimeMillis());
     return entry;
   }
