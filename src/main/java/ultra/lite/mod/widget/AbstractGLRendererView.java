@@ -215,8 +215,9 @@ public abstract class AbstractGLRendererView extends GLSurfaceView implements IA
     synchronized (this.lock) {
       int[] arrPixels = new int[pixelBuffer.limit()];
       pixelBuffer.get(arrPixels);
+      ((Buffer) this.pixelBuffer).position(0);
       Bitmap.Config conf = Bitmap.Config.ARGB_8888;
-      Bitmap bitmapSrc = Bitmap.createBitmap(arrPixels, getWidth(), getHeight(), conf);
+      Bitmap bitmapSrc = Bitmap.createBitmap(arrPixels, this.fixedWidth, this.fixedHeight, conf);
       return bitmapSrc;
     }
   }
