@@ -27,6 +27,9 @@ public final class ScreenshotWriter implements AttachmentWriter {
         try {
             fos = context.openFileOutput("screenshot.png", Context.MODE_PRIVATE);
             screenshot = ((AndroidWindowManager) AppContext.instance.activeSession.windowManager).renderer.getScreenshot();
+            if (screenshot == null) {
+                return null;
+            }
             screenshot.compress(Bitmap.CompressFormat.PNG, 90, fos);
         } catch (IOException e) {
             Logger2.error("BugReportScreenshotWriter", e, "rageshake/fail to get screen shot.");

@@ -199,7 +199,10 @@ public class ComponentsRendererView extends BaseRendererView implements IAndroid
 	public Bitmap getScreenshot() {
 		try {
 			// RGB_565 has no alpha and uses 2 bytes per pixel, so 1080 by 1920 needs about 4 MB. A
-			// zero width or height makes createBitmap throw, and that is not caught.
+			// zero width or height gives no screenshot.
+			if (getWidth() <= 0 || getHeight() <= 0) {
+				return null;
+			}
 			Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
 			Canvas canvas = new Canvas(bitmap);
 			draw(canvas);

@@ -144,7 +144,9 @@ public class SoftwareRendererView extends SurfaceView
     @Override
 	public final void addFrameListener(Listener dp) {
         ThreadChecker.assertMainThread();
-        frameListeners.add(dp);
+        synchronized (frameListeners) {
+            frameListeners.add(dp);
+        }
     }
     
     @Override
@@ -175,7 +177,9 @@ public class SoftwareRendererView extends SurfaceView
     @Override
 	public final void removeFrameListener(Listener dp) {
         ThreadChecker.assertMainThread();
-        frameListeners.remove(dp);
+        synchronized (frameListeners) {
+            frameListeners.remove(dp);
+        }
     }
 
     @Override
@@ -191,12 +195,16 @@ public class SoftwareRendererView extends SurfaceView
         if (canvas == null)
             return;
 
-        // Listeners are notified only on the thread named event_thread; the list is not
-        // synchronized, and add and remove are checked by ThreadChecker.
+        // Listeners are notified only on the thread named event_thread; a snapshot of the list is
+        // taken under its lock, and add and remove are checked by ThreadChecker.
         if ("event_thread".equals(Thread.currentThread().getName()))
         {
-            for (int i = 0, count = frameListeners.size(); i < count; ++i)
-                ((Listener) frameListeners.get(i))
+            Object[] snapshot;
+            synchronized (frameListeners) {
+                snapshot = frameListeners.toArray();
+            }
+            for (int i = 0, count = snapshot.length; i < count; ++i)
+                ((Listener) snapshot[i])
                 .target
                 .onFrame(SystemClock.uptimeMillis());
         }
@@ -220,7 +228,11 @@ public class SoftwareRendererView extends SurfaceView
         if (screenshotSource != null) {
             pixels = screenshotSource.values;
         }
-        return Bitmap.createBitmap(pixels, viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
+        int width = viewWidth;
+        int height = viewHeight;
+        if (pixels == null || width <= 0 || height <= 0 || pixels.length < width * height)
+            return null;
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
     @Override
@@ -348,6 +360,11 @@ public class SoftwareRendererView extends SurfaceView
 	public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Redraws the last screenshot buffer after a size or format change; drawPixels ignores a
         // null buffer.
+        if (width != viewWidth || height != viewHeight) {
+            this.viewWidth = width;
+            this.viewHeight = height;
+            windowManager.allocateBuffer(width * height);
+        }
         int[] pixels = null;
         ImageSource screenshotSource = windowManager.screenshotSource;
         if (screenshotSource != null) {
