@@ -29,6 +29,7 @@ public final class DialogViewFactory implements ViewFactory {
                 layoutParams = linearLayout.getLayoutParams();
             } else {
                 layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
+                linearLayout.setLayoutParams(layoutParams);
             }
             // Both -1 (MATCH_PARENT): the dialog fills the parent in each direction.
             layoutParams.width = -1;

@@ -39,6 +39,7 @@ public final class FloatingTextBoxLayout implements ViewFactory
 				layoutParams = viewContainerView.getLayoutParams();
 			} else {
 				layoutParams = LayoutUtils.generateLayoutParams(parent);
+				viewContainerView.setLayoutParams(layoutParams);
 			}
 			layoutParams.width = -1;
 			layoutParams.height = -1;

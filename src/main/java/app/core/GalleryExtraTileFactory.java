@@ -30,6 +30,7 @@ public final class GalleryExtraTileFactory implements ViewFactory {
                 layoutParams = (FrameLayout.LayoutParams) linearLayout.getLayoutParams();
             } else {
                 layoutParams = (FrameLayout.LayoutParams) LayoutUtils.generateLayoutParams(viewGroup);
+                linearLayout.setLayoutParams(layoutParams);
             }
             layoutParams.width = -1;
             layoutParams.height = -1;

@@ -34,6 +34,7 @@ public final class GalleryItemLayout implements ViewFactory
 				layoutParams = viewContainerView.getLayoutParams();
 			} else {
 				layoutParams = LayoutUtils.generateLayoutParams(parent);
+				viewContainerView.setLayoutParams(layoutParams);
 			}
 			layoutParams.width = -1;
 			layoutParams.height = -1;

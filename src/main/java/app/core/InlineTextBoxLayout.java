@@ -37,6 +37,7 @@ public final class InlineTextBoxLayout implements ViewFactory
 				layoutParams = viewContainerView.getLayoutParams();
 			} else {
 				layoutParams = LayoutUtils.generateLayoutParams(parent);
+				viewContainerView.setLayoutParams(layoutParams);
 			}
 			layoutParams.width = -1;
 			layoutParams.height = -1;

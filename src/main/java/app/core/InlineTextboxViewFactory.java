@@ -24,6 +24,7 @@ public final class InlineTextboxViewFactory implements ViewFactory {
                 layoutParams0 = inlineTextBox.getLayoutParams();
             } else {
                 layoutParams0 = LayoutUtils.generateLayoutParams(parent);
+                inlineTextBox.setLayoutParams(layoutParams0);
             }
             // -1 is MATCH_PARENT in both directions.
             layoutParams0.width = -1;

@@ -30,6 +30,7 @@ public final class ManageStorageViewFactory implements ViewFactory {
 				layoutParams0 = scrollView0.getLayoutParams();
 			} else {
 				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
+				scrollView0.setLayoutParams(layoutParams0);
 			}
 			layoutParams0.width = -1; layoutParams0.height = -1;
 		}

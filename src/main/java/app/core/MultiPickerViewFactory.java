@@ -30,6 +30,7 @@ public final class MultiPickerViewFactory implements ViewFactory {
                 layoutParams = frameLayout.getLayoutParams();
             } else {
                 layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
+                frameLayout.setLayoutParams(layoutParams);
             }
             layoutParams.width = -1;
             layoutParams.height = -1;

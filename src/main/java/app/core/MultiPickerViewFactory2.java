@@ -32,6 +32,7 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 				layoutParams0 = frameLayout0.getLayoutParams();
 			} else {
 				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
+				frameLayout0.setLayoutParams(layoutParams0);
 			}
 			layoutParams0.width = -1; layoutParams0.height = -1;
 		}

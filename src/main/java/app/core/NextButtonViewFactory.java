@@ -27,6 +27,7 @@ public final class NextButtonViewFactory implements ViewFactory {
                 layoutParams = textView.getLayoutParams();
             } else {
                 layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
+                textView.setLayoutParams(layoutParams);
             }
             layoutParams.width = -1;
             // Uses the same bar-height dimension as the picker's select bar, truncated to whole

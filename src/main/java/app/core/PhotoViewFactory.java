@@ -27,6 +27,7 @@ public final class PhotoViewFactory implements ViewFactory {
 				layoutParams0 = photoView0.getLayoutParams();
 			} else {
 				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
+				photoView0.setLayoutParams(layoutParams0);
 			}
 
 			layoutParams0.width = -1;

@@ -28,6 +28,7 @@ public final class ProgressOverlayFactory implements ViewFactory {
 				layoutParams0 = linearLayout0.getLayoutParams();
 			} else {
 				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
+				linearLayout0.setLayoutParams(layoutParams0);
 			}
 			layoutParams0.width = -1;
 			layoutParams0.height = -1;

@@ -31,6 +31,7 @@ public final class StorageItemViewFactory implements ViewFactory {
                 layoutParams = relativeLayout.getLayoutParams();
             } else {
                 layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
+                relativeLayout.setLayoutParams(layoutParams);
             }
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, and as tall as its content.
             layoutParams.width = -1;

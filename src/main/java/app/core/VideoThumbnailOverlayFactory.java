@@ -27,6 +27,7 @@ public final class VideoThumbnailOverlayFactory implements ViewFactory {
 				layoutParams0 = frameLayout0.getLayoutParams();
 			} else {
 				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
+				frameLayout0.setLayoutParams(layoutParams0);
 			}
 			// Both branches must yield FrameLayout.LayoutParams, or this cast throws
 			// ClassCastException.
