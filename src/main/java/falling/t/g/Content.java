@@ -39,8 +39,8 @@ public class Content extends LinearLayout {
       Boolean on;
       
       SharedPreferences micon = context.getSharedPreferences("MICOFF7", 0);
-      // Here an absent key reads as true, so the panel starts hidden until the flag is written.
-      on = new Boolean(micon.getBoolean("MICON7", true));
+      // Here an absent key reads as false, so the panel starts shown, as Button does.
+      on = new Boolean(micon.getBoolean("MICON7", false));
       
       // The show or hide animation plays at construction as well as on each later change.
       if (on!=true)

@@ -42,8 +42,8 @@ public class Content extends LinearLayout {
 		Boolean on;
 
 		SharedPreferences micon = context.getSharedPreferences("MICOFFTV", 0);
-		// Here an absent key reads as true, so the panel starts hidden.
-		on = new Boolean(micon.getBoolean("MICONTV", true));
+		// Here an absent key reads as false, so the panel starts shown, as Button does.
+		on = new Boolean(micon.getBoolean("MICONTV", false));
 
 		if (on != true) {
 			toggles.setVisibility(View.VISIBLE);

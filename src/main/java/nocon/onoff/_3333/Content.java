@@ -33,8 +33,8 @@ public class Content extends LinearLayout {
 		Ngilang = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_off","anim"));
 
 		SharedPreferences m1 = context.getSharedPreferences("MICOFF28",Context.MODE_PRIVATE);
-		// A stored true hides it. With nothing stored, the default true also hides it.
-		Boolean isON = m1.getBoolean("MICON28", true);
+		// A stored true hides it. With nothing stored, the default false shows it.
+		Boolean isON = m1.getBoolean("MICON28", false);
 
 		if (!(isON)) {
 			toggles.setVisibility(View.VISIBLE); 

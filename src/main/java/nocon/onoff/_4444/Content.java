@@ -35,8 +35,8 @@ public class Content extends LinearLayout
 		final SharedPreferences muti = context.getSharedPreferences("MICOFF29",0);
 	    
 	    // The flag is read only here; later changes arrive by broadcast. With nothing stored the
-	    // panel starts hidden.
-	    Boolean MICON = muti.getBoolean("MICON29", true);
+	    // panel starts shown, as Button does.
+	    Boolean MICON = muti.getBoolean("MICON29", false);
 	    
 	    if (MICON == false) 
 	    	{

@@ -36,8 +36,8 @@ public class Content extends LinearLayout
 		final SharedPreferences muti = context.getSharedPreferences("MICOFF30",0);
 	    
 	    // The flag is read only here; later changes arrive by broadcast. With nothing stored the
-	    // panel starts hidden.
-	    Boolean MICON = muti.getBoolean("MICON30", true);
+	    // panel starts shown, as Button does.
+	    Boolean MICON = muti.getBoolean("MICON30", false);
 	    
 	    if (MICON == false) 
 	    	{

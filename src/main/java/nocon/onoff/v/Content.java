@@ -61,8 +61,8 @@ public class Content extends LinearLayout {
 	    Boolean isOn;
 	    //baca preference
 	  	SharedPreferences appPref = context.getSharedPreferences("MICOFF22",context.MODE_PRIVATE);
-	  	// With nothing stored, the default true starts the panel hidden.
-	  	isOn = appPref.getBoolean("MICON22", true);
+	  	// With nothing stored, the default false starts the panel shown, as Button does.
+	  	isOn = appPref.getBoolean("MICON22", false);
 	  	if (isOn == false) {
 	  		toggles.setVisibility(View.VISIBLE);  
 		    toggles.startAnimation(Nongol); 

@@ -1,6 +1,7 @@
 package nocon.onoff.a;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,20 +23,20 @@ public class ToggleTest {
         Activity misc = Robolectric.setupActivity(JeckPrefMisc.class);
         View button = misc.findViewById(R.id.button1);
         View content = misc.findViewById(R.id.content1);
-        assertEquals(View.GONE, content.getVisibility());
+        assertTrue(button.isSelected());
+        assertEquals(View.VISIBLE, content.getVisibility());
 
         button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, content.getVisibility());
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, content.getVisibility());
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, content.getVisibility());
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
 
         Activity again = Robolectric.setupActivity(JeckPrefMisc.class);
-        assertTrue(again.findViewById(R.id.button1).isSelected());
-        assertEquals(View.VISIBLE, again.findViewById(R.id.content1).getVisibility());
+        assertFalse(again.findViewById(R.id.button1).isSelected());
+        assertEquals(View.GONE, again.findViewById(R.id.content1).getVisibility());
     }
 }
