@@ -40,10 +40,19 @@ public class RemoteFontTest {
         @Override
         public void onCreate() {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            File dir = new File(getExternalCacheDir(), "font");
+            dir.mkdirs();
+            try {
+                font30 = RemoteFontCacheTest.write(new File(dir, "1000." + (30 << 16)), 16);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
             super.onCreate();
         }
     }
 
+    /** A font 30 cached by an earlier run: its id's text holds font 3's. */
+    static File font30;
     static final byte[] GLYPH_A = {1, 2, 3};
     static final byte[] GLYPH_B = {4, 5};
 
@@ -69,11 +78,11 @@ public class RemoteFontTest {
         assertArrayEquals(GLYPH_A, fonts.getGlyphBytes(3, 'A'));
         assertArrayEquals(GLYPH_B, fonts.getGlyphBytes(3, 'B'));
         assertNotNull(session.windowManager.getHost().resources.fonts.findFont(3));
-        File[] cached = cacheManager.cache.directory.listFiles();
+        File[] cached = cacheManager.cache.directory.listFiles((dir, name) -> name.endsWith("." + (3 << 16)));
         assertEquals(1, cached.length);
-        assertTrue(cached[0].getName().endsWith("." + (3 << 16)));
         // Header (11 bytes) and two records (short length, char, bytes).
         assertEquals(11 + 4 + 3 + 4 + 2, cached[0].length());
+        assertEquals(11 + 2 + 2 + 2, font30.length());
 
         // The login after a dropped connection names the chars font 3 holds.
         int length = GatewayStart.gateway.received().length;

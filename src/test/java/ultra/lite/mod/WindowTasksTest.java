@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import ultra.lite.mod.ui.AndroidWindowManager;
 
 /**
- * The launcher activity's window tasks: the snack bar, a toast, the status bar colour and the
- * no-connectivity dialog show when their tasks run.
+ * The launcher activity's window tasks: the snack bar (its text beside its button), a toast, the
+ * status bar colour and the no-connectivity dialog show when their tasks run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WindowTasksTest {
@@ -43,6 +43,7 @@ public class WindowTasksTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getActivityHolder().snackBarView);
         assertEquals(View.VISIBLE, activity.getActivityHolder().snackBarView.getVisibility());
+        assertTrue(activity.getActivityHolder().snackBarView.findViewById(R.id.snack_bar_text).getWidth() > 0);
 
         ToastHelper.showToast(activity, "Hello");
         shadowOf(Looper.getMainLooper()).idle();
