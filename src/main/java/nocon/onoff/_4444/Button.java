@@ -23,9 +23,9 @@ public class Button extends ImageView
 
 	    imageview.setImageResource(ramsiID("mua", "drawable"));
 	    
-	    final SharedPreferences muti = context.getSharedPreferences("MICOFF29",0);
+	    final SharedPreferences prefs = context.getSharedPreferences("MICOFF29",0);
 	    
-	    Boolean MICON = muti.getBoolean("MICON29", false);
+	    Boolean MICON = prefs.getBoolean("MICON29", false);
 	    
 	    if (MICON == true) {imageview.setSelected(false);} else { imageview.setSelected(true);}
 	    
@@ -52,18 +52,18 @@ public class Button extends ImageView
 	                		
 	                				v.setSelected(false);
 
-	                			Intent Pradode = new Intent();
+	                			Intent intent = new Intent();
 	                			// The action must match what Content in this package registers
 	                			// for.
-	                			Pradode.setAction("MIC.29.OFF");
-	                			context.sendBroadcast(Pradode);
+	                			intent.setAction("MIC.29.OFF");
+	                			context.sendBroadcast(intent);
 	                			
 	                			//Simpen Data
-	                			final SharedPreferences.Editor mbois = muti.edit();
+	                			final SharedPreferences.Editor editor = prefs.edit();
 	                			// Stored true marks off. commit writes synchronously, so a Content
 	                			// built next reads this value.
-	                			mbois.putBoolean("MICON29", true);
-	                			mbois.commit();
+	                			editor.putBoolean("MICON29", true);
+	                			editor.commit();
 	                			
 	                			}
 	                		
@@ -72,16 +72,16 @@ public class Button extends ImageView
 	                			
 	                				v.setSelected(true);
 	                			
-		                			Intent Pradode = new Intent();
+		                			Intent intent = new Intent();
 		                			// The action must match what Content in this package registers
 		                			// for.
-		                			Pradode.setAction("MIC.29.ON");
-		                			context.sendBroadcast(Pradode);
+		                			intent.setAction("MIC.29.ON");
+		                			context.sendBroadcast(intent);
 		                			
 		                			//Simpen Data
-		                			final SharedPreferences.Editor mbois = muti.edit();
-		                			mbois.putBoolean("MICON29", false);
-		                			mbois.commit();
+		                			final SharedPreferences.Editor editor = prefs.edit();
+		                			editor.putBoolean("MICON29", false);
+		                			editor.commit();
 	                			
 	                			}
 	                }

@@ -20,8 +20,8 @@ public class Content extends LinearLayout
 	LinearLayout toggles = (LinearLayout) findViewById(ramsiID("content29", "id"));
 	Animation Nongol;
 	Animation Ngilang;
-	private BroadcastReceiver receivaff;
-	private BroadcastReceiver receivaan;
+	private BroadcastReceiver offReceiver;
+	private BroadcastReceiver onReceiver;
 
 	public Content(Context context, AttributeSet attrs) 
 	{
@@ -32,11 +32,11 @@ public class Content extends LinearLayout
 		// loadAnimation throws Resources.NotFoundException if either name resolves to 0.
 		Ngilang = AnimationUtils.loadAnimation(context, ramsiID("mua_icon_off", "anim"));
 		
-		final SharedPreferences muti = context.getSharedPreferences("MICOFF29",0);
+		final SharedPreferences prefs = context.getSharedPreferences("MICOFF29",0);
 	    
 	    // The flag is read only here; later changes arrive by broadcast. With nothing stored the
 	    // panel starts shown, as Button does.
-	    Boolean MICON = muti.getBoolean("MICON29", false);
+	    Boolean MICON = prefs.getBoolean("MICON29", false);
 	    
 	    if (MICON == false) 
 	    	{
@@ -78,8 +78,8 @@ public class Content extends LinearLayout
 			    }
 	    }
 	    
-		receivaff = new OffReceiver();
-		receivaan = new OnReceiver();
+		offReceiver = new OffReceiver();
+		onReceiver = new OnReceiver();
 	
 	}
 
@@ -88,15 +88,15 @@ public class Content extends LinearLayout
 	{
 		super.onAttachedToWindow();
 		// The actions must match those Button in this package sends.
-		getContext().registerReceiver(receivaff, new IntentFilter("MIC.29.OFF"));
-		getContext().registerReceiver(receivaan, new IntentFilter("MIC.29.ON"));
+		getContext().registerReceiver(offReceiver, new IntentFilter("MIC.29.OFF"));
+		getContext().registerReceiver(onReceiver, new IntentFilter("MIC.29.ON"));
 	}
 
 	@Override
 	protected void onDetachedFromWindow()
 	{
-		getContext().unregisterReceiver(receivaff);
-		getContext().unregisterReceiver(receivaan);
+		getContext().unregisterReceiver(offReceiver);
+		getContext().unregisterReceiver(onReceiver);
 		super.onDetachedFromWindow();
 	}
 

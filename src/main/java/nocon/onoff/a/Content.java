@@ -20,8 +20,8 @@ public class Content extends LinearLayout
 	LinearLayout toggles = (LinearLayout) findViewById(ramsiID("content1", "id"));
 	Animation Nongol;
 	Animation Ngilang;
-	BroadcastReceiver receivaff;
-	BroadcastReceiver receivaan;
+	BroadcastReceiver offReceiver;
+	BroadcastReceiver onReceiver;
 	boolean registered;
 
 	public Content(Context context, AttributeSet attrs) 
@@ -33,11 +33,11 @@ public class Content extends LinearLayout
 		// loadAnimation throws Resources.NotFoundException if either name resolves to 0.
 		Ngilang = AnimationUtils.loadAnimation(context, ramsiID("mua_icon_off", "anim"));
 		
-		final SharedPreferences muti = context.getSharedPreferences("MICOFF",0);
+		final SharedPreferences prefs = context.getSharedPreferences("MICOFF",0);
 	    
 	    // The flag is read only here; later changes arrive by broadcast. With nothing stored the
 	    // panel starts shown, as Button does.
-	    Boolean MICON = muti.getBoolean("MICON", false);
+	    Boolean MICON = prefs.getBoolean("MICON", false);
 	    
 	    if (MICON == false) 
 	    	{
@@ -79,12 +79,12 @@ public class Content extends LinearLayout
 			    }
 	    }
 	    
-		receivaff = new OffReceiver();
-		receivaan = new OnReceiver();
+		offReceiver = new OffReceiver();
+		onReceiver = new OnReceiver();
 		
 		// The actions must match those Button in this package sends.
-		context.registerReceiver(receivaff, new IntentFilter("MIC.1.OFF"));
-		context.registerReceiver(receivaan, new IntentFilter("MIC.1.ON"));
+		context.registerReceiver(offReceiver, new IntentFilter("MIC.1.OFF"));
+		context.registerReceiver(onReceiver, new IntentFilter("MIC.1.ON"));
 		registered = true;
 	
 	}
@@ -95,8 +95,8 @@ public class Content extends LinearLayout
 		super.onAttachedToWindow();
 		if (!registered)
 		{
-			getContext().registerReceiver(receivaff, new IntentFilter("MIC.1.OFF"));
-			getContext().registerReceiver(receivaan, new IntentFilter("MIC.1.ON"));
+			getContext().registerReceiver(offReceiver, new IntentFilter("MIC.1.OFF"));
+			getContext().registerReceiver(onReceiver, new IntentFilter("MIC.1.ON"));
 			registered = true;
 		}
 	}
@@ -106,8 +106,8 @@ public class Content extends LinearLayout
 	{
 		if (registered)
 		{
-			getContext().unregisterReceiver(receivaff);
-			getContext().unregisterReceiver(receivaan);
+			getContext().unregisterReceiver(offReceiver);
+			getContext().unregisterReceiver(onReceiver);
 			registered = false;
 		}
 		super.onDetachedFromWindow();
