@@ -23,7 +23,7 @@ public class Button extends ImageView
 
 	    imageview.setImageResource(ramsiID("mua", "drawable"));
 	    
-	    final SharedPreferences prefs = context.getSharedPreferences("MICOFF29",0);
+	    final SharedPreferences prefs = context.getSharedPreferences("MICOFF29", Context.MODE_PRIVATE);
 	    
 	    Boolean MICON = prefs.getBoolean("MICON29", false);
 	    

@@ -32,7 +32,7 @@ public class Content extends LinearLayout
 		// loadAnimation throws Resources.NotFoundException if either name resolves to 0.
 		Ngilang = AnimationUtils.loadAnimation(context, ramsiID("mua_icon_off", "anim"));
 		
-		final SharedPreferences prefs = context.getSharedPreferences("MICOFF29",0);
+		final SharedPreferences prefs = context.getSharedPreferences("MICOFF29", Context.MODE_PRIVATE);
 	    
 	    // The flag is read only here; later changes arrive by broadcast. With nothing stored the
 	    // panel starts shown, as Button does.

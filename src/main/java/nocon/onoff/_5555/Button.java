@@ -23,7 +23,7 @@ public class Button extends ImageView
 
 	    imageview.setImageResource(ramsiID("mua", "drawable"));
 	    
-	    final SharedPreferences prefs = context.getSharedPreferences("MICOFF30",0);
+	    final SharedPreferences prefs = context.getSharedPreferences("MICOFF30", Context.MODE_PRIVATE);
 	    
 	    Boolean MICON = prefs.getBoolean("MICON30", false);
 	    
