@@ -87,17 +87,17 @@ public class AbsoluteLayoutManager extends TwoWayLayoutManager implements Scroll
 			// and warns; a second request for that same position clears the retry and reports an
 			// error.
 			if (this.pendingScrollPosition < 0 || this.pendingScrollPosition >= this.items.size()) {
-				boolean isSmoothScroller = false;
+				boolean retryPosted = false;
 				if (this.retryEnabled) {
 					if (this.scrollRetryPosition == this.pendingScrollPosition) {
 						this.scrollRetryPosition = -1;
 					} else {
-						isSmoothScroller = true;
+						retryPosted = true;
 						this.scrollRetryPosition = this.pendingScrollPosition;
 						MainThreadExecutor.instance.post(new DelayedScrollTask(this, this.pendingScrollPosition));
 					}
 				}
-				if (isSmoothScroller) {
+				if (retryPosted) {
 					ErrorReporter3.reporter.reportWarning((short) 3, (short) 607, "AbsoluteLayoutManager.onLayoutChildren: scroll position is out of range - retrying scroll. position: " + this.pendingScrollPosition + ", number of items: " + this.items.size());
 				} else {
 					ErrorReporter3.reporter.reportError((short) 306, "AbsoluteLayoutManager.onLayoutChildren: scroll position is out of range. position: " + this.pendingScrollPosition + ", number of items: " + this.items.size(), new IndexOutOfBoundsException("scroll position out of bounds. position: " + this.pendingScrollPosition + ", number of items: " + this.items.size()));
@@ -269,17 +269,17 @@ public class AbsoluteLayoutManager extends TwoWayLayoutManager implements Scroll
 		int scrollOffset = -manager.scrollOffset;
 		if (manager.scrollFractionEnabled) {
 			if (!forceRefresh) {
-				boolean huh;
+				boolean throttled;
 				int lastChecked = manager.lastCheckedOffset;
 				// lastChecked must be positive, so the initial -1 and position 0 never throttle.
 				// From 1000, moving to 1020 is skipped; 1025 reports and becomes the new mark.
 				if (lastChecked > 0 && Math.abs(scrollOffset - lastChecked) < 25) {
-					huh = true;
+					throttled = true;
 				} else {
 					manager.lastCheckedOffset = scrollOffset;
-					huh = false;
+					throttled = false;
 				}
-				if (huh) {
+				if (throttled) {
 					return;
 				}
 			}
