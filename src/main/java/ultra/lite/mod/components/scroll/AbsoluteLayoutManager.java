@@ -108,7 +108,7 @@ public class AbsoluteLayoutManager extends TwoWayLayoutManager implements Scroll
 				ItemList items = this.items;
 				int itemEnd;
 				if (items != null && position >= 0 && position < items.size()) {
-					Rect bounds = ((ImageConfig2) this.items.get(position)).bounds;
+					Rect bounds = this.items.get(position).bounds;
 					itemEnd = isVertical() ? bounds.bottom : bounds.right;
 				} else {
 					itemEnd = 0;
@@ -212,7 +212,7 @@ public class AbsoluteLayoutManager extends TwoWayLayoutManager implements Scroll
 	public final int getItemStart(int position) {
 		ItemList items = this.items;
 		if (items != null && position >= 0 && position < items.size()) {
-			Rect bounds = ((ImageConfig2) this.items.get(position)).bounds;
+			Rect bounds = this.items.get(position).bounds;
 			if (isVertical()) {
 				return bounds.top;
 			}
