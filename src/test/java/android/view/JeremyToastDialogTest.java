@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import ultra.lite.mod.R;
 
-/** M9: the Credits screen shows the credits dialog with the About text; OK shows the credit toast. */
+/** The Credits screen shows the credits dialog with the About text; OK shows the credit toast. */
 @RunWith(RobolectricTestRunner.class)
 public class JeremyToastDialogTest {
     @Test

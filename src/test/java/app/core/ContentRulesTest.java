@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J14 rules: a Bloks expression's error paths (text that does not parse, a name that is no builtin
+ * A Bloks expression's error paths (text that does not parse, a name that is no builtin
  * or action, an i32 division by zero) and the local state that GetState builds once from a shadow
  * node's initializer, failing without one or for an id no shadow node above has; an image inflated
  * with a "round" extension gets round corners. The keyframe ends,

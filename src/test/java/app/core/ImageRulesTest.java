@@ -28,7 +28,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * J6 rules: the own JPEG decoder (a ProviderHolder's JpegDecoder read through JpegImageReader)
+ * The own JPEG decoder (a ProviderHolder's JpegDecoder read through JpegImageReader)
  * against ImageIO's decoding of the same baseline file, and its refusals; the image disk cache of
  * the pipeline (DiskCacheManager, as PipelineRegistry makes it) evicting oldest first; the fit
  * geometry of the FitMode styles.

@@ -10,7 +10,7 @@ import java.nio.ByteOrder;
 import org.junit.Test;
 
 /**
- * J15 rules (no screen component carries keyframe data yet, and the tree holds no interpolation):
+ * Keyframes (no screen component carries keyframe data yet, and the tree holds no interpolation):
  * the keyframe readers read the times and values up to both ends of an animation from a
  * little-endian flat buffer, and a required part that is absent throws.
  */

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import ultra.lite.mod.components.text.LiteEditTextView;
 
 /**
- * J17 rules: where MentionTokenizer
+ * Where MentionTokenizer
  * starts the token that ends at the cursor, at the text's end. One test: the manifest's
  * Application starts once per class.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import ultra.lite.mod.ui.AndroidWindowManager;
 
 /**
- * J4: a screen message read by the screen readers into the component tree, kept by the window
+ * A screen message read by the screen readers into the component tree, kept by the window
  * manager, changed by an update message, and a tap on a component going out as a message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the downloaded updates that wait for verification are kept, listed and removed. */
+/** The downloaded updates that wait for verification are kept, listed and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatesStoreTest {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** M8: the About screen's web pane loads its page and keeps followed links inside itself. */
+/** The About screen's web pane loads its page and keeps followed links inside itself. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterViewTest {
     @Test

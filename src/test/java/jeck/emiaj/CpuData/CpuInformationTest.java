@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import ultra.lite.mod.R;
 
-/** M4: the System screen's CPU card shows the ABI and the CPU data. */
+/** The System screen's CPU card shows the ABI and the CPU data. */
 @RunWith(RobolectricTestRunner.class)
 public class CpuInformationTest {
     @Test

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** M6: the Games screen opens Game; a held touch flies the helicopter into the top border, and the crash's new best is kept. */
+/** The Games screen opens Game; a held touch flies the helicopter into the top border, and the crash's new best is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import ultra.lite.mod.R;
 
-/** M5: the System screen's network card shows what the telephony service reports. */
+/** The System screen's network card shows what the telephony service reports. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileNetworkInfoTest {
     @Test

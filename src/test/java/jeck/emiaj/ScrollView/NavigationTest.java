@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ultra.lite.mod.R;
 
-/** M1: each of the Navigation bar's five rows opens its preference screen. */
+/** Each of the Navigation bar's five rows opens its preference screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
     @Test

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** M7: the Games screen opens the swipe game's screens, and a high score stored through the provider reads back. */
+/** The Games screen opens the swipe game's screens, and a high score stored through the provider reads back. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeGameTest {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import ultra.lite.mod.R;
 
-/** M3: the second tab of MultiPanelButtons flips MultiPanelFlipper to its second page. */
+/** The second tab of MultiPanelButtons flips MultiPanelFlipper to its second page. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiPanelTest {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import ultra.lite.mod.R;
 
-/** M2: the Misc screen's on/off Button shows and hides its Content, and a new screen keeps the state. */
+/** The Misc screen's on/off Button shows and hides its Content, and a new screen keeps the state. */
 @RunWith(RobolectricTestRunner.class)
 public class ToggleTest {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J10, the part the code joins: from the start, the connection's analytics event is kept in the
+ * From the start, the connection's analytics event is kept in the
  * offline log and the login's perf markers in the session's perf logger; a perf event (Logger5,
  * message 114) goes out over the gateway's send queue to the stand-in gateway.
  */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the manifest's Application runs ClientApplication's main-process start in full. */
+/** The manifest's Application runs ClientApplication's main-process start in full. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test

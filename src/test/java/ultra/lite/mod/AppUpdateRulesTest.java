@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J13's rules: with the installed app signed, the verifier compares the downloaded APK's signatures
+ * With the installed app signed, the verifier compares the downloaded APK's signatures
  * with the installed ones. Three updates kept from an earlier run are followed by the start: an APK
  * signed like the app is verified, one signed otherwise fails the check (logged with its signing
  * error), and a download that the DownloadManager reports failed ends without a check. The

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J13: two app updates kept in app_updates from an earlier run, each waiting for its download, are
+ * Two app updates kept in app_updates from an earlier run, each waiting for its download, are
  * followed again by the start. DOWNLOAD_COMPLETE for another download changes nothing; for the
  * update whose file is an APK (a zip) the file is copied to its patch file, verified and the row
  * removed; for the one whose file is no APK the check fails and the row is removed too.

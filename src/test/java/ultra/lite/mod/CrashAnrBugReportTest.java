@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: from the start, an uncaught exception is written as a crash report by the handler the start
+ * From the start, an uncaught exception is written as a crash report by the handler the start
  * installs; a main thread blocked past the ANR detector's check interval is reported; a shake of
  * the device (accelerometer events) opens a bug report whose writers write their files, and
  * cancelling it deletes them; the periodic device status job logs its event when its alarm fires.

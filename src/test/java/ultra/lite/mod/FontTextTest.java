@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import ultra.lite.mod.ui.AndroidWindowManager;
 
 /**
- * J16 with J5: a screen's text node is mounted by the components renderer as a view drawing a
+ * A screen's text node is mounted by the components renderer as a view drawing a
  * TextAreaDrawable, its text in lines that fit the node. Before any font is held its drawing
  * reports error 94 and draws nothing; once the gateway sent font 1 (message 15) the window shows
  * the screen again and its text is drawn in that font's glyphs. Robolectric's default (legacy)

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J3: once connected, the keep-alive alarm is set, and when it fires after the gateway dropped,
+ * Once connected, the keep-alive alarm is set, and when it fires after the gateway dropped,
  * the gateway connects again; a connectivity change with the network up does the same.
  */
 @RunWith(RobolectricTestRunner.class)

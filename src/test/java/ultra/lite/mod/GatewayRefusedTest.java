@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J3's failure path: a refused connect is reported to the session, which tries again. */
+/** The gateway's failure path: a refused connect is reported to the session, which tries again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GatewayRefusedTest.RefusedStart.class)
 public class GatewayRefusedTest {

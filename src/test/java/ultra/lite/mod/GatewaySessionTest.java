@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J3: from the start, the launcher's session connects to the gateway (the stand-in) and sends the
+ * From the start, the launcher's session connects to the gateway (the stand-in) and sends the
  * login message first; a screen cut short is reported, the next screen the gateway sends is shown
  * and a tap on it goes back; when the gateway drops it, it connects again and logs in again.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import ultra.lite.mod.ui.AndroidWindowManager;
 
 /**
- * J6, a later start: image 1001 is in the image disk cache that an earlier run left on the external
+ * A later start: image 1001 is in the image disk cache that an earlier run left on the external
  * cache path (as ImageFetchTest's run writes it: the file, its 18 bytes, the end mark 1). A screen
  * naming it shows it from the disk cache: drawn, with no part request to the gateway.
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import ultra.lite.mod.ui.AndroidWindowManager;
 
 /**
- * J6: the gateway sends a screen whose image components name images 1001 and 1002; the components
+ * The gateway sends a screen whose image components name images 1001 and 1002; the components
  * renderer mounts an ImageView for each and the window's ImageFetcher2 asks the screen cache, which
  * requests the images' parts over the gateway (message 158 out). The gateway's parts (message 158
  * in) complete the images in the screen cache, whose listener decodes them (BitmapFactory) into the

@@ -39,7 +39,7 @@ import ultra.lite.mod.components.ComponentsRendererView;
 import ultra.lite.mod.widget.FBFullScreenVideoView;
 
 /**
- * J7 inline: in the components renderer (the default) a screen's video component is mounted as an
+ * In the components renderer (the default) a screen's video component is mounted as an
  * inline video view, which inline autoplay plays through the local proxy; a tap pauses and plays
  * it, its sound button turns the sound on and off (server flag 1464 shows it), its full-screen
  * icon plays it in the full-screen view, and back closes that view and autoplay takes it again.

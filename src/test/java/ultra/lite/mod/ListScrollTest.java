@@ -31,7 +31,7 @@ import ultra.lite.mod.components.scroll.AbsoluteLayoutManager;
 import ultra.lite.mod.ui.AndroidWindowManager;
 
 /**
- * J5: a screen whose container holds more children than fit is shown by the components renderer
+ * A screen whose container holds more children than fit is shown by the components renderer
  * as a SnapRecyclerView (AbsoluteLayoutManager, the controller's adapter), and scrolling it moves
  * its items; a redraw keeps the list and where it was scrolled to.
  */

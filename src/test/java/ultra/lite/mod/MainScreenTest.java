@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J2: the launcher intent opens the main layout with the start screen and the mod's navigation
+ * The launcher intent opens the main layout with the start screen and the mod's navigation
  * bar; the activity lives through pause, resume and back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J12: with the module download started by its server flag (596) and module_server_address on a
+ * With the module download started by its server flag (596) and module_server_address on a
  * server on 127.0.0.2, the start's modularity init fetches each experiment's module as
  * /modules/NAME.zip, checks it, keeps it under app_modules and loads it: "dummy" (no dex) and
  * "media" (its dex extracted from the module's assets and handed to a DexClassLoader). A download

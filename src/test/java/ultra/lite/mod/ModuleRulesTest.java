@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J12's rules: a module that passes the download check (a zip with its metadata.txt) is kept, then
+ * A module that passes the download check (a zip with its metadata.txt) is kept, then
  * its load checks the dex its metadata names. A dex inside a jar ("media") is taken from the jar's
  * classes.dex and loaded; a named dex the zip lacks ("okhttp"), a jar without classes.dex ("fizz")
  * and a dex asset whose name is no dex ("bloksrender") fail the load: the module stays kept but is

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * J16 rules: the fonts cached by an earlier run are loaded into the session's font map before the
+ * The fonts cached by an earlier run are loaded into the session's font map before the
  * first login, which names their chars; a cached file whose header is not a font's (line height 0)
  * is deleted.
  */

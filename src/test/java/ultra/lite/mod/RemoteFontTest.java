@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J16: from the start, a font the gateway (the stand-in on 127.0.0.2) sends in its font message
+ * From the start, a font the gateway (the stand-in on 127.0.0.2) sends in its font message
  * (15) is stored in the session's font map, made for the launcher's window (its text font) and
  * written to the font disk cache on the external cache path; the next login tells the gateway the
  * chars held. A font message that does not match the font held (a font that fails to load) deletes

@@ -30,7 +30,7 @@ import ultra.lite.mod.components.ComponentsRendererView;
 import ultra.lite.mod.ui.AndroidWindowManager;
 
 /**
- * J5: a screen the gateway sends is shown by the launcher's components renderer with each
+ * A screen the gateway sends is shown by the launcher's components renderer with each
  * component at the place and size the message gave it, in its container, above the navigation
  * bar; its list scrolls, a tap on a text with an action sends that action's command to the gateway,
  * and the start screen is gone.

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowSettings;
 import ultra.lite.mod.bugreporter.screencast.ScreencastActivity;
 
 /**
- * J9: the screencast activity, started by its intent, first has the app allowed to draw over other
+ * The screencast activity, started by its intent, first has the app allowed to draw over other
  * apps (the overlay settings page for this package), then asks for the screen-capture consent.
  * Robolectric has no media projection service, so a given consent yields no projection here; a
  * refused one closes the activity without recording.

@@ -39,7 +39,7 @@ import ultra.lite.mod.ui.AndroidWindowManager;
 import ultra.lite.mod.widget.SoftwareRendererView;
 
 /**
- * J5: with renderer_type 1 the launcher's window manager draws a shown screen into the window's
+ * With renderer_type 1 the launcher's window manager draws a shown screen into the window's
  * pixel buffer and hands that frame to the software renderer, which puts it on its surface, and a
  * pointer on a node fires its action. No component of the first commit draws pixels there, so the
  * test checks which nodes are painted.

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.net.INetworkStatsService;
 import app.core.Analytics;
 import app.core.AppContext;
-import app.core.J19DataUsageTest;
+import app.core.DataUsageTest;
 import app.core.Preferences;
 import app.core.VideoRuntimeFlags;
 import org.junit.Test;
@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowServiceManager;
 
 /**
- * J1, the config load and the post-init: a flag stored before the start reaches its runtime holder
+ * The config load and the post-init: a flag stored before the start reaches its runtime holder
  * (372 as stored; 1317, absent, is inverted to on). The launcher's new session, whose user id
  * nothing sets, logs the last run's user out: current_user_id becomes 0, the switch is logged, the
  * data usage of the logout is recorded and no user's session handler is made.
@@ -44,7 +44,7 @@ public class StartConfigTest {
         assertTrue(VideoRuntimeFlags.config1317);
         assertEquals(5, Preferences.getLong("current_user_id", 0));
 
-        ShadowServiceManager.addBinderService(Context.NETWORK_STATS_SERVICE, INetworkStatsService.class, new J19DataUsageTest.StatsService());
+        ShadowServiceManager.addBinderService(Context.NETWORK_STATS_SERVICE, INetworkStatsService.class, new DataUsageTest.StatsService());
         Robolectric.buildActivity(FBLiteMainActivity.class).setup();
         assertEquals(0, Preferences.getLong("current_user_id", -1));
         assertTrue(String.valueOf(Analytics.offlineLogCache.readLogs().logs).contains("ema_switch_user {action=logout}"));

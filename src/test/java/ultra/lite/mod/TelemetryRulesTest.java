@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * The rules J10 and J11 rest on: the ANR detector's threshold, the shake threshold (strength, span,
+ * Telemetry rules: the ANR detector's threshold, the shake threshold (strength, span,
  * share of shaking samples, window), the offline log's reading, its size limit and its failed
  * writes, and the message screens' error codes.
  */

@@ -23,7 +23,7 @@ import ultra.lite.mod.components.text.LiteEditTextView;
 import ultra.lite.mod.ui.AndroidWindowManager;
 
 /**
- * J17: the gateway sends a screen with a text input (type 4, an input box) that allows mentions
+ * The gateway sends a screen with a text input (type 4, an input box) that allows mentions
  * and names action 7 as its done action and a text colour; the components renderer mounts it as the
  * screens' edit field, in that colour. Typing "@jo" in it makes the mention tokenizer pick the token, the suggestion controller
  * asks the gateway for "jo" (message 263, server flag 2038 on); the keyboard's done action fires

@@ -10,7 +10,7 @@ import android.net.INetworkStatsService;
 import app.core.ActiveSession;
 import app.core.Analytics;
 import app.core.AppContext;
-import app.core.J19DataUsageTest;
+import app.core.DataUsageTest;
 import app.core.Preferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 public class UserSwitchRulesTest {
     @Test
     public void loginSameUserAndLogout() {
-        ShadowServiceManager.addBinderService(Context.NETWORK_STATS_SERVICE, INetworkStatsService.class, new J19DataUsageTest.StatsService());
+        ShadowServiceManager.addBinderService(Context.NETWORK_STATS_SERVICE, INetworkStatsService.class, new DataUsageTest.StatsService());
         Robolectric.buildActivity(FBLiteMainActivity.class).setup();
         RuntimeEnvironment.getApplication().getSharedPreferences("feature_flags", Context.MODE_PRIVATE).edit()
                 .putString("1713", "1").commit();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 import ultra.lite.mod.widget.FBFullScreenVideoView;
 
 /**
- * J7: where the window draws pixels (renderer_type 1, the software renderer), a screen from the
+ * Where the window draws pixels (renderer_type 1, the software renderer), a screen from the
  * gateway with a video component opens the full-screen video view (the main layout's videoview
  * stub); its player reads the video through the local proxy, which fetches the
  * bytes from the video server (a loopback server here) and keeps them as chunks, and a second

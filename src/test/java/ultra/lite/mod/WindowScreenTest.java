@@ -28,7 +28,7 @@ import ultra.lite.mod.ui.AndroidWindowManager;
 import ultra.lite.mod.widget.SoftwareRendererView;
 
 /**
- * J5: the launcher activity sets up its session's window manager, which puts the renderer view
+ * The launcher activity sets up its session's window manager, which puts the renderer view
  * RendererSelector picks into the main layout and shows a decoded screen; back keeps the session
  * and its screen.
  */

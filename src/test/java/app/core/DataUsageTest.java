@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowServiceManager;
 
 /**
- * J19: the start schedules the data-usage job as a repeating alarm of its action; each alarm
+ * The start schedules the data-usage job as a repeating alarm of its action; each alarm
  * reads the app's traffic from the platform's network stats and, with flag 1712, appends a
  * 24-byte record (mobile foreground, mobile background, date) to files/fblite.cell.rxtx.90: the
  * raw counters the first time, then what was used since the last sample; with flag 1713 the
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowServiceManager;
  * With the flags off nothing is recorded.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J19DataUsageTest {
+public class DataUsageTest {
     /** The app's mobile foreground bytes as the platform counts them. */
     private static long mobileForegroundRx = 1000;
 

@@ -19,12 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J18: the system's "manage space" button starts the manifest's manageSpaceActivity, which lists
+ * The system's "manage space" button starts the manifest's manageSpaceActivity, which lists
  * the photo, video and other caches with their sizes and deletes the ticked ones; an unticked
  * cache is kept.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J18ManageStorageTest {
+public class ManageStorageTest {
     private static void write(File file, int length) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -16,9 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J23: the manifest's install-referrer and shortcut receivers act on the broadcasts Android sends them. */
+/** The manifest's install-referrer and shortcut receivers act on the broadcasts Android sends them. */
 @RunWith(RobolectricTestRunner.class)
-public class J23DevicePlatformTest {
+public class DevicePlatformTest {
     @Test
     public void referrerAndShortcutBroadcastsReachTheReceivers() {
         Application app = RuntimeEnvironment.getApplication();

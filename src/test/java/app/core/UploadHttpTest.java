@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J20, the part the code holds: the uploader's HTTP executor posts a file body to a server (a
+ * The uploader's HTTP executor posts a file body to a server (a
  * loopback stand-in on 127.0.0.2 that records what it receives), reporting progress per chunk
  * and the response; a refused upload (400) is a failure not worth repeating, a server error one
  * that may be repeated; a request cancelled before it runs reports a cancel and sends nothing.
@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
  * and its pipeline) is missing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J20UploadHttpTest {
+public class UploadHttpTest {
     private static final class Outcome implements HttpCallback2 {
         final AtomicInteger progress = new AtomicInteger();
         final AtomicReference<String> response = new AtomicReference<>();

@@ -19,12 +19,12 @@ import org.robolectric.util.ReflectionHelpers;
 import ultra.lite.mod.service.SnoozeNotificationService;
 
 /**
- * J21 rules: a push payload without its fields, as SnoozeNotificationService hands it to the tray
+ * A push payload without its fields, as SnoozeNotificationService hands it to the tray
  * code. A payload that is not JSON, or one with no message, shows nothing; an encrypted payload
  * without its key id shows the generic fallback notification to the user logged in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J21PushRulesTest {
+public class PushRulesTest {
     @Test
     public void pushWithoutItsFields() {
         Application app = RuntimeEnvironment.getApplication();

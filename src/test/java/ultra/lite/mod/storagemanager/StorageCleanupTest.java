@@ -23,13 +23,13 @@ import org.robolectric.shadows.ShadowStatFs;
 import ultra.lite.mod.FBLiteMainActivity;
 
 /**
- * J18, background cleanup: the start schedules the storage cleanup as a repeating alarm; while a
+ * Background cleanup: the start schedules the storage cleanup as a repeating alarm; while a
  * session runs, the free space of the app's data volume is at or under flag 799 and flag 798 is
  * on, a run deletes the photo and video caches and keeps the other cache. With free space above
  * the limit it deletes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J18StorageCleanupTest {
+public class StorageCleanupTest {
     private static File write(File file) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

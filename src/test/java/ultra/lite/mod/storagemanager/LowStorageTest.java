@@ -17,17 +17,17 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * J18, low storage: with flags 966 to 969 (and the channel, 965) set and free space under flag 799, a run shows
+ * Low storage: with flags 966 to 969 (and the channel, 965) set and free space under flag 799, a run shows
  * the low-storage notification with the client strings' title (14) and text (15), once a user
  * is logged in: local notifications need one, and nothing in the code sets a session's user
  * id, so the test gives it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J18LowStorageTest {
+public class LowStorageTest {
     @Test
     public void lowStorageShowsTheNotification() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowAlarmManager.ScheduledAlarm cleanup = J18StorageCleanupTest.startCleanupAlarm(app);
+        ShadowAlarmManager.ScheduledAlarm cleanup = StorageCleanupTest.startCleanupAlarm(app);
         AppContext.INSTANCE.activeSession.userId = 7;
         AppContext.INSTANCE.startupInitializer.onPostInit();
         app.getSharedPreferences("feature_flags", Context.MODE_PRIVATE).edit().putString("799", "1000000")

@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import ultra.lite.mod.browser.ChromeCustomTabsReceiver;
 
-/** J22: a custom-tabs action's PendingIntent reaches ChromeCustomTabsReceiver, which opens the url. */
+/** A custom-tabs action's PendingIntent reaches ChromeCustomTabsReceiver, which opens the url. */
 @RunWith(RobolectricTestRunner.class)
-public class J22BrowserHooksTest {
+public class BrowserHooksTest {
     @Test
     public void customTabsActionOpensTheUrl() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -18,12 +18,12 @@ import org.robolectric.shadows.ShadowLooper;
 import ultra.lite.mod.LeanClientApplication;
 
 /**
- * J23, the advertising id: the start's device info collection reads it once through the
+ * The advertising id: the start's device info collection reads it once through the
  * refresher's task, which keeps it in the settings and logs ads_tracking_status.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = J23AdvertisingIdTest.Start.class)
-public class J23AdvertisingIdTest {
+@Config(application = AdvertisingIdTest.Start.class)
+public class AdvertisingIdTest {
     /** The manifest's Application on a device whose Play services answer the advertising id. */
     public static class Start extends LeanClientApplication {
         @Override

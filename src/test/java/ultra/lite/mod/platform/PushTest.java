@@ -25,12 +25,12 @@ import ultra.lite.mod.notification.LiteFirebaseInstanceIDService;
 import ultra.lite.mod.service.SnoozeNotificationService;
 
 /**
- * J21: an INSTANCE_ID_EVENT started on the app's LiteFirebaseInstanceIDService asks for a token and,
+ * An INSTANCE_ID_EVENT started on the app's LiteFirebaseInstanceIDService asks for a token and,
  * with none handed back, schedules the retry alarm; a push payload reposted through
  * SnoozeNotificationService is shown as a tray notification by ShortcutCache.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J21PushTest {
+public class PushTest {
     @Test
     public void tokenRefreshRetriesAndPushIsShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
