@@ -28,12 +28,12 @@ public class Button extends ImageView {
       
       
       ImageView button = (ImageView) this.findViewById(ramsiID("button7","id"));
-      Boolean on;
+      boolean on;
       
       button.setImageResource(ramsiID("mua_icon_sw","drawable"));
       
       SharedPreferences micon = context.getSharedPreferences("MICOFF7", 0);
-      on = new Boolean(micon.getBoolean("MICON7", false));
+      on = micon.getBoolean("MICON7", false);
       
       // An absent key reads as false, so on first run the button starts selected (on).
       if (on!=true)

@@ -36,11 +36,11 @@ public class Content extends LinearLayout {
       Nongol = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_on","anim"));
       Ngilang = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_off","anim"));
     
-      Boolean on;
+      boolean on;
       
       SharedPreferences micon = context.getSharedPreferences("MICOFF7", 0);
       // Here an absent key reads as false, so the panel starts shown, as Button does.
-      on = new Boolean(micon.getBoolean("MICON7", false));
+      on = micon.getBoolean("MICON7", false);
       
       // The show or hide animation plays at construction as well as on each later change.
       if (on!=true)

@@ -23,12 +23,12 @@ public class Button extends ImageView {
 
 		ImageView button = (ImageView) this.findViewById(ramsiID("button8",
 				"id"));
-		Boolean on;
+		boolean on;
 
 		button.setImageResource(ramsiID("mua_icon_sw", "drawable"));
 
 		SharedPreferences micon = context.getSharedPreferences("MICOFF8", 0);
-		on = new Boolean(micon.getBoolean("MICON8", false));
+		on = micon.getBoolean("MICON8", false);
 
 		// An absent key reads as false, so on first run the button starts selected.
 		if (on != true) {

@@ -23,12 +23,12 @@ public class Button extends ImageView {
 
 		ImageView button = (ImageView) this.findViewById(ramsiID("buttontv",
 				"id"));
-		Boolean on;
+		boolean on;
 
 		button.setImageResource(ramsiID("mua_icon_sw", "drawable"));
 
 		SharedPreferences micon = context.getSharedPreferences("MICOFFTV", 0);
-		on = new Boolean(micon.getBoolean("MICONTV", false));
+		on = micon.getBoolean("MICONTV", false);
 
 		// An absent key reads as false, so on first run the button starts selected.
 		if (on != true) {

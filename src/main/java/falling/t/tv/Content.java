@@ -39,11 +39,11 @@ public class Content extends LinearLayout {
       Nongol = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_on","anim"));
       Ngilang = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_off","anim"));
       
-		Boolean on;
+		boolean on;
 
 		SharedPreferences micon = context.getSharedPreferences("MICOFFTV", 0);
 		// Here an absent key reads as false, so the panel starts shown, as Button does.
-		on = new Boolean(micon.getBoolean("MICONTV", false));
+		on = micon.getBoolean("MICONTV", false);
 
 		if (on != true) {
 			toggles.setVisibility(View.VISIBLE);
