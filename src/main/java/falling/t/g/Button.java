@@ -32,7 +32,7 @@ public class Button extends ImageView {
       
       button.setImageResource(ramsiID("mua_icon_sw","drawable"));
       
-      SharedPreferences micon = context.getSharedPreferences("MICOFF7", 0);
+      SharedPreferences micon = context.getSharedPreferences("MICOFF7", Context.MODE_PRIVATE);
       on = micon.getBoolean("MICON7", false);
       
       // An absent key reads as false, so on first run the button starts selected (on).
@@ -69,7 +69,7 @@ public class Button extends ImageView {
             // Views that are already built follow this broadcast. The stored flag is only read
             // when a view is constructed.
             context.sendBroadcast(i);
-            SharedPreferences micon = context.getSharedPreferences("MICOFF7", 0);
+            SharedPreferences micon = context.getSharedPreferences("MICOFF7", Context.MODE_PRIVATE);
             SharedPreferences.Editor mii = micon.edit();
             mii.putBoolean("MICON7", true);
             // commit() writes before returning, so a view built right after this sees the new
@@ -81,7 +81,7 @@ public class Button extends ImageView {
             Intent i = new Intent();
             i.setAction("MIC.7.ON");
             context.sendBroadcast(i);
-            SharedPreferences micon = context.getSharedPreferences("MICOFF7", 0);
+            SharedPreferences micon = context.getSharedPreferences("MICOFF7", Context.MODE_PRIVATE);
             SharedPreferences.Editor mii = micon.edit();
             mii.putBoolean("MICON7", false);
             mii.commit();

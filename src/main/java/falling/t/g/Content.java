@@ -38,7 +38,7 @@ public class Content extends LinearLayout {
     
       boolean on;
       
-      SharedPreferences micon = context.getSharedPreferences("MICOFF7", 0);
+      SharedPreferences micon = context.getSharedPreferences("MICOFF7", Context.MODE_PRIVATE);
       // Here an absent key reads as false, so the panel starts shown, as Button does.
       on = micon.getBoolean("MICON7", false);
       

@@ -27,7 +27,7 @@ public class Button extends ImageView {
 
 		button.setImageResource(ramsiID("mua_icon_sw", "drawable"));
 
-		SharedPreferences micon = context.getSharedPreferences("MICOFF8", 0);
+		SharedPreferences micon = context.getSharedPreferences("MICOFF8", Context.MODE_PRIVATE);
 		on = micon.getBoolean("MICON8", false);
 
 		// An absent key reads as false, so on first run the button starts selected.
@@ -62,7 +62,7 @@ public class Button extends ImageView {
 				// construction.
 				context.sendBroadcast(i);
 				SharedPreferences micon = context.getSharedPreferences(
-						"MICOFF8", 0);
+						"MICOFF8", Context.MODE_PRIVATE);
 				SharedPreferences.Editor mii = micon.edit();
 				mii.putBoolean("MICON8", true);
 				mii.commit();
@@ -73,7 +73,7 @@ public class Button extends ImageView {
 				i.setAction("MIC.8.ON");
 				context.sendBroadcast(i);
 				SharedPreferences micon = context.getSharedPreferences(
-						"MICOFF8", 0);
+						"MICOFF8", Context.MODE_PRIVATE);
 				SharedPreferences.Editor mii = micon.edit();
 				mii.putBoolean("MICON8", false);
 				mii.commit();

@@ -27,7 +27,7 @@ public class Button extends ImageView {
 
 		button.setImageResource(ramsiID("mua_icon_sw", "drawable"));
 
-		SharedPreferences micon = context.getSharedPreferences("MICOFFTV", 0);
+		SharedPreferences micon = context.getSharedPreferences("MICOFFTV", Context.MODE_PRIVATE);
 		on = micon.getBoolean("MICONTV", false);
 
 		// An absent key reads as false, so on first run the button starts selected.
@@ -62,7 +62,7 @@ public class Button extends ImageView {
 				// construction.
 				context.sendBroadcast(i);
 				SharedPreferences micon = context.getSharedPreferences(
-						"MICOFFTV", 0);
+						"MICOFFTV", Context.MODE_PRIVATE);
 				SharedPreferences.Editor mii = micon.edit();
 				mii.putBoolean("MICONTV", true);
 				mii.commit();
@@ -73,7 +73,7 @@ public class Button extends ImageView {
 				i.setAction("MIC.TV.ON");
 				context.sendBroadcast(i);
 				SharedPreferences micon = context.getSharedPreferences(
-						"MICOFFTV", 0);
+						"MICOFFTV", Context.MODE_PRIVATE);
 				SharedPreferences.Editor mii = micon.edit();
 				mii.putBoolean("MICONTV", false);
 				mii.commit();

@@ -41,7 +41,7 @@ public class Content extends LinearLayout {
       
 		boolean on;
 
-		SharedPreferences micon = context.getSharedPreferences("MICOFFTV", 0);
+		SharedPreferences micon = context.getSharedPreferences("MICOFFTV", Context.MODE_PRIVATE);
 		// Here an absent key reads as false, so the panel starts shown, as Button does.
 		on = micon.getBoolean("MICONTV", false);
 
