@@ -70,11 +70,11 @@ public class Button extends ImageView {
             // when a view is constructed.
             context.sendBroadcast(i);
             SharedPreferences micon = context.getSharedPreferences("MICOFF7", Context.MODE_PRIVATE);
-            SharedPreferences.Editor mii = micon.edit();
-            mii.putBoolean("MICON7", true);
+            SharedPreferences.Editor editor = micon.edit();
+            editor.putBoolean("MICON7", true);
             // commit() writes before returning, so a view built right after this sees the new
             // value.
-            mii.commit();
+            editor.commit();
 
          } else {
             v.setSelected(true);  
@@ -82,9 +82,9 @@ public class Button extends ImageView {
             i.setAction("MIC.7.ON");
             context.sendBroadcast(i);
             SharedPreferences micon = context.getSharedPreferences("MICOFF7", Context.MODE_PRIVATE);
-            SharedPreferences.Editor mii = micon.edit();
-            mii.putBoolean("MICON7", false);
-            mii.commit();
+            SharedPreferences.Editor editor = micon.edit();
+            editor.putBoolean("MICON7", false);
+            editor.commit();
          }
 
       }

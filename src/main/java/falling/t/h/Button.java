@@ -63,9 +63,9 @@ public class Button extends ImageView {
 				context.sendBroadcast(i);
 				SharedPreferences micon = context.getSharedPreferences(
 						"MICOFF8", Context.MODE_PRIVATE);
-				SharedPreferences.Editor mii = micon.edit();
-				mii.putBoolean("MICON8", true);
-				mii.commit();
+				SharedPreferences.Editor editor = micon.edit();
+				editor.putBoolean("MICON8", true);
+				editor.commit();
 
 			} else {
 				v.setSelected(true);
@@ -74,9 +74,9 @@ public class Button extends ImageView {
 				context.sendBroadcast(i);
 				SharedPreferences micon = context.getSharedPreferences(
 						"MICOFF8", Context.MODE_PRIVATE);
-				SharedPreferences.Editor mii = micon.edit();
-				mii.putBoolean("MICON8", false);
-				mii.commit();
+				SharedPreferences.Editor editor = micon.edit();
+				editor.putBoolean("MICON8", false);
+				editor.commit();
 			}
 
 		}

@@ -63,9 +63,9 @@ public class Button extends ImageView {
 				context.sendBroadcast(i);
 				SharedPreferences micon = context.getSharedPreferences(
 						"MICOFFTV", Context.MODE_PRIVATE);
-				SharedPreferences.Editor mii = micon.edit();
-				mii.putBoolean("MICONTV", true);
-				mii.commit();
+				SharedPreferences.Editor editor = micon.edit();
+				editor.putBoolean("MICONTV", true);
+				editor.commit();
 
 			} else {
 				v.setSelected(true);
@@ -74,9 +74,9 @@ public class Button extends ImageView {
 				context.sendBroadcast(i);
 				SharedPreferences micon = context.getSharedPreferences(
 						"MICOFFTV", Context.MODE_PRIVATE);
-				SharedPreferences.Editor mii = micon.edit();
-				mii.putBoolean("MICONTV", false);
-				mii.commit();
+				SharedPreferences.Editor editor = micon.edit();
+				editor.putBoolean("MICONTV", false);
+				editor.commit();
 			}
 
 		}
