@@ -102,7 +102,7 @@ public class MultiPanelButtons extends LinearLayout {
 		if ("tablet".equals(layoutType)){
 			// A stored true applies the hideBuklat2 weights; a missing or false value applies the
 			// equal weights.
-			Boolean hideBuklat2 = new Boolean(buklatPrefs.getBoolean("Buklat2Visibility", false));
+			boolean hideBuklat2 = buklatPrefs.getBoolean("Buklat2Visibility", false);
 			if (hideBuklat2 == false){
 				this.unhideBuklat2();
 			}
@@ -114,7 +114,7 @@ public class MultiPanelButtons extends LinearLayout {
 		}
 
 		if ("normal".equals(layoutType)){
-			Boolean hideBuklat2 = new Boolean(buklatPrefs.getBoolean("Buklat2Visibility", false));
+			boolean hideBuklat2 = buklatPrefs.getBoolean("Buklat2Visibility", false);
 			if (hideBuklat2 == false){
 				this.unhideBuklat2();
 			}
@@ -126,7 +126,7 @@ public class MultiPanelButtons extends LinearLayout {
 
 		else if ("phablet".equals(layoutType)){
 			this.unhide();
-			Boolean hideBuklat2 = new Boolean(buklatPrefs.getBoolean("Buklat2Visibility", false));
+			boolean hideBuklat2 = buklatPrefs.getBoolean("Buklat2Visibility", false);
 			if (hideBuklat2 == false){
 				this.unhideBuklat2();
 			}
@@ -237,7 +237,7 @@ public class MultiPanelButtons extends LinearLayout {
 
 			else if ("phablet".equals(message)){
 				// Tab weights are reapplied from the stored flag before the strip is shown again.
-				Boolean hideBuklat2 = new Boolean(sharedPreferences.getBoolean("Buklat2Visibility", false));
+				boolean hideBuklat2 = sharedPreferences.getBoolean("Buklat2Visibility", false);
 				if (hideBuklat2 == false){
 					unhideBuklat2();
 				}
