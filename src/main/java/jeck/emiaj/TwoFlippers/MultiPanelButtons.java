@@ -28,8 +28,8 @@ public class MultiPanelButtons extends LinearLayout {
 	 */
 	public int setResource(String imageResource, String folderName)
 	{
-		return ((LinearLayout)this).getContext().getResources().getIdentifier(imageResource, folderName,
-																			  ((LinearLayout)this).getContext().getPackageName());
+		return getContext().getResources().getIdentifier(imageResource, folderName,
+														  getContext().getPackageName());
 	}
 
 	public MultiPanelButtons(Context context, AttributeSet attrs) {
@@ -47,7 +47,7 @@ public class MultiPanelButtons extends LinearLayout {
 		// Convert DIPs To Pixels
 		float yourdip = 30;
 		float yourmargin = 8;
-		float scale = ((LinearLayout)this).getContext().getResources().getDisplayMetrics().density;
+		float scale = getContext().getResources().getDisplayMetrics().density;
 		// Adding 0.5 before the int cast rounds to nearest: 30 dp at density 1.33 is 39.9, which
 		// becomes 40 px rather than 39.
 		int pixels = (int) (yourdip * scale + 0.5f);
