@@ -570,25 +570,25 @@ public class ClientApplication extends BaseApplication {
         final Context context = this.mApplicationContext;
         File file = new File(context.getDir("appcomponents", 0), "versions");
         int versionCode = VersionCodeProvider.getVersionCode();
-        boolean z = false;
+        boolean coldStart = false;
         // A missing file named after the current version code marks a cold start. For example,
         // version 5000 looks for appcomponents/versions/5000.
         if (!new File(file, Integer.toString(versionCode)).exists()) {
             PackageManager packageManager = context.getPackageManager();
             try {
-                int i = packageManager.getPackageInfo(context.getPackageName(), 0).versionCode;
+                int installedVersionCode = packageManager.getPackageInfo(context.getPackageName(), 0).versionCode;
                 // A mismatch between the package manager and the built-in version code is only
                 // logged. It does not change the cold-start decision.
-                if (i != VersionCodeProvider.getVersionCode()) {
-                    Logger.warn("AppComponentManager", String.format(Locale.US, "Android PackageManager returned version code: %d, apk version code is: %d", i, VersionCodeProvider.getVersionCode()));
+                if (installedVersionCode != VersionCodeProvider.getVersionCode()) {
+                    Logger.warn("AppComponentManager", String.format(Locale.US, "Android PackageManager returned version code: %d, apk version code is: %d", installedVersionCode, VersionCodeProvider.getVersionCode()));
                 }
-                z = true;
+                coldStart = true;
             } catch (PackageManager.NameNotFoundException unused2) {
                 // The app's own package must always resolve; if it does not, startup aborts.
                 throw new IllegalStateException("Can't get package info for this package.");
             }
         }
-        if (z) {
+        if (coldStart) {
             ColdStartTracker.onColdStart(context, "cold_start");
         }
         // Flag 274 selects the stream interceptor; otherwise a no-op is installed. Either way,
@@ -838,15 +838,15 @@ public class ClientApplication extends BaseApplication {
      * per process because of the bit-16 split between its two callers.
      */
     public void initLoginMessageBase() {
-        int i;
+        int threadPriority;
         if (FeatureFlags.isEnabled(1517)) {
             // The event thread priority defaults to -5. Flag 1520 overrides it only when flag 1517
             // is on.
-            i = FeatureFlags.getIntOrDefault(1520, -5);
+            threadPriority = FeatureFlags.getIntOrDefault(1520, -5);
         } else {
-            i = -5;
+            threadPriority = -5;
         }
-        MessageLoop messageLoop = new MessageLoop(new HandlerThread("event_thread", i));
+        MessageLoop messageLoop = new MessageLoop(new HandlerThread("event_thread", threadPriority));
         // With bit 1 of flag 1450 set, class preloading is queued as the first event on the new
         // loop.
         if ((new ConfigFlags(FeatureFlags.getInt(1450)).flags & 1) != 0) {
@@ -1378,20 +1378,20 @@ public class ClientApplication extends BaseApplication {
      * global dependencies are ready and the process is sampled.
      */
     @Override
-    public void onTrimMemory(int i) {
-        super.onTrimMemory(i);
-        boolean z = false;
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        boolean ready = false;
         ReadyLatch readyLatch = ReadyLatch.INSTANCE;
         synchronized (readyLatch) {
-            z = readyLatch.ready;
+            ready = readyLatch.ready;
         }
-        if (z) {
+        if (ready) {
             if (ExperimentFlags.isSampled(FeatureFlags.getInt(1213))) {
                 AnalyticsEvent lowMemoryEvent = new LowMemoryEvent("fblite_low_memory");
                 lowMemoryEvent.putBoolean("bg_start", BackgroundState.isBackgroundStart());
                 lowMemoryEvent.putBoolean("fg", ForegroundCache.foreground.get());
                 lowMemoryEvent.putBoolean("ever_fg", ForegroundCache.everForeground);
-                lowMemoryEvent.putLong("level", i);
+                lowMemoryEvent.putLong("level", level);
                 Debug.MemoryInfo memoryInfo = new Debug.MemoryInfo();
                 Debug.getMemoryInfo(memoryInfo);
                 // Debug.MemoryInfo reports PSS in kilobytes. Addition binds tighter than the
@@ -1410,7 +1410,7 @@ public class ClientApplication extends BaseApplication {
                 AnalyticsEvent.log(lowMemoryEvent, Constants.SECONDARY);
             }
         }
-        MemoryTrimHelper.getInstance().onTrimLevel(i);
+        MemoryTrimHelper.getInstance().onTrimLevel(level);
     }
 
     /**
