@@ -655,7 +655,7 @@ public class ClientApplication extends BaseApplication {
         }
         HeapTuner.tune();
         PerfTracker.getInstance().logEvent(TraceEvent.HEAP_EXPANSION_END, null);
-        if (Boolean.valueOf(FeatureFlags.isEnabled(913)).booleanValue()) {
+        if (FeatureFlags.isEnabled(913)) {
             ThreadLoadSampler threadLoadSampler = new ThreadLoadSampler();
             SamplerRegistry.threadLoadSampler = threadLoadSampler;
             ForegroundCache.listeners.add(threadLoadSampler);
