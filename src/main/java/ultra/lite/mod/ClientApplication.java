@@ -542,7 +542,7 @@ public class ClientApplication extends BaseApplication {
                                 BreakpadManager.mNativeLibraryName = "breakpad_static";
                             }
                             if (BreakpadManager.mCrashDirectory == null) {
-                                File crashDirectory = application.getDir("minidumps", 0);
+                                File crashDirectory = application.getDir("minidumps", Context.MODE_PRIVATE);
                                 if (crashDirectory == null) {
                                     // Only UnsatisfiedLinkError is caught below, so a missing
                                     // crash directory aborts startup.
@@ -568,7 +568,7 @@ public class ClientApplication extends BaseApplication {
             }
         }
         final Context context = this.mApplicationContext;
-        File file = new File(context.getDir("appcomponents", 0), "versions");
+        File file = new File(context.getDir("appcomponents", Context.MODE_PRIVATE), "versions");
         int versionCode = VersionCodeProvider.getVersionCode();
         boolean coldStart = false;
         // A missing file named after the current version code marks a cold start. For example,
@@ -1158,7 +1158,7 @@ public class ClientApplication extends BaseApplication {
                         long storedUserId = -1L;
                         // A missing or non-numeric stored id leaves storedUserId at -1.
                         try {
-                            String storedUserIdText = reportingContext.getSharedPreferences("acra_criticaldata_store", 0)
+                            String storedUserIdText = reportingContext.getSharedPreferences("acra_criticaldata_store", Context.MODE_PRIVATE)
                                     .getString("USER_ID", "");
                             if (storedUserIdText != null) {
                                 storedUserId = Long.parseLong(storedUserIdText);
@@ -1171,7 +1171,7 @@ public class ClientApplication extends BaseApplication {
                         long mostSignificantBits = random.nextLong() ^ uptimeMillis;
                         long leastSignificantBits = storedUserId ^ random.nextLong();
                         UUID sessionUuid = new UUID(mostSignificantBits, leastSignificantBits);
-                        File stateLogDir = reportingContext.getDir("state_logs", 0);
+                        File stateLogDir = reportingContext.getDir("state_logs", Context.MODE_PRIVATE);
                         int myPid = android.os.Process.myPid();
                         String stateFileName = loggerProcessName.replace(':', '_') + "_" + sessionUuid.toString() + AppStateFileType.suffix(AppStateFileType.DEFAULT);
                         File stateFile = new File(stateLogDir, stateFileName);
