@@ -44,7 +44,6 @@ import app.core.BackgroundExecutor;
 import app.core.BackgroundLocationProvider;
 import app.core.BackgroundState;
 import core.BaseApplication;
-import core.BaseErrorReportingConfig;
 import core.BatteryStateCollector;
 import app.core.BloksRenderProvider;
 import app.core.BrowserProvider;
@@ -1095,7 +1094,7 @@ public class ClientApplication extends BaseApplication {
                                 // leaves it null, the config is not applied and the block is left.
                                 if (ErrorReporting.anrDetector == null) {
                                     detectorStarted = true;
-                                    Context detectorContext = ((BaseErrorReportingConfig) ErrorReporting.config).context;
+                                    Context detectorContext = ErrorReporting.config.context;
                                     String currentProcess = ProcessInfo.getInstance().processName;
                                     ErrorReporting.startAnrDetector(detectorContext, holderReporter, currentProcess == null ? "unknown" : currentProcess);
                                     if (ErrorReporting.anrDetector == null) {
