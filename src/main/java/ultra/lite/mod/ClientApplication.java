@@ -360,7 +360,7 @@ public class ClientApplication extends BaseApplication {
      * Returns the same value as CLIENT_VARIANT_ANDROID.
      */
     private static byte getClientVariant() {
-        return (byte) 11;
+        return CLIENT_VARIANT_ANDROID;
     }
 
     public static synchronized ClientApplication getInstance() {
