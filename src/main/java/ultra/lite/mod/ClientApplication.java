@@ -1199,7 +1199,7 @@ public class ClientApplication extends BaseApplication {
                                 // Package info under a different uid is kept only when its
                                 // signatures match; 0 is SIGNATURE_MATCH. Otherwise it is treated
                                 // as unknown.
-                                sameSignature = packageInfoHelper.packageManager.checkSignatures(uid, packageUid) == 0;
+                                sameSignature = packageInfoHelper.packageManager.checkSignatures(uid, packageUid) == PackageManager.SIGNATURE_MATCH;
                             } else {
                                 sameSignature = true;
                             }
