@@ -51,26 +51,26 @@ public class Button extends ImageView {
 			// of the new selection for the next construction.
 			if (view.isSelected()){
 				view.setSelected(false);
-				Intent p6= new Intent();
-				p6.setAction("MIC.26.OFF");
-				context.sendBroadcast(p6);
+				Intent intent= new Intent();
+				intent.setAction("MIC.26.OFF");
+				context.sendBroadcast(intent);
 
 				SharedPreferences mic = context.getSharedPreferences("MICOFF26",Context.MODE_PRIVATE);
-				Editor editor3 = mic.edit();
-				editor3.putBoolean("MICON26", true);
+				Editor editor = mic.edit();
+				editor.putBoolean("MICON26", true);
 				// commit writes synchronously, before onClick returns.
-				editor3.commit();
+				editor.commit();
 			}
 			else {
 				view.setSelected(true);
-				Intent p6= new Intent();
-				p6.setAction("MIC.26.ON");
-				context.sendBroadcast(p6);
+				Intent intent= new Intent();
+				intent.setAction("MIC.26.ON");
+				context.sendBroadcast(intent);
 
 				SharedPreferences mic = context.getSharedPreferences("MICOFF26",Context.MODE_PRIVATE);
-				Editor editor3 = mic.edit();
-				editor3.putBoolean("MICON26", false);
-				editor3.commit();
+				Editor editor = mic.edit();
+				editor.putBoolean("MICON26", false);
+				editor.commit();
 			}
 
 		}

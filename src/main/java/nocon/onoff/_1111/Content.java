@@ -32,9 +32,9 @@ public class Content extends LinearLayout {
 		Nongol = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_on","anim"));
 		Ngilang = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_off","anim"));
 
-		SharedPreferences m1 = context.getSharedPreferences("MICOFF26",Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences("MICOFF26",Context.MODE_PRIVATE);
 		// A stored true hides it. With nothing stored, the default false shows it.
-		Boolean isON = m1.getBoolean("MICON26", false);
+		Boolean isON = prefs.getBoolean("MICON26", false);
 
 		if (!(isON)) {
 			toggles.setVisibility(View.VISIBLE); 
@@ -80,13 +80,13 @@ public class Content extends LinearLayout {
 
 
 	class OffReceiver extends BroadcastReceiver {		
-		public void onReceive(Context context, Intent mic) {				
+		public void onReceive(Context context, Intent intent) {				
 			toggles.setVisibility(View.GONE); toggles.startAnimation(Ngilang);
 		}				
 	}
 
 	class OnReceiver extends BroadcastReceiver {		
-		public void onReceive(Context context, Intent mic) {				
+		public void onReceive(Context context, Intent intent) {				
 			toggles.setVisibility(View.VISIBLE); toggles.startAnimation(Nongol);
 		}				
 	}	
