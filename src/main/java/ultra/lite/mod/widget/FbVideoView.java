@@ -415,18 +415,18 @@ public abstract class FbVideoView extends FrameLayout {
             // other state leaves the player untouched, though audio focus was already released.
             if (inlineVideoView.stateMachine.getState() == PlayerState.RESUME
                     || inlineVideoView.stateMachine.getState() == PlayerState.STARTED
-                    || ((FbVideoView) inlineVideoView).playRequested) {
+                    || inlineVideoView.playRequested) {
 
                 boolean skipPositionSave = !FeatureFlags4.isHeroEnabled() && ExperimentFlags3.skipInlinePositionSave;
                 // Saving the position before the pause lets restorePosition seek back to it later.
                 if (!skipPositionSave && !ExperimentFlags3.isNewPlaybackFlow()) {
-                    PositionCache.POSITIONS.put(((FbVideoView) inlineVideoView).videoId,
-                            (long) ((FbVideoView) inlineVideoView).heroPlayer.getCurrentPosition());
+                    PositionCache.POSITIONS.put(inlineVideoView.videoId,
+                            (long) inlineVideoView.heroPlayer.getCurrentPosition());
                 }
 
                 inlineVideoView.stateMachine.setActive(false);
 
-                ViewMode placement = ((FbVideoView) inlineVideoView).placement;
+                ViewMode placement = inlineVideoView.placement;
                 Integer inlineStatus = inlineVideoView.inlineStatus;
                 // Flag 1682 always drops the pending request. Flag 1681 does so only for stories
                 // whose inlineStatus is PLAYING.
@@ -437,7 +437,7 @@ public abstract class FbVideoView extends FrameLayout {
                     clearPlayRequest = true;
                 }
                 if (clearPlayRequest) {
-                    ((FbVideoView) inlineVideoView).playRequested = false;
+                    inlineVideoView.playRequested = false;
                 }
 
                 if (!FeatureFlags4.isHeroEnabled()) {
@@ -445,11 +445,11 @@ public abstract class FbVideoView extends FrameLayout {
                             && inlineVideoView.stateMachine.getState() != PlayerState.STARTED) {
                         // This reads playRequested after it may have been cleared above. A cleared
                         // request therefore neither logs a stall nor posts a ResumeTask.
-                        boolean playRequested = ((FbVideoView) inlineVideoView).playRequested;
+                        boolean playRequested = inlineVideoView.playRequested;
                         if (playRequested && ExperimentFlags3.isNewPlaybackFlow()) {
                             inlineVideoView.logStall();
                         } else if (playRequested && !ExperimentFlags3.isNewPlaybackFlow()) {
-                            ((FbVideoView) inlineVideoView).playRequested = false;
+                            inlineVideoView.playRequested = false;
                             inlineVideoView.post(new ResumeTask(inlineVideoView));
                         }
                     } else {
@@ -458,7 +458,7 @@ public abstract class FbVideoView extends FrameLayout {
                     }
                 }
 
-                ((FbVideoView) inlineVideoView).heroPlayer.pause();
+                inlineVideoView.heroPlayer.pause();
             }
         }
     }
