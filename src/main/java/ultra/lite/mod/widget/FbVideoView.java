@@ -353,13 +353,13 @@ public abstract class FbVideoView extends FrameLayout {
         // cache key is the video id
         String cacheKey = videoId;
 
-        Long cachedText = (Long) PositionCache.POSITIONS.get(cacheKey);
+        Long cachedPosition = (Long) PositionCache.POSITIONS.get(cacheKey);
         // Returns 0 without seeking when nothing is cached for this id, or when the cache is to be
         // ignored once prepared.
-        if (cachedText == null || (VideoRuntimeFlags.ignoreCachedPositionWhenPrepared && prepared)) {
+        if (cachedPosition == null || (VideoRuntimeFlags.ignoreCachedPositionWhenPrepared && prepared)) {
             return 0;
         }
-        int videoProgression = cachedText.intValue();
+        int videoProgression = cachedPosition.intValue();
         // Skips seeks under 15 ms: cached 10000 and current 9990 differ by 10, so there is no seek
         // and 9990 is returned.
         if (ExperimentFlags3.skipSmallSeeks && Math.abs(videoProgression - heroPlayer.getCurrentPosition()) < 15) {
@@ -1027,9 +1027,9 @@ public abstract class FbVideoView extends FrameLayout {
         int playbackPositionSec = (int) timeUnit.toSeconds(videoView.heroPlayer.getCurrentPosition());
         int durationSec = (int) timeUnit.toSeconds(videoView.heroPlayer.getDuration());
 
-        int displayTimeMode = videoView.secondsBeforeEnd;
-        if (displayTimeMode != -1) {
-            int startPreviewTime = durationSec - displayTimeMode;
+        int secondsBeforeEnd = videoView.secondsBeforeEnd;
+        if (secondsBeforeEnd != -1) {
+            int startPreviewTime = durationSec - secondsBeforeEnd;
             return playbackPositionSec >= startPreviewTime && playbackPositionSec < startPreviewTime + 1;
         }
 
