@@ -60,6 +60,7 @@ import app.core.StreamingFormatResolver;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -99,7 +100,7 @@ import com.moblica.common.xmob.ui.MScreen;
  * setupGestureDetector.
  */
 public abstract class FbVideoView extends FrameLayout {
-    public static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(0);
+    public static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(Color.TRANSPARENT);
     private static final EnumSet PAUSED_OR_CANCELLED_STATES = EnumSet.of(PlayerState.PAUSED, PlayerState.CANCELLED);
     public AndroidWindowManager windowManager;
     public StateHolder stateHolder;
@@ -165,10 +166,10 @@ public abstract class FbVideoView extends FrameLayout {
      */
     public float volume = -1.0f;
     public Integer streamingFormat = Constants.STARTED;
-    public int backgroundColor = -16777216;
+    public int backgroundColor = Color.BLACK;
     public final List viewObservers = new ArrayList<>();
     public final ErrorReporter2 errorReporter = ErrorReporter3.DEFAULT;
-    private ColorDrawable backgroundDrawable = new ColorDrawable(-16777216);
+    private ColorDrawable backgroundDrawable = new ColorDrawable(Color.BLACK);
     public final Rect visibleRect = new Rect();
     private boolean wasFocused = false;
     public boolean isDestroyed = false;
@@ -237,9 +238,9 @@ public abstract class FbVideoView extends FrameLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, VideoStyleable.STYLEABLE);
             boolean controlsEnabled = typedArray.getBoolean(3, true);
             this.controlsEnabled = controlsEnabled;
-            this.backgroundColor = typedArray.getColor(0, -16777216);
+            this.backgroundColor = typedArray.getColor(0, Color.BLACK);
             ViewUtil.setBackground(this.loadingBar, new ColorDrawable(backgroundColor));
-            this.backgroundDrawable = new ColorDrawable(typedArray.getColor(4, -16777216));
+            this.backgroundDrawable = new ColorDrawable(typedArray.getColor(4, Color.BLACK));
             boolean showLoadingText = typedArray.getBoolean(2, true);
             this.loadingText.setVisibility(showLoadingText ? VISIBLE : GONE);
             this.autoPlayOnStart = typedArray.getBoolean(1, false);
