@@ -291,8 +291,8 @@ public abstract class FbVideoView extends FrameLayout {
             MainThreadExecutor.instance.execute(visibilityTask);
         }
         if (temp) {
-            int visValue = visibility == 0 ? 0 : 1;
-            ColorDrawable background = visibility == 0 ? TRANSPARENT_DRAWABLE : view.backgroundDrawable;
+            int visValue = visibility == View.VISIBLE ? 0 : 1;
+            ColorDrawable background = visibility == View.VISIBLE ? TRANSPARENT_DRAWABLE : view.backgroundDrawable;
             VisibilityTask visTask = new VisibilityTask(view, visValue, view, background);
             MainThreadExecutor.instance.execute(visTask);
         }
