@@ -465,7 +465,7 @@ public final class BrowserLiteCallbackService$BrowserLiteCallbackImpl extends Br
                         intent.putExtra("android.intent.extra.TEXT", url);
                         // This value is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the
                         // launch uses the application context, not an activity.
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Context applicationContext = this.service.getApplicationContext();
                         ExternalIntentLauncher.get().launch(intent, applicationContext);
                         return;
@@ -474,7 +474,7 @@ public final class BrowserLiteCallbackService$BrowserLiteCallbackImpl extends Br
                         intent2.setType("text/plain");
                         intent2.setAction("ultra.lite.mod.intent.action.SEND_AS_MESSAGE");
                         intent2.putExtra("android.intent.extra.TEXT", url);
-                        intent2.setFlags(268435456);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Context applicationContext2 = this.service.getApplicationContext();
                         ExternalIntentLauncher.get().launch(intent2, applicationContext2);
                         return;

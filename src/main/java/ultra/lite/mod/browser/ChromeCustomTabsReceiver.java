@@ -40,7 +40,7 @@ public class ChromeCustomTabsReceiver extends BroadcastReceiver {
         intent.putExtra("android.intent.extra.TEXT", url);
         // This value is FLAG_ACTIVITY_NEW_TASK, which is needed because a receiver's context is
         // not an activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ExternalIntentLauncher.get().launch(intent, context);
     }
 
