@@ -576,23 +576,23 @@ public final class BrowserLiteCallbackService$BrowserLiteCallbackImpl extends Br
         if (authority == null || !UrlPatterns.HOST_PATTERN.matcher(uri.toString()).matches()) {
             return null;
         } else {
-            int test = -1;
+            int knownHostIndex = -1;
             switch (authority) {
                 case "free.facebook.com":
-                    test = 0;
+                    knownHostIndex = 0;
                     break;
                 case "mbasic.facebook.com":
-                    test = 1;
+                    knownHostIndex = 1;
                     break;
                 case "weblite.facebook.com":
-                    test = 2;
+                    knownHostIndex = 2;
                     break;
                 case "mtouch.facebook.com":
-                    test = 3;
+                    knownHostIndex = 3;
                     break;
             }
 
-            switch (test) {
+            switch (knownHostIndex) {
                 case 0:
                 case 1:
                 case 2:
