@@ -54,14 +54,14 @@ public class ManageStorageActivity extends Activity
     public Map translatedStrings;
     public long userId;
 
-    public static void logCleanAction(ManageStorageActivity managestorageactivity, String s)
+    public static void logCleanAction(ManageStorageActivity managestorageactivity, String action)
     {
         // Free space is measured on the volume holding the internal data directory.
-        long l = Analytics.externalStorage.getAvailableBytes(Environment.getDataDirectory().getAbsolutePath());
+        long availableBytes = Analytics.externalStorage.getAvailableBytes(Environment.getDataDirectory().getAbsolutePath());
         AnalyticsEvent analyticsevent = new AnalyticsEventBuilder("fb_lite_clean_space_action");
         analyticsevent.putString("type", "settings");
-        analyticsevent.putString("available_internal", Long.toString(l));
-        analyticsevent.putString("action", s);
+        analyticsevent.putString("available_internal", Long.toString(availableBytes));
+        analyticsevent.putString("action", action);
         // cache_amount is the total of all three caches whether or not they are selected.
         // cache_cleaned below counts only the checked rows. For example, with photo 10, video 5
         // and other 2, and video unchecked, the amount is 17 and the cleaned total is 12.
@@ -96,9 +96,9 @@ public class ManageStorageActivity extends Activity
         Analytics.logWithPriority(analyticsevent, LogEventType.CLEAN_SPACE);
     }
 
-    public static void setCleanButtonEnabled(ManageStorageActivity managestorageactivity, boolean flag)
+    public static void setCleanButtonEnabled(ManageStorageActivity managestorageactivity, boolean enabled)
     {
-        if (flag)
+        if (enabled)
         {
             // Disabling removes the click listener entirely. The background colour is the only
             // visual sign of the state.
