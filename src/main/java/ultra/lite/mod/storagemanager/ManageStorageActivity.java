@@ -206,10 +206,10 @@ public class ManageStorageActivity extends Activity
         clearstoragecheckbox.labelView.setPadding(0, (int)(AndroidDeviceUtil.getDisplayDensity() * 10D), 0, 0);
         // 8 hides the size without keeping its space. The 0 below makes the secondary label
         // visible.
-        clearstoragecheckbox.sizeView.setVisibility(8);
+        clearstoragecheckbox.sizeView.setVisibility(View.GONE);
         TextView textview = (TextView)clearstoragecheckbox.findViewById(R.id.manage_storage_item_secondary_label);
         textview.setText(Preferences.localize("Not recommended"));
-        textview.setVisibility(0);
+        textview.setVisibility(View.VISIBLE);
         // This row is never bound, so it never gets the usual row click listener. It gets its own
         // listener instead.
         clearstoragecheckbox.setOnClickListener(new AccountsSettingsClickListener(clearstoragecheckbox));
