@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -140,7 +141,7 @@ public class ManageStorageActivity extends Activity
         translatedStrings = Preferences.getStringMap("persistent_translated_strings_map");
         // Feature 1 is the no-title window. It has to be requested before setContentView, or the
         // request throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.manage_storage_activity);
         ActivityStyler.apply(this);
         ((TextView)findViewById(R.id.manage_storage_back_button)).setOnClickListener(new BackButtonClickListener(this));
