@@ -2,7 +2,6 @@ package com.moblica.common.xmob.ui;
 
 import app.core.Constants;
 import app.core.ScrollContainer;
-import app.core.ScrollableComponentState;
 import app.core.ViewNode;
 
 import java.util.HashMap;
@@ -213,7 +212,7 @@ public class MScreen extends ScrollContainer {
      */
     public static void refreshActiveScreen(MScreen screen) {
         ViewNode candidate = null;
-        if (((ScrollableComponentState) screen).spatialCluster) {
+        if (screen.spatialCluster) {
             candidate = screen.findFirstSelectable();
         }
         if (candidate == null) {
