@@ -272,10 +272,10 @@ public abstract class AbstractGLRendererView extends GLSurfaceView implements IA
           SessionEventDispatcher dispatcher = this.touchHandler;
           // Only presses refresh lastActivityTime.
           dispatcher.lastActivityTime = System.currentTimeMillis();
-          LoopEvent gem = EventFactory.create(EventType.POINTERPRESSED);
-          gem.posX = pointerX;
-          gem.posY = pointerY;
-          dispatcher.postEvent(gem);
+          LoopEvent pressEvent = EventFactory.create(EventType.POINTERPRESSED);
+          pressEvent.posX = pointerX;
+          pressEvent.posY = pointerY;
+          dispatcher.postEvent(pressEvent);
           return true;
         } catch (Throwable pressEx) {
           err = pressEx;
@@ -284,10 +284,10 @@ public abstract class AbstractGLRendererView extends GLSurfaceView implements IA
         if (action == MotionEvent.ACTION_UP) {
           try {
             SessionEventDispatcher dispatcher2 = this.touchHandler;
-            LoopEvent gem2 = EventFactory.create(EventType.POINTERRELEASED);
-            gem2.posX = pointerX;
-            gem2.posY = pointerY;
-            dispatcher2.postEvent(gem2);
+            LoopEvent releaseEvent = EventFactory.create(EventType.POINTERRELEASED);
+            releaseEvent.posX = pointerX;
+            releaseEvent.posY = pointerY;
+            dispatcher2.postEvent(releaseEvent);
             return true;
           } catch (Throwable releaseEx) {
             err = releaseEx;
@@ -315,10 +315,10 @@ public abstract class AbstractGLRendererView extends GLSurfaceView implements IA
               }
               try {
                 SessionEventDispatcher dispatcher3 = this.touchHandler;
-                LoopEvent gem3 = EventFactory.create(EventType.POINTERRELEASED_SUPPRESS_ACTION);
-                gem3.posX = pointerX;
-                gem3.posY = pointerY;
-                dispatcher3.postEvent(gem3);
+                LoopEvent suppressedReleaseEvent = EventFactory.create(EventType.POINTERRELEASED_SUPPRESS_ACTION);
+                suppressedReleaseEvent.posX = pointerX;
+                suppressedReleaseEvent.posY = pointerY;
+                dispatcher3.postEvent(suppressedReleaseEvent);
                 return true;
               } catch (Throwable pressEx2) {
                 err = pressEx2;
