@@ -332,7 +332,7 @@ public abstract class AbstractGLRendererView extends GLSurfaceView implements IA
     }
     // Dispatch exceptions are reported rather than rethrown, and the event still counts as
     // consumed.
-    this.logger.reportException((short) 102, (String) null, err);
+    this.logger.reportException((short) 102, null, err);
     return true;
   }
 
