@@ -266,7 +266,7 @@ public abstract class AbstractGLRendererView extends GLSurfaceView implements IA
       int pointerX = (int) event.getX();
       int pointerY = (int) event.getY();
       // Masking drops the pointer index bits, so ACTION_POINTER_DOWN matches for any pointer.
-      int action = event.getAction() & 0xFF;
+      int action = event.getAction() & MotionEvent.ACTION_MASK;
       if (action == MotionEvent.ACTION_DOWN) {
         try {
           SessionEventDispatcher dispatcher = this.touchHandler;
