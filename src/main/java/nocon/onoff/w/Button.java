@@ -15,20 +15,20 @@ public class Button extends ImageView {
 		
 		// The layout must give this view the id button23; findViewById on a childless view can
 		// only find the view itself.
-		ImageView t=(ImageView) this.findViewById(ramsiID("button23", "id"));
+		ImageView imageView=(ImageView) this.findViewById(ramsiID("button23", "id"));
 
 		
-		t.setImageResource(ramsiID("mua", "drawable"));
-		final SharedPreferences MIC23 = context.getSharedPreferences("MICOFF23", 0);
+		imageView.setImageResource(ramsiID("mua", "drawable"));
+		final SharedPreferences prefs = context.getSharedPreferences("MICOFF23", 0);
 		// A missing key reads as false, so a fresh install starts with the button selected.
-		boolean switchon = MIC23.getBoolean("MICON23",false);
+		boolean switchon = prefs.getBoolean("MICON23",false);
 
 		if (switchon) {
-			t.setSelected(false);
+			imageView.setSelected(false);
 		} else {
-			t.setSelected(true);
+			imageView.setSelected(true);
 		}
-		t.setOnClickListener(new ToggleClickListener(context));
+		imageView.setOnClickListener(new ToggleClickListener(context));
 
 
 
@@ -54,10 +54,10 @@ public class Button extends ImageView {
 				Intent mIntent = new Intent();
 				mIntent.setAction("MIC.23.OFF");
 				context.sendBroadcast(mIntent);
-				SharedPreferences.Editor d = context.getSharedPreferences("MICOFF23", 0).edit(); 
+				SharedPreferences.Editor editor = context.getSharedPreferences("MICOFF23", 0).edit(); 
 
-				d.putBoolean("MICON23", true); 
-				d.commit();
+				editor.putBoolean("MICON23", true); 
+				editor.commit();
 
 			} else {
 				view.setSelected(true);
@@ -66,10 +66,10 @@ public class Button extends ImageView {
 				mIntent.setAction("MIC.23.ON");
 				context.sendBroadcast(mIntent);
 
-				SharedPreferences.Editor d = context.getSharedPreferences("MICOFF23", 0).edit(); 
+				SharedPreferences.Editor editor = context.getSharedPreferences("MICOFF23", 0).edit(); 
 
-				d.putBoolean("MICON23", false); 
-				d.commit(); 
+				editor.putBoolean("MICON23", false); 
+				editor.commit(); 
 			} 
 		} 
 	} 

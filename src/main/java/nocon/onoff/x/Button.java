@@ -15,20 +15,20 @@ public class Button extends ImageView {
 		
 		// The layout must give this view the id button24; findViewById on a childless view can
 		// only find the view itself.
-		ImageView t=(ImageView) this.findViewById(ramsiID("button24", "id"));
+		ImageView imageView=(ImageView) this.findViewById(ramsiID("button24", "id"));
 
 		
-		t.setImageResource(ramsiID("mua", "drawable"));
-		final SharedPreferences MIC24 = context.getSharedPreferences("MICOFF24", 0);
+		imageView.setImageResource(ramsiID("mua", "drawable"));
+		final SharedPreferences prefs = context.getSharedPreferences("MICOFF24", 0);
 		// A missing key reads as false, so a fresh install starts with the button selected.
-		boolean switchon = MIC24.getBoolean("MICON24",false);
+		boolean switchon = prefs.getBoolean("MICON24",false);
 
 		if (switchon) {
-			t.setSelected(false);
+			imageView.setSelected(false);
 		} else {
-			t.setSelected(true);
+			imageView.setSelected(true);
 		}
-		t.setOnClickListener(new ToggleClickListener(context));
+		imageView.setOnClickListener(new ToggleClickListener(context));
 
 
 
@@ -54,10 +54,10 @@ public class Button extends ImageView {
 				Intent mIntent = new Intent();
 				mIntent.setAction("MIC.24.OFF");
 				context.sendBroadcast(mIntent);
-				SharedPreferences.Editor d = context.getSharedPreferences("MICOFF24", 0).edit(); 
+				SharedPreferences.Editor editor = context.getSharedPreferences("MICOFF24", 0).edit(); 
 
-				d.putBoolean("MICON24", true); 
-				d.commit();
+				editor.putBoolean("MICON24", true); 
+				editor.commit();
 
 			} else {
 				view.setSelected(true);
@@ -66,10 +66,10 @@ public class Button extends ImageView {
 				mIntent.setAction("MIC.24.ON");
 				context.sendBroadcast(mIntent);
 
-				SharedPreferences.Editor d = context.getSharedPreferences("MICOFF24", 0).edit(); 
+				SharedPreferences.Editor editor = context.getSharedPreferences("MICOFF24", 0).edit(); 
 
-				d.putBoolean("MICON24", false); 
-				d.commit(); 
+				editor.putBoolean("MICON24", false); 
+				editor.commit(); 
 			} 
 		} 
 	} 

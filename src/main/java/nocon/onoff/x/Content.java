@@ -24,10 +24,10 @@ public class Content extends LinearLayout {
 		super(context, attrs);
 		Nongol = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_on", "anim"));
 		Ngilang = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_off", "anim"));
-		final SharedPreferences MIC24 = context.getSharedPreferences("MICOFF24", 0);
+		final SharedPreferences prefs = context.getSharedPreferences("MICOFF24", 0);
 		// Here a missing key reads as false, so the panel starts shown, matching Button's default
 		// for this key.
-		boolean switchon = MIC24.getBoolean("MICON24",false);
+		boolean switchon = prefs.getBoolean("MICON24",false);
 		if(!switchon)
     	{
 

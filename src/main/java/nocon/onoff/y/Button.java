@@ -15,20 +15,20 @@ public class Button extends ImageView {
 		
 		// The layout must give this view the id button25; findViewById on a childless view can
 		// only find the view itself.
-		ImageView t=(ImageView) this.findViewById(ramsiID("button25", "id"));
+		ImageView imageView=(ImageView) this.findViewById(ramsiID("button25", "id"));
 
 		
-		t.setImageResource(ramsiID("mua", "drawable"));
-		final SharedPreferences MIC25 = context.getSharedPreferences("MICOFF25", 0);
+		imageView.setImageResource(ramsiID("mua", "drawable"));
+		final SharedPreferences prefs = context.getSharedPreferences("MICOFF25", 0);
 		// A missing key reads as false, so a fresh install starts with the button selected.
-		boolean switchon = MIC25.getBoolean("MICON25",false);
+		boolean switchon = prefs.getBoolean("MICON25",false);
 
 		if (switchon) {
-			t.setSelected(false);
+			imageView.setSelected(false);
 		} else {
-			t.setSelected(true);
+			imageView.setSelected(true);
 		}
-		t.setOnClickListener(new ToggleClickListener(context));
+		imageView.setOnClickListener(new ToggleClickListener(context));
 
 
 
@@ -54,10 +54,10 @@ public class Button extends ImageView {
 				Intent mIntent = new Intent();
 				mIntent.setAction("MIC.25.OFF");
 				context.sendBroadcast(mIntent);
-				SharedPreferences.Editor d = context.getSharedPreferences("MICOFF25", 0).edit(); 
+				SharedPreferences.Editor editor = context.getSharedPreferences("MICOFF25", 0).edit(); 
 
-				d.putBoolean("MICON25", true); 
-				d.commit();
+				editor.putBoolean("MICON25", true); 
+				editor.commit();
 
 			} else {
 				view.setSelected(true);
@@ -66,10 +66,10 @@ public class Button extends ImageView {
 				mIntent.setAction("MIC.25.ON");
 				context.sendBroadcast(mIntent);
 
-				SharedPreferences.Editor d = context.getSharedPreferences("MICOFF25", 0).edit(); 
+				SharedPreferences.Editor editor = context.getSharedPreferences("MICOFF25", 0).edit(); 
 
-				d.putBoolean("MICON25", false); 
-				d.commit(); 
+				editor.putBoolean("MICON25", false); 
+				editor.commit(); 
 			} 
 		} 
 	} 
