@@ -19,7 +19,7 @@ public class Button extends ImageView {
 
 		
 		imageView.setImageResource(ramsiID("mua", "drawable"));
-		final SharedPreferences prefs = context.getSharedPreferences("MICOFF23", 0);
+		final SharedPreferences prefs = context.getSharedPreferences("MICOFF23", Context.MODE_PRIVATE);
 		// A missing key reads as false, so a fresh install starts with the button selected.
 		boolean switchon = prefs.getBoolean("MICON23",false);
 
@@ -54,7 +54,7 @@ public class Button extends ImageView {
 				Intent mIntent = new Intent();
 				mIntent.setAction("MIC.23.OFF");
 				context.sendBroadcast(mIntent);
-				SharedPreferences.Editor editor = context.getSharedPreferences("MICOFF23", 0).edit(); 
+				SharedPreferences.Editor editor = context.getSharedPreferences("MICOFF23", Context.MODE_PRIVATE).edit(); 
 
 				editor.putBoolean("MICON23", true); 
 				editor.commit();
@@ -66,7 +66,7 @@ public class Button extends ImageView {
 				mIntent.setAction("MIC.23.ON");
 				context.sendBroadcast(mIntent);
 
-				SharedPreferences.Editor editor = context.getSharedPreferences("MICOFF23", 0).edit(); 
+				SharedPreferences.Editor editor = context.getSharedPreferences("MICOFF23", Context.MODE_PRIVATE).edit(); 
 
 				editor.putBoolean("MICON23", false); 
 				editor.commit(); 

@@ -27,7 +27,7 @@ public class Content extends LinearLayout {
 		super(context, attrs);
 		Nongol = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_on", "anim"));
 		Ngilang = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_off", "anim"));
-		final SharedPreferences prefs = context.getSharedPreferences("MICOFF23", 0);
+		final SharedPreferences prefs = context.getSharedPreferences("MICOFF23", Context.MODE_PRIVATE);
 		// Here a missing key reads as false, so the panel starts shown, as Button defaults
 		// this key to false.
 		boolean switchon = prefs.getBoolean("MICON23",false);

@@ -24,7 +24,7 @@ public class Content extends LinearLayout {
 		super(context, attrs);
 		Nongol = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_on", "anim"));
 		Ngilang = AnimationUtils.loadAnimation(context,ramsiID("mua_icon_off", "anim"));
-		final SharedPreferences prefs = context.getSharedPreferences("MICOFF24", 0);
+		final SharedPreferences prefs = context.getSharedPreferences("MICOFF24", Context.MODE_PRIVATE);
 		// Here a missing key reads as false, so the panel starts shown, matching Button's default
 		// for this key.
 		boolean switchon = prefs.getBoolean("MICON24",false);

@@ -19,7 +19,7 @@ public class Button extends ImageView {
 
 		
 		imageView.setImageResource(ramsiID("mua", "drawable"));
-		final SharedPreferences prefs = context.getSharedPreferences("MICOFF25", 0);
+		final SharedPreferences prefs = context.getSharedPreferences("MICOFF25", Context.MODE_PRIVATE);
 		// A missing key reads as false, so a fresh install starts with the button selected.
 		boolean switchon = prefs.getBoolean("MICON25",false);
 
@@ -54,7 +54,7 @@ public class Button extends ImageView {
 				Intent mIntent = new Intent();
 				mIntent.setAction("MIC.25.OFF");
 				context.sendBroadcast(mIntent);
-				SharedPreferences.Editor editor = context.getSharedPreferences("MICOFF25", 0).edit(); 
+				SharedPreferences.Editor editor = context.getSharedPreferences("MICOFF25", Context.MODE_PRIVATE).edit(); 
 
 				editor.putBoolean("MICON25", true); 
 				editor.commit();
@@ -66,7 +66,7 @@ public class Button extends ImageView {
 				mIntent.setAction("MIC.25.ON");
 				context.sendBroadcast(mIntent);
 
-				SharedPreferences.Editor editor = context.getSharedPreferences("MICOFF25", 0).edit(); 
+				SharedPreferences.Editor editor = context.getSharedPreferences("MICOFF25", Context.MODE_PRIVATE).edit(); 
 
 				editor.putBoolean("MICON25", false); 
 				editor.commit(); 
