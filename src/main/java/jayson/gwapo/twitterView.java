@@ -11,9 +11,8 @@ public class twitterView extends WebView {
         super(context, attr);
         this.getSettings().setJavaScriptEnabled(true);
         setWebViewClient(new MyCustomWebViewClient());
-        int offset = 0;
         // Zero selects inside-overlay scrollbars.
-        this.setScrollBarStyle(offset);
+        this.setScrollBarStyle(0);
         this.loadUrl("http://free.facebook.com");
 
     }
