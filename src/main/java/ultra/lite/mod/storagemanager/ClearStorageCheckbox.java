@@ -116,13 +116,12 @@ public class ClearStorageCheckbox extends RelativeLayout
     public final void bind(String s, long l, boolean flag)
     {
         labelView.setText(s);
-        TextView textview = sizeView;
         NumberFormat numberformat = NumberFormat.getNumberInstance();
         numberformat.setMaximumFractionDigits(1);
         numberformat.setRoundingMode(RoundingMode.DOWN);
         // Bytes are shown in units of 1048576 and truncated to one decimal. For example, 1,600,000
         // bytes gives 1.5258, shown as "1.5MB". The decimal separator follows the default locale.
-        textview.setText((new StringBuilder()).append(numberformat.format((double) l / 1048576D)).append("MB").toString());
+        sizeView.setText((new StringBuilder()).append(numberformat.format((double) l / 1048576D)).append("MB").toString());
         if (flag)
         {
             // Indented rows get a 54 dp left padding, scaled by display density. The 4 on the
