@@ -113,16 +113,16 @@ public class ClearStorageCheckbox extends RelativeLayout
         for (Iterator iterator = checkboxes.iterator(); iterator.hasNext(); ((CheckedChangeListener)iterator.next()).onCheckedChanged(checked)) { }
     }
 
-    public final void bind(String s, long l, boolean flag)
+    public final void bind(String label, long sizeBytes, boolean indented)
     {
-        labelView.setText(s);
+        labelView.setText(label);
         NumberFormat numberformat = NumberFormat.getNumberInstance();
         numberformat.setMaximumFractionDigits(1);
         numberformat.setRoundingMode(RoundingMode.DOWN);
         // Bytes are shown in units of 1048576 and truncated to one decimal. For example, 1,600,000
         // bytes gives 1.5258, shown as "1.5MB". The decimal separator follows the default locale.
-        sizeView.setText((new StringBuilder()).append(numberformat.format((double) l / 1048576D)).append("MB").toString());
-        if (flag)
+        sizeView.setText((new StringBuilder()).append(numberformat.format((double) sizeBytes / 1048576D)).append("MB").toString());
+        if (indented)
         {
             // Indented rows get a 54 dp left padding, scaled by display density. The 4 on the
             // right is raw pixels.
