@@ -74,7 +74,7 @@ public class ClearStorageCheckbox extends RelativeLayout
         alertdialog.show();
         // -1 is the positive button. AlertDialog creates its buttons during show(), so the colour
         // can only be set after show() has run.
-        alertdialog.getButton(-1).setTextColor(clearstoragecheckbox.getResources().getColor(R.color.gray_30));
+        alertdialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(clearstoragecheckbox.getResources().getColor(R.color.gray_30));
     }
 
     public static void updateBackground(ClearStorageCheckbox clearstoragecheckbox)
