@@ -209,8 +209,7 @@ public class ComponentsRendererView extends BaseRendererView implements IAndroid
 			return bitmap;
 		} catch (OutOfMemoryError e) {
 			this.errorReporter.reportError((short) 302, "", e);
-			RuntimeException runtimeException = new RuntimeException("Trying to recover from OutOfMemoryError", e);
-			throw runtimeException;
+			throw new RuntimeException("Trying to recover from OutOfMemoryError", e);
 		}
 	}
 
