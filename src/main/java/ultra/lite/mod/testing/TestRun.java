@@ -66,24 +66,24 @@ public class TestRun
         }
     }
 
-    public static Integer getIntegerProperty(String s, Integer integer)
+    public static Integer getIntegerProperty(String key, Integer defaultValue)
     {
-        String s1 = getProperty(s);
-        Integer integer1 = null;
+        String value = getProperty(key);
+        Integer parsed = null;
         try
         {
-            integer1 = Integer.parseInt(s1);
+            parsed = Integer.parseInt(value);
         }
         catch (NullPointerException | NumberFormatException e)
         {
             // Missing or malformed values fall back to the default.
         }
-        if (integer1 != null)
+        if (parsed != null)
         {
-            return integer1;
+            return parsed;
         } else
         {
-            return integer;
+            return defaultValue;
         }
     }
 
