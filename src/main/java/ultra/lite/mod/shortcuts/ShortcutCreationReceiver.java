@@ -14,7 +14,7 @@ public class ShortcutCreationReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        int s = intent.getIntExtra("shortcut_id", -1);
-        AppContext.INSTANCE.shortcutHelper.removeShortcut(s);
+        int shortcutId = intent.getIntExtra("shortcut_id", -1);
+        AppContext.INSTANCE.shortcutHelper.removeShortcut(shortcutId);
     }
 }
