@@ -1,5 +1,7 @@
 package app.core;
 
+import android.view.View;
+
 public final class ControlsVisibilityTask implements Runnable {
     public static final String __redex_internal_original_name = "ultra.lite.mod.widget.FBInlineVideoView$8";
     public final InlineVideoView inlineVideoView;
@@ -11,11 +13,11 @@ public final class ControlsVisibilityTask implements Runnable {
     @Override
     public final void run() {
         // The play icon is always hidden, while the overlay and fullscreen icon are hidden only in
-        // channel mode. 4 is View.INVISIBLE, so the layout does not shift.
-        this.inlineVideoView.playIconView.setVisibility(4);
+        // channel mode. View.INVISIBLE keeps the layout from shifting.
+        this.inlineVideoView.playIconView.setVisibility(View.INVISIBLE);
         if (ModeGate.isChannelMode(this.inlineVideoView.placement)) {
-            this.inlineVideoView.controlsView.setVisibility(4);
-            InlineVideoView.setFullScreenIconVisibility(this.inlineVideoView, 4);
+            this.inlineVideoView.controlsView.setVisibility(View.INVISIBLE);
+            InlineVideoView.setFullScreenIconVisibility(this.inlineVideoView, View.INVISIBLE);
         }
     }
 }
