@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -167,7 +168,7 @@ public final class AnrMonitor extends AbstractPoller implements AnrCallback {
             AnrReporter.putField("anr_recovery_delay", String.valueOf(recoveryDelay));
             ProcessStateInfo stateInfo = store.processStateInfo;
             if (stateInfo != null && !stateInfo.isValid()) {
-               AnrStateStore.clearTraceDir(store.context.getDir("traces", 0));
+               AnrStateStore.clearTraceDir(store.context.getDir("traces", Context.MODE_PRIVATE));
             } else {
                AnrReporter.writeReport(store.reporter, ReportType.CACHED_ANR_REPORT, null, store.stackTraceFile, store.fileFactory);
             }
@@ -266,7 +267,7 @@ public final class AnrMonitor extends AbstractPoller implements AnrCallback {
                long actualStartTime = getActualStartTime();
                long switchTime = getSwitchTime();
                if (super.config.sigquitEnabled) {
-                  sigquitDir = super.config.context.getDir("sigquit", 0);
+                  sigquitDir = super.config.context.getDir("sigquit", Context.MODE_PRIVATE);
                }
 
                String processFileName = super.config.processName.replace('.', '_').replace(':', '_');
