@@ -10,15 +10,12 @@ public final class ClearCacheStorageInfoTask extends NamedRunnable {
     public final int requestId;
     public final String argument;
 
-    /**
-     * Argument order is i as commandId, i2 as requestId, then str as the argument.
-     */
-    public ClearCacheStorageInfoTask(ActiveSession activeSession, int i, int i2, String str) {
+    public ClearCacheStorageInfoTask(ActiveSession activeSession, int commandId, int requestId, String argument) {
         super("ClearCacheAndRequestStorageInfoCommandsHandler", "performCommandRequestStorageInfo");
         this.session = activeSession;
-        this.commandId = i;
-        this.requestId = i2;
-        this.argument = str;
+        this.commandId = commandId;
+        this.requestId = requestId;
+        this.argument = argument;
     }
 
     @Override
