@@ -16,14 +16,14 @@ public final class ContentRecord {
      * Arguments map in a different order from the fields: title, subtitle, url, path, label,
      * items, services, summary.
      */
-    public ContentRecord(String str, String str2, String str3, String str4, String str5, List<String> list, List<String> list2, String str6) {
-        this.title = str;
-        this.subtitle = str2;
-        this.url = str3;
-        this.path = str4;
-        this.label = str5;
-        this.items = list;
-        this.services = list2;
-        this.summary = str6;
+    public ContentRecord(String title, String subtitle, String url, String path, String label, List<String> items, List<String> services, String summary) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.url = url;
+        this.path = path;
+        this.label = label;
+        this.items = items;
+        this.services = services;
+        this.summary = summary;
     }
 }
