@@ -19,30 +19,28 @@ public final class CacheSyncLogTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.computedCrc;
-        int i2 = this.cachedCrc;
         AnalyticsEvent aeb = new AnalyticsEventBuilder("fblite_cache_sync");
-        aeb.putInt("cached_crc", i2);
-        aeb.putInt("computed_crc", i);
+        aeb.putInt("cached_crc", this.cachedCrc);
+        aeb.putInt("computed_crc", this.computedCrc);
         aeb.putInt("pre_session_id", SessionHolder.preSessionId);
         FontCacheManager fontCacheManager = FontCacheManager.getInstance();
         if (fontCacheManager != null) {
             File[] files = fontCacheManager.cache.directory.listFiles();
-            String sb;
+            String fontFiles;
             // listFiles returns null for a missing or unreadable directory, which is reported as
             // an empty string.
             if (files == null) {
-                sb = "";
+                fontFiles = "";
             } else {
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder sb = new StringBuilder();
                 // Sorted so the list is stable. Each name ends in ';', e.g. "a;b;".
                 Arrays.sort(files);
                 for (File file : files) {
-                    sb2.append(file + ";");
+                    sb.append(file + ";");
                 }
-                sb = sb2.toString();
+                fontFiles = sb.toString();
             }
-            aeb.putString("font_files", sb);
+            aeb.putString("font_files", fontFiles);
             aeb.putInt("font_cache_size", fontCacheManager.cache.totalBytes);
             aeb.putInt("font_cache_max_size", fontCacheManager.cache.maxTotalBytes);
         }
