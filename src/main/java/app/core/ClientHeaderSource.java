@@ -16,17 +16,17 @@ public abstract class ClientHeaderSource {
   public String getMsisdnClientHeader() {
     // A timestamp of 0 is treated as not stored, so the header stays "" even if a signature and
     // unique value exist.
-    long l = Preferences.getLong("client_msisdn_timestamp", 0L);
-    String str = "";
-    if (l != 0L) {
-      String str1 = Preferences.getString("client_msisdn_signature", null);
-      if (str1 != null) {
-        String str2 = Preferences.getString("client_msisdn_unique", null);
-        if (str2 != null)
-          str = l + "," + str1 + "," + str2; 
+    long timestamp = Preferences.getLong("client_msisdn_timestamp", 0L);
+    String header = "";
+    if (timestamp != 0L) {
+      String signature = Preferences.getString("client_msisdn_signature", null);
+      if (signature != null) {
+        String unique = Preferences.getString("client_msisdn_unique", null);
+        if (unique != null)
+          header = timestamp + "," + signature + "," + unique; 
       } 
     } 
-    return str;
+    return header;
   }
   
   /**
@@ -60,8 +60,8 @@ public abstract class ClientHeaderSource {
    * Type 2 breaks out to the test timestamp; any unlisted type, including 0, 1 and negatives,
    * yields "".
    */
-  public final String getHeaderByType(int paramInt) {
-    switch (paramInt) {
+  public final String getHeaderByType(int type) {
+    switch (type) {
       default:
         return "";
       case 8:
