@@ -12,11 +12,11 @@ import ultra.lite.mod.R;
 
 /**
  * Appends an image and a name directly to parent and returns parent itself; parent must not be
- * null, and flag is ignored.
+ * null, and attachToParent is ignored.
  */
 public final class TagItemViewFactory implements ViewFactory {
 	@Override
-	public final View createView(Context context, ViewGroup parent, boolean flag) {
+	public final View createView(Context context, ViewGroup parent, boolean attachToParent) {
 		Resources roc1 = context.getResources();
 		LayoutUtils.initialize(roc1);
 		ImageView imageView0 = new ImageView(context);

@@ -16,7 +16,7 @@ import ultra.lite.mod.R;
 
 /**
  * Builds the video layout directly into the given parent and returns that parent, not a new root.
- * The z flag is ignored, and viewGroup must be non-null.
+ * attachToParent is ignored, and viewGroup must be non-null.
  */
 public final class VideoLayoutFactory implements ViewFactory {
     /**
@@ -24,7 +24,7 @@ public final class VideoLayoutFactory implements ViewFactory {
      * params are cast to that type.
      */
     @Override
-    public final View createView(Context context, ViewGroup viewGroup, boolean z) {
+    public final View createView(Context context, ViewGroup viewGroup, boolean attachToParent) {
         Resources resources = context.getResources();
         LayoutUtils.initialize(resources);
         FrameLayout frameLayout2 = new FrameLayout(context);

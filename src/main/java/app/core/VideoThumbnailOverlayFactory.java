@@ -16,13 +16,13 @@ import ultra.lite.mod.R;
  */
 public final class VideoThumbnailOverlayFactory implements ViewFactory {
 	@Override
-	public final View createView(Context context, ViewGroup parent, boolean flag) {
+	public final View createView(Context context, ViewGroup parent, boolean attachToParent) {
 		Resources roc1 = context.getResources();
 		LayoutUtils.initialize(roc1);
 		FrameLayout frameLayout0 = new FrameLayout(context);
 		if (null != parent) {
 			ViewGroup.LayoutParams layoutParams0;
-			if (flag) {
+			if (attachToParent) {
 				parent.addView((View)frameLayout0);
 				layoutParams0 = frameLayout0.getLayoutParams();
 			} else {

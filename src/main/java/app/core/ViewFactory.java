@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 public interface ViewFactory {
     /**
-     * Builds and returns a view. Most implementations add it to viewGroup only when z is true.
+     * Builds and returns a view. Most implementations add it to viewGroup only when attachToParent is true.
      */
-    View createView(Context context, ViewGroup viewGroup, boolean z);
+    View createView(Context context, ViewGroup viewGroup, boolean attachToParent);
 }
