@@ -40,14 +40,14 @@ public abstract class AbstractTcpGateway implements EventSink {
     }
 
     public static void sendMessage(AbstractTcpGateway gateway, Event2 message, Callback pendingConn, boolean enqueue, boolean notifyListener) {
-        int i = gateway.connectionState;
+        int state = gateway.connectionState;
         // In state 5 the message is dropped, and its callback is never called.
-        if (i == 5) {
+        if (state == 5) {
             return;
         }
         boolean z2;
-        if (i != 0) {
-            z2 = i == 3;
+        if (state != 0) {
+            z2 = state == 3;
         } else {
             z2 = true;
         }
@@ -124,9 +124,9 @@ public abstract class AbstractTcpGateway implements EventSink {
      * Only one listener may ever be set. Messages that arrived earlier are delivered while the
      * same lock is held.
      */
-    public final void setIncomingListener(StateSink uVar) {
+    public final void setIncomingListener(StateSink sink) {
         IncomingQueue incomingQueue = this.incomingQueue;
-        IncomingListener incomingListener = new IncomingListener(this, uVar);
+        IncomingListener incomingListener = new IncomingListener(this, sink);
         synchronized (incomingQueue.lock) {
             if (incomingQueue.listener != null) {
                 throw new IllegalStateException("Trying to set IncomingMessageQueueListener when there is an existing one");
@@ -143,13 +143,13 @@ public abstract class AbstractTcpGateway implements EventSink {
         // Acts when the key differs, or always when flag 385 is on. It clears sends, moves to
         // state 3, stores the key, resets the timeout, restarts the queue and reconnects.
         if (FeatureFlags.getBoolean(385, false) || !((ConnectionKey) cc.connectionKey.get()).matches(connKey)) {
-            ((AbstractTcpGateway) cc).sendQueue.clear();
+            cc.sendQueue.clear();
             cc.changeConnectionStateTo(3);
             cc.keyChanged.set(true);
             cc.connectionKey.set(connKey);
             TimeoutPolicy policy = cc.timeoutPolicy;
             policy.currentTimeout = policy.startTimeout;
-            ((AbstractTcpGateway) cc).sendQueue.restart();
+            cc.sendQueue.restart();
             cc.reconnect();
         }
     }
@@ -176,7 +176,7 @@ public abstract class AbstractTcpGateway implements EventSink {
                     long nextTimeout = currentTimeMillis + delayMs;
                     cc.nextTimeout = nextTimeout;
                     if (nextTimeout < cc.deadline) {
-                        cc.timerId = ((AbstractTcpGateway) cc).timerScheduler.scheduleTimer(cc, delayMs);
+                        cc.timerId = cc.timerScheduler.scheduleTimer(cc, delayMs);
                         cc.deadline = currentTimeMillis + cc.timeoutMs;
                     }
                 }
@@ -184,9 +184,9 @@ public abstract class AbstractTcpGateway implements EventSink {
         }
     }
 
-    public void setFlag(boolean z) {
+    public void setFlag(boolean flag) {
         TcpGatewayConnector cc = (TcpGatewayConnector) this;
-        cc.flag = z;
+        cc.flag = flag;
     }
 
     public boolean tryConnectWith(ConnectionKey connKey) {
@@ -195,10 +195,10 @@ public abstract class AbstractTcpGateway implements EventSink {
         // flag 385 off returns true with no change.
         if (FeatureFlags.getBoolean(385, false) || !((ConnectionKey) cc.connectionKey.get()).matches(connKey)) {
 
-            synchronized (((AbstractTcpGateway) cc).stateLock) {
+            synchronized (cc.stateLock) {
                 // stateLock is already held here, so this reentrant call takes it again.
-                int i1 = cc.getConnectionState();
-                if (i1 == 0 || i1 == 3) {
+                int state = cc.getConnectionState();
+                if (state == 0 || state == 3) {
                     cc.keyChanged.set(true);
                     cc.connectionKey.set(connKey);
 
