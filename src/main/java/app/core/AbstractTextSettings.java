@@ -99,10 +99,10 @@ public abstract class AbstractTextSettings extends ComponentNode implements Text
     }
 
     @Override
-    public Object getProperty(final String s) {
-        switch (s) {
+    public Object getProperty(final String key) {
+        switch (key) {
             default: {
-                return super.getProperty(s);
+                return super.getProperty(key);
             }
             case "webviewAllowPermissions": {
                 return this.isWebviewAllowPermissions();
@@ -230,118 +230,118 @@ public abstract class AbstractTextSettings extends ComponentNode implements Text
     }
 
     @Override
-    public void setProperty(final String s, final Object o) {
-        switch (s) {
+    public void setProperty(final String key, final Object value) {
+        switch (key) {
             default: {
-                super.setProperty(s, o);
+                super.setProperty(key, value);
                 return;
             }
             case "webviewAllowPermissions": {
-                this.webviewAllowPermissions = (boolean)o;
+                this.webviewAllowPermissions = (boolean)value;
                 return;
             }
             case "htmlText": {
-                final String s2 = (String)o;
+                final String text = (String)value;
                 this.clearHtmlTextOverride();
-                this.htmlText = s2;
+                this.htmlText = text;
                 return;
             }
             case "firstDisplayActionPerformed": {
-                this.setFirstDisplayActionPerformed((boolean)o);
+                this.setFirstDisplayActionPerformed((boolean)value);
                 return;
             }
             case "forceUpdateText": {
-                this.forceUpdateText = (boolean)o;
+                this.forceUpdateText = (boolean)value;
                 return;
             }
             case "textForAccessibility": {
-                this.setTextForAccessibility((String)o);
+                this.setTextForAccessibility((String)value);
                 return;
             }
             case "webView": {
-                this.webView = (boolean)o;
+                this.webView = (boolean)value;
                 return;
             }
             case "setTextFromNative": {
-                this.setTextFromNative = (boolean)o;
+                this.setTextFromNative = (boolean)value;
                 return;
             }
             case "fbWebviewRequestFromServer": {
-                this.fbWebviewRequestFromServer = (boolean)o;
+                this.fbWebviewRequestFromServer = (boolean)value;
                 return;
             }
             case "horizontalAlignment": {
-                this.horizontalAlignment = (byte)o;
+                this.horizontalAlignment = (byte)value;
                 return;
             }
             case "verticalAlignment": {
-                this.verticalAlignment = (byte)o;
+                this.verticalAlignment = (byte)value;
                 return;
             }
             case "onFirstDisplayActionId": {
-                this.onFirstDisplayActionId = (short)o;
+                this.onFirstDisplayActionId = (short)value;
                 return;
             }
             case "textColor": {
-                final short shortValue = (short)o;
+                final short shortValue = (short)value;
                 this.clearTextColorOverride();
                 this.textColor = shortValue;
                 return;
             }
             case "extraLineSpace": {
-                this.extraLineSpace = (double)o;
+                this.extraLineSpace = (double)value;
                 return;
             }
             case "markupTextRefKey": {
-                this.markupTextRefKey = (String)o;
+                this.markupTextRefKey = (String)value;
                 return;
             }
             case "facebookWebviewRequestFromServer": {
-                this.facebookWebviewRequestFromServer = (boolean)o;
+                this.facebookWebviewRequestFromServer = (boolean)value;
                 return;
             }
             case "genericWebviewRequestFromServer": {
-                this.genericWebviewRequestFromServer = (boolean)o;
+                this.genericWebviewRequestFromServer = (boolean)value;
                 return;
             }
             case "focusTextColor": {
-                this.focusTextColor = (byte)((short)o - 128);
+                this.focusTextColor = (byte)((short)value - 128);
                 return;
             }
             case "markupText": {
-                final String s3 = (String)o;
+                final String text = (String)value;
                 this.clearMarkupTextOverride();
-                this.markupText = s3;
+                this.markupText = text;
                 return;
             }
             case "activateKey": {
-                this.activateKey = (short)o;
+                this.activateKey = (short)value;
                 return;
             }
             case "fontIndex": {
-                this.fontIndex = (byte)((short)o - 128);
+                this.fontIndex = (byte)((short)value - 128);
                 return;
             }
         }
     }
 
     @Override
-    public void setTypedProperty(final String s, final Object o) {
-        switch (s) {
+    public void setTypedProperty(final String key, final Object value) {
+        switch (key) {
             default: {
-                super.setTypedProperty(s, o);
+                super.setTypedProperty(key, value);
                 return;
             }
             case "markupText": {
-                this.setMarkupText((String)o);
+                this.setMarkupText((String)value);
                 return;
             }
             case "htmlText": {
-                this.setHtmlText((String)o);
+                this.setHtmlText((String)value);
                 return;
             }
             case "textColor": {
-                this.setTextColor((short)o);
+                this.setTextColor((short)value);
                 return;
             }
         }
@@ -353,32 +353,32 @@ public abstract class AbstractTextSettings extends ComponentNode implements Text
     }
 
     @Override
-    public final void setHtmlText(final String s) {
-        if (s == null) {
+    public final void setHtmlText(final String text) {
+        if (text == null) {
             this.clearHtmlTextOverride();
             return;
         }
         this.saveValue(429, this.htmlText);
-        this.htmlText = s;
+        this.htmlText = text;
     }
 
     @Override
-    public final void setMarkupText(final String s) {
-        if (s == null) {
+    public final void setMarkupText(final String text) {
+        if (text == null) {
             this.clearMarkupTextOverride();
             return;
         }
         this.saveValue(94, this.markupText);
-        this.markupText = s;
+        this.markupText = text;
     }
 
     @Override
-    public final void setTextColor(final Short n) {
-        if (n == null) {
+    public final void setTextColor(final Short color) {
+        if (color == null) {
             this.clearTextColorOverride();
             return;
         }
         this.saveValue(91, this.textColor);
-        this.textColor = n;
+        this.textColor = color;
     }
 }
