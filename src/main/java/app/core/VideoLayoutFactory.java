@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -33,11 +34,10 @@ public final class VideoLayoutFactory implements ViewFactory {
         viewGroup.addView(frameLayout2);
         frameLayout2.setId(R.id.video_view);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) frameLayout2.getLayoutParams();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Gravity 17 is CENTER.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
-        layoutParams.gravity = 17;
-        frameLayout2.setVisibility(0);
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.gravity = Gravity.CENTER;
+        frameLayout2.setVisibility(View.VISIBLE);
         LayoutUtils.finish(frameLayout2);
         ImageView imageView = new ImageView(context);
         viewGroup.addView(imageView);
@@ -53,8 +53,7 @@ public final class VideoLayoutFactory implements ViewFactory {
         int auxPadding = (int) (((double) 8) * LayoutUtils.scale);
         imageView.setPadding(auxPadding, auxPadding, auxPadding, auxPadding);
         imageView.setImageResource(R.drawable.sound_off);
-        // Visibility 8 is GONE, 4 is INVISIBLE and 0 is VISIBLE.
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         LayoutUtils.finish(imageView);
         ImageView imageView2 = new ImageView(context);
         viewGroup.addView(imageView2);
@@ -62,18 +61,18 @@ public final class VideoLayoutFactory implements ViewFactory {
         layoutParams = (FrameLayout.LayoutParams) imageView2.getLayoutParams();
         layoutParams.height = (int) (((double) 48) * LayoutUtils.scale);
         layoutParams.width = layoutParams.height;
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         imageView2.setImageResource(R.drawable.video_play_icon);
-        imageView2.setVisibility(4);
+        imageView2.setVisibility(View.INVISIBLE);
         LayoutUtils.finish(imageView2);
         LinearLayout linearLayout = new LinearLayout(context);
         viewGroup.addView(linearLayout);
         linearLayout.setId(R.id.end_of_video_cta);
         FrameLayout.LayoutParams framelayoutparams = (FrameLayout.LayoutParams) linearLayout.getLayoutParams();
-        framelayoutparams.width = -1;
-        framelayoutparams.height = -1;
+        framelayoutparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        framelayoutparams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         linearLayout.setOrientation(0);
-        linearLayout.setVisibility(4);
+        linearLayout.setVisibility(View.INVISIBLE);
         // setBackground exists only from API 16. Older releases need the deprecated
         // setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {
@@ -81,15 +80,15 @@ public final class VideoLayoutFactory implements ViewFactory {
         } else {
             linearLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.black_to_transparent_gradient));
         }
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         TextView textView = new TextView(context);
         linearLayout.addView(textView);
         textView.setId(R.id.end_of_video_cta_text);
         LinearLayout.LayoutParams linearLayout2 = (LinearLayout.LayoutParams) textView.getLayoutParams();
-        linearLayout2.width = -2;
-        linearLayout2.height = -2;
-        linearLayout2.gravity = 17;
-        textView.setVisibility(4);
+        linearLayout2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        linearLayout2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        linearLayout2.gravity = Gravity.CENTER;
+        textView.setVisibility(View.INVISIBLE);
         // Unit 0 is COMPLEX_UNIT_PX, so the size is already scaled by LayoutUtils.scaledDensity and
         // the system does not scale it again.
         textView.setTextSize(0, (float) (((double) 20) * LayoutUtils.scaledDensity));
@@ -101,31 +100,31 @@ public final class VideoLayoutFactory implements ViewFactory {
         viewGroup.addView(linearLayout3);
         linearLayout3.setId(R.id.loading_bar);
         layoutParams = (FrameLayout.LayoutParams) linearLayout3.getLayoutParams();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
-        linearLayout3.setOrientation(1);
-        linearLayout3.setVisibility(4);
-        linearLayout3.setGravity(17);
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
+        linearLayout3.setVisibility(View.INVISIBLE);
+        linearLayout3.setGravity(Gravity.CENTER);
         // The style is passed as a theme attribute, so the small spinner's look comes from the
         // context's theme.
         ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         linearLayout3.addView(progressBar);
         LinearLayout.LayoutParams linearLayout4 = (LinearLayout.LayoutParams) progressBar.getLayoutParams();
-        linearLayout4.width = -2;
-        linearLayout4.height = -2;
-        linearLayout4.gravity = 1;
+        linearLayout4.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        linearLayout4.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        linearLayout4.gravity = Gravity.CENTER_HORIZONTAL;
         LayoutUtils.finish(progressBar);
         TextView textView2 = new TextView(context);
         linearLayout3.addView(textView2);
         textView2.setId(R.id.loading_text);
         linearLayout2 = (LinearLayout.LayoutParams) textView2.getLayoutParams();
-        linearLayout2.width = -2;
-        linearLayout2.height = -2;
-        textView2.setGravity(1);
+        linearLayout2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        linearLayout2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        textView2.setGravity(Gravity.CENTER_HORIZONTAL);
         auxPadding = (int) (((double) 20) * LayoutUtils.scale);
         textView2.setPadding(auxPadding, 0, auxPadding, 0);
         textView2.setTextSize(0, (float) (((double) 14) * LayoutUtils.scaledDensity));
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
         textView2.setTextColor(resources.getColor(R.color.white));
         LayoutUtils.finish(textView2);
         LayoutUtils.finish(linearLayout3);
@@ -133,12 +132,12 @@ public final class VideoLayoutFactory implements ViewFactory {
         viewGroup.addView(textView3);
         textView3.setId(R.id.loading_text_inline);
         framelayoutparams = (FrameLayout.LayoutParams) textView3.getLayoutParams();
-        framelayoutparams.width = -1;
-        framelayoutparams.height = -2;
-        // 80 is BOTTOM, so this strip spans the full width along the bottom edge.
-        framelayoutparams.gravity = 80;
-        textView3.setGravity(17);
-        textView3.setVisibility(4);
+        framelayoutparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        framelayoutparams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        // With BOTTOM gravity this strip spans the full width along the bottom edge.
+        framelayoutparams.gravity = Gravity.BOTTOM;
+        textView3.setGravity(Gravity.CENTER);
+        textView3.setVisibility(View.INVISIBLE);
         if (Build.VERSION.SDK_INT >= 16) {
             textView3.setBackground(resources.getDrawable(R.drawable.black_to_transparent_gradient));
         } else {
@@ -154,11 +153,11 @@ public final class VideoLayoutFactory implements ViewFactory {
         viewGroup.addView(linearLayout5);
         linearLayout5.setId(R.id.inline_seek_bar_layout);
         framelayoutparams = (FrameLayout.LayoutParams) linearLayout5.getLayoutParams();
-        framelayoutparams.width = -1;
-        framelayoutparams.height = -1;
+        framelayoutparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        framelayoutparams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         linearLayout5.setOrientation(0);
-        linearLayout5.setVisibility(4);
-        linearLayout5.setGravity(80);
+        linearLayout5.setVisibility(View.INVISIBLE);
+        linearLayout5.setGravity(Gravity.BOTTOM);
         // The seek bar gets its own context with the seek bar style forced onto its theme. The
         // style must be applied before the SeekBar is built, because a view reads theme attributes
         // in its constructor.
@@ -171,7 +170,7 @@ public final class VideoLayoutFactory implements ViewFactory {
         // Width 0 with weight 1 lets the bar take whatever width the duration text and the
         // full-screen icon leave.
         linearLayout4.width = 0;
-        linearLayout4.height = -2;
+        linearLayout4.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         linearLayout4.bottomMargin = (int) (((double) 12) * LayoutUtils.scale);
         linearLayout4.weight = 1.0f;
         seekBar.setProgressDrawable(resources.getDrawable(R.drawable.paid_preview_progress));
@@ -180,8 +179,8 @@ public final class VideoLayoutFactory implements ViewFactory {
         linearLayout5.addView(textView4);
         textView4.setId(R.id.inline_seek_bar_duration);
         linearLayout2 = (LinearLayout.LayoutParams) textView4.getLayoutParams();
-        linearLayout2.width = -2;
-        linearLayout2.height = -2;
+        linearLayout2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        linearLayout2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // In a horizontal LinearLayout only the vertical part of this gravity takes effect.
         linearLayout2.gravity = 8388693;
         linearLayout2.bottomMargin = (int) (((double) 6) * LayoutUtils.scale);
@@ -198,7 +197,7 @@ public final class VideoLayoutFactory implements ViewFactory {
         auxPadding = (int) (((double) 8) * LayoutUtils.scale);
         imageView3.setPadding(auxPadding, auxPadding, auxPadding, auxPadding);
         imageView3.setImageResource(R.drawable.video_full_screen_icon);
-        imageView3.setVisibility(8);
+        imageView3.setVisibility(View.GONE);
         LayoutUtils.finish(imageView3);
         LayoutUtils.finish(linearLayout5);
         // This view is added last, so in the FrameLayout it is drawn over every earlier child.
@@ -206,11 +205,11 @@ public final class VideoLayoutFactory implements ViewFactory {
         viewGroup.addView(textView5);
         textView5.setId(R.id.debug_text);
         framelayoutparams = (FrameLayout.LayoutParams) textView5.getLayoutParams();
-        framelayoutparams.width = -2;
-        framelayoutparams.height = -2;
+        framelayoutparams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        framelayoutparams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         framelayoutparams.gravity = 48;
-        textView5.setGravity(8388611);
-        textView5.setVisibility(8);
+        textView5.setGravity(Gravity.START);
+        textView5.setVisibility(View.GONE);
         // 570425344 is 0x22000000, black with low alpha. The text color below is also an ARGB int.
         textView5.setBackgroundColor(570425344);
         // This is one scaled unit of padding. With a scale below 1.0 the cast gives 0.
