@@ -84,10 +84,10 @@ public final class VideoLayoutFactory implements ViewFactory {
         TextView textView = new TextView(context);
         linearLayout.addView(textView);
         textView.setId(R.id.end_of_video_cta_text);
-        LinearLayout.LayoutParams linearLayout2 = (LinearLayout.LayoutParams) textView.getLayoutParams();
-        linearLayout2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        linearLayout2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        linearLayout2.gravity = Gravity.CENTER;
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
+        linearParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        linearParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        linearParams.gravity = Gravity.CENTER;
         textView.setVisibility(View.INVISIBLE);
         // Unit 0 is COMPLEX_UNIT_PX, so the size is already scaled by LayoutUtils.scaledDensity and
         // the system does not scale it again.
@@ -109,17 +109,17 @@ public final class VideoLayoutFactory implements ViewFactory {
         // context's theme.
         ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         linearLayout3.addView(progressBar);
-        LinearLayout.LayoutParams linearLayout4 = (LinearLayout.LayoutParams) progressBar.getLayoutParams();
-        linearLayout4.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        linearLayout4.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        linearLayout4.gravity = Gravity.CENTER_HORIZONTAL;
+        LinearLayout.LayoutParams barParams = (LinearLayout.LayoutParams) progressBar.getLayoutParams();
+        barParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        barParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        barParams.gravity = Gravity.CENTER_HORIZONTAL;
         LayoutUtils.finish(progressBar);
         TextView textView2 = new TextView(context);
         linearLayout3.addView(textView2);
         textView2.setId(R.id.loading_text);
-        linearLayout2 = (LinearLayout.LayoutParams) textView2.getLayoutParams();
-        linearLayout2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        linearLayout2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        linearParams = (LinearLayout.LayoutParams) textView2.getLayoutParams();
+        linearParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        linearParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         textView2.setGravity(Gravity.CENTER_HORIZONTAL);
         auxPadding = (int) (((double) 20) * LayoutUtils.scale);
         textView2.setPadding(auxPadding, 0, auxPadding, 0);
@@ -166,24 +166,24 @@ public final class VideoLayoutFactory implements ViewFactory {
         SeekBar seekBar = new SeekBar(myContext);
         linearLayout5.addView(seekBar);
         seekBar.setId(R.id.inline_seek_bar);
-        linearLayout4 = (LinearLayout.LayoutParams) seekBar.getLayoutParams();
+        barParams = (LinearLayout.LayoutParams) seekBar.getLayoutParams();
         // Width 0 with weight 1 lets the bar take whatever width the duration text and the
         // full-screen icon leave.
-        linearLayout4.width = 0;
-        linearLayout4.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        linearLayout4.bottomMargin = (int) (((double) 12) * LayoutUtils.scale);
-        linearLayout4.weight = 1.0f;
+        barParams.width = 0;
+        barParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        barParams.bottomMargin = (int) (((double) 12) * LayoutUtils.scale);
+        barParams.weight = 1.0f;
         seekBar.setProgressDrawable(resources.getDrawable(R.drawable.paid_preview_progress));
         LayoutUtils.finish(seekBar);
         TextView textView4 = new TextView(context);
         linearLayout5.addView(textView4);
         textView4.setId(R.id.inline_seek_bar_duration);
-        linearLayout2 = (LinearLayout.LayoutParams) textView4.getLayoutParams();
-        linearLayout2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        linearLayout2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        linearParams = (LinearLayout.LayoutParams) textView4.getLayoutParams();
+        linearParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        linearParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // In a horizontal LinearLayout only the vertical part of this gravity takes effect.
-        linearLayout2.gravity = 8388693;
-        linearLayout2.bottomMargin = (int) (((double) 6) * LayoutUtils.scale);
+        linearParams.gravity = 8388693;
+        linearParams.bottomMargin = (int) (((double) 6) * LayoutUtils.scale);
         textView4.setPadding(0, 0, (int) (((double) 8) * LayoutUtils.scale), 0);
         textView4.setTextSize(0, (float) (((double) 12) * LayoutUtils.scaledDensity));
         textView4.setTextColor(resources.getColor(R.color.white));
@@ -191,9 +191,9 @@ public final class VideoLayoutFactory implements ViewFactory {
         ImageView imageView3 = new ImageView(context);
         linearLayout5.addView(imageView3);
         imageView3.setId(R.id.video_full_screen_icon);
-        linearLayout2 = (LinearLayout.LayoutParams) imageView3.getLayoutParams();
-        linearLayout2.height = (int) (((double) 36) * LayoutUtils.scale);
-        linearLayout2.width = linearLayout2.height;
+        linearParams = (LinearLayout.LayoutParams) imageView3.getLayoutParams();
+        linearParams.height = (int) (((double) 36) * LayoutUtils.scale);
+        linearParams.width = linearParams.height;
         auxPadding = (int) (((double) 8) * LayoutUtils.scale);
         imageView3.setPadding(auxPadding, auxPadding, auxPadding, auxPadding);
         imageView3.setImageResource(R.drawable.video_full_screen_icon);
