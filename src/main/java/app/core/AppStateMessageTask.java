@@ -19,10 +19,9 @@ public final class AppStateMessageTask extends NamedRunnable {
 
     @Override
     public void run() {
-        final FBLiteMainActivity dialogState = activity;
         final ActiveSession delegate = this.delegate;
         final LifecycleTracker networkStateListener = delegate.networkStateListener;
-        final boolean resumed = dialogState.resumed;
+        final boolean resumed = this.activity.resumed;
         final ScreenStateController screenStateController = networkStateListener.screenStateController;
         // pauseRequested is consumed here: it is cleared whenever it was set.
         final boolean pause = screenStateController.pauseRequested;
@@ -43,12 +42,12 @@ public final class AppStateMessageTask extends NamedRunnable {
         // Resources.getSystem() gives the device locale, not any locale the app applied to its own
         // resources.
         final String language = Resources.getSystem().getConfiguration().locale.toString();
-        final Event2 obj = new Event2(127, 40);
+        final Event2 message = new Event2(127, 40);
         // Payload order is a zero byte, the resume flag as 0 or 1, then the locale string.
-        obj.putByte((byte) 0);
-        obj.putByte(resume ? (byte) 1 : (byte) 0);
-        obj.putString(language);
-        delegate.send(obj);
+        message.putByte((byte) 0);
+        message.putByte(resume ? (byte) 1 : (byte) 0);
+        message.putString(language);
+        delegate.send(message);
         // Cleared only after the event has been handed to the delegate.
         PerfTracker.getInstance().appStateMessagePending = false;
     }
