@@ -25,11 +25,11 @@ public final class WebViewFactory implements ViewFactory {
             // Requires the parent's layout params to be MarginLayoutParams; any other type throws
             // ClassCastException here.
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-            marginLayoutParams.width = -1;
-            marginLayoutParams.height = -1;
+            marginLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            marginLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
-        // Starts GONE (8) and fills the parent only once shown.
-        fbWebView.setVisibility(8);
+        // Starts GONE and fills the parent only once shown.
+        fbWebView.setVisibility(View.GONE);
         LayoutUtils.finish(fbWebView);
         return fbWebView;
     }
