@@ -202,16 +202,16 @@ public final class ConnectorSendingThread extends Thread {
                         // Any other error goes to the connector's write-error handling and is
                         // logged; the deadline below is still pushed forward.
                         TcpGatewayConnector.handleWriteError(this.connector, this);
-                        String str = th instanceof InterruptedIOException ? "INTERRUPTED" : "";
-                        this.connector.clock.reportLogWithMessage((short) 3, (short) 65, th + ": " + th.getMessage() + str);
+                        String suffix = th instanceof InterruptedIOException ? "INTERRUPTED" : "";
+                        this.connector.clock.reportLogWithMessage((short) 3, (short) 65, th + ": " + th.getMessage() + suffix);
                         // a failed write does not wake the waiters
                         break sending;
                     }
                     // Wakes waiters after a successful pass, including one where nothing was
                     // polled.
-                    ConnectorQueue obj = connector.sendQueue;
-                    synchronized (obj.signal) {
-                        obj.signal.notifyAll();
+                    ConnectorQueue queue = connector.sendQueue;
+                    synchronized (queue.signal) {
+                        queue.signal.notifyAll();
                     }
                 }
                 // Runs after every pass that found a non-empty queue, whether the send succeeded
