@@ -20,7 +20,7 @@ public final class TagItemViewFactory implements ViewFactory {
 		Resources roc1 = context.getResources();
 		LayoutUtils.initialize(roc1);
 		ImageView imageView0 = new ImageView(context);
-		parent.addView((View) imageView0);
+		parent.addView(imageView0);
 		imageView0.setId(R.id.tag_image);
 		ViewGroup.LayoutParams layoutParams1 = imageView0.getLayoutParams();
 		layoutParams1.width = (int) roc1.getDimension
@@ -36,10 +36,10 @@ public final class TagItemViewFactory implements ViewFactory {
 			imageView0.setBackgroundDrawable(roc1.getDrawable
                     (R.drawable.contact_list_image_background));
 		}
-		LayoutUtils.finish((View) imageView0);
+		LayoutUtils.finish(imageView0);
 
 		TextView textView2 = new TextView(context);
-		parent.addView((View) textView2);
+		parent.addView(textView2);
 		textView2.setId(R.id.tag_name);
 		ViewGroup.LayoutParams layoutParams3 = textView2.getLayoutParams();
 		layoutParams3.width = -2;
@@ -50,8 +50,8 @@ public final class TagItemViewFactory implements ViewFactory {
                 (R.color.contact_list_item_text_color));
 		int i4 = (int) ((double) LayoutUtils.scale * 10.0);
 		textView2.setPadding(i4, 0, i4, 0);
-		LayoutUtils.finish((View) textView2);
-		LayoutUtils.finish((View) parent);
+		LayoutUtils.finish(textView2);
+		LayoutUtils.finish(parent);
 
 		return parent;
 	}

@@ -23,7 +23,7 @@ public final class VideoThumbnailOverlayFactory implements ViewFactory {
 		if (null != parent) {
 			ViewGroup.LayoutParams layoutParams0;
 			if (attachToParent) {
-				parent.addView((View)frameLayout0);
+				parent.addView(frameLayout0);
 				layoutParams0 = frameLayout0.getLayoutParams();
 			} else {
 				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
@@ -48,7 +48,7 @@ public final class VideoThumbnailOverlayFactory implements ViewFactory {
 		frameLayout0.setBackgroundColor(roc1.getColor
                 (R.color.gallery_video_item_overlay_bg));
 		ImageView imageView2 = new ImageView(context);
-		frameLayout0.addView((View)imageView2);
+		frameLayout0.addView(imageView2);
 		imageView2.setId(R.id.camcorder_icon);
 
 		FrameLayout.LayoutParams commonFrameLayoutParams3 = (FrameLayout.LayoutParams) imageView2.getLayoutParams();
@@ -57,10 +57,10 @@ public final class VideoThumbnailOverlayFactory implements ViewFactory {
 		commonFrameLayoutParams3.gravity = 8388611;//GRAVITY_START;
 
 		imageView2.setImageResource(R.drawable.camcorder_icon);
-		LayoutUtils.finish((View)imageView2);
+		LayoutUtils.finish(imageView2);
 
 		TextView textView4 = new TextView(context);
-		frameLayout0.addView((View)textView4);
+		frameLayout0.addView(textView4);
 		textView4.setId(R.id.video_duration);
 		FrameLayout.LayoutParams commonFrameLayoutParams5 = (FrameLayout.LayoutParams) textView4.getLayoutParams();
 		commonFrameLayoutParams5.width = -2;
@@ -74,8 +74,8 @@ public final class VideoThumbnailOverlayFactory implements ViewFactory {
 		textView4.setTextColor(roc1.getColor(R.color.white));
 		textView4.setTextSize(0, roc1.getDimension
                 (R.dimen.video_duration_text_size));
-		LayoutUtils.finish((View)textView4);
-		LayoutUtils.finish((View)frameLayout0);
+		LayoutUtils.finish(textView4);
+		LayoutUtils.finish(frameLayout0);
 
 		return frameLayout0;
 	}
