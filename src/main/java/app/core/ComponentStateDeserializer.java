@@ -17,103 +17,103 @@ public final class ComponentStateDeserializer extends ComponentVisitor {
   }
   
   @Override
-  public final Object visit(ViewNode paramViewNode, Object paramObject) {
-    int i = paramViewNode.getCount();
-    if (i != 0) {
+  public final Object visit(ViewNode node, Object arg) {
+    int nodeId = node.getCount();
+    if (nodeId != 0) {
       // each component id is restored at most once
-      if (!this.schema.pending.contains(Integer.valueOf(i))) {
-        this.schema.pending.add(Integer.valueOf(i));
-        SavedComponentState savedState = (SavedComponentState)this.schema.stateMap.get(i);
+      if (!this.schema.pending.contains(Integer.valueOf(nodeId))) {
+        this.schema.pending.add(Integer.valueOf(nodeId));
+        SavedComponentState savedState = (SavedComponentState)this.schema.stateMap.get(nodeId);
         if (savedState != null) {
           Class savedType = savedState.type;
-          Class nodeType = paramViewNode.getClass();
+          Class nodeType = node.getClass();
           // The comparison is of exact classes, so a subclass or superclass instance also throws,
           // before any value is applied.
           if (savedType != nodeType)
-            throw new ComponentTypeMismatchException(nodeType, savedType, this.schema.owner, i); 
+            throw new ComponentTypeMismatchException(nodeType, savedType, this.schema.owner, nodeId); 
           // Each cast expects the type the serializer stored. A value of another type throws
           // ClassCastException partway through, leaving earlier fields already set.
           Map map = savedState.values;
-          if (paramViewNode instanceof FrameAnimationView) {
-            FrameAnimationView frameAnimationView = (FrameAnimationView)paramViewNode;
+          if (node instanceof FrameAnimationView) {
+            FrameAnimationView frameAnimationView = (FrameAnimationView)node;
             frameAnimationView.step = (Integer)map.get("direction");
             // This shares its key with SizeHolder, so a node of both types gets the SizeHolder
             // value for both index and flags.
             frameAnimationView.index = (Integer)map.get("clientStateOffset");
             frameAnimationView.value = (Short)map.get("clientStateBg");
           } 
-          if (paramViewNode instanceof SizeHolder) {
-            SizeHolder sizeHolder = (SizeHolder)paramViewNode;
+          if (node instanceof SizeHolder) {
+            SizeHolder sizeHolder = (SizeHolder)node;
             sizeHolder.flags = (Integer)map.get("clientStateOffset");
             sizeHolder.width = (Integer)map.get("clientStateBackgroundColor");
             sizeHolder.height = (Integer)map.get("clientStateGradientBottomColor");
           } 
-          if (paramViewNode instanceof ClientComponentsHolder)
-            ((ClientComponentsHolder)paramViewNode).components = (ArrayList)map.get("clientComponents"); 
-          if (paramViewNode instanceof ProgressAnimationState) {
-            ProgressAnimationState progressAnimationState = (ProgressAnimationState)paramViewNode;
+          if (node instanceof ClientComponentsHolder)
+            ((ClientComponentsHolder)node).components = (ArrayList)map.get("clientComponents"); 
+          if (node instanceof ProgressAnimationState) {
+            ProgressAnimationState progressAnimationState = (ProgressAnimationState)node;
             progressAnimationState.progress = (Float)map.get("progress");
             progressAnimationState.setAutoPlayEnabled((Boolean)map.get("autoPlayEnabled"));
             progressAnimationState.animationRunning = (Boolean)map.get("animationRunning");
             progressAnimationState.currentAnimationEndValue = (Float)map.get("currentAnimationEndValue");
             progressAnimationState.currentAnimationDuration = (Long)map.get("currentAnimationDuration");
           } 
-          if (paramViewNode instanceof DirectionalAnimationState) {
-            DirectionalAnimationState directionalAnimationState = (DirectionalAnimationState)paramViewNode;
+          if (node instanceof DirectionalAnimationState) {
+            DirectionalAnimationState directionalAnimationState = (DirectionalAnimationState)node;
             directionalAnimationState.directionXFix = (Integer)map.get("directionXFix");
             directionalAnimationState.directionYFix = (Integer)map.get("directionYFix");
             // The value may be null when the client-state entry was absent at save time. The same
             // holds for the gated setters on TextInputState and DateState.
             directionalAnimationState.setActiveViewId((Short)map.get("activeViewIdClientState"));
           } 
-          if (paramViewNode instanceof SortedComponent) {
-            paramViewNode.setAnimating((Boolean)map.get("clientManaged"));
-            paramViewNode.setFillValue((Byte)map.get("opacityClientState"));
-            paramViewNode.setFocused((Boolean)map.get("roundImageOnClientClientState"));
-            paramViewNode.setDirty((Boolean)map.get("keyframesPlayed"));
-            paramViewNode.setRequired((Boolean)map.get("hiddenClientState"));
-            paramViewNode.setPinned((Boolean)map.get("draggableClientState"));
-            paramViewNode.setOpacityValue((Float)map.get("scaleLimitMaxClientState"));
-            paramViewNode.setAngleValue((Float)map.get("scaleLimitMinClientState"));
-            paramViewNode.setIndex((Integer)map.get("draggedX"));
+          if (node instanceof SortedComponent) {
+            node.setAnimating((Boolean)map.get("clientManaged"));
+            node.setFillValue((Byte)map.get("opacityClientState"));
+            node.setFocused((Boolean)map.get("roundImageOnClientClientState"));
+            node.setDirty((Boolean)map.get("keyframesPlayed"));
+            node.setRequired((Boolean)map.get("hiddenClientState"));
+            node.setPinned((Boolean)map.get("draggableClientState"));
+            node.setOpacityValue((Float)map.get("scaleLimitMaxClientState"));
+            node.setAngleValue((Float)map.get("scaleLimitMinClientState"));
+            node.setIndex((Integer)map.get("draggedX"));
             // draggedY is restored through setCount, the same property whose getter supplies this
             // node's id.
-            paramViewNode.setCount((Integer)map.get("draggedY"));
-            paramViewNode.setPayload(map.get("dragAndDropViewTag"));
-            paramViewNode.setScaleValue((Double)map.get("rotationClientState"));
-            paramViewNode.setRatio((Double)map.get("scale"));
-            paramViewNode.setExpanded((Boolean)map.get("focused"));
-            paramViewNode.setClipped((Boolean)map.get("preloadImages"));
-            paramViewNode.setQuotaValue((Integer)map.get("keyframesRepetitionCountClientState"));
-            paramViewNode.setStamp((Long)map.get("imageIdClientState"));
-            paramViewNode.setSlot((Integer)map.get("heightClientState"));
-            paramViewNode.setCodeValue((Short)map.get("widthClientState"));
-            paramViewNode.setOffset((Integer)map.get("yClientState"));
-            paramViewNode.setRetryValue((Integer)map.get("xClientState"));
+            node.setCount((Integer)map.get("draggedY"));
+            node.setPayload(map.get("dragAndDropViewTag"));
+            node.setScaleValue((Double)map.get("rotationClientState"));
+            node.setRatio((Double)map.get("scale"));
+            node.setExpanded((Boolean)map.get("focused"));
+            node.setClipped((Boolean)map.get("preloadImages"));
+            node.setQuotaValue((Integer)map.get("keyframesRepetitionCountClientState"));
+            node.setStamp((Long)map.get("imageIdClientState"));
+            node.setSlot((Integer)map.get("heightClientState"));
+            node.setCodeValue((Short)map.get("widthClientState"));
+            node.setOffset((Integer)map.get("yClientState"));
+            node.setRetryValue((Integer)map.get("xClientState"));
           } 
-          if (paramViewNode instanceof TransactionComponent)
-            ((TransactionComponent)paramViewNode).listeners = (Map)map.get("mInflightTransactions"); 
-          if (paramViewNode instanceof TextSettings) {
-            TextSettings textSettings = (TextSettings)paramViewNode;
+          if (node instanceof TransactionComponent)
+            ((TransactionComponent)node).listeners = (Map)map.get("mInflightTransactions"); 
+          if (node instanceof TextSettings) {
+            TextSettings textSettings = (TextSettings)node;
             textSettings.setHtmlText((String)map.get("htmlTextClientState"));
             textSettings.setFirstDisplayActionPerformed((Boolean)map.get("firstDisplayActionPerformed"));
             textSettings.setMarkupText((String)map.get("markupTextClientState"));
             textSettings.setTextColor((Short)map.get("textColorClientState"));
           } 
-          if (paramViewNode instanceof BloksLocalStateNode)
-            ((BloksLocalStateNode)paramViewNode).state = (ArrayList)map.get("state"); 
-          if (paramViewNode instanceof TypeaheadComponent) {
-            TypeaheadComponent typeaheadComponent = (TypeaheadComponent)paramViewNode;
+          if (node instanceof BloksLocalStateNode)
+            ((BloksLocalStateNode)node).state = (ArrayList)map.get("state"); 
+          if (node instanceof TypeaheadComponent) {
+            TypeaheadComponent typeaheadComponent = (TypeaheadComponent)node;
             typeaheadComponent.clientStateKeypressed = (Boolean)map.get("clientStateKeypressed");
             typeaheadComponent.clientStateInputText = (String)map.get("clientStateInputText");
           } 
-          if (paramViewNode instanceof DismissibleComponent) {
-            DismissibleComponent dismissibleComponent = (DismissibleComponent)paramViewNode;
+          if (node instanceof DismissibleComponent) {
+            DismissibleComponent dismissibleComponent = (DismissibleComponent)node;
             dismissibleComponent.open = (Boolean)map.get("open");
             dismissibleComponent.dismissed = (Boolean)map.get("dismissed");
           } 
-          if (paramViewNode instanceof TextInputState) {
-            TextInputState textInputState = (TextInputState)paramViewNode;
+          if (node instanceof TextInputState) {
+            TextInputState textInputState = (TextInputState)node;
             textInputState.setPredefinedMentions((CellRange[])map.get("predefinedMentionsClientState"));
             textInputState.mentionsList = (CellRange[])map.get("mentionsList");
             textInputState.setPassword((Boolean)map.get("passwordClientState"));
@@ -139,39 +139,39 @@ public final class ComponentStateDeserializer extends ComponentVisitor {
             textInputState.oneTimeDeleteFlag = (Boolean)map.get("oneTimeDeleteFlag");
             textInputState.oneTimeAppendFlag = (String)map.get("oneTimeAppendFlag");
           } 
-          if (paramViewNode instanceof AnimationStateProvider) {
-            AnimationStateProvider animationStateProvider = (AnimationStateProvider)paramViewNode;
+          if (node instanceof AnimationStateProvider) {
+            AnimationStateProvider animationStateProvider = (AnimationStateProvider)node;
             animationStateProvider.setPrimaryFocusChild((ViewNode)map.get("primaryFocusChild"));
             animationStateProvider.setClientReorderedComponents(map.get("clientReorderedComponents"));
             animationStateProvider.setInitiallyVisibleComponent((ViewNode)map.get("initiallyVisibleComponent"));
           } 
-          if (paramViewNode instanceof DateState) {
-            DateState dateState = (DateState)paramViewNode;
+          if (node instanceof DateState) {
+            DateState dateState = (DateState)node;
             dateState.setYear((Short)map.get("yearClientState"));
             dateState.setMonth((Short)map.get("monthClientState"));
             dateState.setDay((Short)map.get("dayClientState"));
           } 
-          if (paramViewNode instanceof ViewNode)
-            paramViewNode.setFocusable((Boolean)map.get("clientStateImageLoaded")); 
-          if (paramViewNode instanceof RequestContext2) {
-            RequestContext2 requestContext2 = (RequestContext2)paramViewNode;
+          if (node instanceof ViewNode)
+            node.setFocusable((Boolean)map.get("clientStateImageLoaded")); 
+          if (node instanceof RequestContext2) {
+            RequestContext2 requestContext2 = (RequestContext2)node;
             requestContext2.queryCache = (TypeaheadQueryCache)map.get("mTypeaheadQueryCache");
             requestContext2.requestManager = (TypeaheadRequestManager)map.get("mTypeaheadRequestManager");
             requestContext2.pendingCacheDeletions = (Set)map.get("mClientStatePendingComponentCacheDeletions");
             requestContext2.cacheAccessOrder = (LinkedHashMap)map.get("mClientStateCacheAccessOrder");
           } 
-          if (paramViewNode instanceof TransactionComponentBase)
-            ((TransactionComponentBase)paramViewNode).state = (TransactionState)map.get("currentState"); 
-          if (paramViewNode instanceof ScreenPartTemplate) {
-            ScreenPartTemplate screenPartTemplate = (ScreenPartTemplate)paramViewNode;
+          if (node instanceof TransactionComponentBase)
+            ((TransactionComponentBase)node).state = (TransactionState)map.get("currentState"); 
+          if (node instanceof ScreenPartTemplate) {
+            ScreenPartTemplate screenPartTemplate = (ScreenPartTemplate)node;
             screenPartTemplate.loadedTemplateVersion = (Integer)map.get("loadedTemplateVersion");
           } 
         } else {
           // Runs only for a newly seen id with no saved state.
-          paramViewNode.onDetach();
+          node.onDetach();
         } 
         // Runs once per newly seen id, after all restored values are set or after onDetach.
-        paramViewNode.performClick();
+        node.performClick();
       } 
     } 
     return null;
