@@ -17,40 +17,40 @@ import ultra.lite.mod.R;
 public final class TagItemViewFactory implements ViewFactory {
 	@Override
 	public final View createView(Context context, ViewGroup parent, boolean attachToParent) {
-		Resources roc1 = context.getResources();
-		LayoutUtils.initialize(roc1);
-		ImageView imageView0 = new ImageView(context);
-		parent.addView(imageView0);
-		imageView0.setId(R.id.tag_image);
-		ViewGroup.LayoutParams layoutParams1 = imageView0.getLayoutParams();
-		layoutParams1.width = (int) roc1.getDimension
+		Resources resources = context.getResources();
+		LayoutUtils.initialize(resources);
+		ImageView imageView = new ImageView(context);
+		parent.addView(imageView);
+		imageView.setId(R.id.tag_image);
+		ViewGroup.LayoutParams imageParams = imageView.getLayoutParams();
+		imageParams.width = (int) resources.getDimension
                 (R.dimen.tag_item_size);
-		layoutParams1.height = (int) roc1.getDimension
+		imageParams.height = (int) resources.getDimension
                 (R.dimen.tag_item_size);
 		// setBackground exists only from API 16; older versions need setBackgroundDrawable.
 		if (Build.VERSION.SDK_INT >= 16) {
-			imageView0.setBackground(roc1.getDrawable
+			imageView.setBackground(resources.getDrawable
                     (R.drawable.contact_list_image_background));
 		} else {
 			//noinspection deprecation
-			imageView0.setBackgroundDrawable(roc1.getDrawable
+			imageView.setBackgroundDrawable(resources.getDrawable
                     (R.drawable.contact_list_image_background));
 		}
-		LayoutUtils.finish(imageView0);
+		LayoutUtils.finish(imageView);
 
-		TextView textView2 = new TextView(context);
-		parent.addView(textView2);
-		textView2.setId(R.id.tag_name);
-		ViewGroup.LayoutParams layoutParams3 = textView2.getLayoutParams();
-		layoutParams3.width = -2;
-		layoutParams3.height = -2;
+		TextView textView = new TextView(context);
+		parent.addView(textView);
+		textView.setId(R.id.tag_name);
+		ViewGroup.LayoutParams textParams = textView.getLayoutParams();
+		textParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		textParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		// Pixel unit: 18sp times scaledDensity, e.g. 2 gives 36px.
-		textView2.setTextSize(0, (float) (LayoutUtils.scaledDensity * 18.0));
-		textView2.setTextColor(roc1.getColor
+		textView.setTextSize(0, (float) (LayoutUtils.scaledDensity * 18.0));
+		textView.setTextColor(resources.getColor
                 (R.color.contact_list_item_text_color));
-		int i4 = (int) ((double) LayoutUtils.scale * 10.0);
-		textView2.setPadding(i4, 0, i4, 0);
-		LayoutUtils.finish(textView2);
+		int horizontalPadding = (int) (LayoutUtils.scale * 10.0);
+		textView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
+		LayoutUtils.finish(textView);
 		LayoutUtils.finish(parent);
 
 		return parent;
