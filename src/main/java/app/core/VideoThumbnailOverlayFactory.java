@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -32,11 +33,11 @@ public final class VideoThumbnailOverlayFactory implements ViewFactory {
 			// Both branches must yield FrameLayout.LayoutParams, or this cast throws
 			// ClassCastException.
 			FrameLayout.LayoutParams commonFrameLayoutParams1 = (FrameLayout.LayoutParams) layoutParams0;
-			commonFrameLayoutParams1.width = -1;
+			commonFrameLayoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			// WRAP_CONTENT height with bottom gravity keeps the strip at the foot of a FrameLayout
 			// parent.
-			commonFrameLayoutParams1.height = -2;
-			commonFrameLayoutParams1.gravity = 80;//GRAVITY_BOTTOM
+			commonFrameLayoutParams1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+			commonFrameLayoutParams1.gravity = Gravity.BOTTOM;
 		}
 
 		// The same padding dimension on all four sides, truncated to whole pixels.
@@ -52,9 +53,9 @@ public final class VideoThumbnailOverlayFactory implements ViewFactory {
 		imageView2.setId(R.id.camcorder_icon);
 
 		FrameLayout.LayoutParams commonFrameLayoutParams3 = (FrameLayout.LayoutParams) imageView2.getLayoutParams();
-		commonFrameLayoutParams3.width = -2;
-		commonFrameLayoutParams3.height = -2;
-		commonFrameLayoutParams3.gravity = 8388611;//GRAVITY_START;
+		commonFrameLayoutParams3.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		commonFrameLayoutParams3.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		commonFrameLayoutParams3.gravity = Gravity.START;
 
 		imageView2.setImageResource(R.drawable.camcorder_icon);
 		LayoutUtils.finish(imageView2);
@@ -63,9 +64,9 @@ public final class VideoThumbnailOverlayFactory implements ViewFactory {
 		frameLayout0.addView(textView4);
 		textView4.setId(R.id.video_duration);
 		FrameLayout.LayoutParams commonFrameLayoutParams5 = (FrameLayout.LayoutParams) textView4.getLayoutParams();
-		commonFrameLayoutParams5.width = -2;
-		commonFrameLayoutParams5.height = -2;
-		commonFrameLayoutParams5.gravity = 8388613;//GRAVITY_END;
+		commonFrameLayoutParams5.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		commonFrameLayoutParams5.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		commonFrameLayoutParams5.gravity = Gravity.END;
 
 		// This centres the text inside the view; the layout gravity above places the view itself
 		// at the end.
