@@ -18,66 +18,66 @@ import ultra.lite.mod.R;
 public final class VideoThumbnailOverlayFactory implements ViewFactory {
 	@Override
 	public final View createView(Context context, ViewGroup parent, boolean attachToParent) {
-		Resources roc1 = context.getResources();
-		LayoutUtils.initialize(roc1);
-		FrameLayout frameLayout0 = new FrameLayout(context);
+		Resources resources = context.getResources();
+		LayoutUtils.initialize(resources);
+		FrameLayout overlay = new FrameLayout(context);
 		if (null != parent) {
-			ViewGroup.LayoutParams layoutParams0;
+			ViewGroup.LayoutParams layoutParams;
 			if (attachToParent) {
-				parent.addView(frameLayout0);
-				layoutParams0 = frameLayout0.getLayoutParams();
+				parent.addView(overlay);
+				layoutParams = overlay.getLayoutParams();
 			} else {
-				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
-				frameLayout0.setLayoutParams(layoutParams0);
+				layoutParams = LayoutUtils.generateLayoutParams(parent);
+				overlay.setLayoutParams(layoutParams);
 			}
 			// Both branches must yield FrameLayout.LayoutParams, or this cast throws
 			// ClassCastException.
-			FrameLayout.LayoutParams commonFrameLayoutParams1 = (FrameLayout.LayoutParams) layoutParams0;
-			commonFrameLayoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			FrameLayout.LayoutParams overlayParams = (FrameLayout.LayoutParams) layoutParams;
+			overlayParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			// WRAP_CONTENT height with bottom gravity keeps the strip at the foot of a FrameLayout
 			// parent.
-			commonFrameLayoutParams1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-			commonFrameLayoutParams1.gravity = Gravity.BOTTOM;
+			overlayParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+			overlayParams.gravity = Gravity.BOTTOM;
 		}
 
 		// The same padding dimension on all four sides, truncated to whole pixels.
-		frameLayout0.setPadding((int)roc1.getDimension
+		overlay.setPadding((int)resources.getDimension
                 (R.dimen.gallery_video_item_overlay_padding),
-				(int) roc1.getDimension(R.dimen.gallery_video_item_overlay_padding),
-				(int) roc1.getDimension(R.dimen.gallery_video_item_overlay_padding),
-				(int) roc1.getDimension(R.dimen.gallery_video_item_overlay_padding));
-		frameLayout0.setBackgroundColor(roc1.getColor
+				(int) resources.getDimension(R.dimen.gallery_video_item_overlay_padding),
+				(int) resources.getDimension(R.dimen.gallery_video_item_overlay_padding),
+				(int) resources.getDimension(R.dimen.gallery_video_item_overlay_padding));
+		overlay.setBackgroundColor(resources.getColor
                 (R.color.gallery_video_item_overlay_bg));
-		ImageView imageView2 = new ImageView(context);
-		frameLayout0.addView(imageView2);
-		imageView2.setId(R.id.camcorder_icon);
+		ImageView iconView = new ImageView(context);
+		overlay.addView(iconView);
+		iconView.setId(R.id.camcorder_icon);
 
-		FrameLayout.LayoutParams commonFrameLayoutParams3 = (FrameLayout.LayoutParams) imageView2.getLayoutParams();
-		commonFrameLayoutParams3.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-		commonFrameLayoutParams3.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		commonFrameLayoutParams3.gravity = Gravity.START;
+		FrameLayout.LayoutParams iconParams = (FrameLayout.LayoutParams) iconView.getLayoutParams();
+		iconParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		iconParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		iconParams.gravity = Gravity.START;
 
-		imageView2.setImageResource(R.drawable.camcorder_icon);
-		LayoutUtils.finish(imageView2);
+		iconView.setImageResource(R.drawable.camcorder_icon);
+		LayoutUtils.finish(iconView);
 
-		TextView textView4 = new TextView(context);
-		frameLayout0.addView(textView4);
-		textView4.setId(R.id.video_duration);
-		FrameLayout.LayoutParams commonFrameLayoutParams5 = (FrameLayout.LayoutParams) textView4.getLayoutParams();
-		commonFrameLayoutParams5.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-		commonFrameLayoutParams5.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		commonFrameLayoutParams5.gravity = Gravity.END;
+		TextView durationView = new TextView(context);
+		overlay.addView(durationView);
+		durationView.setId(R.id.video_duration);
+		FrameLayout.LayoutParams durationParams = (FrameLayout.LayoutParams) durationView.getLayoutParams();
+		durationParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		durationParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		durationParams.gravity = Gravity.END;
 
 		// This centres the text inside the view; the layout gravity above places the view itself
 		// at the end.
-		textView4.setGravity(16);//GRAVITY_CENTER_VERTICAL;
+		durationView.setGravity(16);//GRAVITY_CENTER_VERTICAL;
 
-		textView4.setTextColor(roc1.getColor(R.color.white));
-		textView4.setTextSize(0, roc1.getDimension
+		durationView.setTextColor(resources.getColor(R.color.white));
+		durationView.setTextSize(0, resources.getDimension
                 (R.dimen.video_duration_text_size));
-		LayoutUtils.finish(textView4);
-		LayoutUtils.finish(frameLayout0);
+		LayoutUtils.finish(durationView);
+		LayoutUtils.finish(overlay);
 
-		return frameLayout0;
+		return overlay;
 	}
 }
