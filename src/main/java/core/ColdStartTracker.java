@@ -16,7 +16,7 @@ public final class ColdStartTracker {
 
     public static void onColdStart(Context context, String source) {
         lastColdStart = source;
-        File versions = new File(context.getDir("appcomponents", 0), "versions");
+        File versions = new File(context.getDir("appcomponents", Context.MODE_PRIVATE), "versions");
         versions.mkdirs();
         try {
             new File(versions, Integer.toString(VersionCodeProvider.getVersionCode())).createNewFile();

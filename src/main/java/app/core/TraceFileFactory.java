@@ -18,7 +18,7 @@ public final class TraceFileFactory {
     public final File newTraceFile() {
         // getDir creates the private "traces" directory if needed; the file itself is never
         // created here.
-        File directory = context.getDir("traces", 0);
+        File directory = context.getDir("traces", Context.MODE_PRIVATE);
         // A random UUID name avoids collisions between files.
         String fileName = UUID.randomUUID().toString() + fileSuffix;
         return new File(directory, fileName);
