@@ -69,15 +69,11 @@ public final class AppContext2 {
                 // A dispatcher already set through the public field is reused. Otherwise one is
                 // built from the shared static logger, HTTP factory and clock.
                 if (this.dispatcher == null) {
-                    Logger4 logger2 = logger;
-                    HttpClientFactory httpClientFactory = http;
-                    Clock4 clock2 = clock;
-                    this.dispatcher = new DefaultDispatcher(logger2, httpClientFactory, clock2);
+                    this.dispatcher = new DefaultDispatcher(logger, http, clock);
                 }
                 dispatcher = this.dispatcher;
             }
-            List list = this.handlers;
-            this.cachedQueue = new Queue2(dispatcher, list);
+            this.cachedQueue = new Queue2(dispatcher, this.handlers);
         }
         return this.cachedQueue;
     }
