@@ -9,11 +9,11 @@ public final class TaggedPayload extends ResultConsumer
     public final String tag;
     public final boolean enabled;
 
-    public TaggedPayload(ProgressiveJobController ProgressiveJobController, String s, boolean flag)
+    public TaggedPayload(ProgressiveJobController request, String tag, boolean enabled)
     {
         super();
-        request = ProgressiveJobController;
-        tag = s;
-        enabled = flag;
+        this.request = request;
+        this.tag = tag;
+        this.enabled = enabled;
     }
 }

@@ -8,9 +8,9 @@ public final class TimeRange
     public final long start;
     public final long end;
 
-    public TimeRange(long l, long l1)
+    public TimeRange(long start, long end)
     {
-        start = l;
-        end = l1;
+        this.start = start;
+        this.end = end;
     }
 }

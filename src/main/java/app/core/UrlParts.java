@@ -14,7 +14,7 @@ public final class UrlParts {
 
     public final Map map;
 
-    public UrlParts(Map m) {
-        this.map = m;
+    public UrlParts(Map map) {
+        this.map = map;
     }
 }

@@ -11,9 +11,9 @@ public final class VideoCacheCleanupTask extends NamedRunnable {
     public static final String __redex_internal_original_name = "ultra.lite.mod.video.VideoServerManager$2";
     public final String baseDir;
 
-    public VideoCacheCleanupTask(String str) {
+    public VideoCacheCleanupTask(String baseDir) {
         super("VideoServerManager", "cleanUpVideoServerCache");
-        this.baseDir = str;
+        this.baseDir = baseDir;
     }
 
     @Override

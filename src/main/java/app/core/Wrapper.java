@@ -6,7 +6,7 @@ public final class Wrapper {
     /**
      * Holds one PerfMarkerLogger; the reference is final but not null-checked.
      */
-    public Wrapper(PerfMarkerLogger a) {
-        inner = a;
+    public Wrapper(PerfMarkerLogger inner) {
+        this.inner = inner;
     }
 }
