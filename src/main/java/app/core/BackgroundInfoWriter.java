@@ -47,22 +47,22 @@ public final class BackgroundInfoWriter implements AttachmentWriter {
                     if (cache.entries.size > 0) {
                         StringBuilder internalStringBuilder = new StringBuilder();
 
-                        StringBuilder str2builder = new StringBuilder();
+                        StringBuilder entriesBuilder = new StringBuilder();
 
                         int index = cache.entries.size - 1;
 
                         // entries are listed from last to first, separated by '#'
                         while (index >= 0) {
-                            str2builder.append(cache.entries.itemAt(index));
-                            str2builder.append('#');
+                            entriesBuilder.append(cache.entries.itemAt(index));
+                            entriesBuilder.append('#');
 
                             --index;
                         }
 
                         // each separator becomes a line break
-                        String str2 = str2builder.toString().replace('#', '\n');
+                        String entryLines = entriesBuilder.toString().replace('#', '\n');
 
-                        internalStringBuilder.append(str2);
+                        internalStringBuilder.append(entryLines);
                         // An extra blank line follows the list.
                         internalStringBuilder.append("\n");
 
