@@ -229,15 +229,15 @@ public abstract class BasePostprocessor implements Postprocessor {
 			if (remainder == 0) {
 				swapSides = false;
 			}
-			int width2 = swapSides ? bitmap.getHeight() : bitmap.getWidth();
+			int width = swapSides ? bitmap.getHeight() : bitmap.getWidth();
 			int height = swapSides ? bitmap.getWidth() : bitmap.getHeight();
 			Matrix matrix = new Matrix();
 			// This moves the centre to the origin, rotates, then moves it to the centre of the
 			// output.
 			matrix.postTranslate((float) (-bitmap.getWidth() >> 1), (float) (-bitmap.getHeight() >> 1));
 			matrix.postRotate((float) obj.angle);
-			matrix.postTranslate((float) (width2 >> 1), (float) (height >> 1));
-			CloseableReference bitmapRef = label.createBitmap(width2, height, bitmap.getConfig());
+			matrix.postTranslate((float) (width >> 1), (float) (height >> 1));
+			CloseableReference bitmapRef = label.createBitmap(width, height, bitmap.getConfig());
 			try {
 				new Canvas((Bitmap) bitmapRef.get()).drawBitmap(bitmap, matrix, null);
 				// The caller gets a clone, and the local reference is always released, so the
@@ -248,16 +248,16 @@ public abstract class BasePostprocessor implements Postprocessor {
 			}
 		}
 		Bitmap.Config config;
-		Bitmap.Config config2 = sourceBitmap.getConfig();
-		int width3 = sourceBitmap.getWidth();
-		int height2 = sourceBitmap.getHeight();
+		Bitmap.Config sourceConfig = sourceBitmap.getConfig();
+		int width = sourceBitmap.getWidth();
+		int height = sourceBitmap.getHeight();
 		// A bitmap can report a null config, so ARGB_8888 is used instead.
-		if (config2 == null) {
+		if (sourceConfig == null) {
 			config = DEFAULT_CONFIG;
 		} else {
-			config = config2;
+			config = sourceConfig;
 		}
-		CloseableReference bitmapRef = label.createBitmap(width3, height2, config);
+		CloseableReference bitmapRef = label.createBitmap(width, height, config);
 		try {
 			copyInto((Bitmap) bitmapRef.get(), sourceBitmap);
 			return CloseableReference.cloneOrNull(bitmapRef);
