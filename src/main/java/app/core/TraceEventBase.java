@@ -25,7 +25,7 @@ public abstract class TraceEventBase implements MarkerListener {
 
             int markerId = marker.markerId;
             int instanceId = marker.instanceKey;
-            long progress = marker.startTimeNanos;
+            long startNanos = marker.startTimeNanos;
             // The timestamp is the session clock at callback time, separate from the marker's own
             // start time carried in value.
             long timestamp = self.clock.now();
@@ -34,7 +34,7 @@ public abstract class TraceEventBase implements MarkerListener {
             rec.markerId = markerId;
             rec.instanceId = instanceId;
             rec.timestamp = timestamp;
-            rec.value = TimeUnit.NANOSECONDS.toMillis(progress);
+            rec.value = TimeUnit.NANOSECONDS.toMillis(startNanos);
             self.sink.emit(rec);
 
         }
@@ -55,14 +55,14 @@ public abstract class TraceEventBase implements MarkerListener {
 
             int markerId = marker.markerId;
             int instanceId = marker.instanceKey;
-            long progress = marker.startTimeNanos;
+            long startNanos = marker.startTimeNanos;
             long timestamp = self.clock.now();
 
             rec.type = "RESTART";
             rec.markerId = markerId;
             rec.instanceId = instanceId;
             rec.timestamp = timestamp;
-            rec.value = TimeUnit.NANOSECONDS.toMillis(progress);
+            rec.value = TimeUnit.NANOSECONDS.toMillis(startNanos);
             self.sink.emit(rec);
 
         }
@@ -73,7 +73,7 @@ public abstract class TraceEventBase implements MarkerListener {
      * throws.
      */
     @Override
-    public void onAnnotate(MarkerRecord session) {
+    public void onAnnotate(MarkerRecord marker) {
         if (this instanceof TracingSession) {
             TracingSession self = (TracingSession) this;
             if (!self.enabled) {
@@ -81,14 +81,14 @@ public abstract class TraceEventBase implements MarkerListener {
             }
 
             // The last annotation's key and value are the name and its detail
-            String name = (String) session.annotationKeys.get(session.annotationKeys.size() - 1);
-            ArrayList annotations = session.annotationValues;
+            String name = (String) marker.annotationKeys.get(marker.annotationKeys.size() - 1);
+            ArrayList annotations = marker.annotationValues;
             String detail = (String) annotations.get(annotations.size() - 1);
 
             TraceRecord rec = TracingSession.newRecord(self);
 
-            int markerId = session.markerId;
-            int instanceId = session.instanceKey;
+            int markerId = marker.markerId;
+            int instanceId = marker.instanceKey;
             long timestamp = self.clock.now();
 
             rec.type = "ANNOTATE";
@@ -107,7 +107,7 @@ public abstract class TraceEventBase implements MarkerListener {
      * values.
      */
     @Override
-    public void onPoint(MarkerRecord marker, String pointName, AnnotationBag annotationBag, long value, boolean flag, int i) {
+    public void onPoint(MarkerRecord marker, String pointName, AnnotationBag annotationBag, long value, boolean explicitTimestamp, int type) {
         if (this instanceof TracingSession) {
             TracingSession self = (TracingSession) this;
             if (!self.enabled) {
@@ -188,9 +188,9 @@ public abstract class TraceEventBase implements MarkerListener {
      * get false and nothing is sent.
      */
     @Override
-    public boolean requestBoost2(int i, int i2) {
+    public boolean requestBoost2(int markerId, int instanceKey) {
         if (this instanceof BoostCapable) {
-            ((BoostCapable) this).requestBoost(i, i2);
+            ((BoostCapable) this).requestBoost(markerId, instanceKey);
             return true;
         }
         return false;
@@ -200,9 +200,9 @@ public abstract class TraceEventBase implements MarkerListener {
      * Does nothing unless this is BoostCapable, matching requestBoost2.
      */
     @Override
-    public void releaseBoost2(int i, int i2) {
+    public void releaseBoost2(int markerId, int instanceKey) {
         if (this instanceof BoostCapable) {
-            ((BoostCapable) this).releaseBoost(i, i2);
+            ((BoostCapable) this).releaseBoost(markerId, instanceKey);
         }
     }
 }
