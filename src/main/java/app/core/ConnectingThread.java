@@ -424,7 +424,7 @@ public final class ConnectingThread extends Thread implements LevelSink {
 			}
 		}
 		if (failure != null) {
-			String str = failure.getMessage();
+			String message = failure.getMessage();
 			if (FeatureFlags.getBoolean(115, false)) {
 				this.connector.clock.logError((short) 317, "Error during openSocketConnection in ConnectingThread.run", failure);
 			}
@@ -445,7 +445,7 @@ public final class ConnectingThread extends Thread implements LevelSink {
 			}
 			if (certificateProblem) {
 				status = 3;
-			} else if (str != null && str.indexOf("Connection refused") >= 0) {
+			} else if (message != null && message.indexOf("Connection refused") >= 0) {
 				status = 2;
 			} else {
 				status = 1;
@@ -467,9 +467,8 @@ public final class ConnectingThread extends Thread implements LevelSink {
 						try {
 							TcpConnection activeConnection = (TcpConnection) this.connector.activeConnection.get();
 							if (activeConnection == null) {
-								String s1 = String.format("%s : %s", "TcpGatewayConnector",
-										"startSendAndReceiveThreads() on a null connection.");
-								throw new IOException(s1);
+								throw new IOException(String.format("%s : %s", "TcpGatewayConnector",
+										"startSendAndReceiveThreads() on a null connection."));
 							}
 							dataInputStream = new DataInputStream(activeConnection.socket.getInputStream());
 							// The output stream is set up only once per connection; a writer built
