@@ -57,23 +57,23 @@ public final class TransactionComponent
     int i = 1;
 
     int count = TransactionState.values().length;
-    ArrayList q = new ArrayList(count);
+    ArrayList components = new ArrayList(count);
 
     // Added even when null.
     ComponentNode comp = (ComponentNode) super.standardComponent;
-    q.add(comp);
+    components.add(comp);
 
     while (true) {
       int modeCount = TransactionState.values().length;
       if (i >= modeCount) {
-        return q;
+        return components;
       }
 
       OptionalModeEntry entry =
           (OptionalModeEntry) optionalModeMap.get(i);
       if (entry != null) {
         ComponentNode stored = (ComponentNode) entry.component;
-        q.add(stored);
+        components.add(stored);
       }
       i += 1;
     }
@@ -96,8 +96,7 @@ public final class TransactionComponent
       );
     }
 
-    OptionalModeEntry changeList = new OptionalModeEntry(enabledFlag, payload);
-    optionalModeMap.put(stateOrdinal, changeList);
+    optionalModeMap.put(stateOrdinal, new OptionalModeEntry(enabledFlag, payload));
 
     if (payload != null) {
       payload.parent = this;
@@ -115,9 +114,9 @@ public final class TransactionComponent
 
     ArrayList pending = getOptionalComponents();
     Iterator it = pending.iterator();
-    boolean done = it.hasNext();
+    boolean more = it.hasNext();
 
-    while (done) {
+    while (more) {
       ViewNode entry = (ViewNode) it.next();
       node = entry != null ? entry.withGravity(id) : null;
 
@@ -125,7 +124,7 @@ public final class TransactionComponent
         return node;
       }
 
-      done = it.hasNext();
+      more = it.hasNext();
     }
 
     return null;
@@ -134,14 +133,14 @@ public final class TransactionComponent
   @Override
   public final void performClick() {
     Map listenerMap = this.listeners;
-    Iterator registry = listenerMap.values().iterator();
+    Iterator iter = listenerMap.values().iterator();
 
-    boolean done = registry.hasNext();
+    boolean more = iter.hasNext();
 
-    while (done) {
-      ListenerHolder2 listener = (ListenerHolder2) registry.next();
+    while (more) {
+      ListenerHolder2 listener = (ListenerHolder2) iter.next();
       listener.targets.add(this);
-      done = registry.hasNext();
+      more = iter.hasNext();
     }
 
     return;
@@ -174,14 +173,14 @@ public final class TransactionComponent
     ArrayList components = getOptionalComponents();
     Iterator iter = components.iterator();
 
-    boolean done = iter.hasNext();
+    boolean more = iter.hasNext();
 
-    while (done) {
+    while (more) {
       Object target = iter.next();
       if (target instanceof Animatable2) {
         ((Animatable2) target).setScrollOffset(offset);
       }
-      done = iter.hasNext();
+      more = iter.hasNext();
     }
 
     return;
