@@ -52,9 +52,9 @@ public final class ContactSuggestionController {
         this.editView = editView;
         this.contactListId = contactListId;
         this.requestSender = requestSender;
-        AppContext x = AppContext.INSTANCE;
+        AppContext appContext = AppContext.INSTANCE;
         ImageDecoderManager fetchService = new ImageDecoderManager(editView.getContext());
-        FetchHost fetchHost = x.activeSession.imageCache;
+        FetchHost fetchHost = appContext.activeSession.imageCache;
         // An adapter already on the view is kept and pointed at this controller instead of being
         // replaced.
         if (editView.getAdapter() instanceof SuggestionAdapter) {
@@ -209,10 +209,8 @@ public final class ContactSuggestionController {
                             break send;
                         }
                         String containerId = "contact_table" + controller.contactListId;
-                        Integer num23 = LogEventType.DONE;
-                        List list2 = FilterOptions.filters;
                         boolean emptyQuery = query != null && isEmpty;
-                        SuggestionRequest message = new SuggestionRequest(num23, containerId, list2, query, emptyQuery, FeatureFlags.isEnabled(734));
+                        SuggestionRequest message = new SuggestionRequest(LogEventType.DONE, containerId, FilterOptions.filters, query, emptyQuery, FeatureFlags.isEnabled(734));
                         controller.requestSender.send(message);
                         break send;
                     }
