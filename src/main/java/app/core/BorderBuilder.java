@@ -25,12 +25,11 @@ public final class BorderBuilder {
     if (context == null) {
       throw new IllegalStateException("This builder has already been disposed / built!");
     }
-    BorderSpec bs = borderSpec;
     if (borderWidthPx < 0) {
       throw new IllegalArgumentException("Given negative border width value: " +
             borderWidthPx + " for edge " + edge.name());
     }
-    BorderSpec.setEdgeWidth(bs.widths, edge, borderWidthPx);
+    BorderSpec.setEdgeWidth(borderSpec.widths, edge, borderWidthPx);
     return;
   }
 }
