@@ -11,9 +11,9 @@ public final class BoundedObjectPool extends BasePool implements PoolInterface {
     /**
      * The pool capacity is also the limit on prefill creations.
      */
-    public BoundedObjectPool(int i) {
-        super(i);
-        this.maxCreated = i;
+    public BoundedObjectPool(int capacity) {
+        super(capacity);
+        this.maxCreated = capacity;
     }
 
     @Override
