@@ -37,8 +37,7 @@ public final class TreeCloner {
             IntKeyedMap optionalModeMap = source.optionalModeMap;
             for (int i : optionalModeMap.keys()) {
                 OptionalModeEntry entry = (OptionalModeEntry) optionalModeMap.get(i);
-                ComponentNode cloneSide2 = cloneTree(entry.component, ctx);
-                target.addOptionalComponent(i, entry.mode, cloneSide2);
+                target.addOptionalComponent(i, entry.mode, cloneTree(entry.component, ctx));
             }
         }
         // Without a parent, the copy is left unattached.
