@@ -34,7 +34,7 @@ public final class TypeaheadRequestManager implements Handler.Callback {
             Looper.myLooper(), this);
     }
 
-    public static void sendRequest(TypeaheadRequestManager queueA,
+    public static void sendRequest(TypeaheadRequestManager manager,
             final String query, final short event, final RequestContext2 requestContext) {
         ScrollContainer root = requestContext.getParentScreen();
         // With no screen nothing is sent; a report is filed only when config 1136 is on and a
@@ -52,14 +52,14 @@ public final class TypeaheadRequestManager implements Handler.Callback {
         }
         // The query is tracked only when fireEvent reports the event as handled.
         if (root.fireEvent(event, requestContext)) {
-            if (!hasPending(queueA, query)) {
-                queueA.pendingRequests.put(query, query);
+            if (!hasPending(manager, query)) {
+                manager.pendingRequests.put(query, query);
             }
             // The pending entry is dropped again when the delayed message fires
-            Object timeout = queueA.pendingRequests.get(query);
+            Object timeout = manager.pendingRequests.get(query);
             // Every send posts its own timeout, so a query sent twice is removed by the first
             // timeout to fire.
-            queueA.handler.postDelayed(0, 0, 0, timeout,
+            manager.handler.postDelayed(0, 0, 0, timeout,
                     TimeUnit.SECONDS.toMillis(10), TimeUnit.MILLISECONDS);
         }
     }
@@ -80,8 +80,8 @@ public final class TypeaheadRequestManager implements Handler.Callback {
     /**
      * Checks both seenKeys and pendingRequests.
      */
-    public static boolean hasPending(TypeaheadRequestManager queueA, String query) {
-        if (queueA.seenKeys.contains(query) || queueA.pendingRequests.containsKey(query)) {
+    public static boolean hasPending(TypeaheadRequestManager manager, String query) {
+        if (manager.seenKeys.contains(query) || manager.pendingRequests.containsKey(query)) {
             return true;
         }
         return false;

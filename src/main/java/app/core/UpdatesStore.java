@@ -27,10 +27,10 @@ public final class UpdatesStore {
             cursor = this.database.query("app_updates", null, null, null, null, null, null);
             // Column indexes are looked up once. Each row becomes an (id, data) pair in query
             // order.
-            int columnIndex = cursor.getColumnIndex("id");
-            int indexOf = cursor.getColumnIndex("data");
+            int idIndex = cursor.getColumnIndex("id");
+            int dataIndex = cursor.getColumnIndex("data");
             while (cursor.moveToNext()) {
-                updates.add(new Pair(Long.valueOf(cursor.getLong(columnIndex)), cursor.getBlob(indexOf)));
+                updates.add(new Pair(Long.valueOf(cursor.getLong(idIndex)), cursor.getBlob(dataIndex)));
             }
         } catch (Throwable e) {
             if (cursor != null) {

@@ -11,12 +11,12 @@ public final class UriSanitizer {
         String authority = uri.getAuthority();
         // Without a scheme or authority, the path and query pass through unsanitized.
         if (scheme == null || authority == null) {
-            UriParts u = new UriParts();
-            u.path = uri.getPath();
-            u.scheme = scheme;
-            u.authority = authority;
+            UriParts parts = new UriParts();
+            parts.path = uri.getPath();
+            parts.scheme = scheme;
+            parts.authority = authority;
             String query = uri.getQuery();
-            return new SanitizedUri(u.scheme, u.authority, u.path, query);
+            return new SanitizedUri(parts.scheme, parts.authority, parts.path, query);
         }
 
         String path = null;
@@ -25,8 +25,8 @@ public final class UriSanitizer {
             path = "/--sanitized--";
         }
         String query = null;
-        String path2 = uri.getQuery();
-        if (!TextUtils.isEmpty(path2)) {
+        String rawQuery = uri.getQuery();
+        if (!TextUtils.isEmpty(rawQuery)) {
             Set<String> queryParamNames = null;
             try {
                 queryParamNames = uri.getQueryParameterNames();
