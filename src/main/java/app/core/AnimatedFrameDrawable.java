@@ -60,7 +60,7 @@ public final class AnimatedFrameDrawable implements FrameDrawable {
         }
     }
 
-    private boolean drawFrame(int i, CloseableReference closeablereference, Canvas canvas, int j) {
+    private boolean drawFrame(int frameIndex, CloseableReference closeablereference, Canvas canvas, int source) {
         if (!CloseableReference.isValid(closeablereference)) {
             return false;
         }
@@ -72,41 +72,41 @@ public final class AnimatedFrameDrawable implements FrameDrawable {
             canvas.drawBitmap((Bitmap) closeablereference.get(), null, bounds, paint);
         }
         // Frames from the fallback source (3) are not reported back to the loader.
-        if (j != 3) {
-            frameLoader.putSingle(i, closeablereference, j);
+        if (source != 3) {
+            frameLoader.putSingle(frameIndex, closeablereference, source);
         }
         return true;
     }
 
     // Tries the frame sources in order 0..3, falling through to the next one when drawing fails
-    private boolean renderFrame(Canvas canvas, int i, int j) {
+    private boolean renderFrame(Canvas canvas, int frameIndex, int source) {
         // Next source to try. Case 2 leaves it at 3, so the chain runs 0→1→2→3, and -1 stops after
         // 3.
-        int k = 3;
+        int nextSource = 3;
         CloseableReference closeablereference = null;
-        boolean flag;
+        boolean drawn;
         try {
-            switch (j) {
+            switch (source) {
                 case 0:
-                    closeablereference = frameLoader.get(i);
-                    flag = drawFrame(i, closeablereference, canvas, 0);
-                    k = 1;
+                    closeablereference = frameLoader.get(frameIndex);
+                    drawn = drawFrame(frameIndex, closeablereference, canvas, 0);
+                    nextSource = 1;
                     break;
                 case 1: {
-                    closeablereference = frameLoader.popReusable(i, width, height);
+                    closeablereference = frameLoader.popReusable(frameIndex, width, height);
                     boolean cached;
                     // A fresh bitmap is drawn only if animationState accepts it into its cache. A
                     // rejected bitmap is closed and the next source is tried.
                     if (!CloseableReference.isValid(closeablereference)) {
                         cached = false;
                     } else {
-                        cached = animationState.cacheFrame(i, (Bitmap) closeablereference.get());
+                        cached = animationState.cacheFrame(frameIndex, (Bitmap) closeablereference.get());
                         if (!cached) {
                             CloseableReference.close(closeablereference);
                         }
                     }
-                    flag = cached && drawFrame(i, closeablereference, canvas, 1);
-                    k = 2;
+                    drawn = cached && drawFrame(frameIndex, closeablereference, canvas, 1);
+                    nextSource = 2;
                     break;
                 }
                 case 2: {
@@ -120,18 +120,18 @@ public final class AnimatedFrameDrawable implements FrameDrawable {
                     if (!CloseableReference.isValid(closeablereference)) {
                         cached = false;
                     } else {
-                        cached = animationState.cacheFrame(i, (Bitmap) closeablereference.get());
+                        cached = animationState.cacheFrame(frameIndex, (Bitmap) closeablereference.get());
                         if (!cached) {
                             CloseableReference.close(closeablereference);
                         }
                     }
-                    flag = cached && drawFrame(i, closeablereference, canvas, 2);
+                    drawn = cached && drawFrame(frameIndex, closeablereference, canvas, 2);
                     break;
                 }
                 case 3:
-                    closeablereference = frameLoader.getSingleton(i);
-                    flag = drawFrame(i, closeablereference, canvas, 3);
-                    k = -1;
+                    closeablereference = frameLoader.getSingleton(frameIndex);
+                    drawn = drawFrame(frameIndex, closeablereference, canvas, 3);
+                    nextSource = -1;
                     break;
                 default:
                     return false;
@@ -141,21 +141,21 @@ public final class AnimatedFrameDrawable implements FrameDrawable {
             CloseableReference.close(closeablereference);
         }
 
-        if (!flag && k != -1) {
-            return renderFrame(canvas, i, k);
+        if (!drawn && nextSource != -1) {
+            return renderFrame(canvas, frameIndex, nextSource);
         }
-        return flag;
+        return drawn;
     }
 
     @Override
-    public boolean draw(Drawable drawable, Canvas canvas, int i) {
-        boolean flag = renderFrame(canvas, i, 0);
+    public boolean draw(Drawable drawable, Canvas canvas, int frameIndex) {
+        boolean drawn = renderFrame(canvas, frameIndex, 0);
         if (preloadConfig != null && preloadScheduler != null) {
             int k = 1;
             // Preloads the next preloadConfig.count frames, wrapping around. E.g. 10 frames,
             // current 8, count 3 preloads 9, 0 and 1. Needs a nonzero frame count.
             while (k <= preloadConfig.count) {
-                final int frameToPreload = (i + k) % getFrameCount();
+                final int frameToPreload = (frameIndex + k) % getFrameCount();
                 AppLog.isLoggable(2);
                 // The key combines this drawable's hash with the frame index, so jobs from
                 // different drawables rarely collide.
@@ -172,7 +172,7 @@ public final class AnimatedFrameDrawable implements FrameDrawable {
                 }
             }
         }
-        return flag;
+        return drawn;
     }
 
     @Override
