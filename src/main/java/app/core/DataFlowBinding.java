@@ -36,9 +36,9 @@ public final class DataFlowBinding {
                     for (int i = 0; i < size; i++) {
                         DataFlowNode dataFlowNode = (DataFlowNode) arrayList.get(i);
                         NodeState nodeState = (NodeState) dataFlowRegistry.nodeCounts.get(dataFlowNode);
-                        int i2 = nodeState.refCount - 1;
-                        nodeState.refCount = i2;
-                        if (i2 == 0) {
+                        int remainingRefs = nodeState.refCount - 1;
+                        nodeState.refCount = remainingRefs;
+                        if (remainingRefs == 0) {
                             dataFlowRegistry.nodeCounts.remove(dataFlowNode);
                         }
                     }
@@ -89,13 +89,13 @@ public final class DataFlowBinding {
             // name stays.
             DataFlowEdges dataFlowEdges = this.edges;
             for (int i3 = 0; i3 < dataFlowEdges.producers.size(); i3++) {
-                DataFlowNode dataFlowNode2 = (DataFlowNode) dataFlowEdges.producers.get(i3);
-                DataFlowNode dataFlowNode3 = (DataFlowNode) dataFlowEdges.consumers.get(i3);
-                String str = (String) dataFlowEdges.names.get(i3);
-                Map map = dataFlowNode3.namedInputs;
-                DataFlowNode dataFlowNode4 = map == null ? null : (DataFlowNode) map.get(str);
-                if (dataFlowNode4 == dataFlowNode2) {
-                    DataFlowEdges.removeInput(dataFlowNode2, dataFlowNode3, str);
+                DataFlowNode producer = (DataFlowNode) dataFlowEdges.producers.get(i3);
+                DataFlowNode consumer = (DataFlowNode) dataFlowEdges.consumers.get(i3);
+                String name = (String) dataFlowEdges.names.get(i3);
+                Map map = consumer.namedInputs;
+                DataFlowNode boundProducer = map == null ? null : (DataFlowNode) map.get(name);
+                if (boundProducer == producer) {
+                    DataFlowEdges.removeInput(producer, consumer, name);
                 }
             }
         }
@@ -105,16 +105,16 @@ public final class DataFlowBinding {
      * Both nodes of every edge go into inputs, so a node used in n edges is released n times in
      * stop.
      */
-    public final void addBinding(DataFlowNode consumerNode, DataFlowNode node, String name) {
+    public final void addBinding(DataFlowNode producer, DataFlowNode consumer, String name) {
         if (this.frozen) {
             throw new RuntimeException("Trying to add binding after DataFlowGraph has already been activated.");
         }
         DataFlowEdges dataFlowEdges = this.edges;
-        dataFlowEdges.producers.add(consumerNode);
-        dataFlowEdges.consumers.add(node);
+        dataFlowEdges.producers.add(producer);
+        dataFlowEdges.consumers.add(consumer);
         dataFlowEdges.names.add(name);
         ArrayList arrayList = this.inputs;
-        arrayList.add(consumerNode);
-        arrayList.add(node);
+        arrayList.add(producer);
+        arrayList.add(consumer);
     }
 }
