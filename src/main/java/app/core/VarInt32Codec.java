@@ -11,19 +11,19 @@ public final class VarInt32Codec {
      * byte with its high bit set, throws.
      */
     public static int readVarint32(ByteReader reader) {
-        boolean z;
+        boolean lastByte;
         int result = 0;
         int i = 0;
         while (i < 32) {
-            byte readRawByte = reader.readRawByte();
-            if ((readRawByte & 128) == 0) {
-                z = true;
+            byte b = reader.readRawByte();
+            if ((b & 128) == 0) {
+                lastByte = true;
             } else {
-                z = false;
+                lastByte = false;
             }
-            int payload = readRawByte & 127;
+            int payload = b & 127;
             result |= payload << i;
-            if (z) {
+            if (lastByte) {
                 if (i != 28 || payload <= 7) {
                     return result;
                 }

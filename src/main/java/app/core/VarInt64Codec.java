@@ -7,18 +7,18 @@ public final class VarInt64Codec {
      * A ninth byte with its high bit set throws.
      */
     public static long readVarint64(DataReader dataReader) {
-        boolean z;
-        long readRawByte = 0;
+        boolean lastByte;
+        long result = 0;
         for (int i = 0; i < 63; i += 7) {
-            byte readRawByte2 = dataReader.readRawByte();
-            if ((readRawByte2 & 128) == 0) {
-                z = true;
+            byte b = dataReader.readRawByte();
+            if ((b & 128) == 0) {
+                lastByte = true;
             } else {
-                z = false;
+                lastByte = false;
             }
-            readRawByte |= ((long) (readRawByte2 & 127)) << i;
-            if (z) {
-                return readRawByte;
+            result |= ((long) (b & 127)) << i;
+            if (lastByte) {
+                return result;
             }
         }
         throw new IllegalStateException("malformed varint64");
