@@ -213,33 +213,33 @@ public class ByteBufferWriter
 		   if(emptyBuffer.limit - emptyBuffer.position >= 8)
 		   {
 			  
-			   int i1 = (int) (l >> 32);
-			   int i2 = (int) l;
+			   int high = (int) (l >> 32);
+			   int low = (int) l;
 			   byte[] tmp = emptyBuffer.buffer;
 			   
 			   int pos = emptyBuffer.position++;
-			   tmp[pos] = (byte) (i1 >> 24);
+			   tmp[pos] = (byte) (high >> 24);
 			   
 			   pos = emptyBuffer.position++;
-			   tmp[pos] = (byte) (i1 >> 16);
+			   tmp[pos] = (byte) (high >> 16);
 			   
 			   pos = emptyBuffer.position++;
-			   tmp[pos] = (byte) (i1 >> 8);
+			   tmp[pos] = (byte) (high >> 8);
 			   
 			   pos = emptyBuffer.position++;
-			   tmp[pos] = (byte) i1;
+			   tmp[pos] = (byte) high;
 			   
 			   pos = emptyBuffer.position++;
-			   tmp[pos] = (byte) (i2 >> 24);
+			   tmp[pos] = (byte) (low >> 24);
 			   
 			   pos = emptyBuffer.position++;
-			   tmp[pos] = (byte) (i2 >> 16);
+			   tmp[pos] = (byte) (low >> 16);
 			   
 			   pos = emptyBuffer.position++;
-			   tmp[pos] =  (byte) (i2 >> 8);
+			   tmp[pos] =  (byte) (low >> 8);
 			   
 			   pos = emptyBuffer.position++;
-			   tmp[pos] =  (byte) i2;
+			   tmp[pos] =  (byte) low;
 			   return;
 			   
 		   }else 
@@ -251,16 +251,16 @@ public class ByteBufferWriter
 
 	  if(this.limit - this.position >= 8) {
 		  
-		  int i1 = (int) (l >> 32);
-		  int i2 = (int) l;
-		  buffer[this.position++] = (byte) (i1 >> 24);
-		  buffer[this.position++] = (byte) (i1 >> 16);
-		  buffer[this.position++] = (byte) (i1 >> 8);
-		  buffer[this.position++] = (byte) i1;
-		  buffer[this.position++] = (byte) (i2 >> 24);
-		  buffer[this.position++] = (byte) (i2 >> 16);
-		  buffer[this.position++] = (byte) (i2 >> 8);
-		  buffer[this.position++] = (byte) i2;
+		  int high = (int) (l >> 32);
+		  int low = (int) l;
+		  buffer[this.position++] = (byte) (high >> 24);
+		  buffer[this.position++] = (byte) (high >> 16);
+		  buffer[this.position++] = (byte) (high >> 8);
+		  buffer[this.position++] = (byte) high;
+		  buffer[this.position++] = (byte) (low >> 24);
+		  buffer[this.position++] = (byte) (low >> 16);
+		  buffer[this.position++] = (byte) (low >> 8);
+		  buffer[this.position++] = (byte) low;
 	  }else
 	  {
 		  throw new IllegalStateException("overflow");
@@ -393,8 +393,7 @@ public class ByteBufferWriter
   }
   
   public byte[] getArray() {
-	  final Object o = this;
-	  if(o instanceof SlicedBuffer) {
+	  if(this instanceof SlicedBuffer) {
 		  throw new RuntimeException("SlicedByteBuffer doesn't support this");
 	  }
 	  return this.buffer;
