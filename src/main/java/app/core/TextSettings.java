@@ -1,13 +1,13 @@
 package app.core;
 
 public interface TextSettings extends DrawableState {
-    void setTextColor(final Short p0);
+    void setTextColor(final Short color);
     
     boolean isWebView();
     
     String getHtmlTextOverride();
     
-    void setFirstDisplayActionPerformed(final boolean p0);
+    void setFirstDisplayActionPerformed(final boolean firstDisplayActionPerformed);
     
     byte getVerticalAlignment();
     
@@ -15,9 +15,9 @@ public interface TextSettings extends DrawableState {
     
     String getMarkupTextOverride();
     
-    void setHtmlText(final String p0);
+    void setHtmlText(final String text);
     
-    void setMarkupText(final String p0);
+    void setMarkupText(final String text);
     
     String getMarkupText();
     

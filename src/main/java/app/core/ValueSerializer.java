@@ -5,7 +5,7 @@ package app.core;
  */
 public abstract interface ValueSerializer
 {
-  public abstract Object read(DataReader paramDataReader);
+  public abstract Object read(DataReader reader);
 
-  public abstract void write(Object value, ByteBufferWriter paramDataBuffer);
+  public abstract void write(Object value, ByteBufferWriter buffer);
 }

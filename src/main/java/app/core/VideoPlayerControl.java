@@ -23,7 +23,7 @@ public interface VideoPlayerControl extends MediaController.MediaPlayerControl {
     /**
      * The source is set together with the PlaybackLock passed alongside it.
      */
-    void setMediaSource(final MediaSource2 source2, PlaybackLock playbackLock);
+    void setMediaSource(final MediaSource2 source, PlaybackLock playbackLock);
     void setPlaybackListener(PlaybackListener listener);
     /**
      * Sets every source parameter in one call; isFromLiveSignal is a boxed Long, so unlike the
