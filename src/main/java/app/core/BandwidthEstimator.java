@@ -67,7 +67,6 @@ public final class BandwidthEstimator {
       }
       smoother.value = captured;
 
-      Tracker tracker = source.tracker;
       if (source.active) {
         int eventVal = source.counter + 1;
         source.counter = eventVal;
@@ -90,7 +89,6 @@ public final class BandwidthEstimator {
         // After settings[5] windows (15 by default) the baseline is committed and event 126
         // carrying the quality code and bandwidth goes to every target.
         if (eventVal >= source.settings[5]) {
-          Tracker tracker1 = source.tracker;
           source.active = false;
           source.counter = 1;
           source.quality = source.baseline;
@@ -123,10 +121,7 @@ public final class BandwidthEstimator {
         // A quality differing from the committed one starts counting with it as baseline.
         source.active = true;
         source.baseline = SourceDescriptor.computeQuality(source);
-        Tracker tracker2 = source.tracker;
       }
-
-      Tracker tracker1 = this.descriptor.tracker;
 
       // The window restarts only after a sample is taken, so bytes keep accumulating until then.
       this.lastWindowBytes = this.totalBytes;
