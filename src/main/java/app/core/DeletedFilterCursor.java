@@ -19,18 +19,18 @@ public final class DeletedFilterCursor extends ReadOnlyIterator implements Close
      * row or past the last; throws if the column is missing.
      */
     public static void skipDeletedRows(DeletedFilterCursor deletedFilterCursor) {
-        boolean z;
+        boolean skippedRow;
         do {
-            z = false;
+            skippedRow = false;
             if (!deletedFilterCursor.cursor.isAfterLast()) {
                 Cursor cursor = deletedFilterCursor.cursor;
-                boolean z2 = cursor.getInt(cursor.getColumnIndexOrThrow("deleted")) != 0;
-                if (z2) {
+                boolean isDeleted = cursor.getInt(cursor.getColumnIndexOrThrow("deleted")) != 0;
+                if (isDeleted) {
                     deletedFilterCursor.cursor.moveToNext();
                 }
-                z = z2;
+                skippedRow = isDeleted;
             }
-        } while (z);
+        } while (skippedRow);
     }
 
     @Override
