@@ -94,25 +94,25 @@ public final class DeviceInfoCollector {
             // Only the first configured server address is sent; with none configured, an empty
             // string is sent.
             info.httpServerAddress = strings != null && strings.length > 0 ? strings[0] : "";
-            String str = BuildTags.tag;
-            info.buildTag = str != null ? str : "";
-            String r12 = AndroidDeviceUtil.getLocaleString();
-            info.deviceLocale = r12 != null ? r12 : "";
-            String r42 = AndroidDeviceUtil.getUserAgentInfo();
-            info.userAgent = r42 != null ? r42 : "";
-            String str2 = Build.MODEL;
-            info.deviceModel = str2 != null ? str2 : "";
+            String buildTag = BuildTags.tag;
+            info.buildTag = buildTag != null ? buildTag : "";
+            String locale = AndroidDeviceUtil.getLocaleString();
+            info.deviceLocale = locale != null ? locale : "";
+            String userAgent = AndroidDeviceUtil.getUserAgentInfo();
+            info.userAgent = userAgent != null ? userAgent : "";
+            String model = Build.MODEL;
+            info.deviceModel = model != null ? model : "";
 
             // Expects a JSON object whose values are JSON objects. Any parse error discards
             // entries already read and leaves an empty map.
-            String str3 = Preferences.getString("pref_key_new_font_experiment_data", null);
+            String fontExperimentJson = Preferences.getString("pref_key_new_font_experiment_data", null);
             HashMap fontData;
-            if (str3 == null) {
+            if (fontExperimentJson == null) {
                 fontData = new HashMap();
             } else {
                 fontData = new HashMap();
                 try {
-                    JSONObject jSONObject = new JSONObject(str3);
+                    JSONObject jSONObject = new JSONObject(fontExperimentJson);
                     Iterator<String> keys = jSONObject.keys();
                     while (keys.hasNext()) {
                         final String key = keys.next();
@@ -120,8 +120,8 @@ public final class DeviceInfoCollector {
                         JSONObject jSONObject2 = new JSONObject(jSONObject.getString(key));
                         Iterator<String> keys2 = jSONObject2.keys();
                         while (keys2.hasNext()) {
-                            String obj = keys2.next();
-                            hashMap.put(obj, jSONObject2.get(obj));
+                            String innerKey = keys2.next();
+                            hashMap.put(innerKey, jSONObject2.get(innerKey));
                         }
                         fontData.put(key, hashMap);
                     }
@@ -172,12 +172,12 @@ public final class DeviceInfoCollector {
                     new ConnectivityChecker(context).isConnected() ? FileModes.MODERATE : FileModes.APPEND;
             info.experimentBucket = FeatureFlags.provider.getBucket();
 
-            Integer num = adResult.trackingStatus;
+            Integer trackingStatus = adResult.trackingStatus;
             // A missing channel defaults to FileModes.MODERATE before mapping.
-            info.channel = ChannelMapper.map(num != null ? num : FileModes.MODERATE);
+            info.channel = ChannelMapper.map(trackingStatus != null ? trackingStatus : FileModes.MODERATE);
 
-            String str4 = adResult.advertisingId;
-            info.adId = str4 != null ? str4 : "";
+            String advertisingId = adResult.advertisingId;
+            info.adId = advertisingId != null ? advertisingId : "";
             info.orcaVersion = collector.dataSource.getOrcaVersion();
             info.mliteVersion = collector.dataSource.getMliteVersion();
             info.dataFreeSpace = collector.dataSource.getDataFreeSpace();
