@@ -9,26 +9,26 @@ import java.io.IOException;
 
 public final class VideoTranscodeChecker {
     /**
-     * When z is true, any item with a path counts as transcodable while the server is available,
-     * without probing, and the answer is not cached. When z is false, the probe result is stored
-     * on the item.
+     * When skipProbe is true, any item with a path counts as transcodable while the server is
+     * available, without probing, and the answer is not cached. When skipProbe is false, the probe
+     * result is stored on the item.
      */
-    public static boolean isTranscodableVideo(MediaItem mediaItem, boolean z) {
+    public static boolean isTranscodableVideo(MediaItem mediaItem, boolean skipProbe) {
         Boolean bool = mediaItem.mIsTranscodableVideo;
         if (bool == null) {
-            boolean z2;
+            boolean transcodable;
             String filePath = mediaItem.mFilePath;
             if (filePath == null || !TranscodeSupport.isAvailable()) {
-                z2 = false;
-            } else if (z) {
-                z2 = true;
+                transcodable = false;
+            } else if (skipProbe) {
+                transcodable = true;
             } else {
                 Context context = AppContext.instance.context;
                 // Paths starting with "content" are parsed as URIs. Anything else is treated as a
                 // local file path.
                 Uri uri = filePath.startsWith("content") ? Uri.parse(filePath) : Uri.fromFile(new File(filePath));
                 MediaExtractorWrapper mediaExtractorWrapper = new MediaExtractorWrapper(new MediaExtractor());
-                z2 = true;
+                transcodable = true;
                 try {
                     mediaExtractorWrapper.extractor.setDataSource(context, uri, null);
                     ExtractorHelper.init(mediaExtractorWrapper);
@@ -36,14 +36,14 @@ public final class VideoTranscodeChecker {
                 } catch (MediaSourceException | ExtractorException | IOException | IllegalArgumentException e) {
                     // Any of these failures marks the item as not transcodable instead of
                     // propagating.
-                    z2 = false;
+                    transcodable = false;
                 } finally {
                     // The extractor is released on every path, including failures.
                     mediaExtractorWrapper.extractor.release();
                 }
             }
-            bool = Boolean.valueOf(z2);
-            if (!z) {
+            bool = Boolean.valueOf(transcodable);
+            if (!skipProbe) {
                 mediaItem.mIsTranscodableVideo = bool;
             }
         }
