@@ -124,11 +124,11 @@ public final class DiskCacheManager implements DiskCache {
         try {
             synchronized (this.lock) {
                 List<String> fileKeys = CacheKeys.getFileKeys(cacheEvent);
-                String str = null;
+                String fileKey = null;
                 CacheResource cacheResource = null;
                 for (int i = 0; i < fileKeys.size(); i++) {
-                    str = fileKeys.get(i);
-                    cacheResource = this.storage.getResource(str, cacheEvent);
+                    fileKey = fileKeys.get(i);
+                    cacheResource = this.storage.getResource(fileKey, cacheEvent);
                     if (cacheResource != null) {
                         break;
                     }
@@ -136,9 +136,9 @@ public final class DiskCacheManager implements DiskCache {
                 // With no match, the last key tried leaves activeKeys; with an empty key list that
                 // key is null.
                 if (cacheResource == null) {
-                    this.activeKeys.remove(str);
+                    this.activeKeys.remove(fileKey);
                 } else {
-                    this.activeKeys.add(str);
+                    this.activeKeys.add(fileKey);
                 }
                 return cacheResource;
             }
@@ -164,9 +164,9 @@ public final class DiskCacheManager implements DiskCache {
                 try {
                     List<String> fileKeys = CacheKeys.getFileKeys(cacheEvent);
                     for (int i = 0; i < fileKeys.size(); i++) {
-                        String str = fileKeys.get(i);
-                        if (this.storage.touch(str, cacheEvent)) {
-                            this.activeKeys.add(str);
+                        String fileKey = fileKeys.get(i);
+                        if (this.storage.touch(fileKey, cacheEvent)) {
+                            this.activeKeys.add(fileKey);
                             return true;
                         }
                     }
@@ -195,7 +195,7 @@ public final class DiskCacheManager implements DiskCache {
     @Override
     public final CacheResource put(CacheEvent cacheEvent, CacheWriter cacheWriter) throws IOException {
         CacheResource cacheResource;
-        TempFile createTempFile;
+        TempFile tempFile;
         String fileKey;
         CacheTrace begin = CacheTrace.begin();
         begin.key = cacheEvent;
@@ -206,14 +206,14 @@ public final class DiskCacheManager implements DiskCache {
             synchronized (this.lock) {
                 // Recount first so the limit choice and over-limit test use fresh totals when the
                 // window allows.
-                boolean updateStats = updateStats(this);
+                boolean recounted = updateStats(this);
                 // The size policy gets the storage type and the space left under the high limit: a
                 // 100 MB limit with 80 MB used passes 20 MB.
                 this.currentSizeLimit = this.sizePolicy.shouldUseLowLimit(this.storage.isExternal() ? Constants.EXTERNAL_STORAGE : Constants.INTERNAL_STORAGE, this.highSizeLimit - this.stats.getPrimaryTotal()) ? this.lowSizeLimit : this.highSizeLimit;
                 long firstTotal = this.stats.getPrimaryTotal();
                 // Over the limit on stale stats: reset totals to -1, disable them and force a full
                 // recount before evicting.
-                if (firstTotal > this.currentSizeLimit && !updateStats) {
+                if (firstTotal > this.currentSizeLimit && !recounted) {
                     synchronized (this.stats) {
                         this.stats.enabled = false;
                         this.stats.secondaryTotal = -1L;
@@ -224,17 +224,17 @@ public final class DiskCacheManager implements DiskCache {
                 if (firstTotal > this.currentSizeLimit) {
                     // Evict down to 90% of the limit: with a 100 MB limit and 120 MB stored, the
                     // target is 90 MB, so at least 30 MB must go.
-                    long j = (this.currentSizeLimit * 9) / 10;
+                    long targetSize = (this.currentSizeLimit * 9) / 10;
                     ArrayList arrayList2;
                     try {
                         Collection<CacheEntry> entries = this.storage.getEntries();
-                        long currentTimeMillis = System.currentTimeMillis() + TWO_HOURS_MILLIS;
+                        long futureLimit = System.currentTimeMillis() + TWO_HOURS_MILLIS;
                         arrayList2 = new ArrayList(entries.size());
                         ArrayList arrayList3 = new ArrayList(entries.size());
                         for (CacheEntry cacheEntry : entries) {
                             // Future-dated entries go first; the rest follow in evictionOrder's
                             // sort.
-                            if (cacheEntry.getTimestamp() > currentTimeMillis) {
+                            if (cacheEntry.getTimestamp() > futureLimit) {
                                 arrayList2.add(cacheEntry);
                                 continue;
                             }
@@ -247,16 +247,16 @@ public final class DiskCacheManager implements DiskCache {
                         e2.getMessage();
                         throw e2;
                     }
-                    long firstTotal2 = this.stats.getPrimaryTotal() - j;
+                    long bytesToFree = this.stats.getPrimaryTotal() - targetSize;
                     int deletedCount = 0;
                     Iterator iterator = arrayList2.iterator();
-                    long j2 = 0;
+                    long freedBytes = 0;
                     while (iterator.hasNext()) {
                         CacheEntry cacheEntry2 = (CacheEntry) iterator.next();
                         // Deletion continues until freed bytes exceed the amount needed,
                         // overshooting by at most one entry: needing 30 MB, entries of 20 and 15
                         // MB free 35 MB.
-                        if (j2 > firstTotal2) {
+                        if (freedBytes > bytesToFree) {
                             break;
                         }
                         long deleteEntry = this.storage.deleteEntry(cacheEntry2);
@@ -265,22 +265,22 @@ public final class DiskCacheManager implements DiskCache {
                         this.activeKeys.remove(cacheEntry2.key);
                         if (deleteEntry > 0) {
                             deletedCount++;
-                            j2 += deleteEntry;
+                            freedBytes += deleteEntry;
                             CacheTrace.begin().finish();
                         }
                     }
                     // Only entries that freed bytes count toward the decrement.
-                    this.stats.add(-j2, -deletedCount);
+                    this.stats.add(-freedBytes, -deletedCount);
                     this.storage.prune();
                 }
             }
             // The write happens outside lock; only commit and the stats update take it, so a slow
             // writer does not block other cache calls.
-            createTempFile = this.storage.createTempFile(fileKey, cacheEvent);
+            tempFile = this.storage.createTempFile(fileKey, cacheEvent);
             try {
-                createTempFile.write(cacheWriter);
+                tempFile.write(cacheWriter);
                 synchronized (this.lock) {
-                    cacheResource = createTempFile.commit();
+                    cacheResource = tempFile.commit();
                     this.activeKeys.add(fileKey);
                     // Stats grow by the committed file's length and one entry.
                     this.stats.add(cacheResource.file.length(), 1L);
@@ -290,13 +290,13 @@ public final class DiskCacheManager implements DiskCache {
             } catch (Throwable th2) {
                 // On any failure the temp file is deleted and the original error rethrown; a
                 // failed delete is only logged.
-                if (!createTempFile.delete()) {
+                if (!tempFile.delete()) {
                     AppLog.warn(tagClass, "Failed to delete temp file");
                 }
                 throw th2;
             }
             // The temp file is deleted after a successful commit too; failure only logs a warning.
-            if (!createTempFile.delete()) {
+            if (!tempFile.delete()) {
                 AppLog.warn(tagClass, "Failed to delete temp file");
             }
             return cacheResource;
@@ -315,9 +315,9 @@ public final class DiskCacheManager implements DiskCache {
             try {
                 List<String> fileKeys = CacheKeys.getFileKeys(cacheEvent);
                 for (int i = 0; i < fileKeys.size(); i++) {
-                    String str = fileKeys.get(i);
-                    this.storage.remove(str);
-                    this.activeKeys.remove(str);
+                    String fileKey = fileKeys.get(i);
+                    this.storage.remove(fileKey);
+                    this.activeKeys.remove(fileKey);
                 }
             } catch (IOException e) {
                 e.getMessage();
