@@ -44,18 +44,18 @@ public final class VideoRequestTask extends NamedRunnable {
                 long end = mediaCacheSession.totalLength;
                 // Answers at the first Range header or at the end of the request headers
                 while (true) {
-                    String readLine = bufferedReader.readLine();
+                    String line = bufferedReader.readLine();
                     boolean notFound = true;
                     long start;
                     boolean isPartial;
-                    if (!TextUtils.isEmpty(readLine)) {
+                    if (!TextUtils.isEmpty(line)) {
                         // 58 is ':'. Header lines without one are skipped.
-                        int indexOf = readLine.indexOf(58);
-                        if (indexOf == -1) {
+                        int colonIndex = line.indexOf(58);
+                        if (colonIndex == -1) {
                             continue;
                         }
-                        String headerName = readLine.substring(0, indexOf).trim();
-                        String headerValue = readLine.substring(indexOf + 1).trim();
+                        String headerName = line.substring(0, colonIndex).trim();
+                        String headerValue = line.substring(colonIndex + 1).trim();
                         if (!"Range".equalsIgnoreCase(headerName)) {
                             continue;
                         }

@@ -39,16 +39,16 @@ public final class VideoServerAcceptRunnable extends NamedRunnable {
                 // running is checked only between accepts. A blocked accept returns only on a
                 // connection or an exception.
                 if (this.server.running) {
-                    Socket accept = null;
+                    Socket socket = null;
                     try {
-                        accept = this.server.serverSocket.accept();
+                        socket = this.server.serverSocket.accept();
                         MediaCacheSession videoServer = this.server;
-                        videoServer.taskExecutor.execute(new VideoRequestTask(videoServer, accept));
+                        videoServer.taskExecutor.execute(new VideoRequestTask(videoServer, socket));
                     } catch (SocketException | RejectedExecutionException e) {
                         Logger2.logError("VideoServer", e, "Exception in ServerSocketThread.run: ");
-                        if (accept != null) {
+                        if (socket != null) {
                             try {
-                                accept.close();
+                                socket.close();
                             } catch (IOException ignored) {
                             }
                         }

@@ -17,8 +17,8 @@ public final class WatchdogTimeoutTask implements Runnable {
     public final void run() {
         // String.valueOf turns a null action into "null". The capacity 61 is the length of the
         // fixed text, 41 plus 20 characters.
-        String valueOf = String.valueOf(this.intent.getAction());
-        Log.w("EnhancedIntentService", new StringBuilder(valueOf.length() + 61).append("Service took too long to process intent: ").append(valueOf).append(" App may get closed.").toString());
+        String action = String.valueOf(this.intent.getAction());
+        Log.w("EnhancedIntentService", new StringBuilder(action.length() + 61).append("Service took too long to process intent: ").append(action).append(" App may get closed.").toString());
         // Finishing here releases the pending broadcast result even though processing has not
         // ended.
         this.watchdog.finish();
