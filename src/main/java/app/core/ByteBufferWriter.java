@@ -366,14 +366,14 @@ public class ByteBufferWriter
       putBytesRange(array, 0, array.length);
   }
   
-  public void putBytesRange(final byte[] array, final int n, final int n2) {
+  public void putBytesRange(final byte[] array, final int offset, final int length) {
 	  if(this instanceof EmptyBuffer)
 	  {
 		  final ByteBufferWriter emptyBuffer = (EmptyBuffer) this;
-		   if(emptyBuffer.limit - emptyBuffer.position >= n2)
+		   if(emptyBuffer.limit - emptyBuffer.position >= length)
 		   {
-			   arraycopy(array, n, emptyBuffer.buffer, emptyBuffer.position, n2);
-			   emptyBuffer.advance(n2);
+			   arraycopy(array, offset, emptyBuffer.buffer, emptyBuffer.position, length);
+			   emptyBuffer.advance(length);
 			   return;
 		   }else
 		   {
@@ -381,11 +381,11 @@ public class ByteBufferWriter
 		   }
 	  }
 
-	  ensureCapacity(n2);
-	  if(this.limit - this.position >= n2) 
+	  ensureCapacity(length);
+	  if(this.limit - this.position >= length) 
 	  {
-		  arraycopy(array, n, this.buffer, this.position, n2);
-		  advance(n2);
+		  arraycopy(array, offset, this.buffer, this.position, length);
+		  advance(length);
 	  }else
 	  {
 		  throw new IllegalStateException("overflow");
@@ -428,14 +428,14 @@ public class ByteBufferWriter
   }
   
   @Override
-  public final void readBytesRange(final byte[] array, final int n, final int n2) {
+  public final void readBytesRange(final byte[] array, final int offset, final int length) {
 	  // Reads are bounded by the limit, not by capacity.
-	  if(this.limit - this.position < n2)
+	  if(this.limit - this.position < length)
 	  {
 		  throw new IllegalStateException("underflow");
 	  }
-	  arraycopy(this.buffer, this.position, array, n, n2);
-	  advance(n2);
+	  arraycopy(this.buffer, this.position, array, offset, length);
+	  advance(length);
   }
   
   @Override
@@ -638,9 +638,9 @@ public class ByteBufferWriter
   }
   
   @Override
-  public final void readFully(final byte[] array, final int n, final int n2) throws EOFException {
+  public final void readFully(final byte[] array, final int offset, final int length) throws EOFException {
       try {
-          this.readBytesRange(array, n, n2);
+          this.readBytesRange(array, offset, length);
       }
       catch (IllegalStateException ex) {
           // Underflow becomes EOFException here; the other reads throw IllegalStateException.
@@ -706,8 +706,8 @@ public class ByteBufferWriter
   }
   
   @Override
-  public final void write(final byte[] array, final int n, final int n2) {
-      this.putBytesRange(array, n, n2);
+  public final void write(final byte[] array, final int offset, final int length) {
+      this.putBytesRange(array, offset, length);
   }
   
   @Override
