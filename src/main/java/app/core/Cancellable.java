@@ -5,9 +5,9 @@ public final class Cancellable implements androidx.activity.Cancellable {
     public final BackStack owner;
     private final BackCallback entry;
 
-    public Cancellable(BackStack this0, BackCallback me0) {
-        this.owner = this0;
-        this.entry = me0;
+    public Cancellable(BackStack owner, BackCallback entry) {
+        this.owner = owner;
+        this.entry = entry;
     }
 
     @Override
