@@ -30,12 +30,12 @@ public final class ErrorReporterImpl implements ErrorReporter {
         AnrReporter.report(UserIdentity.current, throwable, new LogExtras(map), 1);
 
         if (throwable instanceof OutOfMemoryError) {
-            boolean z = false;
+            boolean stopTracing = false;
             if (FeatureFlags.getBooleanFlag(1740, false)) {
-                z = true;
+                stopTracing = true;
             }
 
-            if (!Boolean.valueOf(z)) {
+            if (!stopTracing) {
                 CrashReporter.report(throwable);
             } else {
                 Tracing.stop();
