@@ -20,8 +20,7 @@ public final class ExecutingTaskListener implements CompletionListener {
         // Only finished tasks are handled. A listener cleared to null under the lock suppresses
         // the callback.
         if (task.isDone()) {
-            Object obj = lock;
-            synchronized (obj) {
+            synchronized (lock) {
                 if (listener == null) {
                     return;
                 }
