@@ -24,11 +24,11 @@ public final class FizzLogFlushTask extends NamedRunnable {
         // Reading, logging and clearing both maps happen under one lock, so no entry is added
         // mid-flush.
         synchronized (ModuleTracker.lock) {
-            boolean z2 = false;
+            boolean shouldFlush = false;
             if (ModuleTracker.sInitCount > 0 && !ModuleTracker.disabled) {
-                z2 = true;
+                shouldFlush = true;
             }
-            if (z2) {
+            if (shouldFlush) {
                 ModuleTracker.disabled = true;
                 Iterator it = ModuleTracker.sEnabledMap.entrySet()
                         .iterator();
@@ -44,9 +44,9 @@ public final class FizzLogFlushTask extends NamedRunnable {
                     }
                     eventBuilder.put("name", (String) next.getKey());
                     eventBuilder.put("fizz_state", ModuleTracker.state);
-                    Integer num = (Integer) ModuleTracker.sDisabledMap.get(next.getKey());
+                    Integer removedCount = (Integer) ModuleTracker.sDisabledMap.get(next.getKey());
                     // Modules with no entry in sDisabledMap report 0 removed.
-                    eventBuilder.put("removed", num == null ? 0L : num.intValue());
+                    eventBuilder.put("removed", removedCount == null ? 0L : removedCount.intValue());
                     eventBuilder.put("bg_startup", isInStartup);
                     AnalyticsEvent.log(eventBuilder, Constants.FIZZ_LOG);
                 }
