@@ -6,11 +6,11 @@ public class ErrorWithDetails extends Exception
     public final String detail;
 
     /**
-     * s1 becomes the exception message; domain and detail stay as separate fields.
+     * message is the exception's own message; domain and detail stay as separate fields.
      */
-    public ErrorWithDetails(String domain, String detail, Throwable throwable, String s1)
+    public ErrorWithDetails(String domain, String detail, Throwable throwable, String message)
     {
-        super(s1, throwable);
+        super(message, throwable);
         this.domain = domain;
         this.detail = detail;
     }
