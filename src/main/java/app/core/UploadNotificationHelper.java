@@ -233,10 +233,10 @@ public final class UploadNotificationHelper {
             DebugLog.reportError("ClientUploadLocalNotificationController", "ClientUploadNotification is null in showNotification");
             return;
         }
-        final int notificationId2 = notification.notificationId;
+        final int notificationId = notification.notificationId;
         final String title = notification.title;
         // Type ZERO falls to the default branch and is logged as notification_show.
-        final AnalyticsEvent logEvent = UploadNotificationLogger.createEvent(Constants.ZERO, notificationId2);
+        final AnalyticsEvent logEvent = UploadNotificationLogger.createEvent(Constants.ZERO, notificationId);
         logEvent.putString(UploadNotificationKeys.getParamName(Constants.TWO), title);
         AnalyticsEvent.log(logEvent);
     }
