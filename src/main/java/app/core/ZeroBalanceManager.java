@@ -37,20 +37,20 @@ public final class ZeroBalanceManager {
      * "vip_pool_cache". The callback fires only when the tier differs from currentPool or flag 374
      * is on.
      */
-    public static void persistAndNotify(ZeroBalanceManager zbm, ResultCallback pendingCallback, PoolTier targetTier, boolean isUserInitiatedOpen) {
+    public static void persistAndNotify(ZeroBalanceManager manager, ResultCallback pendingCallback, PoolTier targetTier, boolean isUserInitiatedOpen) {
         if (isUserInitiatedOpen) {
-            PoolStorage poolStore = zbm.zeroBalanceState.persistedPools;
+            PoolStorage poolStore = manager.zeroBalanceState.persistedPools;
             String sessionId = PoolStorage.storageKey();
             poolStore.pools.put(sessionId, targetTier);
             Map<String, PoolTier> data = poolStore.pools;
             PoolStorage.store(data);
         }
-        boolean logEvent2 = false;
-        if (zbm.zeroBalanceState.currentPool != targetTier || FeatureFlags.getBoolean(374, false)) {
-            logEvent2 = true;
+        boolean shouldNotify = false;
+        if (manager.zeroBalanceState.currentPool != targetTier || FeatureFlags.getBoolean(374, false)) {
+            shouldNotify = true;
         }
-        if (logEvent2) {
-            PendingConnect checkResult = createCheckResult(zbm, targetTier, true);
+        if (shouldNotify) {
+            PendingConnect checkResult = createCheckResult(manager, targetTier, true);
             pendingCallback.onResult(checkResult);
         }
     }
