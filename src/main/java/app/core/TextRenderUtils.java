@@ -15,31 +15,30 @@ public final class TextRenderUtils {
 	 * items of every TextContent are flattened into one new CombinedTextContent, and other
 	 * elements are skipped. An empty list gives a combined content with no items.
 	 */
-	public static TextContent combineText(final List list1) {
-		final int size = list1.size();
+	public static TextContent combineText(final List elements) {
+		final int size = elements.size();
 		if (size == 1) {
-			final Object combinedContent = list1.get(0);
-			if (combinedContent instanceof TextContent) {
-				return (TextContent) combinedContent;
+			final Object element = elements.get(0);
+			if (element instanceof TextContent) {
+				return (TextContent) element;
 			}
 			return TextContent.EMPTY;
 		} else {
-			final List list2 = new ArrayList();
+			final List items = new ArrayList();
 			for (int i = 0; i < size; ++i) {
-				final Object get = list1.get(i);
-				if (get instanceof TextContent) {
-					list2.addAll(((TextContent) get).getTextItems());
+				final Object element = elements.get(i);
+				if (element instanceof TextContent) {
+					items.addAll(((TextContent) element).getTextItems());
 				}
 			}
-			final CombinedTextContent combinedContent2 = new CombinedTextContent(list2);
-			return combinedContent2;
+			return new CombinedTextContent(items);
 		}
 	}
 
-	public static void updateDrawableState(final View view, final Drawable drawable, final int n, final ViewRenderState state) {
-		// state may be null. Bit 0x1 of n forces the state refresh even without a background.
-		final boolean b = (state != null && state.hasBackground()) || (n & 0x1) == 0x1;
-		if (b && drawable.isStateful()) {
+	public static void updateDrawableState(final View view, final Drawable drawable, final int flags, final ViewRenderState state) {
+		// state may be null. Bit 0x1 of flags forces the state refresh even without a background.
+		final boolean refresh = (state != null && state.hasBackground()) || (flags & 0x1) == 0x1;
+		if (refresh && drawable.isStateful()) {
 			drawable.setState(view.getDrawableState());
 		}
 	}
