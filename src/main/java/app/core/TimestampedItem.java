@@ -16,6 +16,6 @@ public final class TimestampedItem implements Comparable {
     @Override
     public final int compareTo(Object other) {
         TimestampedItem otherItem = (TimestampedItem)other;
-        return Long.valueOf(this.timestamp).compareTo(Long.valueOf(otherItem.timestamp));
+        return Long.compare(this.timestamp, otherItem.timestamp);
     }
 }
