@@ -19,10 +19,10 @@ public class FontMapBase implements FontMap {
     public final Object lock = new Object();
     private boolean readOnly = false;
 
-    public final FontCacheKey getFont(int i) {
+    public final FontCacheKey getFont(int fontKey) {
         FontCacheKey fontCacheKey;
         synchronized (this.lock) {
-            fontCacheKey = (FontCacheKey) this.fonts.get(Integer.valueOf(i));
+            fontCacheKey = (FontCacheKey) this.fonts.get(Integer.valueOf(fontKey));
         }
         return fontCacheKey;
     }
@@ -30,8 +30,7 @@ public class FontMapBase implements FontMap {
     public FontCacheKey createFont(FontCacheHeader fontCacheHeader) {
         // A RemoteFontMap takes glyph metrics from the app's font map through its window host;
         // other maps use themselves.
-        boolean z = this instanceof RemoteFontMap;
-        if (!z) {
+        if (!(this instanceof RemoteFontMap)) {
             // Fonts are keyed by the high 16 bits of fontId, e.g. 0x00050003 gives key 5.
             return new RandomScreenPart(fontCacheHeader, new GlyphTable(fontCacheHeader.id >>> 16, new IntKeyedMap(16)), new GlyphMetrics(this, fontCacheHeader));
         }
@@ -93,27 +92,27 @@ public class FontMapBase implements FontMap {
     }
 
     @Override
-    public final short getGlyphWidth(FontCacheHeader fontCacheHeader, Character ch, char c) {
+    public final short getGlyphWidth(FontCacheHeader fontCacheHeader, Character previous, char c) {
         // Width is 0 when the header has no width table (bit 8 unset) or no preceding char is
         // given.
-        if ((fontCacheHeader.flags & 8) == 0 || ch == null) {
+        if ((fontCacheHeader.flags & 8) == 0 || previous == null) {
             return 0;
         }
         synchronized (this.lock) {
             Map glyphMap = getGlyphMap(fontCacheHeader);
-            Map map = (Map) glyphMap.get(ch);
-            Short valueOf = map == null ? null : (Short) map.get(c);
-            if (valueOf == null) {
+            Map map = (Map) glyphMap.get(previous);
+            Short width = map == null ? null : (Short) map.get(c);
+            if (width == null) {
                 return 0;
             }
             // Stored widths are in thousandths of the font size.
-            float shortValue = valueOf.shortValue() * fontCacheHeader.ratio / 1000.0f;
+            float scaledWidth = width.shortValue() * fontCacheHeader.ratio / 1000.0f;
             // Example: 550 at size 12 gives 6.6, rounded up to 7.
-            short ceil = (short) ((int) Math.ceil((double) shortValue));
+            short ceil = (short) ((int) Math.ceil((double) scaledWidth));
             // Values just above a whole number round down: 505 at size 12 gives 6.06; 7 − 6.06 =
             // 0.94 > 0.9, so the result is 6.
-            if (((float) ceil) - shortValue > 0.9f) {
-                return (short) ((int) Math.floor((double) shortValue));
+            if (((float) ceil) - scaledWidth > 0.9f) {
+                return (short) ((int) Math.floor((double) scaledWidth));
             }
             return ceil;
         }
@@ -122,15 +121,15 @@ public class FontMapBase implements FontMap {
     @Override
     public final FontCacheKey getOrCreateFont(FontCacheHeader fontCacheHeader) {
         FontCacheKey fontCacheKey;
-        int i = fontCacheHeader.id >>> 16;
+        int fontKey = fontCacheHeader.id >>> 16;
         synchronized (this.lock) {
-            if (this.fonts.containsKey(Integer.valueOf(i))) {
-                fontCacheKey = (FontCacheKey) this.fonts.get(Integer.valueOf(i));
+            if (this.fonts.containsKey(Integer.valueOf(fontKey))) {
+                fontCacheKey = (FontCacheKey) this.fonts.get(Integer.valueOf(fontKey));
             } else {
                 // A read-only map still returns existing fonts; only creating a new one throws.
                 checkWritable();
                 fontCacheKey = createFont(fontCacheHeader);
-                this.fonts.put(Integer.valueOf(i), fontCacheKey);
+                this.fonts.put(Integer.valueOf(fontKey), fontCacheKey);
             }
         }
         return fontCacheKey;
@@ -146,30 +145,30 @@ public class FontMapBase implements FontMap {
     }
 
     @Override
-    public final void putFont(int i, FontCacheKey fontCacheKey) {
+    public final void putFont(int fontKey, FontCacheKey fontCacheKey) {
         synchronized (this.lock) {
             checkWritable();
             // The first font stored for an id is kept; later puts are ignored. Values must be
             // RandomScreenPart or the cast throws.
-            if (!this.fonts.containsKey(Integer.valueOf(i))) {
-                this.fonts.put(Integer.valueOf(i), (RandomScreenPart) fontCacheKey);
+            if (!this.fonts.containsKey(Integer.valueOf(fontKey))) {
+                this.fonts.put(Integer.valueOf(fontKey), (RandomScreenPart) fontCacheKey);
             }
         }
     }
 
     @Override
-    public final void putGlyph(FontCacheHeader fontCacheHeader, char c, char c2, short s) {
+    public final void putGlyph(FontCacheHeader fontCacheHeader, char c, char next, short width) {
         synchronized (this.lock) {
             checkWritable();
             Map glyphMap = getGlyphMap(fontCacheHeader);
-            Character valueOf = Character.valueOf(c);
-            Map map = (Map) glyphMap.get(valueOf);
+            Character first = Character.valueOf(c);
+            Map map = (Map) glyphMap.get(first);
             if (map == null) {
                 map = new HashMap();
-                glyphMap.put(valueOf, map);
+                glyphMap.put(first, map);
             }
             // A later width for the same pair replaces the earlier one.
-            map.put(Character.valueOf(c2), Short.valueOf(s));
+            map.put(Character.valueOf(next), Short.valueOf(width));
         }
     }
 
@@ -187,16 +186,16 @@ public class FontMapBase implements FontMap {
             synchronized (this.lock) {
                 checkWritable();
                 for (FontCacheKey fontCacheKey : (Collection<FontCacheKey>) other.getAllFonts()) {
-                    FontCacheKey orCreateFont = getOrCreateFont(fontCacheKey.header);
-                    KeyedByteStore keyedByteStore = orCreateFont.glyphStore;
-                    KeyedByteStore keyedByteStore2 = fontCacheKey.glyphStore;
-                    for (char c : keyedByteStore2.getKeyName().toCharArray()) {
+                    FontCacheKey targetFont = getOrCreateFont(fontCacheKey.header);
+                    KeyedByteStore targetGlyphs = targetFont.glyphStore;
+                    KeyedByteStore sourceGlyphs = fontCacheKey.glyphStore;
+                    for (char c : sourceGlyphs.getKeyName().toCharArray()) {
                         // Glyph bytes already present are kept; only missing chars are copied.
-                        if (!keyedByteStore.containsKey(c)) {
-                            keyedByteStore.putBytes(c, keyedByteStore2.getBytes(c));
+                        if (!targetGlyphs.containsKey(c)) {
+                            targetGlyphs.putBytes(c, sourceGlyphs.getBytes(c));
                         }
                     }
-                    FontCacheHeader fontCacheHeader = orCreateFont.header;
+                    FontCacheHeader fontCacheHeader = targetFont.header;
                     if ((fontCacheHeader.flags & 8) != 0) {
                         if ((fontCacheHeader.flags & 2) != 0) {
                             // putAll replaces whole per-char inner maps rather than merging them.
