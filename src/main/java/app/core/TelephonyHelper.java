@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
@@ -27,11 +28,11 @@ public final class TelephonyHelper {
     }
 
     /**
-     * Returns null below API 22, when READ_PHONE_STATE is not granted (0 is PERMISSION_GRANTED),
+     * Returns null below API 22, when READ_PHONE_STATE is not granted,
      * or when the slot has no active subscription.
      */
     public static SubscriptionInfo getActiveSubscriptionInfo(TelephonyHelper helper, int slotIndex) {
-        if (Build.VERSION.SDK_INT >= 22 && helper.appContext.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
+        if (Build.VERSION.SDK_INT >= 22 && helper.appContext.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             SubscriptionManager manager = SubscriptionManager.from(helper.appContext);
             if (manager != null) {
                 return manager.getActiveSubscriptionInfoForSimSlotIndex(slotIndex);
