@@ -18,11 +18,11 @@ public final class WindowManagerState extends ComponentBuilder {
     public WindowManagerSpec state;
 
     // Binds the builder to a context and state and resets the set-argument flags.
-    public static void initialize(WindowManagerState ref, ComponentContext context, WindowManagerSpec stateParam) {
-        ref.init(context, stateParam);
-        ref.state = stateParam;
-        ref.windowManager = context;
+    public static void initialize(WindowManagerState builder, ComponentContext context, WindowManagerSpec spec) {
+        builder.init(context, spec);
+        builder.state = spec;
+        builder.windowManager = context;
         // Cleared after init, so a reused builder has no argument marked as set.
-        ref.dirtyFlags.clear();
+        builder.dirtyFlags.clear();
     }
 }
