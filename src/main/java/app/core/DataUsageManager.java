@@ -93,7 +93,7 @@ public final class DataUsageManager {
             }
             trafficRecord.rxBytes = parsedRx;
         }
-        long rxTotal = Long.valueOf(trafficRecord.rxBytes).longValue();
+        long rxTotal = trafficRecord.rxBytes;
         if (trafficRecord.txBytes == -1) {
             long parsedTx = 0;
             try {
@@ -493,7 +493,7 @@ public final class DataUsageManager {
                         // cnt_set "1" is treated as foreground and anything else as background.
                         record.foreground = "1".equals(TrafficRecord.getValue(record, "cnt_set"));
                     }
-                    Boolean booleanVal = record.foreground;
+                    Boolean isForeground = record.foreground;
                     if (record.iface.equals("")) {
                         record.iface = TrafficRecord.getValue(record, "iface");
                     }
@@ -503,7 +503,7 @@ public final class DataUsageManager {
                     if (interfaceName.startsWith("wlan")) {
                         // read bytes from a record for Wifi
                         long wifiBytes = totalBytes(record);
-                        if (booleanVal.booleanValue()) {
+                        if (isForeground.booleanValue()) {
                             wifiForeground += wifiBytes;
                         } else {
                             wifiBackground += wifiBytes;
@@ -516,7 +516,7 @@ public final class DataUsageManager {
                         if (set.contains(record.iface)) {
                             // read bytes from a record for Mobile
                             long mobileBytes = totalBytes(record);
-                            if (booleanVal.booleanValue()) {
+                            if (isForeground.booleanValue()) {
                                 mobileForeground += mobileBytes;
                             } else {
                                 mobileBackground += mobileBytes;
