@@ -59,7 +59,7 @@ public final class DexExtractingResolver extends DexResolverBase {
             String depHash = moduleInfo.name;
             ModuleMetadata moduleMetaData = moduleInfo.metadata;
             hasDex = moduleMetaData != null && moduleMetaData.dexAsset != null;
-            File xzDexFile = null;
+            File dexFile = null;
             File optimizedDexFile=null;
             if (hasDex) {
                 File dexPackPath = this.config.getModuleDir(name, depHash);
@@ -83,13 +83,13 @@ public final class DexExtractingResolver extends DexResolverBase {
                     // name "foo" gives "prog-foo.dex".
                     jarName = "prog-" + dexDirEntryName + ".dex";
 
-                xzDexFile = new File(moduleDexDestDir, jarName);
+                dexFile = new File(moduleDexDestDir, jarName);
 
                 // An existing dex at the final name is reused as is. Extraction happens only when
                 // it is missing.
-                if (!xzDexFile.exists()) {
-                    String xzDexFileTmpName = jarName + ".tmp";
-                    File xzDexFileTmpPath = new File(moduleDexDestDir, xzDexFileTmpName);
+                if (!dexFile.exists()) {
+                    String tmpDexName = jarName + ".tmp";
+                    File tmpDexFile = new File(moduleDexDestDir, tmpDexName);
                     moduleMetaData = moduleInfo.metadata;
 
                     if (moduleMetaData != null && moduleMetaData.dexAsset != null) {
@@ -115,9 +115,9 @@ public final class DexExtractingResolver extends DexResolverBase {
                                 // For example, "foo.dex.jar.xzs" becomes "foo.dex.jar", then
                                 // "foo.dex".
                                 inputStream = new XzInputStream(inputStream);
-                                int dx = asset.lastIndexOf(46);
-                                if (dx != -1) {
-                                    asset = asset.substring(0, dx);
+                                int dotIndex = asset.lastIndexOf(46);
+                                if (dotIndex != -1) {
+                                    asset = asset.substring(0, dotIndex);
                                 }
                             }
 
@@ -141,9 +141,9 @@ public final class DexExtractingResolver extends DexResolverBase {
                                             "zip file %s did not contain a classes.dex", asset));
                                 }
 
-                                int i = asset.lastIndexOf(46);
-                                if (i != -1) {
-                                    asset = asset.substring(0, i);
+                                int dotIndex = asset.lastIndexOf(46);
+                                if (dotIndex != -1) {
+                                    asset = asset.substring(0, dotIndex);
                                 }
                             }
 
@@ -156,7 +156,7 @@ public final class DexExtractingResolver extends DexResolverBase {
 
                             // Data is written to the .tmp file first. Only a complete, synced copy
                             // is renamed to the final name.
-                            fos = new FileOutputStream(xzDexFileTmpPath);
+                            fos = new FileOutputStream(tmpDexFile);
 
                             BufferedInputStream bufferedInputStream = null;
                             BufferedOutputStream bufferedOutputStream = null;
@@ -207,18 +207,18 @@ public final class DexExtractingResolver extends DexResolverBase {
 
                     // Only a successful rename counts as extracted. If the rename fails, the dex
                     // stays under the .tmp name.
-                    if (!xzDexFileTmpPath.renameTo(xzDexFile)) {
-                        throw new IOException("renaming temp dex file failed " + xzDexFileTmpPath + ", " + xzDexFile);
+                    if (!tmpDexFile.renameTo(dexFile)) {
+                        throw new IOException("renaming temp dex file failed " + tmpDexFile + ", " + dexFile);
                     }
 
                     this.loadedModules.put(name, true);
                 }
 
-                String xzDexFileName = xzDexFile.getName();
+                String dexFileName = dexFile.getName();
 
                 // Drops the last extension, so "prog-foo.dex" gives "prog-foo.odex" below.
-                jarName = xzDexFileName.lastIndexOf('.') != -1
-                        ? xzDexFileName.substring(0, xzDexFileName.lastIndexOf('.')) : xzDexFileName;
+                jarName = dexFileName.lastIndexOf('.') != -1
+                        ? dexFileName.substring(0, dexFileName.lastIndexOf('.')) : dexFileName;
 
                 // Path of the optimized odex next to the dex
                 optimizedDexFile = new File(moduleDexDestDir, jarName + ".odex");
@@ -242,8 +242,7 @@ public final class DexExtractingResolver extends DexResolverBase {
             }
 
             // dexFile and optimizedDexFile are null when the module has no dex asset.
-            ModuleDescriptor moduleDescriptor = new ModuleDescriptor(name, xzDexFile, optimizedDexFile, moduleLibsDstDir, libs);
-            return moduleDescriptor;
+            return new ModuleDescriptor(name, dexFile, optimizedDexFile, moduleLibsDstDir, libs);
         }
     }
 }
