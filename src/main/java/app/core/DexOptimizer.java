@@ -17,14 +17,14 @@ public final class DexOptimizer
 	 * Runs dex2oat on the dex file once, then moves the produced odex/vdex files into the
 	 * oat/<arch> directory next to the dex file. A marker file in outDir records success.
 	 */
-	public static void optimizeDex(String dexPath$, File outDir) throws IOException 
+	public static void optimizeDex(String dexPath, File outDir) throws IOException 
 	{
 		// The marker is checked before any work, so dex2oat runs at most once per outDir; it is
 		// written only after both output files have been moved.
 		File optimizeDexCheck = new File(outDir, "dex2oat_done");
 		if (!optimizeDexCheck.exists()) 
 		{
-			boolean _is64bit = System.getProperty("os.arch", "").contains("64");
+			boolean is64Bit = System.getProperty("os.arch", "").contains("64");
 			String abi = (Build.VERSION.SDK_INT >= 21) ? Build.SUPPORTED_ABIS[0] : Build.CPU_ABI;
 			// Keeps the first three letters in upper case, e.g. "armeabi-v7a" becomes "ARM" and
 			// "x86" becomes "X86"; an ABI string shorter than three characters throws here.
@@ -32,7 +32,7 @@ public final class DexOptimizer
 			String arch = new String("");
 			if (abi.equals("ARM")) 
 			{
-				if (_is64bit) 
+				if (is64Bit) 
 				{
 					arch = "arm64";
 				} 
@@ -43,7 +43,7 @@ public final class DexOptimizer
 			} 
 			else if (abi.equals("X86")) 
 			{
-				if (_is64bit) 
+				if (is64Bit) 
 				{
 					arch = "x86_64";
 				} 
@@ -58,10 +58,10 @@ public final class DexOptimizer
 				String dexDir = new String("");
 				// Example: "/data/app/base.apk" gives dexDir "/data/app" and dexName "base"; a
 				// path without '/' gives an empty dexDir and nothing runs.
-				int slashIndex = dexPath$.lastIndexOf('/');
+				int slashIndex = dexPath.lastIndexOf('/');
 				if (slashIndex != -1) 
 				{
-					dexDir = dexPath$.substring(0, slashIndex);
+					dexDir = dexPath.substring(0, slashIndex);
 				}
 				if (!dexDir.isEmpty()) 
 				{
@@ -69,10 +69,10 @@ public final class DexOptimizer
 					if (slashIndex != -1) 
 					{
 						slashIndex++;
-						int dotIndex = dexPath$.lastIndexOf('.');
+						int dotIndex = dexPath.lastIndexOf('.');
 						if (dotIndex != -1) 
 						{
-							dexName = dexPath$.substring(slashIndex, dotIndex);
+							dexName = dexPath.substring(slashIndex, dotIndex);
 						}
 					}
 					if (!dexName.isEmpty()) 
@@ -84,27 +84,27 @@ public final class DexOptimizer
 						String targetVdexPath = dexDir + "/oat/" + arch + "/" + dexName + ".vdex";
 						// dex2oat writes the odex into outDir, and the vdex is then expected next
 						// to it under the same base name.
-						ProcessBuilder processBuilder = new ProcessBuilder(new String[]{"/system/bin/dex2oat", "--dex-file=" + dexPath$, "--oat-file=" + odexPath, "--no-watch-dog"});
+						ProcessBuilder processBuilder = new ProcessBuilder(new String[]{"/system/bin/dex2oat", "--dex-file=" + dexPath, "--oat-file=" + odexPath, "--no-watch-dog"});
 						// Stays -1 if the process cannot start or the wait is interrupted, so any
 						// failure skips the move and leaves no marker.
 						int exitValue = -1;
 						try 
 						{
 							processBuilder.redirectErrorStream(true);
-							Process start = processBuilder.start();
+							Process process = processBuilder.start();
 							try 
 							{
-								start.getOutputStream().close();
-								InputStream in = start.getInputStream();
+								process.getOutputStream().close();
+								InputStream in = process.getInputStream();
 								byte[] buffer = new byte[4096];
 								while (in.read(buffer) != -1) {}
 								in.close();
-								exitValue = start.waitFor();
+								exitValue = process.waitFor();
 							} 
 							catch (InterruptedException e) {}
 							finally
 							{
-								start.destroy();
+								process.destroy();
 							}
 						} 
 						catch (IOException e) {}
