@@ -94,7 +94,7 @@ public final class VideoRequestTask extends NamedRunnable {
                         sourceDescriptor = gateway.currentTask;
                         notFound = false;
                     }
-                    StringBuilder append = new StringBuilder()
+                    StringBuilder headerBuilder = new StringBuilder()
                             .append("HTTP/1.1 " + (notFound ? "404 Not Found" : isPartial ? "206 Partial Content" : "200 OK") + "\r\n")
                             .append("Accept-Ranges: bytes\r\n")
                             .append("Connection: keep-alive\r\n")
@@ -102,7 +102,7 @@ public final class VideoRequestTask extends NamedRunnable {
                     MediaCacheSession mediaCacheSession2 = this.session;
                     MediaCacheSession.ensureLength(mediaCacheSession2);
                     // end - 1 turns the exclusive end back into HTTP's inclusive last byte.
-                    String responseHeader = append.append("Content-Range: bytes " + start + "-" + (end - 1) + "/" + mediaCacheSession2.totalLength + "\r\n")
+                    String responseHeader = headerBuilder.append("Content-Range: bytes " + start + "-" + (end - 1) + "/" + mediaCacheSession2.totalLength + "\r\n")
                             .append("\r\n").toString();
                     PrintStream printStream = new PrintStream(outputStream, false, "UTF-8");
                     printStream.print(responseHeader);
