@@ -37,11 +37,11 @@ public class DurationTracker {
     }
 
     private void reportTrackingEnd(int adId, long atMillis) {
-        int startTimeMillis = this.visibleSince.get(adId); //When it became visible
+        int visibleSinceMillis = this.visibleSince.get(adId); //When it became visible
         // Elapsed time is cut to int. For example, 10000 ms after start with a visible-since of
         // 4000 gives a duration of 6000 ms.
         int timePassed = (int) (atMillis - this.startTimeMillis); //time elapsed since the beginning
-        int duration = timePassed - startTimeMillis;
+        int duration = timePassed - visibleSinceMillis;
         final Connection connection = Analytics.connection;
         int status;
         // The status falls back to UNKNOWN when no tracked ad exists for the id.
@@ -55,9 +55,9 @@ public class DurationTracker {
     }
 
     private void reportThresholdEnd(int adId, long atMillis, SparseIntArray visibleSince, byte threshold) {
-        int startTimeMillis = visibleSince.get(adId); //When it became visible
+        int visibleSinceMillis = visibleSince.get(adId); //When it became visible
         int timePassed = (int) (atMillis - this.startTimeMillis); //time passed since the tracker activated
-        int duration = timePassed - startTimeMillis; // time the ad was on screen (approximately)
+        int duration = timePassed - visibleSinceMillis; // time the ad was on screen (approximately)
         Connection connection = Analytics.connection;
         int status;
         if (trackedAds != null && (trackedAds.get(adId) != null)) {
@@ -72,14 +72,13 @@ public class DurationTracker {
             args[1] = threshold;
             // Indexes follow the placeholder order: duration fills the third {} and the start time
             // the fourth.
-            args[3] = startTimeMillis;
+            args[3] = visibleSinceMillis;
             args[2] = duration;
             Logger3.log("Will send: partner ad trackingId {} was on screen at {} percent for {}ms starting at {}.", args);
         }
         // With no connection nothing is sent, but callers still remove the entry afterwards.
         if (connection != null) {
-            Connection simpleSessionManager = connection;
-            simpleSessionManager.sendPacket(adId, threshold, duration, startTimeMillis, status);
+            connection.sendPacket(adId, threshold, duration, visibleSinceMillis, status);
         }
 
     }
@@ -96,7 +95,7 @@ public class DurationTracker {
         int itemBottom = boundsBottom;
         byte threshold = minPercent;
         int trackingId = index;
-        int trackingId2 = tracker.trackedAds.keyAt(trackingId);
+        int adId = tracker.trackedAds.keyAt(trackingId);
         boolean isVisible = false;
         TrackedAd trackedAd = (TrackedAd) tracker.trackedAds.valueAt(trackingId);
         // A start or end of -1 means the ad has no bounds, and it counts as not visible. Otherwise
@@ -125,15 +124,15 @@ public class DurationTracker {
                 }
             }
         }
-        boolean itemInList = tracker.isVisible( trackingId2, thresholdsList, threshold);
+        boolean itemInList = tracker.isVisible( adId, thresholdsList, threshold);
         // An ad that just became visible records its start time. One that stopped being visible is
         // reported and removed. An unchanged state does nothing.
         if (!itemInList && isVisible) {
             SparseIntArray ad = thresholdsList ?(SparseIntArray) tracker.visibleSinceByThreshold.get(threshold):tracker.visibleSince;
             int timeMillis = (int) (referenceTimeMillis - tracker.startTimeMillis);
-            ad.put(trackingId2, timeMillis);
+            ad.put(adId, timeMillis);
         } else if (itemInList && !isVisible && tracker.trackedAds != null) {
-            if (tracker.isVisible(trackingId2, thresholdsList, threshold)) {
+            if (tracker.isVisible(adId, thresholdsList, threshold)) {
                 SparseIntArray visibilityStart;
                 if (thresholdsList) {
                     visibilityStart = (SparseIntArray) tracker.visibleSinceByThreshold.get(threshold);
@@ -142,13 +141,13 @@ public class DurationTracker {
                 }
                 if (!FeatureFlags.isEnabled(886) || statusCode == LogEventType.UNKNOWN) {
                     if (thresholdsList) {
-                        tracker.reportThresholdEnd(trackingId2, referenceTimeMillis, visibilityStart, threshold);
+                        tracker.reportThresholdEnd(adId, referenceTimeMillis, visibilityStart, threshold);
                     } else {
-                        tracker.reportTrackingEnd(trackingId2, referenceTimeMillis);
+                        tracker.reportTrackingEnd(adId, referenceTimeMillis);
                     }
                 }
                 // The entry is removed even when no report was sent above.
-                visibilityStart.delete(trackingId2);
+                visibilityStart.delete(adId);
             }
         }
     }
