@@ -33,8 +33,7 @@ public final class DrawSpec
         }
         if (listener != null)
         {
-            ControllerListener ImagePerfControllerListener3 = listener;
-            String s = (new StringBuilder()).append("v").append(id).toString();
+            String listenerId = (new StringBuilder()).append("v").append(id).toString();
             Animatable animatable;
             // Only an Animatable drawable is passed on; anything else is reported as null.
             if (drawable instanceof Animatable)
@@ -44,7 +43,7 @@ public final class DrawSpec
             {
                 animatable = null;
             }
-            ImagePerfControllerListener3.delegate.onFinalImageSet(s, closeableimage, animatable);
+            listener.delegate.onFinalImageSet(listenerId, closeableimage, animatable);
         }
     }
 
