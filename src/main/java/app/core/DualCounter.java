@@ -14,12 +14,12 @@ public final class DualCounter
         return primaryTotal;
     }
 
-    public final synchronized void add(long l, long l1)
+    public final synchronized void add(long primaryDelta, long secondaryDelta)
     {
         if (enabled)
         {
-            primaryTotal += l;
-            secondaryTotal += l1;
+            primaryTotal += primaryDelta;
+            secondaryTotal += secondaryDelta;
         }
     }
 }
