@@ -35,7 +35,7 @@ public final class DecoderParameters {
 
         final double inverseImageHeight = 1.0 * imageH;
         final double inverseImageWidth = 1.0 * imageW;
-        double setHeight;
+        double scale;
 
         if ((imageW <= 0) || (imageH <= 0) || (containerH <= 0) || (containerW <= 0)) {
             return null;
@@ -43,24 +43,24 @@ public final class DecoderParameters {
 
         // if we want to scale to fill the height of the container then
         // scale = containerH / imageH
-        setHeight = containerH * 1.0 / inverseImageHeight;
+        scale = containerH * 1.0 / inverseImageHeight;
         // Example: container 1080x1920, image 400x300. 1920/300 = 6.4 would give width 2560 >
         // 1080, so the scale becomes 1080/400 = 2.7 and the output is 1080x810.
-        if (setHeight * inverseImageWidth > containerW) {
+        if (scale * inverseImageWidth > containerW) {
             // if we would overflow the width, downscale from setting the height
-            setHeight = 1.0 * (containerW * 1.0 / inverseImageWidth);
+            scale = 1.0 * (containerW * 1.0 / inverseImageWidth);
         }
 
         // clamp the scale to at most 5
-        if (setHeight > 5.0) {
+        if (scale > 5.0) {
             // A 100x100 image in a 1000x1000 container yields 500x500, not 1000x1000.
-            setHeight = 5.0;
+            scale = 5.0;
         }
 
         // The casts truncate toward zero, so an output can fall one pixel short of the container.
-        final int scaledHeight = (int) (inverseImageHeight * setHeight);
+        final int scaledHeight = (int) (inverseImageHeight * scale);
         final int scaledWidth =
-                (int) (inverseImageWidth * setHeight);
+                (int) (inverseImageWidth * scale);
 
         return new DecoderParameters(id, containerW, containerH, imageW, imageH, scaledWidth, scaledHeight, scaledWidth, scaledHeight);
     }
