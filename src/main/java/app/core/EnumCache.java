@@ -13,23 +13,23 @@ public final class EnumCache {
      * Unknown names give Absent; matching is case-sensitive against Enum.name(). Each class's map
      * is built once under the cache lock, then read without it.
      */
-    public static Optional getEnumValue(Class cls, String str) {
+    public static Optional getEnumValue(Class cls, String name) {
         Preconditions2.checkNotNull(cls);
-        Preconditions2.checkNotNull(str);
+        Preconditions2.checkNotNull(name);
         Map map = cache;
-        Map map3;
+        Map valuesByName;
         synchronized (map) {
-            map3 = (Map) map.get(cls);
-            if (map3 == null) {
-                map3 = new HashMap();
+            valuesByName = (Map) map.get(cls);
+            if (valuesByName == null) {
+                valuesByName = new HashMap();
                 for (Object value : EnumSet.allOf(cls)) {
-                    Enum enumR = (Enum) value;
-                    map3.put(enumR.name(), new WeakReference(enumR));
+                    Enum constant = (Enum) value;
+                    valuesByName.put(constant.name(), new WeakReference(constant));
                 }
-                map.put(cls, map3);
+                map.put(cls, valuesByName);
             }
         }
-        WeakReference weakReference = (WeakReference) map3.get(str);
+        WeakReference weakReference = (WeakReference) valuesByName.get(name);
         if (weakReference == null) {
             return Absent.INSTANCE;
         }
