@@ -34,9 +34,9 @@ public final class ExternalStorage extends StorageLocator {
 
         if (mounted) {
             if (Analytics.externalStorage.getExternalCacheDirPath() != null) {
-                SessionReporter instance = SessionReporter.getInstance();
-                if (instance != null && instance.state.paused) {
-                    ReporterState state = instance.state;
+                SessionReporter reporter = SessionReporter.getInstance();
+                if (reporter != null && reporter.state.paused) {
+                    ReporterState state = reporter.state;
                     state.paused = false;
                     // notifyAll must be called while holding the lock, or
                     // IllegalMonitorStateException is thrown.
@@ -49,9 +49,9 @@ public final class ExternalStorage extends StorageLocator {
             return;
         }
 
-        SessionReporter instance2 = SessionReporter.getInstance();
-        if (instance2 != null) {
-            instance2.state.paused = true;
+        SessionReporter reporter = SessionReporter.getInstance();
+        if (reporter != null) {
+            reporter.state.paused = true;
         }
         FontCacheManager.enabled = false;
     }
