@@ -257,8 +257,7 @@ public final class FlagDecoder {
             if (dst.getPrefetchedImages() == null) {
               resList = new LongShortStateBase[arrLen - 1];
             } else {
-              boolean res = dst.getPrefetchedImages().get(key) != null;
-              if (res) {
+              if (dst.getPrefetchedImages().get(key) != null) {
                 // On update the existing array is copied to the new length, truncated or padded
                 // with nulls.
                 resList = (LongShortStateBase[]) Arrays.copyOf((Object[]) dst.getPrefetchedImages().get(key), arrLen - 1);
@@ -385,7 +384,7 @@ public final class FlagDecoder {
     }
     // Applied last, so clearing wins over a component type read in the same record.
     if (clearComponentType) {
-      dst.flexboxParentParams = (BloksComponentType) null;
+      dst.flexboxParentParams = null;
     }
     if (hasTargetId) {
       dst.targetId = input.readVarInt();
