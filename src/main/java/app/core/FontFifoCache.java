@@ -108,8 +108,8 @@ public final class FontFifoCache {
         this.fileByKey.clear();
     }
 
-    public final void writeChars(FontCacheKey header, List fontCacheCharsList) {
-        int id = header.header.id;
+    public final void writeChars(FontCacheKey font, List fontCacheCharsList) {
+        int id = font.header.id;
         File current = this.fileByKey.get(id);
         // A mapped file is reused until it reaches maxFileBytes; after that a new file is started.
         boolean createNew = current != null && current.length() >= (long) this.maxFileBytes;
@@ -143,7 +143,7 @@ public final class FontFifoCache {
 
         // The header is written only when the file does not exist yet; otherwise data is appended.
         boolean shouldWriteHeader = current == null || !current.exists();
-        boolean isVariableFont = (header.header.flags & 8) != 0;
+        boolean isVariableFont = (font.header.flags & 8) != 0;
         IOException exception = null;
 
         try {
@@ -151,7 +151,7 @@ public final class FontFifoCache {
 
             try {
                 if (shouldWriteHeader) {
-                    FontCacheHeader metadata = header.header;
+                    FontCacheHeader metadata = font.header;
                     // Header layout, big-endian: flags byte, id int, length short, ascent byte,
                     // descent byte, extra short, and a ratio float when flags bit 8 is set.
                     output.writeByte(metadata.flags);
