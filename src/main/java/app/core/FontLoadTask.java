@@ -39,7 +39,7 @@ public final class FontLoadTask implements Callable {
     public final Object call() {
         ActiveTraces.begin(19922985);
         FontCacheManager fontCacheManager = this.diskCache;
-        FontMap fontStore = this.listener;
+        FontMap fontMap = this.listener;
         boolean notifyReady = this.notifyReady;
         boolean flushOnFinish = this.flushOnFinish;
         PerfTracker.getInstance().logEvent(TraceEvent.FONT_LOAD_START);
@@ -67,7 +67,7 @@ public final class FontLoadTask implements Callable {
                                     // pixel >= 200 and its darkest <= 50. Any other file is deleted.
                                     boolean isValid = cacheHeader.length > 0 && cacheHeader.descent >= 200 && cacheHeader.ascent <= 50;
                                     if (isValid) {
-                                        FontCacheKey cacheKey = fontStore.getOrCreateFont(cacheHeader);
+                                        FontCacheKey cacheKey = fontMap.getOrCreateFont(cacheHeader);
                                         KeyedByteStore glyphDataStore = cacheKey.glyphStore;
                                         // flag bit 8 marks records that carry link tables
                                         boolean hasLinks = (cacheKey.header.flags & 8) != 0;
@@ -118,12 +118,12 @@ public final class FontLoadTask implements Callable {
                                             if (hasLinks) {
                                                 char currentChar = glyphEntry.ch;
                                                 for (Map.Entry<Character, Short> forwardEntry : glyphEntry.forward.entrySet()) {
-                                                    fontStore.putGlyph(cacheHeader, currentChar, forwardEntry.getKey(), forwardEntry.getValue());
+                                                    fontMap.putGlyph(cacheHeader, currentChar, forwardEntry.getKey(), forwardEntry.getValue());
                                                 }
                                                 for (Map.Entry<Character, Short> backwardEntry : glyphEntry.backward.entrySet()) {
                                                     // Backward links are stored with the roles swapped,
                                                     // as (other, current).
-                                                    fontStore.putGlyph(cacheHeader, backwardEntry.getKey(), currentChar, backwardEntry.getValue());
+                                                    fontMap.putGlyph(cacheHeader, backwardEntry.getKey(), currentChar, backwardEntry.getValue());
                                                 }
                                             }
                                         }
@@ -158,7 +158,7 @@ public final class FontLoadTask implements Callable {
             }
             // Flushing and the readiness event also run when the cache is unsupported or disabled.
             if (flushOnFinish) {
-                fontStore.setReadOnly();
+                fontMap.setReadOnly();
             }
             if (notifyReady) {
                 StartupEventLog.INSTANCE.record(StartupEventType.FONT_READY);
