@@ -39,66 +39,66 @@ public final class FragmentLifecycleDispatcher {
      * sees each event first.
      */
     public final void dispatchFragmentPreCreated(Fragment fragment) {
-        Fragment fragment2 = parentOf(fragment);
+        Fragment parent = parentOf(fragment);
         // With no parent fragment nothing is forwarded, and only the local loop runs.
-        if (fragment2 != null) {
+        if (parent != null) {
             // The same method runs in a dispatcher of the parent's manager, so an event climbs one
             // level per call until it reaches a manager without a parent fragment.
-            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentPreCreated(fragment);
+            new FragmentLifecycleDispatcher(parent.getParentFragmentManager()).dispatchFragmentPreCreated(fragment);
         }
         for (Object callback : this.callbacks) {
         }
     }
 
     public final void dispatchFragmentCreated(Fragment fragment) {
-        Fragment fragment2 = parentOf(fragment);
-        if (fragment2 != null) {
-            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentCreated(fragment);
+        Fragment parent = parentOf(fragment);
+        if (parent != null) {
+            new FragmentLifecycleDispatcher(parent.getParentFragmentManager()).dispatchFragmentCreated(fragment);
         }
         for (Object callback : this.callbacks) {
         }
     }
 
     public final void dispatchFragmentActivityCreated(Fragment fragment) {
-        Fragment fragment2 = parentOf(fragment);
-        if (fragment2 != null) {
-            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentActivityCreated(fragment);
+        Fragment parent = parentOf(fragment);
+        if (parent != null) {
+            new FragmentLifecycleDispatcher(parent.getParentFragmentManager()).dispatchFragmentActivityCreated(fragment);
         }
         for (Object callback : this.callbacks) {
         }
     }
 
     public final void dispatchFragmentViewCreated(Fragment fragment) {
-        Fragment fragment2 = parentOf(fragment);
-        if (fragment2 != null) {
-            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentViewCreated(fragment);
+        Fragment parent = parentOf(fragment);
+        if (parent != null) {
+            new FragmentLifecycleDispatcher(parent.getParentFragmentManager()).dispatchFragmentViewCreated(fragment);
         }
         for (Object callback : this.callbacks) {
         }
     }
 
     public final void dispatchFragmentStarted(Fragment fragment) {
-        Fragment fragment2 = parentOf(fragment);
-        if (fragment2 != null) {
-            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentStarted(fragment);
+        Fragment parent = parentOf(fragment);
+        if (parent != null) {
+            new FragmentLifecycleDispatcher(parent.getParentFragmentManager()).dispatchFragmentStarted(fragment);
         }
         for (Object callback : this.callbacks) {
         }
     }
 
     public final void dispatchFragmentResumed(Fragment fragment) {
-        Fragment fragment2 = parentOf(fragment);
-        if (fragment2 != null) {
-            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentResumed(fragment);
+        Fragment parent = parentOf(fragment);
+        if (parent != null) {
+            new FragmentLifecycleDispatcher(parent.getParentFragmentManager()).dispatchFragmentResumed(fragment);
         }
         for (Object callback : this.callbacks) {
         }
     }
 
     public final void dispatchFragmentPaused(Fragment fragment) {
-        Fragment fragment2 = parentOf(fragment);
-        if (fragment2 != null) {
-            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentPaused(fragment);
+        Fragment parent = parentOf(fragment);
+        if (parent != null) {
+            new FragmentLifecycleDispatcher(parent.getParentFragmentManager()).dispatchFragmentPaused(fragment);
         }
         for (Object callback : this.callbacks) {
         }
@@ -108,18 +108,18 @@ public final class FragmentLifecycleDispatcher {
      * Attach events pass the same context object up the chain.
      */
     public final void dispatchFragmentPreAttached(Fragment fragment, Context context) {
-        Fragment fragment2 = parentOf(fragment);
-        if (fragment2 != null) {
-            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentPreAttached(fragment, context);
+        Fragment parent = parentOf(fragment);
+        if (parent != null) {
+            new FragmentLifecycleDispatcher(parent.getParentFragmentManager()).dispatchFragmentPreAttached(fragment, context);
         }
         for (Object callback : this.callbacks) {
         }
     }
 
     public final void dispatchFragmentAttached(Fragment fragment, Context context) {
-        Fragment fragment2 = parentOf(fragment);
-        if (fragment2 != null) {
-            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentAttached(fragment, context);
+        Fragment parent = parentOf(fragment);
+        if (parent != null) {
+            new FragmentLifecycleDispatcher(parent.getParentFragmentManager()).dispatchFragmentAttached(fragment, context);
         }
         for (Object callback : this.callbacks) {
         }
@@ -130,9 +130,9 @@ public final class FragmentLifecycleDispatcher {
      * the caller.
      */
     public final void dispatchFragmentSaveInstanceState(Fragment fragment, Bundle bundle) {
-        Fragment fragment2 = parentOf(fragment);
-        if (fragment2 != null) {
-            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentSaveInstanceState(fragment, bundle);
+        Fragment parent = parentOf(fragment);
+        if (parent != null) {
+            new FragmentLifecycleDispatcher(parent.getParentFragmentManager()).dispatchFragmentSaveInstanceState(fragment, bundle);
         }
         for (Object callback : this.callbacks) {
         }
@@ -142,27 +142,27 @@ public final class FragmentLifecycleDispatcher {
      * Stopped, detached and destroyed also take a bundle, which is forwarded as is.
      */
     public final void dispatchFragmentStopped(Fragment fragment, Bundle bundle) {
-        Fragment fragment2 = parentOf(fragment);
-        if (fragment2 != null) {
-            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentStopped(fragment, bundle);
+        Fragment parent = parentOf(fragment);
+        if (parent != null) {
+            new FragmentLifecycleDispatcher(parent.getParentFragmentManager()).dispatchFragmentStopped(fragment, bundle);
         }
         for (Object callback : this.callbacks) {
         }
     }
 
     public final void dispatchFragmentDetached(Fragment fragment, Bundle bundle) {
-        Fragment fragment2 = parentOf(fragment);
-        if (fragment2 != null) {
-            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentDetached(fragment, bundle);
+        Fragment parent = parentOf(fragment);
+        if (parent != null) {
+            new FragmentLifecycleDispatcher(parent.getParentFragmentManager()).dispatchFragmentDetached(fragment, bundle);
         }
         for (Object callback : this.callbacks) {
         }
     }
 
     public final void dispatchFragmentDestroyed(Fragment fragment, Bundle bundle) {
-        Fragment fragment2 = parentOf(fragment);
-        if (fragment2 != null) {
-            new FragmentLifecycleDispatcher(fragment2.getParentFragmentManager()).dispatchFragmentDestroyed(fragment, bundle);
+        Fragment parent = parentOf(fragment);
+        if (parent != null) {
+            new FragmentLifecycleDispatcher(parent.getParentFragmentManager()).dispatchFragmentDestroyed(fragment, bundle);
         }
         for (Object callback : this.callbacks) {
         }
