@@ -1,5 +1,7 @@
 package app.core;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentTransition;
 
 import java.util.ArrayList;
@@ -16,6 +18,6 @@ public final class FragmentTransitionRunnable implements Runnable {
     @Override
     public final void run() {
         // Any changes made to that list after construction are seen when this runs.
-        FragmentTransition.setViewVisibility(this.transitioningViews, 4);
+        FragmentTransition.setViewVisibility(this.transitioningViews, View.INVISIBLE);
     }
 }
