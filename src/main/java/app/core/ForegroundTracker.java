@@ -83,21 +83,21 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
     Tracing.getInstance().endSession();
     if (ModuleFlags.isPrefetchEnabled()) {
       if (tracer.activityTrace != null) {
-        PrefetchCacheHolder cache_holder = Tracing.getInstance().getCacheHolder();
-        WeakCache path_collection = cache_holder.weakCache;
+        PrefetchCacheHolder cacheHolder = Tracing.getInstance().getCacheHolder();
+        WeakCache weakCache = cacheHolder.weakCache;
         // Class name plus hashCode keeps instances of the same activity class apart.
         final String key = "Activity_" + activity.getClass().getSimpleName() + "_" + activity.hashCode();
 
-        synchronized (path_collection) {
-          if (path_collection.entries.containsKey(key)) {
+        synchronized (weakCache) {
+          if (weakCache.entries.containsKey(key)) {
             Logger.log(WeakCache.logTag, "Already tracking %s ?", key);
           } else {
-            CacheKeyReference weak_reference = new CacheKeyReference(activity, key, path_collection.referenceQueue, path_collection.clock.now());
-            path_collection.entries.put(key, weak_reference);
+            CacheKeyReference reference = new CacheKeyReference(activity, key, weakCache.referenceQueue, weakCache.clock.now());
+            weakCache.entries.put(key, reference);
             // One prune run is scheduled 5 s out; entries added before it runs share that run.
-            if (!path_collection.pruneScheduled) {
-              path_collection.pruneScheduled = true;
-              path_collection.executor.schedule(path_collection.clearRunnable, 5000L, TimeUnit.MILLISECONDS);
+            if (!weakCache.pruneScheduled) {
+              weakCache.pruneScheduled = true;
+              weakCache.executor.schedule(weakCache.clearRunnable, 5000L, TimeUnit.MILLISECONDS);
             }
           }
         }
