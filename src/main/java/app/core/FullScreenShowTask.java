@@ -1,6 +1,8 @@
 package app.core;
 
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
 
 import ultra.lite.mod.widget.FBFullScreenVideoView;
 
@@ -11,11 +13,11 @@ public final class FullScreenShowTask implements Runnable {
     public final String title;
     public final FBFullScreenVideoView videoView;
 
-    public FullScreenShowTask(FBFullScreenVideoView fBFullScreenVideoView, String str, ChannelState channelState, boolean z) {
-        this.videoView = fBFullScreenVideoView;
-        this.title = str;
-        this.nextVideo = channelState;
-        this.autoPlay = z;
+    public FullScreenShowTask(FBFullScreenVideoView videoView, String title, ChannelState nextVideo, boolean autoPlay) {
+        this.videoView = videoView;
+        this.title = title;
+        this.nextVideo = nextVideo;
+        this.autoPlay = autoPlay;
     }
 
     @Override
@@ -24,14 +26,12 @@ public final class FullScreenShowTask implements Runnable {
         if (!TextUtils.isEmpty(this.title)) {
             this.videoView.loadingText.setText(this.title);
         }
-        // 0 is View.VISIBLE.
-        this.videoView.setVisibility(0);
-        this.videoView.heroPlayer.getVideoView().setVisibility(0);
+        this.videoView.setVisibility(View.VISIBLE);
+        this.videoView.heroPlayer.getVideoView().setVisibility(View.VISIBLE);
         if (this.videoView.isFullScreen) {
-            // -16777216 is opaque black (0xFF000000).
-            new StatusBarColorTask(this.videoView.windowManager, AppContext.instance.getActivity(), -16777216, false).run();
+            new StatusBarColorTask(this.videoView.windowManager, AppContext.instance.getActivity(), Color.BLACK, false).run();
         }
-        this.videoView.loadingBar.setVisibility(0);
+        this.videoView.loadingBar.setVisibility(View.VISIBLE);
         this.videoView.setUpEndOfVideoCTA(this.nextVideo);
         this.videoView.endOfVideoCtaText.setOnClickListener(this.videoView.clickListener);
         FBFullScreenVideoView fBFullScreenVideoView = this.videoView;
@@ -39,8 +39,8 @@ public final class FullScreenShowTask implements Runnable {
             String videoId = fBFullScreenVideoView.videoId;
             // Cached positions are in milliseconds, so 2500 becomes 2.5 seconds. A video with no
             // cached entry starts at 0.
-            Long l = (Long) PositionCache.positions.get(videoId);
-            float position = l == null ? 0.0f : ((float) l.longValue()) / 1000.0f;
+            Long cachedPosition = (Long) PositionCache.positions.get(videoId);
+            float position = cachedPosition == null ? 0.0f : ((float) cachedPosition.longValue()) / 1000.0f;
             if (ExperimentFlags3.enabled) {
                 fBFullScreenVideoView.videoLogger.fadeVolume(fBFullScreenVideoView.placement, position, 1.0f);
             }
