@@ -23,28 +23,28 @@ public final class RemoteFontMap extends FontMapBase implements FontMap, Timeout
     /**
      * A mismatch throws IllegalStateException, which setListener treats as a stale font cache.
      */
-    public static void checkIntEquals(String str, int i, int i2) {
-        if (i != i2) {
-            throw new IllegalStateException(str + " expected:" + i + " but was:" + i2);
+    public static void checkIntEquals(String label, int expected, int actual) {
+        if (expected != actual) {
+            throw new IllegalStateException(label + " expected:" + expected + " but was:" + actual);
         }
     }
 
-    public static void checkShortEquals(String str, short s, short s2) {
-        if (s != s2) {
-            throw new IllegalStateException(str + " expected:" + ((int) s) + " but was:" + ((int) s2));
+    public static void checkShortEquals(String label, short expected, short actual) {
+        if (expected != actual) {
+            throw new IllegalStateException(label + " expected:" + ((int) expected) + " but was:" + ((int) actual));
         }
     }
 
     /**
      * Falls back to font 1 and reports the miss; the result is null if font 1 is also absent.
      */
-    public final FontCacheKey getFontOrDefault(int i) {
-        FontCacheKey font = getFont(i);
+    public final FontCacheKey getFontOrDefault(int fontId) {
+        FontCacheKey font = getFont(fontId);
         if (font != null) {
             return font;
         }
         FontCacheKey defaultFont = getFont(1);
-        this.listener.reportEvent((short) 2, (short) 23, null, i);
+        this.listener.reportEvent((short) 2, (short) 23, null, fontId);
         return defaultFont;
     }
 
@@ -62,15 +62,15 @@ public final class RemoteFontMap extends FontMapBase implements FontMap, Timeout
         }
     }
 
-    public final void requestGlyph(int i, char c) {
+    public final void requestGlyph(int fontId, char c) {
         // Key combines the font id and the character.
-        int i2 = (i << 16) | c;
+        int glyphKey = (fontId << 16) | c;
         // Each font and char pair is queued once until a reply removes its key. Example: font 3
         // with 'A' (0x41) gives key 0x30041.
-        if (this.pendingGlyphs.get(i2) != i2) {
-            this.pendingGlyphs.put(i2, i2);
+        if (this.pendingGlyphs.get(glyphKey) != glyphKey) {
+            this.pendingGlyphs.put(glyphKey, glyphKey);
             ByteBufferWriter dataBuffer = this.requestBuffer;
-            dataBuffer.putInt(i);
+            dataBuffer.putInt(fontId);
             dataBuffer.putInt(c);
             // Restarting the timer on each new request delays the flush until 500 ms after the
             // last one.
@@ -83,10 +83,10 @@ public final class RemoteFontMap extends FontMapBase implements FontMap, Timeout
      * Returns null while the glyph is missing. A copy of the space glyph is stored in its place so
      * later lookups find something while the real glyph is requested.
      */
-    public final byte[] getGlyphBytes(int i, char c) {
+    public final byte[] getGlyphBytes(int fontId, char c) {
         FontCacheKey font;
         synchronized (super.lock) {
-            font = (FontCacheKey) super.fonts.get(i);
+            font = (FontCacheKey) super.fonts.get(fontId);
         }
         KeyedByteStore glyphStore = font.glyphStore;
         byte[] bytes = glyphStore.getBytes(c);
@@ -95,7 +95,7 @@ public final class RemoteFontMap extends FontMapBase implements FontMap, Timeout
             if (bytes2 != null) {
                 glyphStore.putBytes(c, bytes2);
             }
-            requestGlyph(i, c);
+            requestGlyph(fontId, c);
         }
         return bytes;
     }
@@ -114,29 +114,29 @@ public final class RemoteFontMap extends FontMapBase implements FontMap, Timeout
         if (framedReadable.getPayloadLength() == 15) {
             try {
                 WindowManager windowManager = this.fontWindow;
-                byte b = framedReadable.readRawByte();
+                byte fontId = framedReadable.readRawByte();
                 boolean readBool = framedReadable.readBool();
                 // For a known font with the flag set, the sent header must match the cached one
                 // field by field. Without the flag, the header is skipped. An unknown font is
                 // built from the stream.
-                FontCacheKey font = getFont(b);
+                FontCacheKey font = getFont(fontId);
                 if (font != null) {
                     if (readBool) {
                         FontCacheHeader fontCacheHeader = font.header;
-                        byte b2 = fontCacheHeader.flags;
-                        checkShortEquals("options_mismatch", (short) b2, framedReadable.readRawUnsignedByte());
+                        byte cachedFlags = fontCacheHeader.flags;
+                        checkShortEquals("options_mismatch", (short) cachedFlags, framedReadable.readRawUnsignedByte());
                         checkIntEquals("wrong-font-id", fontCacheHeader.id, framedReadable.readRawInt());
                         checkShortEquals("wrong-line-height", fontCacheHeader.length, framedReadable.readRawShort());
                         checkIntEquals("wrong-image-max-zero", fontCacheHeader.ascent, framedReadable.readRawUnsignedByte());
                         checkIntEquals("wrong-image-min-ff", fontCacheHeader.descent, framedReadable.readRawUnsignedByte());
                         framedReadable.readRawShort();
-                        boolean z = false;
+                        boolean hasFontSize = false;
                         // Bit 8 means the header carries a float font size, compared with a
                         // tolerance of 0.001.
-                        if ((b2 & 8) != 0) {
-                            z = true;
+                        if ((cachedFlags & 8) != 0) {
+                            hasFontSize = true;
                         }
-                        if (z) {
+                        if (hasFontSize) {
                             float abs = Math.abs(fontCacheHeader.ratio - framedReadable.readFloatValue());
                             if (!(abs < 0.001f)) {
                                 throw new IllegalStateException("font-size-mismatch" + " expected:" + "True" + " but was:" + "False");
@@ -146,32 +146,32 @@ public final class RemoteFontMap extends FontMapBase implements FontMap, Timeout
                         FontCacheHeader.skip(framedReadable);
                     }
                 } else {
-                    font = new RandomScreenPart(windowManager, framedReadable, b);
-                    putFont(b, font);
+                    font = new RandomScreenPart(windowManager, framedReadable, fontId);
+                    putFont(fontId, font);
                 }
                 String readString = framedReadable.readString();
                 // Chars the font could not take are read into fallback font 14, or font 15 when
                 // option bit 2 is set.
                 String remaining = FontCacheKey.readGlyphs(font, framedReadable, this, font, readString, false);
                 if (!(remaining == null || this == null)) {
-                    boolean z2 = false;
+                    boolean useAltFallback = false;
                     if ((font.header.flags & 2) != 0) {
-                        z2 = true;
+                        useAltFallback = true;
                     }
-                    int i = 14;
-                    if (z2) {
-                        i = 15;
+                    int fallbackFontId = 14;
+                    if (useAltFallback) {
+                        fallbackFontId = 15;
                     }
-                    FontCacheKey extraFont = getFont(i);
+                    FontCacheKey extraFont = getFont(fallbackFontId);
                     if (extraFont == null) {
-                        extraFont = new RandomScreenPart(this.fontWindow, framedReadable, i);
-                        putFont(i, extraFont);
+                        extraFont = new RandomScreenPart(this.fontWindow, framedReadable, fallbackFontId);
+                        putFont(fallbackFontId, extraFont);
                     } else {
                         FontCacheHeader.skip(framedReadable);
                     }
                     FontCacheKey.readGlyphs(font, framedReadable, this, extraFont, remaining, true);
                 }
-                ResourceKey resourceKey = new ResourceKey(b, readString);
+                ResourceKey resourceKey = new ResourceKey(fontId, readString);
                 // Received chars leave the pending set, using the same key layout as requestGlyph.
                 for (int i2 = 0; i2 < resourceKey.label.length(); i2++) {
                     this.pendingGlyphs.delete((resourceKey.code << 16) | resourceKey.label.charAt(i2));
@@ -210,9 +210,9 @@ public final class RemoteFontMap extends FontMapBase implements FontMap, Timeout
     }
 
     @Override
-    public final void onTimeout(int i) {
+    public final void onTimeout(int firedTimerId) {
         // Only the most recently scheduled timer flushes; older timer ids are ignored.
-        if (i == this.timerId) {
+        if (firedTimerId == this.timerId) {
             flushRequests();
         }
     }
