@@ -12,8 +12,8 @@ public final class SerializableBoolean implements Serializable, Comparable {
 
     public SerializableBoolean() {}
 
-    public SerializableBoolean(boolean z) {
-        value = z;
+    public SerializableBoolean(boolean initialValue) {
+        value = initialValue;
     }
 
     @Override
@@ -48,10 +48,10 @@ public final class SerializableBoolean implements Serializable, Comparable {
     public final int compareTo(Object obj) {
         SerializableBoolean serializableBoolean;
         serializableBoolean = (SerializableBoolean) obj;
-        boolean z2 = value;
-        boolean z = serializableBoolean.value;
-        if (z2 == z) return 0;
-        else if (z2) return 1;
+        boolean thisValue = value;
+        boolean otherValue = serializableBoolean.value;
+        if (thisValue == otherValue) return 0;
+        else if (thisValue) return 1;
         else return -1;
     }
 }
