@@ -7,16 +7,15 @@ public final class SingleThreadExecutor extends NamedExecutor {
 
     public final ScheduledExecutorService scheduledExecutor;
 
-    public SingleThreadExecutor(String str, int i) {
-        super(str);
+    public SingleThreadExecutor(String name, int priority) {
+        super(name);
         ThreadConfig threadFactory;
-        // Without a runtime thread factory, the default one is used and the thread count argument
-        // is ignored.
+        // Without a runtime thread factory, the default one is used and the priority argument is
+        // ignored.
         if (ThreadRuntime.threadFactory == null) {
             threadFactory = null;
         } else {
-            ThreadConfig delegateThreadFactory = new ThreadConfig(str, i);
-            threadFactory = delegateThreadFactory;
+            threadFactory = new ThreadConfig(name, priority);
         }
         ScheduledExecutorService scheduledExecutorService;
         if (threadFactory == null) {
