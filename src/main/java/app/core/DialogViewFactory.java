@@ -102,8 +102,8 @@ public final class DialogViewFactory implements ViewFactory {
         layoutParams4.topMargin = (int) (LayoutUtils.scale * 12.0d);
         button.setTextColor(resources.getColor(R.color.blue_60));
         button.setTextSize(0, (float) (LayoutUtils.scaledDensity * 16.0d));
-        // Each button starts GONE (8). Callers show only the ones they use.
-        button.setVisibility(8);
+        // Each button starts GONE. Callers show only the ones they use.
+        button.setVisibility(View.GONE);
         // setBackground exists from API 16; older devices use the deprecated
         // setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {
@@ -132,7 +132,7 @@ public final class DialogViewFactory implements ViewFactory {
         layoutParams6.topMargin = (int) (LayoutUtils.scale * 12.0d);
         rightButton.setTextColor(resources.getColor(R.color.white));
         rightButton.setTextSize(0, (float) (LayoutUtils.scaledDensity * 16.0d));
-        rightButton.setVisibility(8);
+        rightButton.setVisibility(View.GONE);
         if (Build.VERSION.SDK_INT >= 16) {
             rightButton.setBackground(resources.getDrawable(R.drawable.button_bg_blue));
         } else {
@@ -159,7 +159,7 @@ public final class DialogViewFactory implements ViewFactory {
         layoutParams7.topMargin = (int) (LayoutUtils.scale * 12.0d);
         centralButton.setTextColor(resources.getColor(R.color.blue_60));
         centralButton.setTextSize(0, (float) (LayoutUtils.scaledDensity * 16.0d));
-        centralButton.setVisibility(8);
+        centralButton.setVisibility(View.GONE);
         if (Build.VERSION.SDK_INT >= 16) {
             centralButton.setBackground(resources.getDrawable(R.drawable.button_bg_empty));
         } else {

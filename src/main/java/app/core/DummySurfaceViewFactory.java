@@ -27,8 +27,8 @@ public final class DummySurfaceViewFactory implements ViewFactory {
             layoutParams.width = 1;
             layoutParams.height = 1;
         }
-        // Also starts GONE (8), so it takes no space.
-        dummySurfaceView.setVisibility(8);
+        // Also starts GONE, so it takes no space.
+        dummySurfaceView.setVisibility(View.GONE);
         LayoutUtils.finish(dummySurfaceView);
         return dummySurfaceView;
     }

@@ -127,11 +127,11 @@ public final class FloatingTextBoxLayout implements ViewFactory
 			layoutParams.width = -2;
 			layoutParams.height = -2;
 			// 8388693 is bottom|end, which puts the button in the bottom end corner, drawn over
-			// the edit field because it is added later. It starts invisible (4).
+			// the edit field because it is added later. It starts invisible.
 			layoutParams.gravity = 8388693;
 		}
 		inline_button.setPadding((int)res.getDimension(R.dimen.textbox_edit_text_horizontal_padding), (int)res.getDimension(R.dimen.textbox_edit_text_vertical_padding), (int)res.getDimension(R.dimen.textbox_edit_text_horizontal_padding), (int)res.getDimension(R.dimen.textbox_edit_text_vertical_padding));
-		inline_button.setVisibility(4);
+		inline_button.setVisibility(View.INVISIBLE);
 		LayoutUtils.finish(inline_button);
 
 		// finish view construction
@@ -162,14 +162,14 @@ public final class FloatingTextBoxLayout implements ViewFactory
 			layoutParams.width = -1;
 			layoutParams.height = (int)(40.0 * LayoutUtils.scale);
 			// Pinned to the box top, with the contact list anchored below it by id. Both start
-			// gone (8), so the box has no content height until one is shown.
+			// gone, so the box has no content height until one is shown.
 			layoutParams.addRule(10);
 		}
 		suggestions.setGravity(19);
 		suggestions.setTextColor(res.getColor(R.color.contact_list_head_text_color));
 		suggestions.setPadding((int)(10.0 * LayoutUtils.scale), 0, 0, 0);
 		suggestions.setBackgroundColor(res.getColor(R.color.contact_list_head_bg_color));
-		suggestions.setVisibility(8);
+		suggestions.setVisibility(View.GONE);
 		LayoutUtils.finish(suggestions);
 
 		// contact_list - ListView
@@ -185,7 +185,7 @@ public final class FloatingTextBoxLayout implements ViewFactory
 		contactList.setBackgroundColor(res.getColor(R.color.white));
 		contactList.setDivider(new ColorDrawable(res.getColor(R.color.contact_list_divider_color)));
 		contactList.setDividerHeight((int)(1.0 * LayoutUtils.scale));
-		contactList.setVisibility(8);
+		contactList.setVisibility(View.GONE);
 		LayoutUtils.finish(contactList);
 
 		// finish view construction

@@ -93,9 +93,9 @@ public final class GalleryItemLayout implements ViewFactory
 			layoutParams.width = -1;
 			layoutParams.height = -1;
 		}
-		// Set to invisible (4) rather than gone, so switching it to visible later changes no
+		// Set to invisible rather than gone, so switching it to visible later changes no
 		// layout.
-		selected_border.setVisibility(4);
+		selected_border.setVisibility(View.INVISIBLE);
 		LayoutUtils.finish(selected_border);
 
 		// selected_order_text - TextView
@@ -111,7 +111,7 @@ public final class GalleryItemLayout implements ViewFactory
 			layoutParams.gravity = 8388661;
 		}
 		selected_order_text.setGravity(17);
-		selected_order_text.setVisibility(4);
+		selected_order_text.setVisibility(View.INVISIBLE);
 		selected_order_text.setTextColor(res.getColor(R.color.white));
 		LayoutUtils.finish(selected_order_text);
 

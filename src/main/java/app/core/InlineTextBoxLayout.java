@@ -81,7 +81,7 @@ public final class InlineTextBoxLayout implements ViewFactory
 		suggestions.setTextColor(res.getColor(R.color.contact_list_head_text_color));
 		suggestions.setPadding((int)(10.0 * LayoutUtils.scale), 0, 0, 0);
 		suggestions.setBackgroundColor(res.getColor(R.color.contact_list_head_bg_color));
-		suggestions.setVisibility(8);
+		suggestions.setVisibility(View.GONE);
 		LayoutUtils.finish(suggestions);
 
 		// contact_list - ListView
@@ -101,7 +101,7 @@ public final class InlineTextBoxLayout implements ViewFactory
 		contactList.setBackgroundColor(res.getColor(R.color.white));
 		contactList.setDivider(new ColorDrawable(res.getColor(R.color.contact_list_divider_color)));
 		contactList.setDividerHeight((int)(1.0 * LayoutUtils.scale));
-		contactList.setVisibility(8);
+		contactList.setVisibility(View.GONE);
 		LayoutUtils.finish(contactList);
 
 		// tool_bar - RelativeLayout

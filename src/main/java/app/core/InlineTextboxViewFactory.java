@@ -30,7 +30,7 @@ public final class InlineTextboxViewFactory implements ViewFactory {
             layoutParams0.width = -1;
             layoutParams0.height = -1;
         }
-        inlineTextBox.setVisibility(8);
+        inlineTextBox.setVisibility(View.GONE);
         LayoutUtils.finish(inlineTextBox);
         return inlineTextBox;
     }
