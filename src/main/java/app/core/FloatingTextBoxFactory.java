@@ -19,7 +19,7 @@ public final class FloatingTextBoxFactory implements ViewFactory {
 		if (null != parent) {
 			ViewGroup.LayoutParams layoutParams0;
 			if (flag) {
-				parent.addView((View)floatingTextBox);
+				parent.addView(floatingTextBox);
 				layoutParams0 = floatingTextBox.getLayoutParams();
 			} else {
 				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
@@ -28,8 +28,8 @@ public final class FloatingTextBoxFactory implements ViewFactory {
 			// -1 is MATCH_PARENT in both directions.
 			layoutParams0.width = -1; layoutParams0.height = -1;
 		}
-		floatingTextBox.setVisibility(8);
-		LayoutUtils.finish((View)floatingTextBox);
+		floatingTextBox.setVisibility(View.GONE);
+		LayoutUtils.finish(floatingTextBox);
 
 		return floatingTextBox;
 	}
