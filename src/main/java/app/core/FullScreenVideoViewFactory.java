@@ -14,14 +14,14 @@ import ultra.lite.mod.widget.FBFullScreenVideoView;
  */
 public final class FullScreenVideoViewFactory implements ViewFactory {
     @Override
-    public final View createView(Context context, ViewGroup viewGroup, boolean z) {
+    public final View createView(Context context, ViewGroup viewGroup, boolean attachToParent) {
         Resources resources = context.getResources();
         LayoutUtils.initialize(resources);
         FBFullScreenVideoView fBFullScreenVideoView = new FBFullScreenVideoView(context);
         fBFullScreenVideoView.setId(R.id.videoview);
         if (viewGroup != null) {
             ViewGroup.LayoutParams layoutParams;
-            if (z) {
+            if (attachToParent) {
                 viewGroup.addView(fBFullScreenVideoView);
                 layoutParams = fBFullScreenVideoView.getLayoutParams();
             } else {

@@ -17,7 +17,7 @@ import ultra.lite.mod.R;
  */
 public final class GalleryExtraTileFactory implements ViewFactory {
     @Override
-    public final View createView(Context context, ViewGroup viewGroup, boolean z) {
+    public final View createView(Context context, ViewGroup viewGroup, boolean attachToParent) {
         Resources resources = context.getResources();
         LayoutUtils.initialize(resources);
         LinearLayout linearLayout = new LinearLayout(context);
@@ -25,7 +25,7 @@ public final class GalleryExtraTileFactory implements ViewFactory {
         // ClassCastException here.
         if (viewGroup != null) {
             FrameLayout.LayoutParams layoutParams;
-            if (z) {
+            if (attachToParent) {
                 viewGroup.addView(linearLayout);
                 layoutParams = (FrameLayout.LayoutParams) linearLayout.getLayoutParams();
             } else {
