@@ -11,7 +11,7 @@ public final class GravityConverter {
                 return 16;
             }
             case 2: {
-                return 80;
+                return Gravity.BOTTOM;
             }
             case 3: {
                 return Gravity.START;
@@ -27,6 +27,6 @@ public final class GravityConverter {
             }
         }
 
-        return 48;
+        return Gravity.TOP;
     }
 }
