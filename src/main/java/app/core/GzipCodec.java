@@ -16,8 +16,8 @@ public final class GzipCodec {
                 gzipStream.write(input, 0, input.length);
                 // finish writes the gzip trailer, so the buffer is complete only after this.
                 gzipStream.finish();
-                // Flag 0 is Base64.DEFAULT, which inserts line breaks in long output.
-                encoded = Base64.encodeToString(bos.toByteArray(), 0);
+                // Base64.DEFAULT inserts line breaks in long output.
+                encoded = Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
             } catch (Throwable e) {
                 try {
                     // A close failure is swallowed so the first error is the one thrown.
