@@ -15,7 +15,7 @@ public final class HandlerCallbackRunnable extends NamedRunnable {
     public static final String __redex_internal_original_name = "ultra.lite.mod.concurrent.plugin.HandlerCallbackDecorator$CallbackRunnable";
 
     public HandlerCallbackRunnable(Handler.Callback callback, Message message) {
-        super((String) null, (String) null);
+        super(null, null);
         this.callback = callback;
         this.message = message;
     }
