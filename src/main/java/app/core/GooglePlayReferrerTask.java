@@ -4,17 +4,17 @@ public final class GooglePlayReferrerTask extends NamedRunnable {
 
     public final LiteSessionHandler session;
 
-    public GooglePlayReferrerTask(LiteSessionHandler clientSessionImpl) {
+    public GooglePlayReferrerTask(LiteSessionHandler session) {
         super("ClientSession", "createGooglePlayReferrerMessage");
-        this.session = clientSessionImpl;
+        this.session = session;
     }
 
     @Override
     public final void run() {
-        String str = this.session.sessionToken;
-        Event2 dataOutputWrapper = MessageFactory.create(85);
-        dataOutputWrapper.putString(str);
-        ((EventSink) Analytics.sessionManager).onEvent(dataOutputWrapper);
+        String sessionToken = this.session.sessionToken;
+        Event2 message = MessageFactory.create(85);
+        message.putString(sessionToken);
+        ((EventSink) Analytics.sessionManager).onEvent(message);
         // Cleared after sending, so each token is sent once.
         this.session.sessionToken = null;
     }
