@@ -80,39 +80,39 @@ public final class HttpRequestTask extends NamedRunnable {
                         httpURLConnection.setRequestProperty((String) entry.getKey(), (String) entry.getValue());
                     }
                 }
-                long j;
+                long contentLength;
                 if (httpMethod == Constants.POST && uploadBody != null) {
                     if (uploadBody.fileRange != null) {
-                        long j2 = 0;
+                        long skipBytes = 0;
                         // With this flag, the upload resumes at uploadBody.offset. For example,
                         // totalLength 1000 and offset 400 skip 400 bytes and send 600. Without the
                         // flag, the whole file is sent.
                         if (FeatureFlags.getBoolean(610, false)) {
-                            j2 = uploadBody.offset + 0;
-                            j = uploadBody.fileRange.totalLength - uploadBody.offset;
+                            skipBytes = uploadBody.offset + 0;
+                            contentLength = uploadBody.fileRange.totalLength - uploadBody.offset;
                         } else {
-                            j = uploadBody.fileRange.totalLength - 0;
+                            contentLength = uploadBody.fileRange.totalLength - 0;
                         }
                         httpURLConnection.setDoInput(true);
                         httpURLConnection.setDoOutput(true);
-                        // In fixed-length mode the body must contain exactly j bytes, so the skip
-                        // and the copy loop below must write that many.
-                        httpURLConnection.setFixedLengthStreamingMode((int) j);
+                        // In fixed-length mode the body must contain exactly contentLength bytes, so the
+                        // skip and the copy loop below must write that many.
+                        httpURLConnection.setFixedLengthStreamingMode((int) contentLength);
                         httpURLConnection.connect();
                         FileInputStream fileInputStream = new FileInputStream(uploadBody.fileRange.path);
                         try {
-                            fileInputStream.skip(j2);
+                            fileInputStream.skip(skipBytes);
                             OutputStream outputStream = httpURLConnection.getOutputStream();
-                            byte[] bArr = new byte[8192];
+                            byte[] buffer = new byte[8192];
                             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
                             while (true) {
-                                int read = fileInputStream.read(bArr);
+                                int read = fileInputStream.read(buffer);
                                 if (read == -1) {
                                     break;
                                 } else if (Thread.interrupted()) {
                                     throw new InterruptedException();
                                 } else {
-                                    bufferedOutputStream.write(bArr, 0, read);
+                                    bufferedOutputStream.write(buffer, 0, read);
                                     // Progress is reported per chunk with the bytes just read, at
                                     // most 8192 each.
                                     httpCallback2.onProgress(read);
