@@ -23,11 +23,11 @@ public final class SnackBarViewFactory implements ViewFactory {
                 layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
                 snackBarView2.setLayoutParams(layoutParams);
             }
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         // Starts GONE (8), so it takes no space until shown.
-        snackBarView2.setVisibility(8);
+        snackBarView2.setVisibility(View.GONE);
         LayoutUtils.finish(snackBarView2);
         return snackBarView2;
     }

@@ -33,9 +33,9 @@ public final class StorageItemViewFactory implements ViewFactory {
                 layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
                 relativeLayout.setLayoutParams(layoutParams);
             }
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, and as tall as its content.
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            // Full width, and as tall as its content.
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         relativeLayout.setBackgroundColor(resources.getColor(R.color.white));
         // Pixel sizes are dp times density, truncated: 4dp at density 2.75 gives (int) 11.0 = 11
@@ -45,8 +45,8 @@ public final class StorageItemViewFactory implements ViewFactory {
         relativeLayout.addView(textView);
         textView.setId(R.id.manage_storage_item_checkmark);
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-        layoutParams2.width = -2;
-        layoutParams2.height = -2;
+        layoutParams2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Start/end rules exist only from API 17. Rule 20 is ALIGN_PARENT_START, and rule 9
         // (ALIGN_PARENT_LEFT) is kept for older devices.
         if (Build.VERSION.SDK_INT >= 17) {
@@ -69,8 +69,8 @@ public final class StorageItemViewFactory implements ViewFactory {
         LinearLayout linearLayout = new LinearLayout(context);
         relativeLayout.addView(linearLayout);
         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
-        layoutParams3.width = -2;
-        layoutParams3.height = -2;
+        layoutParams3.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams3.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Placed after the checkmark and before the size view. RelativeLayout resolves these ids
         // at layout time, so the size view may be added later but must keep its id.
         layoutParams3.addRule(1, R.id.manage_storage_item_checkmark);
@@ -81,14 +81,14 @@ public final class StorageItemViewFactory implements ViewFactory {
         if (Build.VERSION.SDK_INT >= 17) {
             layoutParams3.addRule(16, R.id.manage_storage_item_size);
         }
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding((int) (LayoutUtils.scale * 16.0d), 0, (int) (LayoutUtils.scale * 16.0d), (int) (LayoutUtils.scale * 12.0d));
         TextView textView2 = new TextView(context);
         linearLayout.addView(textView2);
         textView2.setId(R.id.manage_storage_item_label);
         LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) textView2.getLayoutParams();
-        layoutParams4.width = -2;
-        layoutParams4.height = -2;
+        layoutParams4.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams4.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         textView2.setPadding(0, (int) (LayoutUtils.scale * 12.0d), 0, 0);
         textView2.setTextColor(resources.getColor(R.color.black));
         textView2.setTextSize(0, (float) (LayoutUtils.scaledDensity * 16.0d));
@@ -97,10 +97,10 @@ public final class StorageItemViewFactory implements ViewFactory {
         linearLayout.addView(textView3);
         textView3.setId(R.id.manage_storage_item_secondary_label);
         LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) textView3.getLayoutParams();
-        layoutParams5.width = -2;
-        layoutParams5.height = -2;
-        // 8 is GONE: the secondary label takes no space until made visible.
-        textView3.setVisibility(8);
+        layoutParams5.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams5.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        // GONE: the secondary label takes no space until made visible.
+        textView3.setVisibility(View.GONE);
         textView3.setTextColor(resources.getColor(R.color.fblite_gray_45));
         textView3.setTextSize(0, (float) (LayoutUtils.scaledDensity * 12.0d));
         LayoutUtils.finish(textView3);
@@ -109,8 +109,8 @@ public final class StorageItemViewFactory implements ViewFactory {
         relativeLayout.addView(textView4);
         textView4.setId(R.id.manage_storage_item_size);
         RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) textView4.getLayoutParams();
-        layoutParams6.width = -2;
-        layoutParams6.height = -2;
+        layoutParams6.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams6.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Rules 11 and 21 pin the size text to the parent's right and end edge.
         layoutParams6.addRule(11);
         if (Build.VERSION.SDK_INT >= 17) {
