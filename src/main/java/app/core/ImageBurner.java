@@ -247,8 +247,7 @@ public final class ImageBurner
                             // Sort the components in the z order of the children of their common ancestor.
                             ComponentNode componentsLca = (ScrollContainer) ScrollContainer.findSingleVisibleLeaf(layoutComponent);
                             if(componentsLca == null) {
-                                RuntimeException lcaError = new RuntimeException("lca cannot be null when draggable component passed");
-                                throw lcaError;
+                                throw new RuntimeException("lca cannot be null when draggable component passed");
                             }
 
                             HashMap leafToAncestor = new HashMap();
@@ -301,14 +300,12 @@ public final class ImageBurner
                             int count = lastIndex + componentsWithoutLayout.size();
                             sortedComponents.addAll(componentsWithoutLayout);
                             if(count == -1) {
-                                RuntimeException ancestorError = new RuntimeException("no lca child ancestors for draggable components");
-                                throw ancestorError;
+                                throw new RuntimeException("no lca child ancestors for draggable components");
                             }
 
                             ++count;
                             if(count != componentIds.size()) {
-                                RuntimeException countError = new RuntimeException("different number of input and z ordered components");
-                                throw countError;
+                                throw new RuntimeException("different number of input and z ordered components");
                             }
 
                             componentIds = sortedComponents;
