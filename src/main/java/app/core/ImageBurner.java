@@ -53,11 +53,11 @@ public final class ImageBurner
     private static String createBurnFile(Context context, String errorPrefix) throws BurnException {
         String errorResult;
         try {
-            File dir = context.getDir("unityueg", 0);
-            File f = new File(dir, "unityueg");
+            File dir = context.getDir("unityueg", Context.MODE_PRIVATE);
+            File burnDir = new File(dir, "unityueg");
             // isDirectory is checked first because mkdir returns false for a directory that
             // already exists.
-            if (!f.isDirectory() && !f.mkdir()) {
+            if (!burnDir.isDirectory() && !burnDir.mkdir()) {
                 throw new IOException("Could not create directory");
             }
 
@@ -71,7 +71,7 @@ public final class ImageBurner
             }
 
             String filename = sb.toString();
-            File imageFile = new File(f, filename);
+            File imageFile = new File(burnDir, filename);
             String path = imageFile.getPath();
             if (path == null) {
                 errorResult = errorPrefix + "_null";
