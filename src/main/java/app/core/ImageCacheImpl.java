@@ -65,15 +65,15 @@ public final class ImageCacheImpl implements FrameLoader {
                 synchronized (memoryCacheSet) {
                     exclusiveEntry = (MemoryCacheEntry) memoryCacheSet.exclusiveEntries.remove(freeKey);
                     removed = true;
-                    boolean unused3 = false;
+                    boolean hasNoClients = false;
                     if (exclusiveEntry != null) {
                         MemoryCacheEntry cachedEntry = (MemoryCacheEntry) memoryCacheSet.cachedEntries.remove(freeKey);
                         Preconditions2.checkNotNull(cachedEntry);
                         // An exclusive entry must have no clients; checkArgument throws otherwise.
                         if (cachedEntry.clientCount == 0) {
-                            unused3 = true;
+                            hasNoClients = true;
                         }
-                        Preconditions2.checkArgument(unused3);
+                        Preconditions2.checkArgument(hasNoClients);
                         closeableReference = cachedEntry.valueRef;
                     } else {
                         closeableReference = null;
