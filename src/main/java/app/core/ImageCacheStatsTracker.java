@@ -74,30 +74,30 @@ public final class ImageCacheStatsTracker implements CacheEventListener {
     /**
      * Zero or absent values are left out of the event rather than sent as 0.
      */
-    private void addStatFromPrefs(AnalyticsEventBuilder analyticsEventBuilder, String str, String str2) {
-        long j = this.preferences.getLong(str2, 0);
-        if (j != 0) {
-            analyticsEventBuilder.putLong(str, j);
+    private void addStatFromPrefs(AnalyticsEventBuilder analyticsEventBuilder, String eventKey, String prefKey) {
+        long value = this.preferences.getLong(prefKey, 0);
+        if (value != 0) {
+            analyticsEventBuilder.putLong(eventKey, value);
         }
     }
 
     /**
      * Keeps the largest value seen this session; a smaller reading never lowers it.
      */
-    private synchronized void putMaxStat(String str, long j) {
-        this.preferences.edit().putLong(str, Math.max(this.preferences.getLong(str, 0), j)).apply();
+    private synchronized void putMaxStat(String prefKey, long value) {
+        this.preferences.edit().putLong(prefKey, Math.max(this.preferences.getLong(prefKey, 0), value)).apply();
     }
 
     /**
      * Read-modify-write on the stored value; the lock keeps concurrent events from losing
      * increments. apply() writes to disk asynchronously.
      */
-    private synchronized void incrementCounter(String str, boolean z) {
-        long j = this.preferences.getLong(str, 0);
-        this.preferences.edit().putLong(str, j + 1).apply();
+    private synchronized void incrementCounter(String prefKey, boolean isHit) {
+        long count = this.preferences.getLong(prefKey, 0);
+        this.preferences.edit().putLong(prefKey, count + 1).apply();
         // Only hit events pass true, so session duration is the time from construction to the
         // latest such hit, e.g. start 1000 and hit at 4500 store 3500.
-        if (z) {
+        if (isHit) {
             long now = this.clock.now() - this.startTimeMs;
             this.preferences.edit().putLong(IMAGE_CACHE_STATS_SESSION_DURATION_MS, now).apply();
         }
@@ -138,14 +138,14 @@ public final class ImageCacheStatsTracker implements CacheEventListener {
     @Override
     public final synchronized void onDiskCachePut(CacheEvent cacheEvent) {
         incrementCounter(IMAGE_CACHE_STATS_DISK_PUT_COUNTER, false);
-        long j = this.preferences.getLong(IMAGE_CACHE_STATS_DISK_MAX_SIZE_BYTES, 0);
+        long storedMaxSize = this.preferences.getLong(IMAGE_CACHE_STATS_DISK_MAX_SIZE_BYTES, 0);
         PipelineRegistry factory = PipelineRegistry.instance;
         Conditions.checkNotNull(factory, "ImagePipelineFactory was not initialized!");
         long diskSize = factory.mainDiskCache.getSize();
         putMaxStat(IMAGE_CACHE_STATS_DISK_MAX_SIZE_BYTES, diskSize);
         // Read before putMaxStat: a stored max of 0 means this is the first disk put since stats
         // were cleared, so its size becomes the initial size.
-        if (j == 0) {
+        if (storedMaxSize == 0) {
             this.preferences.edit().putLong(IMAGE_CACHE_STATS_DISK_INITIAL_SIZE_BYTES, diskSize).apply();
         }
     }
