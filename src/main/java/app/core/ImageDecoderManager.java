@@ -40,12 +40,12 @@ public final class ImageDecoderManager {
         return bitmap;
     }
 
-    public static void decodeAsync(ImageDecoderManager imageDecoderManager, byte[] bytes, int i, long j, DecoderParameters decoderParameters, ImageViewRef imageViewRef) {
+    public static void decodeAsync(ImageDecoderManager imageDecoderManager, byte[] bytes, int length, long requestId, DecoderParameters decoderParameters, ImageViewRef imageViewRef) {
         try {
             synchronized (imageDecoderManager.lock) {
                 // A request already pending is not queued again.
                 if (!imageDecoderManager.pendingRequests.contains(decoderParameters)) {
-                    DecodeTask decodeTask = new DecodeTask(imageDecoderManager, bytes, i, j, decoderParameters, imageViewRef);
+                    DecodeTask decodeTask = new DecodeTask(imageDecoderManager, bytes, length, requestId, decoderParameters, imageViewRef);
                     imageDecoderManager.decodeQueue.submit(decodeTask);
                     // Marked pending only after a successful submit, so a failed submit can be
                     // retried.
@@ -65,14 +65,14 @@ public final class ImageDecoderManager {
             // An eighth of the memory budget, capped to the int range.
             long memoryClassBytes = AndroidDeviceUtil.getMemoryClassBytes() / 8;
             // Example: 268435456 / 8 = 33554432.
-            int i = Integer.MAX_VALUE;
-            if (memoryClassBytes <= 2147483647L) {
-                i = (int) memoryClassBytes;
+            int capacity = Integer.MAX_VALUE;
+            if (memoryClassBytes <= Integer.MAX_VALUE) {
+                capacity = (int) memoryClassBytes;
             }
             if (FeatureFlags.isEnabled(1945)) {
-                decoder = new ManagerLargeMemoryCache(this, i);
+                decoder = new ManagerLargeMemoryCache(this, capacity);
             } else {
-                decoder = new ManagerImageDecoder(this, i);
+                decoder = new ManagerImageDecoder(this, capacity);
             }
         }
         // A single worker thread with an unbounded queue runs decodes one at a time, in submission
