@@ -65,7 +65,7 @@ public final class ImageEntry extends LinkedNode implements ImageRecord {
      * Starts with null data, so getData and getPayloadLength need data set first.
      */
     public static ImageEntry createDefault() {
-        ImageEntry entry = new ImageEntry((byte) 5, 0L, (MScreen) null, (byte[]) null, false, false, false, false);
+        ImageEntry entry = new ImageEntry((byte) 5, 0L, null, null, false, false, false, false);
         entry.kind = 112;
         return entry;
     }
@@ -75,7 +75,7 @@ public final class ImageEntry extends LinkedNode implements ImageRecord {
      * plus the 19-byte block.
      */
     public static ImageEntry createSized(long timestamp) {
-        ImageEntry entry = new ImageEntry((byte) 1, timestamp, (MScreen) null, (byte[]) null, false, false, true, false);
+        ImageEntry entry = new ImageEntry((byte) 1, timestamp, null, null, false, false, true, false);
         entry.kind = 112;
         return entry;
     }
