@@ -42,10 +42,10 @@ public final class ImageFetchController {
      */
     public static final void applyFailure(
             AnimationState animatedDrawableBase,
-            FetchRequest callerContext2,
+            FetchRequest request,
             FetchResult producerResult) {
-        Resources resources = callerContext2.resources;
-        DisplayOptions displayOptions = callerContext2.displayOptions;
+        Resources resources = request.resources;
+        DisplayOptions displayOptions = request.displayOptions;
         // The toggle calls come in pairs: one before the try and one in the finally. This keeps
         // them balanced when resource loading throws.
         TraceSection.toggle();
@@ -91,17 +91,17 @@ public final class ImageFetchController {
     public static void applyResult(
             ImageFetchController controller,
             AnimationState animatedDrawableBase,
-            FetchRequest callerContext2,
+            FetchRequest request,
             CloseableReference closeableImage,
             boolean isCacheHit) {
         FrameDecoder drawableSlot = animatedDrawableBase.getScheduler();
-        DisplayOptions displayOptions = callerContext2.displayOptions;
+        DisplayOptions displayOptions = request.displayOptions;
         if (drawableSlot != null) {
             drawableSlot.setStyle(displayOptions.imageStyle);
             drawableSlot.setColorFilter(displayOptions.colorFilter);
         }
         DrawableFactory drawableFactory = controller.drawableFactory;
-        DisplayOptions displayOptions2 = callerContext2.displayOptions;
+        DisplayOptions displayOptions2 = request.displayOptions;
         FrameDecoder drawableTarget = animatedDrawableBase.getScheduler();
 
         TraceSection.toggle();
@@ -186,30 +186,30 @@ public final class ImageFetchController {
 
     /**
      * Reuses the current request when this controller already drives a running drawable for an
-     * equal callerContext. Otherwise it resets the drawable and starts a new request.
+     * equal request. Otherwise it resets the drawable and starts a new request.
      */
     public final void startFetch(
             AnimationState animatedDrawableBase,
-            FetchRequest callerContext2,
+            FetchRequest request,
             Object payload,
             final ControllerListener debugImageListener) {
         if (animatedDrawableBase.getFrameCompleter() == this &&
                 animatedDrawableBase.isRunning() &&
-                callerContext2.equals(animatedDrawableBase.getListener())) {
-            // There is a FrameCompleter for this controller and it goes with the same callerContext.
+                request.equals(animatedDrawableBase.getListener())) {
+            // There is a FrameCompleter for this controller and it goes with the same request.
             animatedDrawableBase.drawFrame();
             animatedDrawableBase.unscheduleDraw();
         } else {
-            // Otherwise, switch to the new callerContext, and start the request.
+            // Otherwise, switch to the new request, and start it.
             animatedDrawableBase.close();
             animatedDrawableBase.setFrameCompleter(this);
-            animatedDrawableBase.setListener(callerContext2);
+            animatedDrawableBase.setListener(request);
             animatedDrawableBase.setPayload(payload);
             animatedDrawableBase.setSinkCallback(debugImageListener);
             animatedDrawableBase.setDrawCallback(null);
             Drawable loadingDrawable =
-                callerContext2.displayOptions.loadingResId == 0 ? null : callerContext2.resources.getDrawable(
-                    callerContext2.displayOptions.loadingResId);
+                request.displayOptions.loadingResId == 0 ? null : request.resources.getDrawable(
+                    request.displayOptions.loadingResId);
             animatedDrawableBase.setLayer(3, loadingDrawable);
             // Each request gets a new, strictly increasing timestamp. The same value goes to the
             // listeners and to the FetchRunnable.
@@ -217,7 +217,7 @@ public final class ImageFetchController {
             animatedDrawableBase.setTimestamp(requestTimestamp);
             animatedDrawableBase.getDrawSpec().notifyRelease(
                 requestTimestamp,
-                callerContext2,
+                request,
                 payload);
             PipelineConfig2 config = pipelineConfig;
 
@@ -226,7 +226,7 @@ public final class ImageFetchController {
             TraceSection.toggle();
             try {
                 ImageCacheProvider producerFactory = config.producerFactory;
-                ImageCacheKey cacheKey = callerContext2.cacheKey;
+                ImageCacheKey cacheKey = request.cacheKey;
                 DecodedImageCache memoryCache = producerFactory.memoryCache;
                 if (memoryCache != null && cacheKey != null) {
                     CloseableReference cachedReference = memoryCache.get(cacheKey);
@@ -253,7 +253,7 @@ public final class ImageFetchController {
                     // Records the cache hit as index 6 before the result is applied. isCacheHit
                     // true suppresses the fade.
                     animatedDrawableBase.setCurrentIndex(6);
-                    applyResult(this, animatedDrawableBase, callerContext2, closeableReference, true);
+                    applyResult(this, animatedDrawableBase, request, closeableReference, true);
                     return;
                 }
             } finally {
@@ -263,8 +263,8 @@ public final class ImageFetchController {
             }
 
             // Fetch.
-            final Resources resources = callerContext2.resources;
-            final DisplayOptions displayOptions = callerContext2.displayOptions;
+            final Resources resources = request.resources;
+            final DisplayOptions displayOptions = request.displayOptions;
             Drawable drawable;
             TraceSection.toggle();
             try {
@@ -290,8 +290,8 @@ public final class ImageFetchController {
 
             // Submit for fetch.
             final DrawableFactory drawableFactory = this.drawableFactory;
-            final Resources resources2 = callerContext2.resources;
-            final DisplayOptions displayOptions2 = callerContext2.displayOptions;
+            final Resources resources2 = request.resources;
+            final DisplayOptions displayOptions2 = request.displayOptions;
 
             Drawable drawable2;
             TraceSection.toggle();
@@ -370,12 +370,12 @@ public final class ImageFetchController {
                 if (second != null) {
                     DrawSpec third = second.next;
                     if (third != null) {
-                        third.notifyIntermediateImage(requestTimestamp, callerContext2, drawable2);
+                        third.notifyIntermediateImage(requestTimestamp, request, drawable2);
                     }
                 }
             }
 
-            backgroundExecutor.execute(new FetchRunnable(this, requestTimestamp, animatedDrawableBase, callerContext2, payload));
+            backgroundExecutor.execute(new FetchRunnable(this, requestTimestamp, animatedDrawableBase, request, payload));
 
             // The drawable is marked running only after the fetch is submitted. On a cache hit the
             // method returns before this line.
