@@ -8,9 +8,9 @@ import ultra.lite.mod.components.ComponentsRendererView;
 import ultra.lite.mod.ui.AndroidWindowManager;
 
 public final class ImageLayoutHelper {
-    public static void reportImageError(final CountDownLatch countDownLatch, final String s, final Throwable t) {
+    public static void reportImageError(final CountDownLatch countDownLatch, final String reason, final Throwable t) {
         countDownLatch.countDown();
-        RenderUtils.logSoftError("unity_client_side_relative_layout_command_handler_" + s, t);
+        RenderUtils.logSoftError("unity_client_side_relative_layout_command_handler_" + reason, t);
     }
 
     public static void layoutImage(final CountDownLatch countDownLatch, final byte[] array, final ActiveSession activeSession, final short viewId, final short anchorViewId, final float ratio) {
