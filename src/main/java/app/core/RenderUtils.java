@@ -38,13 +38,13 @@ public final class RenderUtils {
         return new Rect(center[0] - scaledWidth / 2, center[1] - scaledHeight / 2, center[0] + scaledWidth / 2, center[1] + scaledHeight / 2);
     }
 
-    public static void logSoftError(final String str, final Throwable t) {
+    public static void logSoftError(final String tag, final Throwable t) {
         if (t != null) {
-            Log.e(str, str, t);
+            Log.e(tag, tag, t);
         }
         final AnalyticsEvent event = new AnalyticsEventBuilder("lite_camera_event");
         event.putString("action", "soft_erorr");
-        event.putString("soft_error_tag", str);
+        event.putString("soft_error_tag", tag);
         if (t != null) {
             final StringBuilder sb = new StringBuilder();
             appendThrowable(sb, t);

@@ -37,16 +37,16 @@ public final class ResourceRegistry {
         tags.remove(Long.valueOf(key));
     }
 
-    public static void removeTag(int markerId, int instanceId, String str) {
+    public static void removeTag(int markerId, int instanceId, String tag) {
         // Empty tags are ignored and never end a marker.
-        if (StringUtils.isNullOrEmpty(str)) {
+        if (StringUtils.isNullOrEmpty(tag)) {
             return;
         }
 
         long key = PairKey.packKey(markerId, instanceId);
         Map map = (Map) tags.get(key);
         if (map != null) {
-            map.remove(str);
+            map.remove(tag);
             // The marker ends once its last tag is gone.
             if (map.isEmpty()) {
                 Analytics.getMetrics().markerEndDefault(markerId, instanceId, (short) 2);
@@ -59,12 +59,12 @@ public final class ResourceRegistry {
      * Each key is unpacked as the inverse of packKey. For example, 0x00000001_00000002 gives
      * marker 1 and instance 2.
      */
-    public static void removeAll(Enumeration enumeration, short s) {
+    public static void removeAll(Enumeration enumeration, short result) {
         while (enumeration.hasMoreElements()) {
-            long longValue = ((Long) enumeration.nextElement()).longValue();
-            int markerId = (int) (longValue >>> 32);
-            int instanceId = (int) (longValue & 0xffffffffL);
-            Analytics.getMetrics().markerEndDefault(markerId, instanceId, s);
+            long packedKey = ((Long) enumeration.nextElement()).longValue();
+            int markerId = (int) (packedKey >>> 32);
+            int instanceId = (int) (packedKey & 0xffffffffL);
+            Analytics.getMetrics().markerEndDefault(markerId, instanceId, result);
             remove(markerId, instanceId);
         }
     }
@@ -79,8 +79,8 @@ public final class ResourceRegistry {
         }
         long key = PairKey.packKey(markerId, instanceId);
         Map tagMap = new ConcurrentHashMap();
-        for (String str : (Set<String>) set) {
-            tagMap.put(str, Boolean.valueOf(true));
+        for (String tag : (Set<String>) set) {
+            tagMap.put(tag, Boolean.TRUE);
         }
         tags.put(key, tagMap);
     }
