@@ -136,14 +136,14 @@ public final class StorageCleanupTask implements ScheduledTask {
                         // non-negative.
                         boolean cleanedImages = imageDaysValue >= 0;
                         boolean cleanedVideos = videoDays != null ? videoDays.intValue() >= 0 : false;
-                        AnalyticsEvent b2 = new AnalyticsEventBuilder("fblite_user_clear_media_on_background");
-                        b2.putLong("available_before_clear", appSize);
-                        b2.putLong("available_after_clear", newAppSize);
-                        b2.putLong("external_available_before_clear", availBytes);
-                        b2.putLong("external_available_after_clear", newAvailBytes);
-                        b2.putBoolean("should_clean_image_cache", cleanedImages);
-                        b2.putBoolean("should_clean_video_cache", cleanedVideos);
-                        AnalyticsEvent.log(b2);
+                        AnalyticsEvent event = new AnalyticsEventBuilder("fblite_user_clear_media_on_background");
+                        event.putLong("available_before_clear", appSize);
+                        event.putLong("available_after_clear", newAppSize);
+                        event.putLong("external_available_before_clear", availBytes);
+                        event.putLong("external_available_after_clear", newAvailBytes);
+                        event.putBoolean("should_clean_image_cache", cleanedImages);
+                        event.putBoolean("should_clean_video_cache", cleanedVideos);
+                        AnalyticsEvent.log(event);
                     }
                 }
             }
