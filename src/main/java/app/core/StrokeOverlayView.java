@@ -8,19 +8,19 @@ import android.view.View;
  * plain View.
  */
 public final class StrokeOverlayView extends View {
-    public void setStrokeColor(String str) {
+    public void setStrokeColor(String color) {
     }
 
-    public void setStrokeType(String str) {
+    public void setStrokeType(String type) {
     }
 
-    public void setStrokeWidth(int i) {
+    public void setStrokeWidth(int width) {
     }
 
-    public void setDrawingStartedActionId(short s) {
+    public void setDrawingStartedActionId(short actionId) {
     }
 
-    public void setDrawingStoppedActionId(short s) {
+    public void setDrawingStoppedActionId(short actionId) {
     }
 
     public StrokeOverlayView(Context context) {
