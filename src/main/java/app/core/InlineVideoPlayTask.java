@@ -1,6 +1,8 @@
 package app.core;
 
+import android.graphics.Color;
 import android.os.Build;
+import android.view.View;
 
 public final class InlineVideoPlayTask implements Runnable {
     public static final String __redex_internal_original_name = "ultra.lite.mod.widget.FBInlineVideoView$3";
@@ -8,10 +10,10 @@ public final class InlineVideoPlayTask implements Runnable {
     public final float thumbnailAlpha;
     public final InlineVideoView inlineVideoView;
 
-    public InlineVideoPlayTask(InlineVideoView inlineVideoView, float f, int i) {
+    public InlineVideoPlayTask(InlineVideoView inlineVideoView, float volume, int position) {
         this.inlineVideoView = inlineVideoView;
-        this.thumbnailAlpha = f;
-        this.percentage = i;
+        this.thumbnailAlpha = volume;
+        this.percentage = position;
     }
 
     @Override
@@ -34,10 +36,10 @@ public final class InlineVideoPlayTask implements Runnable {
             // The sound button is shown and made clickable only when enabled and the channel gate
             // does not apply. Otherwise it is made invisible.
             if (soundButtonEnabled && !ModeGate.isAllowed(inlineVideoView.channelState)) {
-                inlineVideoView.soundImageView.setVisibility(0);
+                inlineVideoView.soundImageView.setVisibility(View.VISIBLE);
                 inlineVideoView.soundImageView.setClickable(true);
             } else {
-                inlineVideoView.soundImageView.setVisibility(4);
+                inlineVideoView.soundImageView.setVisibility(View.INVISIBLE);
             }
             inlineVideoView = this.inlineVideoView;
             inlineVideoView.setSoundEnabled(InlineVideoView.isSoundEnabled(inlineVideoView), this.thumbnailAlpha);
@@ -49,7 +51,7 @@ public final class InlineVideoPlayTask implements Runnable {
             // Below API 17, full view alpha and an opaque black background are set explicitly.
             if (Build.VERSION.SDK_INT < 17) {
                 this.inlineVideoView.setVideoViewAlpha(1.0f);
-                this.inlineVideoView.setBackgroundColor(-16777216);
+                this.inlineVideoView.setBackgroundColor(Color.BLACK);
             }
         }
     }
