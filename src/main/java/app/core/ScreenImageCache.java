@@ -1400,9 +1400,9 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                 short count = message.readShort();
                 for (int i = 0; i < count; ++i) {
                     byte flags = message.readRawByte();
-                    boolean var241 = (flags & 1) != 0;
+                    boolean useSmallSize = (flags & 1) != 0;
                     boolean allowLowRes = (flags & 2) != 0;
-                    this.cacheScreenData(message.readRawLong(), message.readString(), var241, allowLowRes);
+                    this.cacheScreenData(message.readRawLong(), message.readString(), useSmallSize, allowLowRes);
                 }
                 return;
             }
