@@ -600,13 +600,13 @@ public final class ShortcutCache {
 				extensionBuilder.groupAlertBehavior = 2;
 				extensionBuilder.priority = 1;
 				extensionBuilder.color = context.getResources().getColor(R.color.fb_blue_60);
-				String str4 = Preferences.localize("New messages");
+				String newMessagesText = Preferences.localize("New messages");
 				// From API 24 the system lists the grouped children itself, so only a subtext is
 				// set. Older versions get an inbox listing each thread's title and latest message.
 				if(Build.VERSION.SDK_INT >= 24) {
-					extensionBuilder.subText = NotificationCompatBuilder.limitLength(str4);
+					extensionBuilder.subText = NotificationCompatBuilder.limitLength(newMessagesText);
 				} else {
-					extensionBuilder.contentText = NotificationCompatBuilder.limitLength(str4);
+					extensionBuilder.contentText = NotificationCompatBuilder.limitLength(newMessagesText);
 					InboxStyle style = new InboxStyle();
 					for(ThreadMessageHistory t : (Collection<ThreadMessageHistory>) messageThreads.values()) {
 						CharSequence threadTitle;
