@@ -1,8 +1,7 @@
 package app.core;
 
 import android.graphics.Rect;
-
-import ultra.lite.mod.widget.FbVideoView;
+import android.view.View;
 
 /**
  * One pass of inline autoplay. It ranks the shown views, pauses every other view, and decides
@@ -35,7 +34,7 @@ public final class InlineVideoVisibilityRunnable extends NamedRunnable {
             int bestPriority = Integer.MAX_VALUE;
             // Pick the most visible view; ties go to the lower priority value
             for (InlineVideoView view : inlineVideoPlayerManager.views) {
-                String videoId = ((FbVideoView) view).videoId;
+                String videoId = view.videoId;
                 // Suppressed videos are skipped entirely: never ranked and never queued for
                 // removal.
                 if (!Boolean.TRUE.equals(PositionCache.suppressed.get(videoId))) {
@@ -49,13 +48,13 @@ public final class InlineVideoVisibilityRunnable extends NamedRunnable {
                         float viewability = inlineVideoPlayerManager.viewabilityTracker.getViewability(view);
                         // Progress is reported only when a playing autoplay view moves into a
                         // different viewability bucket.
-                        if (view.autoPlayEnabled && ((FbVideoView) view).heroPlayer.isPlaying()) {
+                        if (view.autoPlayEnabled && view.heroPlayer.isPlaying()) {
                             Integer currentBucket = ViewabilityBucketer.bucket(view.getViewability());
                             Integer newBucket = ViewabilityBucketer.bucket(viewability);
                             sameBucket = currentBucket == newBucket;
                             if (!sameBucket) {
-                                float currentPosition = ((FbVideoView) view).heroPlayer.getCurrentPosition();
-                                DrmConfig drmConfig = ((FbVideoView) view).videoLogger;
+                                float currentPosition = view.heroPlayer.getCurrentPosition();
+                                DrmConfig drmConfig = view.videoLogger;
                                 if (drmConfig != null) {
                                     drmConfig.reportProgress(currentPosition / 1000.0f, viewability);
                                 }
@@ -95,13 +94,13 @@ public final class InlineVideoVisibilityRunnable extends NamedRunnable {
                 }
                 // By default speed is distance × 5, e.g. 40 px gives 200. Width mode on a 1080 px
                 // screen gives 40/1080×100 ≈ 3.7. xdpi mode gives distance divided by xdpi.
-                double d = distance * 1000.0F / 200.0F;
+                double speed = distance * 1000.0F / 200.0F;
                 if (inlineVideoPlayerManager.useWidthPercent) {
-                    d = (((double) distance) / ((double) inlineVideoPlayerManager.displayMetrics.widthPixels)) * 100.0d;
+                    speed = (((double) distance) / ((double) inlineVideoPlayerManager.displayMetrics.widthPixels)) * 100.0d;
                 } else if (inlineVideoPlayerManager.useXdpi) {
-                    d = ((double) distance) / ((double) inlineVideoPlayerManager.displayMetrics.xdpi);
+                    speed = ((double) distance) / ((double) inlineVideoPlayerManager.displayMetrics.xdpi);
                 }
-                inlineVideoPlayerManager.scrollSpeed = d;
+                inlineVideoPlayerManager.scrollSpeed = speed;
             }
             // At most every 10 s, views still hidden are detached and dropped from views.
             if (currentTimeMillis - inlineVideoPlayerManager.lastCleanupMs > 10000) {
@@ -148,9 +147,9 @@ public final class InlineVideoVisibilityRunnable extends NamedRunnable {
                     // A match starts the view at once. durations must hold an entry for the video,
                     // or the unboxing throws.
                     if (matchesPendingState) {
-                        String bestVideoId = ((FbVideoView) bestView).videoId;
+                        String bestVideoId = bestView.videoId;
                         float durationSeconds = ((Long) PositionCache.durations.get(bestVideoId)).longValue() / 1000.0f;
-                        DrmConfig drmConfig2 = ((FbVideoView) bestView).videoLogger;
+                        DrmConfig drmConfig2 = bestView.videoLogger;
                         if (drmConfig2 != null) {
                             drmConfig2.reportStart(ViewMode.INLINE, durationSeconds, bestView.lastViewability);
                         }
@@ -181,10 +180,9 @@ public final class InlineVideoVisibilityRunnable extends NamedRunnable {
                             if (!shouldPlay) {
                                 bestView.pauseVideo();
                             } else if (bestView.autoHideEnabled) {
-                                // Only the DEFAULT container hides the play icon (4 is
-                                // View.INVISIBLE).
+                                // Only the DEFAULT container hides the play icon.
                                 if (bestView.videoContainer.equals(Constants.DEFAULT)) {
-                                    ((FbVideoView) bestView).playIconView.setVisibility(4);
+                                    bestView.playIconView.setVisibility(View.INVISIBLE);
                                 }
                                 bestView.setVolume(volume);
                             }
