@@ -11,13 +11,13 @@ public final class ReverseItemCollector implements ItemCollector {
     }
 
     @Override
-    public final void collect(List p, List p1, List p2) {
+    public final void collect(List pendings, List entries, List identities) {
         TimedEntry srcEntry = source;
         PendingItem newItem = new PendingItem(String.valueOf(srcEntry.id));
         newItem.state = Constants.FIRST;
         srcEntry.state = Constants.SECOND;
-        p.add(newItem);
-        // Unlike ItemCollector2, nothing is added to p2.
-        p1.add(source);
+        pendings.add(newItem);
+        // Unlike ItemCollector2, nothing is added to identities.
+        entries.add(source);
     }
 }
