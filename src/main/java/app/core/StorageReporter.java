@@ -357,18 +357,18 @@ public final class StorageReporter {
         }
 
         StorageType type;
-        List tmp;
+        List typeFiles;
         for (Object obj : files) {
             File file = (File) obj;
             type = getStorageType(errorReporter, file);
             // A file that does not exist gets a null type and is left out of every group.
             if (type != null) {
-                tmp = (List) result.get(type);
-                if (tmp == null) {
-                    tmp = new ArrayList();
-                    result.put(type, tmp);
+                typeFiles = (List) result.get(type);
+                if (typeFiles == null) {
+                    typeFiles = new ArrayList();
+                    result.put(type, typeFiles);
                 }
-                tmp.add(file);
+                typeFiles.add(file);
             }
         }
         return result;
@@ -598,9 +598,9 @@ public final class StorageReporter {
 
         // A null type finds no map, so a directory that does not exist is skipped.
         if (folderStatsByType.get(type) != null && folderStatsByType.get(type).get(dataType) != null) {
-            FolderStats tmp = scanFolderStats(dir, maxDepth, maxFolders);
-            if (tmp != null) {
-                folderStatsByType.get(type).get(dataType).add(tmp);
+            FolderStats stats = scanFolderStats(dir, maxDepth, maxFolders);
+            if (stats != null) {
+                folderStatsByType.get(type).get(dataType).add(stats);
             }
         }
     }
