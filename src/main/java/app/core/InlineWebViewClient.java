@@ -100,8 +100,8 @@ public final class InlineWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Until the first page finishes, every URL is left to the WebView (false).
         if (!initialLoad) {
-            Uri url_parsed = Uri.parse(url);
-            String urlScheme = url_parsed.getScheme();
+            Uri parsedUrl = Uri.parse(url);
+            String urlScheme = parsedUrl.getScheme();
             // fblite and fb links always go to the app navigator, whatever the mode; the scheme
             // match ignores case.
             if ("fblite".equalsIgnoreCase(urlScheme)) {
@@ -118,7 +118,7 @@ public final class InlineWebViewClient extends WebViewClient {
                 case 1:
                     break;
                 case 2:
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url)).addFlags(268435456);
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // If no installed activity handles the intent, the default WebView handling
                     // applies instead.
                     if (intent.resolveActivity(context.getPackageManager()) != null) {
