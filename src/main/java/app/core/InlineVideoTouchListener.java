@@ -18,7 +18,7 @@ public final class InlineVideoTouchListener implements View.OnTouchListener {
         // consume the touch.
         if (this.inlineVideoView.touchActionsEnabled) {
             int actionMasked = motionEvent.getActionMasked();
-            MScreen channelInjector;
+            MScreen screen;
             short actionId;
             // 0 is ACTION_DOWN and 1 is ACTION_UP. All other actions go straight to the gesture
             // detector.
@@ -30,18 +30,18 @@ public final class InlineVideoTouchListener implements View.OnTouchListener {
                 // An action id of 0 means none is configured. A missing channel injector skips the
                 // event silently.
                 if (actionId != (short) 0) {
-                    channelInjector = this.inlineVideoView.windowManager.getCurrentScreen();
-                    if (channelInjector != null) {
-                        channelInjector.fireEvent(actionId, null);
+                    screen = this.inlineVideoView.windowManager.getCurrentScreen();
+                    if (screen != null) {
+                        screen.fireEvent(actionId, null);
                     }
                     return this.inlineVideoView.gestureDetector.onTouchEvent(motionEvent);
                 }
             } else {
                 actionId = this.inlineVideoView.touchDownActionId;
                 if (actionId != (short) 0) {
-                    channelInjector = this.inlineVideoView.windowManager.getCurrentScreen();
-                    if (channelInjector != null) {
-                        channelInjector.fireEvent(actionId, null);
+                    screen = this.inlineVideoView.windowManager.getCurrentScreen();
+                    if (screen != null) {
+                        screen.fireEvent(actionId, null);
                     }
                     return this.inlineVideoView.gestureDetector.onTouchEvent(motionEvent);
                 }
