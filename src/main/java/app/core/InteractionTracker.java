@@ -47,8 +47,8 @@ public enum InteractionTracker {
   public static void onDrawComplete(InteractionTracker tracker, DrawPhase phase) {
     // Ordinal 0 names the pre-draw marker and every other phase "draw_complete", but only DRAW
     // clears drawPending.
-    String str = phase.ordinal() != 0 ? "draw_complete" : "pre_draw_complete";
-    Analytics.getMetrics().markerPointNoInstanceWithAnnotation(EventScope.ID, str, null);
+    String markerName = phase.ordinal() != 0 ? "draw_complete" : "pre_draw_complete";
+    Analytics.getMetrics().markerPointNoInstanceWithAnnotation(EventScope.ID, markerName, null);
     if (phase == DrawPhase.DRAW) {
       tracker.interaction.drawPending = false;
     }
@@ -217,7 +217,7 @@ public enum InteractionTracker {
           boolean markerOnIfNewInteraction = false;
 
           // Read the user action that triggered the interaction from the cursors.
-          UserAction traceBuilder = null;
+          UserAction userAction = null;
           CursorSession ctx = (CursorSession) CursorHolder.current.get();
           CursorPair pair = ctx.getPair();
           if (pair != null) {
@@ -226,7 +226,7 @@ public enum InteractionTracker {
               cursor = CursorQuery.find(pair.secondary, LogEventType.IDLE);
             }
             if (cursor != null) {
-              // -1 in column 0 means no recorded user action, leaving traceBuilder null.
+              // -1 in column 0 means no recorded user action, leaving userAction null.
               long timestamp = cursor.getLong(0, -1L);
               if (timestamp != -1L) {
                 int typeOrdinal = cursor.getIntOr(1, -1);
@@ -242,45 +242,45 @@ public enum InteractionTracker {
                 // Width is read from column 7 and height from column 6.
                 builder.componentWidth = (Integer) cursor.getObject(7);
                 builder.componentHeight = (Integer) cursor.getObject(6);
-                traceBuilder = builder;
+                userAction = builder;
               }
             }
           }
-          if (traceBuilder != null) {
-            long timestamp = traceBuilder.timestamp;
+          if (userAction != null) {
+            long timestamp = userAction.timestamp;
             // With a user action, its timestamp becomes the marker's event time; without one the
             // marker starts with defaults.
             metrics.recordEventTime(EventScope.ID, timestamp);
             String actionStr;
-            switch (traceBuilder.type) {
+            switch (userAction.type) {
               case 1: actionStr = "KEY_EVENT"; break;
               case 2: actionStr = "PULL_TO_REFRESH"; break;
               default: actionStr = "CLICK"; break;
             }
             String metricName = "user_action";
             metrics.addMarkerStringAnnotationNoInstance(EventScope.ID, metricName, actionStr);
-            Integer keyCode = traceBuilder.keyCode;
+            Integer keyCode = userAction.keyCode;
             if (keyCode != null) {
               metrics.addMarkerIntAnnotationNoInstance(EventScope.ID, "key_code", keyCode);
             }
             metrics.markerPointNoInstance(EventScope.ID, "command_executed");
-            String componentTestId = traceBuilder.componentTestId;
+            String componentTestId = userAction.componentTestId;
             if (componentTestId != null) {
               metrics.addMarkerStringAnnotationNoInstance(EventScope.ID, "component_test_id", componentTestId);
             }
-            Integer componentX = traceBuilder.componentX;
+            Integer componentX = userAction.componentX;
             if (componentX != null) {
               metrics.addMarkerIntAnnotationNoInstance(EventScope.ID, "component_x", componentX);
             }
-            Integer componentY = traceBuilder.componentY;
+            Integer componentY = userAction.componentY;
             if (componentY != null) {
               metrics.addMarkerIntAnnotationNoInstance(EventScope.ID, "component_y", componentY);
             }
-            Integer componentHeight = traceBuilder.componentHeight;
+            Integer componentHeight = userAction.componentHeight;
             if (componentHeight != null) {
               metrics.addMarkerIntAnnotationNoInstance(EventScope.ID, "component_height", componentHeight);
             }
-            Integer componentWidth = traceBuilder.componentWidth;
+            Integer componentWidth = userAction.componentWidth;
             if (componentWidth != null) {
               metrics.addMarkerIntAnnotationNoInstance(EventScope.ID, "component_width", componentWidth);
             }
