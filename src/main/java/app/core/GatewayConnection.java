@@ -596,17 +596,17 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
                 writer.putString(clientVersion);
                 writer.putString(clientSignature);
             }
-            short n7;
-            // n7 is a 0 or 1 presence flag, not a count. The array length follows as a short only
-            // when present.
+            short capabilitiesFlag;
+            // capabilitiesFlag is a 0 or 1 presence flag, not a count. The array length follows as a
+            // short only when present.
             if (capabilities == null) {
-                n7 = 0;
+                capabilitiesFlag = 0;
             }
             else {
-                n7 = 1;
+                capabilitiesFlag = 1;
             }
-            writer.putShort(n7);
-            if (n7 > 0) {
+            writer.putShort(capabilitiesFlag);
+            if (capabilitiesFlag > 0) {
                 final int length = capabilities.length;
                 writer.putShort((short) length);
                 for (int k = 0; k < length; ++k) {
@@ -695,18 +695,18 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
             writer.putShort(fontScale);
             writer.putByte((byte) 0);
             writer.putString(ipAddress);
-            int n8 = 0;
+            int accessTokenFlag = 0;
             // The token and secret follow only when an access token exists. Its flags are masked
             // to the low 4 bits, and 0 is written when there is no token.
             if (accessToken != null) {
-                n8 = 1;
+                accessTokenFlag = 1;
             }
-            writer.putByte((byte) n8);
-            if (n8 != 0) {
+            writer.putByte((byte) accessTokenFlag);
+            if (accessTokenFlag != 0) {
                 writer.putString(accessToken.token);
                 writer.putString(accessToken.secret);
             }
-            writer.putByte(n8 != 0 ? (byte) (accessToken.source & 0xF) : (byte) 0);
+            writer.putByte(accessTokenFlag != 0 ? (byte) (accessToken.source & 0xF) : (byte) 0);
             writer.putString(appName);
             writer.putString(buildTagSuffix);
             writer.putByte((byte) 1);
@@ -914,12 +914,12 @@ public class GatewayConnection extends SessionManager implements EventSink, Life
      */
     @Override
     public final void onStart() {
-        boolean b;
+        boolean noListener;
         synchronized (this.stateLock) {
-            b = (this.listener == null);
+            noListener = (this.listener == null);
             this.isConnectionRequested = true;
         }
-        if (b) {
+        if (noListener) {
             this.sessionLogger.flush();
             this.dispatcher.post(new InitTask(this));
         } else {
