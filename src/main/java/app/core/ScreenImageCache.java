@@ -768,8 +768,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
             bufferToPut[bytesLength] = 1;
         }
         ImageEntry imageEntry = new ImageEntry(imageId, bufferToPut, offset, length, fromDiskCache, didUseMarker);
-        int oldDimensionsFlag = estimateSize(imageEntry, bufferToPut.length);
-        imageEntry.size = oldDimensionsFlag;
+        imageEntry.size = estimateSize(imageEntry, bufferToPut.length);
         EntryRange range = imageEntry.range;
         range.start = -1;
         range.end = -1;

@@ -460,7 +460,6 @@ public final class ScreenUpdater {
     }
 
     static {
-        ScreenUpdater instance = new ScreenUpdater();
-        INSTANCE = instance;
+        INSTANCE = new ScreenUpdater();
     }
 }

@@ -581,8 +581,7 @@ public final class ShortcutCache {
 				// PendingIntents.
 				int requestCode2 = "fblite_messaging".hashCode();
 				NotificationCompatBuilder extensionBuilder = new NotificationCompatBuilder(context, id);
-				int summaryIcon = payload.getIcon();
-				extensionBuilder.notification.icon = summaryIcon;
+				extensionBuilder.notification.icon = payload.getIcon();
 				extensionBuilder.group = "fblite_messaging";
 				extensionBuilder.groupSummary = true;
 				extensionBuilder.notification.flags |= 16;

@@ -8,13 +8,11 @@ public final class SizedPacked extends ByteBufferWriter implements IncomingMessa
     public SizedPacked(byte[] buf, int len) {
         super(buf, 0, len);
         // The varint length prefix comes first, and the 32-bit header follows it.
-        int prefix = VarInt32Codec.readVarint32(this);
-        this.length = prefix;
+        this.length = VarInt32Codec.readVarint32(this);
         
         // Low 16 bits hold the stream id, high 16 bits the type id.
         int raw = readRawInt();
-        int lower = (raw & 0xFFFF);
-        this.streamId = lower;
+        this.streamId = (raw & 0xFFFF);
         // The mask is needed because >> keeps the sign bit. For example, raw 0x00030007 gives
         // stream 7 and type 3.
         this.typeId = ((raw >> 16) & 0xFFFF);

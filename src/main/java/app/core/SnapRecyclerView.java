@@ -566,8 +566,7 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
         // Only AbsoluteLayoutManager instances, or null, are accepted. Any other type throws
         // before super is called.
         if (layoutManager instanceof AbsoluteLayoutManager) {
-            AbsoluteLayoutManager layoutManager1 = (AbsoluteLayoutManager) layoutManager;
-            absoluteLayout = layoutManager1;
+            absoluteLayout = (AbsoluteLayoutManager) layoutManager;
         } else if (layoutManager != null) {
             throw new IllegalArgumentException("FbliteRecyclerView expects an AbsoluteLayoutManager as its layout manager");
         } else {
