@@ -160,9 +160,9 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
         return entryToReturn;
     }
 
-    public ImageRecord fetchImageSync(long imageId, LocalImageSource appService, WindowManager callerContext, ErrorReporter2 loggerInterface) {
+    public ImageRecord fetchImageSync(long imageId, LocalImageSource appService, WindowManager window, ErrorReporter2 loggerInterface) {
         PipelineImageLoader imageLoader = Analytics.imagePipeline.imageLoader;
-        int windowHandle = callerContext.getActiveId();
+        int windowHandle = window.getActiveId();
         if (isSpecialId(imageId)) {
             try {
                 InputStream stream = appService.openStream(imageId);
@@ -184,7 +184,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
         Conditions.checkNotNull(registry, "ImagePipelineFactory was not initialized!");
         ImagePipe pipeline = registry.getPipeline();
         String entryPoint = PipelineImageLoader.CALLER_INFO.entryPoint;
-        CallerContext callerContext2 = new CallerContext(entryPoint, windowHandle, 0, imageId);
+        CallerContext callerContext = new CallerContext(entryPoint, windowHandle, 0, imageId);
         RequestContext mutatedRequest = request;
         Conditions.requireNonNull(request.uri);
         ResultSource producerResult;
@@ -263,7 +263,7 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
                 copyBuilder.transform = null;
                 mutatedRequest = copyBuilder.build();
             }
-            producerResult = ImagePipe.submitFetch(pipeline, producer, mutatedRequest, FetchLevel.FULL_FETCH, callerContext2, null, null);
+            producerResult = ImagePipe.submitFetch(pipeline, producer, mutatedRequest, FetchLevel.FULL_FETCH, callerContext, null, null);
         } catch (Exception e) {
             producerResult = new SimpleResultSource();
             producerResult.setFailure(e);
