@@ -49,9 +49,9 @@ public final class SessionStartTask implements Runnable {
         if (Protocol.enabled) {
             // The current analytics scope is saved and restored around the nested task, so the
             // caller's scope is kept.
-            EventScope swipeEvent = Analytics.currentScope;
+            EventScope savedScope = Analytics.currentScope;
             new SessionCloseTask(activeSession2).run();
-            Analytics.currentScope = swipeEvent;
+            Analytics.currentScope = savedScope;
         }
         // Posted on every run, whatever the window state was.
         activeSession2.recorder.record(TraceEvent.APP_EVENT_HUB_PRE_CONNECTION_WORK_READY);
