@@ -12,17 +12,13 @@ public final class StateTrackingListener implements InitCallback {
 
     @Override
     public final void onInitComplete(boolean success) {
-        InitCallback initCallback;
-        if ((initCallback = delegate) != null) {
+        if (delegate != null) {
             delegate.onInitComplete(success);
         }
 
-        ModuleManager2 moduleManager;
-        boolean isSuccess = success;
-        ModuleState moduleState;
-        ModuleState moduleState2 = (moduleState = (moduleManager = (moduleManager = manager)).state);
-        synchronized (moduleState2) {
-            moduleState.active = isSuccess;
+        ModuleState moduleState = manager.state;
+        synchronized (moduleState) {
+            moduleState.active = success;
         }
 
     }
