@@ -424,7 +424,7 @@ public final class ScreenUpdater {
      * Reads a varint child index and then a short item count, and appends that many items. A bad
      * index or a non-ScrollContainer child is logged, and the items are left unread.
      */
-    public final void applyContent(DataReader reader, WindowManager manager, MScreen screen, int containerIndex, boolean flag2, boolean flag3) {
+    public final void applyContent(DataReader reader, WindowManager manager, MScreen screen, int containerIndex, boolean redraw, boolean updateWindow) {
         resetScreen(screen);
         ViewNode base = screen.withGravity(screen.activeScreenId);
         // Captured before the insert: an active view missing beforehand triggers a refresh
@@ -452,8 +452,8 @@ public final class ScreenUpdater {
             MScreen.refreshActiveScreen(screen);
         }
         screen.setDirty(true);
-        if (flag3) {
-            WindowManager.endUpdate(screen, containerIndex, flag2, manager.animationState);
+        if (updateWindow) {
+            WindowManager.endUpdate(screen, containerIndex, redraw, manager.animationState);
         }
         scheduleRefresh(manager, screen, containerIndex);
         applyChanges(screen);
