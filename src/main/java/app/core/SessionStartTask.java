@@ -32,8 +32,8 @@ public final class SessionStartTask implements Runnable {
                 // still run.
                 if (!ActiveSession.headless) {
                     MScreen toastWindow = new MessageScreen(activeSession.display.getWidth(), this.session.display.getHeight(), this.session.windowManager, 0);
-                    ((MScreen) toastWindow).alignX = (byte) -127;
-                    ((MScreen) toastWindow).alignY = (byte) -127;
+                    toastWindow.alignX = (byte) -127;
+                    toastWindow.alignY = (byte) -127;
                     ((MessageScreen) toastWindow).errorCode = ErrorCodeMapper.toErrorCode(Constants.START_SCREEN);
                     activeSession.windowManager.setScreen(0, toastWindow);
                     this.session.windowManager.repaint();

@@ -455,7 +455,7 @@ public final class ShortcutCache {
 					switch(action) {
 						case "offline_snooze":
 							if(builder instanceof NotificationCompatBuilder) {
-								((NotificationCompatBuilder) builder).actions.add(new NotificationAction(0, Preferences.localize("Snooze"), createSnoozeIntent(context, payload.json, payload.getMeta().tag, payload.getMeta().trayId)));
+								builder.actions.add(new NotificationAction(0, Preferences.localize("Snooze"), createSnoozeIntent(context, payload.json, payload.getMeta().tag, payload.getMeta().trayId)));
 							} else if(Build.VERSION.SDK_INT >= 20 && ((Object) builder instanceof Notification.Builder)) {
 								((Notification.Builder) (Object) builder).addAction(new Notification.Action(0, Preferences.localize("Snooze"), createSnoozeIntent(context, payload.json, payload.getMeta().tag, payload.getMeta().trayId)));
 							}
@@ -474,7 +474,7 @@ public final class ShortcutCache {
 							// target different services, so their PendingIntents stay separate.
 							PendingIntent openIntent = PendingIntent.getService(context, json.hashCode(), openTrigger, PendingIntent.FLAG_CANCEL_CURRENT);
 							if(builder instanceof NotificationCompatBuilder) {
-								((NotificationCompatBuilder) builder).actions.add(new NotificationAction(0, Preferences.localize("Open App"), openIntent));
+								builder.actions.add(new NotificationAction(0, Preferences.localize("Open App"), openIntent));
 							} else if(Build.VERSION.SDK_INT >= 20 && ((Object) builder instanceof Notification.Builder)) {
 								((Notification.Builder) (Object) builder).addAction(new Notification.Action(0, Preferences.localize("Open App"), openIntent));
 							}
@@ -524,7 +524,7 @@ public final class ShortcutCache {
 							MessageSender[] dataOnly = dataOnlyInputs.isEmpty() ? null : (MessageSender[]) dataOnlyInputs.toArray(new MessageSender[dataOnlyInputs.size()]);
 							if(!textInputs.isEmpty())
 								inputs = (MessageSender[]) textInputs.toArray(new MessageSender[textInputs.size()]);
-							((NotificationCompatBuilder) builder).actions.add(new NotificationAction(compat, actionText, activity, extras, inputs, dataOnly));
+							builder.actions.add(new NotificationAction(compat, actionText, activity, extras, inputs, dataOnly));
 						} else if(Build.VERSION.SDK_INT >= 20 && ((Object) builder instanceof Notification.Builder)) {
 							// The typed reply is delivered under the key "reply_input_key".
 							RemoteInput input = new RemoteInput.Builder("reply_input_key").setLabel(replyLabel).build();
@@ -539,7 +539,7 @@ public final class ShortcutCache {
 					intent = PendingIntent.getActivity(context, (payload.getPushId() + pushAct.id).hashCode(), actionIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 				}
 				if(builder instanceof NotificationCompatBuilder) {
-					((NotificationCompatBuilder) builder).actions.add(new NotificationAction(pushAct.icon, pushAct.title, intent));
+					builder.actions.add(new NotificationAction(pushAct.icon, pushAct.title, intent));
 				} else if(Build.VERSION.SDK_INT >= 20 && ((Object) builder instanceof Notification.Builder)) {
 					((Notification.Builder) (Object) builder).addAction(new Notification.Action(pushAct.icon, pushAct.title, intent));
 				}
