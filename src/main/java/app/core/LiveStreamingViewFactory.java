@@ -9,17 +9,17 @@ import ultra.lite.mod.widget.LiveStreamingView;
 
 /**
  * Unlike VideoLayoutFactory, this creates the root itself and returns it. viewGroup may be null,
- * and z decides whether the view is added to it.
+ * and attachToParent decides whether the view is added to it.
  */
 public final class LiveStreamingViewFactory implements ViewFactory {
     @Override
-    public final View createView(Context context, ViewGroup viewGroup, boolean z) {
+    public final View createView(Context context, ViewGroup viewGroup, boolean attachToParent) {
         LayoutUtils.initialize(context.getResources());
         LiveStreamingView liveStreamingView = new LiveStreamingView(context);
         liveStreamingView.setId(R.id.livestreamingview);
         if (viewGroup != null) {
             ViewGroup.LayoutParams layoutParams;
-            if (z) {
+            if (attachToParent) {
                 viewGroup.addView(liveStreamingView);
                 layoutParams = liveStreamingView.getLayoutParams();
             } else {

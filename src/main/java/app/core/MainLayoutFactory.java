@@ -16,17 +16,17 @@ import ultra.lite.mod.R;
  */
 public final class MainLayoutFactory implements ViewFactory {
     @Override
-    public final View createView(Context context, ViewGroup viewGroup, boolean z) {
+    public final View createView(Context context, ViewGroup viewGroup, boolean attachToParent) {
         Resources resources = context.getResources();
         LayoutUtils.initialize(resources);
         FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setId(R.id.main_layout);
-        // A null viewGroup leaves the frame without params here. With z true the frame is attached
-        // and takes the parent's default params. With z false it stays detached, and the params
-        // come from LayoutUtils.generateLayoutParams.
+        // A null viewGroup leaves the frame without params here. With attachToParent true the frame
+        // is attached and takes the parent's default params. With attachToParent false it stays
+        // detached, and the params come from LayoutUtils.generateLayoutParams.
         if (viewGroup != null) {
             ViewGroup.LayoutParams layoutParams;
-            if (z) {
+            if (attachToParent) {
                 viewGroup.addView(frameLayout);
                 layoutParams = frameLayout.getLayoutParams();
             } else {

@@ -19,13 +19,13 @@ import ultra.lite.mod.storagemanager.ClearStorageCheckbox;
  */
 public final class ManageStorageViewFactory implements ViewFactory {
 	@Override
-	public final View createView(Context context, ViewGroup parent, boolean flag) {
+	public final View createView(Context context, ViewGroup parent, boolean attachToParent) {
 		Resources roc1 = context.getResources();
 		LayoutUtils.initialize(roc1);
 		ScrollView scrollView0 = new ScrollView(context);
 		if (null != parent) {
 			ViewGroup.LayoutParams layoutParams0;
-			if (flag) {
+			if (attachToParent) {
 				parent.addView((View) scrollView0);
 				layoutParams0 = scrollView0.getLayoutParams();
 			} else {

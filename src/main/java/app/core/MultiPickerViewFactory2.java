@@ -21,13 +21,13 @@ import ultra.lite.mod.widget.HorizontalProgressBar;
  */
 public final class MultiPickerViewFactory2 implements ViewFactory {
 	@Override
-	public final View createView(Context context, ViewGroup parent, boolean flag) {
+	public final View createView(Context context, ViewGroup parent, boolean attachToParent) {
 		Resources roc1 = context.getResources();
 		LayoutUtils.initialize(roc1);
 		FrameLayout frameLayout0 = new FrameLayout(context);
 		if (null != parent) {
 			ViewGroup.LayoutParams layoutParams0;
-			if (flag) {
+			if (attachToParent) {
 				parent.addView((View) frameLayout0);
 				layoutParams0 = frameLayout0.getLayoutParams();
 			} else {

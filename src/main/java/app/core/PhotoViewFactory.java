@@ -13,7 +13,7 @@ import ultra.lite.mod.photoview.PhotoView;
  */
 public final class PhotoViewFactory implements ViewFactory {
 	@Override
-	public final View createView(Context context, ViewGroup parent, boolean flag) {
+	public final View createView(Context context, ViewGroup parent, boolean attachToParent) {
 		Resources roc1 = context.getResources();
 		LayoutUtils.initialize(roc1);
 		PhotoView photoView0 = new PhotoView(context);
@@ -22,7 +22,7 @@ public final class PhotoViewFactory implements ViewFactory {
 			ViewGroup.LayoutParams layoutParams0;
 			// Attaching first makes parent supply the params; an unattached view has none until
 			// LayoutUtils makes them.
-			if (flag) {
+			if (attachToParent) {
 				parent.addView((View)photoView0);
 				layoutParams0 = photoView0.getLayoutParams();
 			} else {

@@ -13,12 +13,12 @@ import ultra.lite.mod.R;
  */
 public final class PlayButtonViewFactory implements ViewFactory {
 	@Override
-	public final View createView(Context context, ViewGroup parent, boolean flag) {
+	public final View createView(Context context, ViewGroup parent, boolean attachToParent) {
 		LayoutUtils.initialize(context.getResources());
 		FrameLayout frameLayout0 = new FrameLayout(context);
 		if (null != parent) {
 			ViewGroup.LayoutParams layoutParams0;
-			if (flag) {
+			if (attachToParent) {
 				parent.addView((View)frameLayout0);
 				layoutParams0 = frameLayout0.getLayoutParams();
 			} else {

@@ -15,15 +15,15 @@ import ultra.lite.mod.R;
  */
 public final class ProgressOverlayFactory implements ViewFactory {
 	@Override
-	public final View createView(Context context, ViewGroup parent, boolean flag) {
+	public final View createView(Context context, ViewGroup parent, boolean attachToParent) {
 		Resources roc1 = context.getResources();
 		LayoutUtils.initialize(roc1);
 		RelativeLayout linearLayout0 = new RelativeLayout(context);
 		if (null != parent) {
 			ViewGroup.LayoutParams layoutParams0;
-			// When flag is set the root is attached first, so parent supplies its params;
+			// When attachToParent is set the root is attached first, so parent supplies its params;
 			// otherwise a new view has none and LayoutUtils builds them.
-			if (flag) {
+			if (attachToParent) {
 				parent.addView((View) linearLayout0);
 				layoutParams0 = linearLayout0.getLayoutParams();
 			} else {
