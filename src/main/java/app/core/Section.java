@@ -11,7 +11,7 @@ public final class Section {
     public final List children = new ArrayList();
     public final String name;
 
-    public Section(String n) {
-        this.name = n;
+    public Section(String name) {
+        this.name = name;
     }
 }
