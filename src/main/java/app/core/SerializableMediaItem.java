@@ -17,14 +17,14 @@ public final class SerializableMediaItem extends MediaItem
         super(-1, 0, 0, -1, 0L, null, MediaSource.UNKNOWN);
     }
 
-    public SerializableMediaItem(int i, int j, int k, int l, long l1, String s, MediaSource mediasource)
+    public SerializableMediaItem(int uploadId, int selectedOrder, int userRotateDegree, int videoDurationInSeconds, long fileSize, String filePath, MediaSource uploadSource)
     {
-        super(i, j, k, l, l1, s, mediasource);
+        super(uploadId, selectedOrder, userRotateDegree, videoDurationInSeconds, fileSize, filePath, uploadSource);
     }
 
-    public SerializableMediaItem(int i, String s, MediaSource mediasource)
+    public SerializableMediaItem(int uploadId, String filePath, MediaSource uploadSource)
     {
-        super(i, 0, 0, -1, 0L, s, mediasource);
+        super(uploadId, 0, 0, -1, 0L, filePath, uploadSource);
     }
 
     /**
