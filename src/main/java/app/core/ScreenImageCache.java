@@ -115,8 +115,8 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
         return 0;
     }
 
-    public static int estimateSize(Object obj, int s) {
-        return (obj instanceof MScreen || (obj instanceof ImageEntry)) ? 1024 : s;
+    public static int estimateSize(Object value, int defaultSize) {
+        return (value instanceof MScreen || (value instanceof ImageEntry)) ? 1024 : defaultSize;
     }
 
     private ImageEntry readEntryBytes(long imageId, int totalLength, int numBytesToRead, int offset, DataReader dataReader) {
@@ -803,11 +803,11 @@ public abstract class ScreenImageCache implements ListenerHolder, CacheLifecycle
         }
     }
 
-    public static boolean isSpecialId(long j) {
-        boolean is30CmdileCache = j == 101;
-        boolean is40CmdileCache = j == 102;
-        boolean is30CddileCache = j == 103;
-        if (is30CmdileCache || is40CmdileCache || is30CddileCache || j == 104) {
+    public static boolean isSpecialId(long imageId) {
+        boolean is30CmdileCache = imageId == 101;
+        boolean is40CmdileCache = imageId == 102;
+        boolean is30CddileCache = imageId == 103;
+        if (is30CmdileCache || is40CmdileCache || is30CddileCache || imageId == 104) {
             return true;
         }
         return false;
