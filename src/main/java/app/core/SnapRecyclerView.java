@@ -103,7 +103,7 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
             targetPos = viewportCenter + offsetPx;
         }
         int minDistance = Integer.MAX_VALUE;
-        RecyclerView.LayoutManager adapter = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager recyclerLayoutManager = recyclerView.getLayoutManager();
         // This is the fallback when there are no children or no adapter. It holds the last
         // position passed to scrollToPosition/smoothScrollToPosition.
         int resultPos = recyclerView.absoluteLayout.unusedFlag;
@@ -150,8 +150,8 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
             // wins.
             if (dist < minDistance) {
                 minDistance = dist;
-                if (adapter != null) {
-                    resultPos = adapter.getPosition(child);
+                if (recyclerLayoutManager != null) {
+                    resultPos = recyclerLayoutManager.getPosition(child);
                 }
             }
         }
@@ -182,17 +182,16 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
     }
 
     /**
-     * The parameter e becomes disallowPropagateHscroll. The snap-specific settings apply only to
-     * SnapRecyclerView instances.
+     * The snap-specific settings apply only to SnapRecyclerView instances.
      */
-    public static void configure(RecyclerView self, ScrollContainer scrollContainer, boolean e, boolean animate, boolean disableMultiTouchScroll, SwipeRefreshHolder swipeRefresh) {
+    public static void configure(RecyclerView self, ScrollContainer scrollContainer, boolean disallowPropagateHscroll, boolean animate, boolean disableMultiTouchScroll, SwipeRefreshHolder swipeRefresh) {
         self.setId(scrollContainer.getShortId());
         if (self instanceof SnapRecyclerView) {
-            SnapRecyclerView floatingActionButton = (SnapRecyclerView) self;
-            floatingActionButton.disableMultiTouchScroll = disableMultiTouchScroll;
-            floatingActionButton.disallowPropagateHscroll = e;
-            floatingActionButton.swipeRefresh = swipeRefresh;
-            floatingActionButton.setSmoothScrollLock(false);
+            SnapRecyclerView snapView = (SnapRecyclerView) self;
+            snapView.disableMultiTouchScroll = disableMultiTouchScroll;
+            snapView.disallowPropagateHscroll = disallowPropagateHscroll;
+            snapView.swipeRefresh = swipeRefresh;
+            snapView.setSmoothScrollLock(false);
         }
         self.setItemAnimator(animate ? new DefaultItemAnimator() : null);
     }
@@ -235,9 +234,9 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
         return parentRecycler;
     }
 
-    private void setIgnoreTouchOnParentRecyclerView(boolean g) {
+    private void setIgnoreTouchOnParentRecyclerView(boolean disallowIntercept) {
         if (getParentRecyclerView() != null) {
-            getParentRecyclerView().requestDisallowInterceptTouchEvent(g);
+            getParentRecyclerView().requestDisallowInterceptTouchEvent(disallowIntercept);
         }
     }
 
@@ -245,24 +244,24 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
         smoothScrollLock = locked;
     }
 
-    private void setSwipeRefreshLayout(SwipeRefreshHolder swipeRefreshCrap) {
-        swipeRefresh = swipeRefreshCrap;
+    private void setSwipeRefreshLayout(SwipeRefreshHolder swipeRefreshHolder) {
+        swipeRefresh = swipeRefreshHolder;
     }
 
     @Override
-    public final void scrollToPosition(int anInt) {
-        super.scrollToPosition(anInt);
+    public final void scrollToPosition(int position) {
+        super.scrollToPosition(position);
         // Stores the requested position so findSnapPosition can fall back to it.
         if (absoluteLayout != null) {
-            absoluteLayout.unusedFlag = anInt;
+            absoluteLayout.unusedFlag = position;
         }
     }
 
     @Override
-    public final void smoothScrollToPosition(int anInt) {
-        super.smoothScrollToPosition(anInt);
+    public final void smoothScrollToPosition(int position) {
+        super.smoothScrollToPosition(position);
         if (absoluteLayout != null) {
-            absoluteLayout.unusedFlag = anInt;
+            absoluteLayout.unusedFlag = position;
         }
     }
 
@@ -275,23 +274,23 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
         double scrollSpeed = 1.0;
         if (absoluteLayout != null) {
             int anchor = absoluteLayout.anchorEnabled ? absoluteLayout.anchorIndex : -1;
-            AppContext a = AppContext.INSTANCE;
+            AppContext appContext = AppContext.INSTANCE;
 
-            if (a.scrollSpeedFactor == null) {
+            if (appContext.scrollSpeedFactor == null) {
                 try {
-                    a.scrollSpeedFactor = Double.parseDouble(FeatureFlags.getString(819, "1.0"));
+                    appContext.scrollSpeedFactor = Double.parseDouble(FeatureFlags.getString(819, "1.0"));
                 } catch (NumberFormatException ex) {
-                    a.scrollSpeedFactor = 1.0;
+                    appContext.scrollSpeedFactor = 1.0;
                 }
             }
 
-            double scrollFactor = a.scrollSpeedFactor;
+            double scrollFactor = appContext.scrollSpeedFactor;
 
-            if (a.scrollSpeedLimit == null) {
-                a.scrollSpeedLimit = FeatureFlags.getInt(820);
+            if (appContext.scrollSpeedLimit == null) {
+                appContext.scrollSpeedLimit = FeatureFlags.getInt(820);
             }
 
-            int scrollTarget = a.scrollSpeedLimit;
+            int scrollTarget = appContext.scrollSpeedLimit;
 
             if (anchor >= 0 && scrollTarget > 0 && scrollFactor < 1.0 && scrollFactor > 0.0) {
                 // The speed ramps from scrollFactor at anchor 0 up to 1.0 at anchor >=
@@ -302,16 +301,16 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
         }
         // The int cast truncates toward zero, so very small flings can become 0.
         int flingSpeed = (int) (y * scrollSpeed);
-        AppContext a = AppContext.INSTANCE;
+        AppContext appContext = AppContext.INSTANCE;
 
-        if (a.flingSpeedEnabled == null) {
-            a.flingSpeedEnabled = FeatureFlags.isEnabled(282);
+        if (appContext.flingSpeedEnabled == null) {
+            appContext.flingSpeedEnabled = FeatureFlags.isEnabled(282);
         }
-        if (a.flingSpeedEnabled) {
-            if (a.flingSpeedFactor == null) {
-                a.flingSpeedFactor = Double.parseDouble(Preferences.getString("fling_speed_factor", "1"));
+        if (appContext.flingSpeedEnabled) {
+            if (appContext.flingSpeedFactor == null) {
+                appContext.flingSpeedFactor = Double.parseDouble(Preferences.getString("fling_speed_factor", "1"));
             }
-            flingSpeed = (int) (a.flingSpeedFactor * flingSpeed);
+            flingSpeed = (int) (appContext.flingSpeedFactor * flingSpeed);
         }
         return super.fling(x, flingSpeed);
     }
@@ -320,24 +319,24 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
      * Skipped for -1 or when there is no adapter. snapItems must be set here. Analytics fire only for an
      * in-range index with a nonzero id, but smoothScrollToPosition still runs for any other index.
      */
-    public final void scrollToSnapItem(int i) {
-        if (super.getAdapter() != null && i != -1) {
+    public final void scrollToSnapItem(int position) {
+        if (super.getAdapter() != null && position != -1) {
             SnapItemList snapItemList = snapItems;
-            ItemList k = snapItemList.items;
+            ItemList items = snapItemList.items;
 
-            if (k != null && i >= 0 && i < k.size()) {
+            if (items != null && position >= 0 && position < items.size()) {
 
-                k = snapItemList.items;
-                short itemGuid = ((ImageConfig2) k.get(i)).attributionId;
+                items = snapItemList.items;
+                short itemGuid = ((ImageConfig2) items.get(position)).attributionId;
                 if (itemGuid != 0) {
-                    AppContext a = AppContext.INSTANCE;
-                    SessionEventDispatcher dispatcher = a.activeSession.eventDispatcher;
+                    AppContext appContext = AppContext.INSTANCE;
+                    SessionEventDispatcher dispatcher = appContext.activeSession.eventDispatcher;
                     LoopEvent analyticsEvent = EventFactory.create(EventType.SNAPPED_IN_HSCROLL);
                     analyticsEvent.itemId = itemGuid;
                     dispatcher.postEvent(analyticsEvent);
                 }
             }
-            smoothScrollToPosition(i);
+            smoothScrollToPosition(position);
         }
     }
 
@@ -408,11 +407,11 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
 
                                 if (!verticalScroll) {
                                     TwoWayLayoutManager layoutManager = absoluteLayout;
-                                    SnapItemList k = snapItems;
+                                    SnapItemList snapItemList = snapItems;
 
                                     boolean shouldReserveHorizontalScroll = false;
 
-                                    if (k != null) {
+                                    if (snapItemList != null) {
                                         if (layoutManager != null) {
                                             int firstVisibleItem;
                                             firstVisibleItem = layoutManager.A1c();
@@ -468,24 +467,23 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
 
         } else if (isHorizontal()) {
             switch (ev.getActionMasked()) {
-                // Values 0 and 2 are ACTION_DOWN and ACTION_MOVE. The first move past the slop on
-                // either axis picks the owner: horizontal keeps disallowPropagateHscroll, vertical
-                // releases the parent.
-                case 0:
+                // The first move past the slop on either axis picks the owner: horizontal keeps
+                // disallowPropagateHscroll, vertical releases the parent.
+                case MotionEvent.ACTION_DOWN:
                     touchStartX = ev.getX();
                     touchStartY = ev.getY();
                     interceptPending = true;
                     requestParentTouchIntercept(disallowPropagateHscroll);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (interceptPending) {
-                        float xx = Math.abs(ev.getX() - touchStartX);
-                        float yy = Math.abs(ev.getY() - touchStartY);
+                        float absDx = Math.abs(ev.getX() - touchStartX);
+                        float absDy = Math.abs(ev.getY() - touchStartY);
 
-                        if (xx > touchSlop || yy > touchSlop) {
+                        if (absDx > touchSlop || absDy > touchSlop) {
                             interceptPending = false;
 
-                            if (xx > yy) {
+                            if (absDx > absDy) {
                                 requestParentTouchIntercept(disallowPropagateHscroll);
                             } else {
                                 requestParentTouchIntercept(false);
@@ -494,9 +492,7 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
                     }
             }
 
-            boolean handled = super.dispatchTouchEvent(ev);
-
-            return handled;
+            return super.dispatchTouchEvent(ev);
         } else {
             return super.dispatchTouchEvent(ev);
         }
@@ -520,11 +516,11 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
      */
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean g = false;
+        boolean handled = false;
         if (touchListener != null) {
-            g |= touchListener.onTouch(view, motionEvent);
+            handled |= touchListener.onTouch(view, motionEvent);
         }
-        return g;
+        return handled;
     }
 
     @Override
@@ -554,13 +550,13 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
     @Override
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         // The outgoing manager's hidden time is recorded before it is replaced.
-        AbsoluteLayoutManager layoutManager2 = absoluteLayout;
-        if (layoutManager2 != null) {
+        AbsoluteLayoutManager oldLayoutManager = absoluteLayout;
+        if (oldLayoutManager != null) {
             if (false) {
-                AbsoluteLayoutManager.notifyScrollChanged(layoutManager2, true, Constants.VISIBILITY_CHANGE);
-            } else if (layoutManager2.scrollFractionEnabled) {
+                AbsoluteLayoutManager.notifyScrollChanged(oldLayoutManager, true, Constants.VISIBILITY_CHANGE);
+            } else if (oldLayoutManager.scrollFractionEnabled) {
                 long currentTime = System.currentTimeMillis();
-                layoutManager2.items.onHidden(currentTime);
+                oldLayoutManager.items.onHidden(currentTime);
             }
         }
         // Only AbsoluteLayoutManager instances, or null, are accepted. Any other type throws
@@ -594,19 +590,19 @@ public final class SnapRecyclerView extends RecyclerView implements View.OnTouch
             snapDecoration = new SnapScrollListener(this);
         }
 
-        SnapItemList k = snapItems;
-        boolean e = false;
+        SnapItemList snapItemList = snapItems;
+        boolean enabled = false;
         // Snapping turns on only when there is at least one snap item and a horizontal
         // AbsoluteLayoutManager.
-        if (k != null && k.count != 0) {
+        if (snapItemList != null && snapItemList.count != 0) {
             RecyclerView.LayoutManager layoutManager = getLayoutManager();
             if (layoutManager instanceof AbsoluteLayoutManager) {
                 Integer orientation = ((TwoWayLayoutManager) layoutManager).A05 ? Constants.VERTICAL : Constants.HORIZONTAL;
-                e = orientation == Constants.HORIZONTAL;
+                enabled = orientation == Constants.HORIZONTAL;
             }
         }
-        snapEnabled = e;
-        if (e) {
+        snapEnabled = enabled;
+        if (enabled) {
             super.setOnTouchListener(this);
             removeOnScrollListener(snapDecoration);
             super.addOnScrollListener(snapDecoration);
