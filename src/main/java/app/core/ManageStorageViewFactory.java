@@ -26,7 +26,7 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		if (null != parent) {
 			ViewGroup.LayoutParams layoutParams0;
 			if (attachToParent) {
-				parent.addView((View) scrollView0);
+				parent.addView(scrollView0);
 				layoutParams0 = scrollView0.getLayoutParams();
 			} else {
 				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
@@ -38,7 +38,7 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		// height when it is shorter, so the white background reaches the bottom.
 		scrollView0.setFillViewport(true);
 		LinearLayout linearLayout1 = new LinearLayout(context);
-		scrollView0.addView((View) linearLayout1);
+		scrollView0.addView(linearLayout1);
 		// ScrollView is a FrameLayout, so after addView the child carries FrameLayout params.
 		FrameLayout.LayoutParams commonFrameLayoutParams2 = (FrameLayout.LayoutParams) linearLayout1.getLayoutParams();
 		commonFrameLayoutParams2.width = -1;
@@ -48,7 +48,7 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		linearLayout1.setBackgroundColor(roc1.getColor
 				(R.color.white));
 		LinearLayout linearLayout3 = new LinearLayout(context);
-		linearLayout1.addView((View) linearLayout3);
+		linearLayout1.addView(linearLayout3);
 		LinearLayout.LayoutParams commonLinearLayoutParams4 = (LinearLayout.LayoutParams) linearLayout3
 				.getLayoutParams();
 		commonLinearLayoutParams4.width = -1;
@@ -62,7 +62,7 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		// The header row keeps LinearLayout's default horizontal orientation, so the arrow sits
 		// left of the title.
 		TextView textView8 = new TextView(context);
-		linearLayout3.addView((View) textView8);
+		linearLayout3.addView(textView8);
 		textView8.setId
 				(R.id.manage_storage_back_button);
 		LinearLayout.LayoutParams commonLinearLayoutParams9 = (LinearLayout.LayoutParams) textView8
@@ -73,10 +73,10 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		textView8.setPadding(i10, 0, i10, 0);
 		textView8.setCompoundDrawablesWithIntrinsicBounds(R.drawable
 				.ic_arrow_back_white_18dp, 0, 0, 0);
-		LayoutUtils.finish((View) textView8);
+		LayoutUtils.finish(textView8);
 
 		TextView textView11 = new TextView(context);
-		linearLayout3.addView((View) textView11);
+		linearLayout3.addView(textView11);
 		textView11.setId(R.id.manage_storage_activity_title);
 		LinearLayout.LayoutParams commonLinearLayoutParams12 = (LinearLayout.LayoutParams) textView11
 				.getLayoutParams();
@@ -93,7 +93,7 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		LayoutUtils.finish(linearLayout3);
 
 		TextView textView13 = new TextView(context);
-		linearLayout1.addView((View) textView13);
+		linearLayout1.addView(textView13);
 		textView13.setId(R.id.manage_storage_large_title);
 		LinearLayout.LayoutParams commonLinearLayoutParams14 = (LinearLayout.LayoutParams) textView13
 				.getLayoutParams();
@@ -106,7 +106,7 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		LayoutUtils.finish(textView13);
 
 		TextView textView13_1 = new TextView(context);
-		linearLayout1.addView((View) textView13_1);
+		linearLayout1.addView(textView13_1);
 		textView13_1.setId(R.id.manage_storage_sub_title);
 		LinearLayout.LayoutParams commonLinearLayoutParams14_1 = (LinearLayout.LayoutParams) textView13_1
 				.getLayoutParams();
@@ -121,7 +121,7 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		// No id and no text are set; this view only adds its gray background between the titles
 		// and the checkboxes.
 		TextView textView16 = new TextView(context);
-		linearLayout1.addView((View) textView16);
+		linearLayout1.addView(textView16);
 		LinearLayout.LayoutParams commonLinearLayoutParams17 = (LinearLayout.LayoutParams) textView16
 				.getLayoutParams();
 		commonLinearLayoutParams17.width = -1;
@@ -134,38 +134,38 @@ public final class ManageStorageViewFactory implements ViewFactory {
 
 		// The five rows share one class and differ here only by id.
 		ClearStorageCheckbox clearStorageCheckbox20 = new ClearStorageCheckbox(context, null);
-		linearLayout1.addView((View) clearStorageCheckbox20);
+		linearLayout1.addView(clearStorageCheckbox20);
 		clearStorageCheckbox20.setId(R.id.manage_storage_clean_all);
 		LinearLayout.LayoutParams commonLinearLayoutParams21 = (LinearLayout.LayoutParams) clearStorageCheckbox20
 				.getLayoutParams();
 		commonLinearLayoutParams21.width = -1;
 		commonLinearLayoutParams21.height = -2;
-		LayoutUtils.finish((View) clearStorageCheckbox20);
+		LayoutUtils.finish(clearStorageCheckbox20);
 
 		ClearStorageCheckbox clearStorageCheckbox22 = new ClearStorageCheckbox(context, null);
-		linearLayout1.addView((View) clearStorageCheckbox22);
+		linearLayout1.addView(clearStorageCheckbox22);
 		clearStorageCheckbox22.setId
                 (R.id.manage_storage_photo_cache);
 		LinearLayout.LayoutParams commonLinearLayoutParams23 = (LinearLayout.LayoutParams) clearStorageCheckbox22
 				.getLayoutParams();
 		commonLinearLayoutParams23.width = -1;
 		commonLinearLayoutParams23.height = -2;
-		LayoutUtils.finish((View) clearStorageCheckbox22);
+		LayoutUtils.finish(clearStorageCheckbox22);
 
 		ClearStorageCheckbox clearStorageCheckbox24 = new ClearStorageCheckbox
 				(context, null);
-		linearLayout1.addView((View) clearStorageCheckbox24);
+		linearLayout1.addView(clearStorageCheckbox24);
 		clearStorageCheckbox24.setId
                 (R.id.manage_storage_video_cache);
 		LinearLayout.LayoutParams commonLinearLayoutParams25 = (LinearLayout.LayoutParams) clearStorageCheckbox24
 				.getLayoutParams();
 		commonLinearLayoutParams25.width = -1;
 		commonLinearLayoutParams25.height = -2;
-		LayoutUtils.finish((View) clearStorageCheckbox24);
+		LayoutUtils.finish(clearStorageCheckbox24);
 
 		ClearStorageCheckbox clearStorageCheckbox26 = new ClearStorageCheckbox
 				(context, null);
-		linearLayout1.addView((View) clearStorageCheckbox26);
+		linearLayout1.addView(clearStorageCheckbox26);
 		clearStorageCheckbox26.setId
                 (R.id.manage_storage_other_cache);
 		LinearLayout.LayoutParams commonLinearLayoutParams27 = (LinearLayout.LayoutParams) clearStorageCheckbox26
@@ -173,20 +173,20 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		commonLinearLayoutParams27.width = -1;
 		commonLinearLayoutParams27.height = -2;
 		LayoutUtils.finish
-                ((View) clearStorageCheckbox26);
+                (clearStorageCheckbox26);
 
 		ClearStorageCheckbox clearStorageCheckbox28 = new ClearStorageCheckbox
 				(context, null);
-		linearLayout1.addView((View) clearStorageCheckbox28);
+		linearLayout1.addView(clearStorageCheckbox28);
 		clearStorageCheckbox28.setId
                 (R.id.manage_storage_accounts_settings);
 		LinearLayout.LayoutParams commonLinearLayoutParams29 = (LinearLayout.LayoutParams) clearStorageCheckbox28
 				.getLayoutParams();
 		commonLinearLayoutParams29.width = -1;
 		commonLinearLayoutParams29.height = -2;
-		LayoutUtils.finish((View) clearStorageCheckbox28);
+		LayoutUtils.finish(clearStorageCheckbox28);
 		Button button30 = new Button(context);
-		linearLayout1.addView((View) button30);
+		linearLayout1.addView(button30);
 		button30.setId
                 (R.id.manage_storage_clean_button);
 		LinearLayout.LayoutParams commonLinearLayoutParams31 = (LinearLayout.LayoutParams) button30
@@ -207,8 +207,8 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		button30.setTextColor(roc1.getColor(R.color.white));
 		button30.setTextSize(0, (float) (((double) LayoutUtils.scaledDensity * 16.0)));
 		// finish runs on each child before its container, and on the ScrollView last.
-		LayoutUtils.finish((View) button30);
-		LayoutUtils.finish((View) linearLayout1);
+		LayoutUtils.finish(button30);
+		LayoutUtils.finish(linearLayout1);
 
 		LayoutUtils.finish(scrollView0);
 		return scrollView0;

@@ -28,7 +28,7 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 		if (null != parent) {
 			ViewGroup.LayoutParams layoutParams0;
 			if (attachToParent) {
-				parent.addView((View) frameLayout0);
+				parent.addView(frameLayout0);
 				layoutParams0 = frameLayout0.getLayoutParams();
 			} else {
 				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
@@ -37,7 +37,7 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 			layoutParams0.width = -1; layoutParams0.height = -1;
 		}
 		LinearLayout linearLayout1 = new LinearLayout(context);
-		frameLayout0.addView((View) linearLayout1);
+		frameLayout0.addView(linearLayout1);
 		linearLayout1.setId
                 (R.id.linearlayout_all_picker_screen);
 		FrameLayout.LayoutParams commonFrameLayoutParams2 = (FrameLayout.LayoutParams) linearLayout1
@@ -47,7 +47,7 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 		linearLayout1.setOrientation(1);
 
 		TextView textView3 = new TextView(context);
-		linearLayout1.addView((View) textView3);
+		linearLayout1.addView(textView3);
 		textView3.setId(R.id.upload_photo_text);
 		LinearLayout.LayoutParams commonLinearLayoutParams4 = (LinearLayout.LayoutParams) textView3
 				.getLayoutParams();
@@ -61,12 +61,12 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 		textView3.setTextSize(0, roc1.getDimension
                 (R.dimen.multipicker_button_text_size));
 		textView3.setGravity(17);
-		LayoutUtils.finish((View) textView3);
+		LayoutUtils.finish(textView3);
 
 		// Sits between the title bar and the grid; its height comes from a dimension, not
 		// WRAP_CONTENT.
 		HorizontalProgressBar horizontalProgressBar5 = new HorizontalProgressBar(context);
-		linearLayout1.addView((View) horizontalProgressBar5);
+		linearLayout1.addView(horizontalProgressBar5);
 		horizontalProgressBar5.setId(R.id.progress_bar);
 		LinearLayout.LayoutParams commonLinearLayoutParams6 = (LinearLayout.LayoutParams)
 				horizontalProgressBar5.getLayoutParams();
@@ -74,10 +74,10 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 		commonLinearLayoutParams6.height = (int) roc1.getDimension
                 (R.dimen.multipicker_progress_bar_height);
 		commonLinearLayoutParams6.gravity = 49;//TOP | CENTER_HORIZONTAL
-		LayoutUtils.finish((View) horizontalProgressBar5);
+		LayoutUtils.finish(horizontalProgressBar5);
 
 		LinearLayout linearLayout7 = new LinearLayout(context);
-		linearLayout1.addView((View) linearLayout7);
+		linearLayout1.addView(linearLayout7);
 		linearLayout7.setId
                 (R.id.linearlayout_grid_nextbutton);
 		LinearLayout.LayoutParams commonLinearLayoutParams8 = (LinearLayout.LayoutParams) linearLayout7
@@ -88,7 +88,7 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 		linearLayout7.setOrientation(1);
 
 		GridView gridView9 = new GridView(context);
-		linearLayout7.addView((View) gridView9);
+		linearLayout7.addView(gridView9);
 		gridView9.setId(R.id.grid_view);
 		LinearLayout.LayoutParams commonLinearLayoutParams10 =
 				(LinearLayout.LayoutParams) gridView9
@@ -108,10 +108,10 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 		gridView9.setNumColumns(-1);//AUTO_FIT
 		gridView9.setStretchMode(2);//GridView.STRETCH_COLUMN_WIDTH
 
-		LayoutUtils.finish((View) gridView9);
+		LayoutUtils.finish(gridView9);
 
 		TextView textView11 = new TextView(context);
-		linearLayout7.addView((View) textView11);
+		linearLayout7.addView(textView11);
 		textView11.setId
                 (R.id.multipicker_next);
 		LinearLayout.LayoutParams commonLinearLayoutParams12 = (LinearLayout.LayoutParams) textView11.getLayoutParams();
@@ -122,13 +122,13 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 		textView11.setTextSize(0, roc1.getDimension
                 (R.dimen.multipicker_button_text_size));
 		textView11.setGravity(17);//Center
-		LayoutUtils.finish((View) textView11);
-		LayoutUtils.finish((View) linearLayout7);
-		LayoutUtils.finish((View) linearLayout1);
+		LayoutUtils.finish(textView11);
+		LayoutUtils.finish(linearLayout7);
+		LayoutUtils.finish(linearLayout1);
 
 		// Added after linearLayout1, so it covers the whole picker when shown; GONE by default.
 		RelativeLayout linearLayout13 = new RelativeLayout(context);
-		frameLayout0.addView((View) linearLayout13);
+		frameLayout0.addView(linearLayout13);
 		linearLayout13.setId(R.id.loading);
 
 		FrameLayout.LayoutParams commonFrameLayoutParams14 =
@@ -142,7 +142,7 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 
 		ProgressBar progressBar16 = new ProgressBar(context, null,
 				android.R.attr.progressBarStyle);
-		linearLayout13.addView((View) progressBar16);
+		linearLayout13.addView(progressBar16);
 
 		RelativeLayout.LayoutParams richRelativeLayoutParams17 = (RelativeLayout.LayoutParams)
 				progressBar16.getLayoutParams();
@@ -150,9 +150,9 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 		richRelativeLayoutParams17.height = -2;
 		richRelativeLayoutParams17.addRule(13);//CENTER_IN_PARENT
 
-		LayoutUtils.finish((View) progressBar16);
-		LayoutUtils.finish((View) linearLayout13);
-		LayoutUtils.finish((View) frameLayout0);
+		LayoutUtils.finish(progressBar16);
+		LayoutUtils.finish(linearLayout13);
+		LayoutUtils.finish(frameLayout0);
 
 		return frameLayout0;
 	}

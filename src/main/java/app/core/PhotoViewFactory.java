@@ -23,7 +23,7 @@ public final class PhotoViewFactory implements ViewFactory {
 			// Attaching first makes parent supply the params; an unattached view has none until
 			// LayoutUtils makes them.
 			if (attachToParent) {
-				parent.addView((View)photoView0);
+				parent.addView(photoView0);
 				layoutParams0 = photoView0.getLayoutParams();
 			} else {
 				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
@@ -34,7 +34,7 @@ public final class PhotoViewFactory implements ViewFactory {
 			layoutParams0.height = -1;
 		}
 		photoView0.setBackgroundColor(roc1.getColor(R.color.black));
-		LayoutUtils.finish((View)photoView0);
+		LayoutUtils.finish(photoView0);
 
 		return photoView0;
 	}

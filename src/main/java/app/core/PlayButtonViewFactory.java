@@ -19,7 +19,7 @@ public final class PlayButtonViewFactory implements ViewFactory {
 		if (null != parent) {
 			ViewGroup.LayoutParams layoutParams0;
 			if (attachToParent) {
-				parent.addView((View)frameLayout0);
+				parent.addView(frameLayout0);
 				layoutParams0 = frameLayout0.getLayoutParams();
 			} else {
 				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
@@ -29,7 +29,7 @@ public final class PlayButtonViewFactory implements ViewFactory {
 			layoutParams0.height = -1;
 		}
 		ImageView imageView1 = new ImageView(context);
-		frameLayout0.addView((View)imageView1);
+		frameLayout0.addView(imageView1);
 		imageView1.setId(R.id.play_button);
 
 		// FrameLayout params are present because addView ran first; the cast relies on that order.
@@ -40,8 +40,8 @@ public final class PlayButtonViewFactory implements ViewFactory {
 		imageView1.setImageResource(R.drawable.video_play_icon);
 		imageView1.setVisibility(8);
 
-		LayoutUtils.finish((View)imageView1);
-		LayoutUtils.finish((View)frameLayout0);
+		LayoutUtils.finish(imageView1);
+		LayoutUtils.finish(frameLayout0);
 
 		return frameLayout0;
 	}

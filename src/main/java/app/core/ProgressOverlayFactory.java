@@ -24,7 +24,7 @@ public final class ProgressOverlayFactory implements ViewFactory {
 			// When attachToParent is set the root is attached first, so parent supplies its params;
 			// otherwise a new view has none and LayoutUtils builds them.
 			if (attachToParent) {
-				parent.addView((View) linearLayout0);
+				parent.addView(linearLayout0);
 				layoutParams0 = linearLayout0.getLayoutParams();
 			} else {
 				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
@@ -38,7 +38,7 @@ public final class ProgressOverlayFactory implements ViewFactory {
 
 		ProgressBar progressBar1 = new ProgressBar(context, null,
 				android.R.attr.progressBarStyle);
-		linearLayout0.addView((View) progressBar1);
+		linearLayout0.addView(progressBar1);
 		progressBar1.setId(R.id.spinner);
 
 		// The cast is valid only because addView above gave the child RelativeLayout params.
@@ -48,11 +48,11 @@ public final class ProgressOverlayFactory implements ViewFactory {
 		richRelativeLayoutParams2.height = -2;
 		richRelativeLayoutParams2.addRule(13);
 		progressBar1.setVisibility(8);
-		LayoutUtils.finish((View) progressBar1);
+		LayoutUtils.finish(progressBar1);
 
 		ProgressBar progressBar3 = new ProgressBar(context, null,
 				android.R.attr.progressBarStyleHorizontal);
-		linearLayout0.addView((View) progressBar3);
+		linearLayout0.addView(progressBar3);
 
 		progressBar3.setId(R.id.horizontalProgress);
 
@@ -64,9 +64,9 @@ public final class ProgressOverlayFactory implements ViewFactory {
 		progressBar3.setProgressDrawable(roc1
 				.getDrawable(R.drawable.screen_transition_progress));
 		progressBar3.setVisibility(8);
-		LayoutUtils.finish((View) progressBar3);
+		LayoutUtils.finish(progressBar3);
 
-		LayoutUtils.finish((View) linearLayout0);
+		LayoutUtils.finish(linearLayout0);
 
 		return linearLayout0;
 	}
