@@ -56,7 +56,7 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		linearLayout3.setBackgroundColor(roc1.getColor(R.color.facebook_blue));
 
 		// 16dp of vertical padding, truncated to whole pixels: at density 3 this is 48px.
-		int i7 = (int) ((double) LayoutUtils.scale * 16.0);
+		int i7 = (int) (LayoutUtils.scale * 16.0);
 		linearLayout3.setPadding(0, i7, 0, i7);
 
 		// The header row keeps LinearLayout's default horizontal orientation, so the arrow sits
@@ -69,7 +69,7 @@ public final class ManageStorageViewFactory implements ViewFactory {
 				.getLayoutParams();
 		commonLinearLayoutParams9.width = -2;
 		commonLinearLayoutParams9.height = -2;
-		int i10 = (int) ((double) LayoutUtils.scale * 16.0);
+		int i10 = (int) (LayoutUtils.scale * 16.0);
 		textView8.setPadding(i10, 0, i10, 0);
 		textView8.setCompoundDrawablesWithIntrinsicBounds(R.drawable
 				.ic_arrow_back_white_18dp, 0, 0, 0);
@@ -83,7 +83,7 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		// MATCH_PARENT in a horizontal row takes the width left after the back arrow.
 		commonLinearLayoutParams12.width = -1;
 		commonLinearLayoutParams12.height = -2;
-		textView11.setPadding(0, 0, (int) ((double) LayoutUtils.scale * 36.0), 0);
+		textView11.setPadding(0, 0, (int) (LayoutUtils.scale * 36.0), 0);
 		textView11.setTextColor(roc1.getColor(R.color.white));
 		// Unit 0 is pixels, so the size is scaled here by scaledDensity: 18sp at scaledDensity 2
 		// gives 36px.
@@ -99,10 +99,10 @@ public final class ManageStorageViewFactory implements ViewFactory {
 				.getLayoutParams();
 		commonLinearLayoutParams14.width = -1;
 		commonLinearLayoutParams14.height = -2;
-		int i15 = (int) ((double) LayoutUtils.scale * 16.0);
-		textView13.setPadding(i15, i15, i15, (int) ((double) LayoutUtils.scale * 4.0));
+		int i15 = (int) (LayoutUtils.scale * 16.0);
+		textView13.setPadding(i15, i15, i15, (int) (LayoutUtils.scale * 4.0));
 		textView13.setTextColor(roc1.getColor(R.color.black));
-		textView13.setTextSize(0, (float) ((double) LayoutUtils.scaledDensity * 24.0));
+		textView13.setTextSize(0, (float) (LayoutUtils.scaledDensity * 24.0));
 		LayoutUtils.finish(textView13);
 
 		TextView textView13_1 = new TextView(context);
@@ -112,10 +112,10 @@ public final class ManageStorageViewFactory implements ViewFactory {
 				.getLayoutParams();
 		commonLinearLayoutParams14_1.width = -1;
 		commonLinearLayoutParams14_1.height = -2;
-		int i15_1 = (int) ((double) LayoutUtils.scale * 16.0);
-		textView13_1.setPadding(i15_1, 0, i15_1, (int) ((double) LayoutUtils.scale * 16.0));
+		int i15_1 = (int) (LayoutUtils.scale * 16.0);
+		textView13_1.setPadding(i15_1, 0, i15_1, (int) (LayoutUtils.scale * 16.0));
 		textView13_1.setTextColor(roc1.getColor(R.color.fblite_gray_45));
-		textView13_1.setTextSize(0, (float) ((double) LayoutUtils.scaledDensity * 16.0));
+		textView13_1.setTextSize(0, (float) (LayoutUtils.scaledDensity * 16.0));
 		LayoutUtils.finish(textView13_1);
 
 		// No id and no text are set; this view only adds its gray background between the titles
@@ -194,18 +194,18 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		commonLinearLayoutParams31.width = -2;
 		// Fixed 36dp height; the 50dp top and bottom margins set its spacing from the last row and
 		// the bottom.
-		commonLinearLayoutParams31.height = (int) ((double) LayoutUtils.scale
+		commonLinearLayoutParams31.height = (int) (LayoutUtils.scale
 				* 36.0);
 		// 1 is CENTER_HORIZONTAL for the button within the vertical list; the setGravity(17) below
 		// centres its text instead.
 		commonLinearLayoutParams31.gravity = 1;
-		commonLinearLayoutParams31.topMargin = commonLinearLayoutParams31.bottomMargin = (int) ((double) LayoutUtils.scale * 50.0);
+		commonLinearLayoutParams31.topMargin = commonLinearLayoutParams31.bottomMargin = (int) (LayoutUtils.scale * 50.0);
 		button30.setBackgroundColor(roc1.getColor(R.color.blue_60));
 		button30.setGravity(17);//Center
-		int i32 = (int) ((double) LayoutUtils.scale * 54.0);
+		int i32 = (int) (LayoutUtils.scale * 54.0);
 		button30.setPadding(i32, 0, i32, 0);
 		button30.setTextColor(roc1.getColor(R.color.white));
-		button30.setTextSize(0, (float) (((double) LayoutUtils.scaledDensity * 16.0)));
+		button30.setTextSize(0, (float) (LayoutUtils.scaledDensity * 16.0));
 		// finish runs on each child before its container, and on the ScrollView last.
 		LayoutUtils.finish(button30);
 		LayoutUtils.finish(linearLayout1);

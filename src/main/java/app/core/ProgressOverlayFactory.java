@@ -60,7 +60,7 @@ public final class ProgressOverlayFactory implements ViewFactory {
 				.getLayoutParams();
 		richRelativeLayoutParams4.width = -1;
 		// 6dp in pixels, truncated: density 2.625 gives 15.75, so 15.
-		richRelativeLayoutParams4.height = (int) ((double) LayoutUtils.scale * 6.0);
+		richRelativeLayoutParams4.height = (int) (LayoutUtils.scale * 6.0);
 		progressBar3.setProgressDrawable(roc1
 				.getDrawable(R.drawable.screen_transition_progress));
 		progressBar3.setVisibility(8);
