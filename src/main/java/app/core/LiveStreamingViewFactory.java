@@ -26,8 +26,8 @@ public final class LiveStreamingViewFactory implements ViewFactory {
                 layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
                 liveStreamingView.setLayoutParams(layoutParams);
             }
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         LayoutUtils.finish(liveStreamingView);
         return liveStreamingView;

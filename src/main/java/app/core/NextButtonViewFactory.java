@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,15 +30,15 @@ public final class NextButtonViewFactory implements ViewFactory {
                 layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
                 textView.setLayoutParams(layoutParams);
             }
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // Uses the same bar-height dimension as the picker's select bar, truncated to whole
             // pixels.
             layoutParams.height = (int) resources.getDimension(R.dimen.multipicker_bar_height);
         }
-        textView.setTypeface(Typeface.DEFAULT, 1);
+        textView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         // getDimension returns pixels, matching unit 0.
         textView.setTextSize(0, resources.getDimension(R.dimen.multipicker_button_text_size));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         LayoutUtils.finish(textView);
         return textView;
     }

@@ -30,8 +30,8 @@ public final class PhotoViewFactory implements ViewFactory {
 				photoView0.setLayoutParams(layoutParams0);
 			}
 
-			layoutParams0.width = -1;
-			layoutParams0.height = -1;
+			layoutParams0.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams0.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
 		photoView0.setBackgroundColor(roc1.getColor(R.color.black));
 		LayoutUtils.finish(photoView0);

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -25,8 +26,8 @@ public final class PlayButtonViewFactory implements ViewFactory {
 				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
 				frameLayout0.setLayoutParams(layoutParams0);
 			}
-			layoutParams0.width = -1;
-			layoutParams0.height = -1;
+			layoutParams0.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams0.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
 		ImageView imageView1 = new ImageView(context);
 		frameLayout0.addView(imageView1);
@@ -34,11 +35,11 @@ public final class PlayButtonViewFactory implements ViewFactory {
 
 		// FrameLayout params are present because addView ran first; the cast relies on that order.
 		FrameLayout.LayoutParams commonFrameLayoutParams2 = (FrameLayout.LayoutParams) imageView1.getLayoutParams();
-		commonFrameLayoutParams2.width = -1;
-		commonFrameLayoutParams2.height = -1;
-		commonFrameLayoutParams2.gravity = 17;//CENTER
+		commonFrameLayoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		commonFrameLayoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
+		commonFrameLayoutParams2.gravity = Gravity.CENTER;
 		imageView1.setImageResource(R.drawable.video_play_icon);
-		imageView1.setVisibility(8);
+		imageView1.setVisibility(View.GONE);
 
 		LayoutUtils.finish(imageView1);
 		LayoutUtils.finish(frameLayout0);
