@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -32,26 +33,26 @@ public final class MainLayoutFactory implements ViewFactory {
             } else {
                 layoutParams = LayoutUtils.generateLayoutParams(viewGroup);
             }
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         // Children draw in index order. An inflated stub takes the stub's index, so it lands above
         // both overlays.
         ImageView imageView = new ImageView(context);
         frameLayout.addView(imageView);
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) imageView.getLayoutParams();
-        layoutParams2.width = -1;
-        layoutParams2.height = -1;
+        layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
         imageView.setId(R.id.image_overlay_under_content);
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         LayoutUtils.finish(imageView);
         imageView = new ImageView(context);
         frameLayout.addView(imageView);
         layoutParams2 = (FrameLayout.LayoutParams) imageView.getLayoutParams();
-        layoutParams2.width = -1;
-        layoutParams2.height = -1;
+        layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
         imageView.setId(R.id.image_overlay_over_content);
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         LayoutUtils.finish(imageView);
         ViewStub viewStub = new ViewStub(context);
         frameLayout.addView(viewStub);
@@ -59,8 +60,8 @@ public final class MainLayoutFactory implements ViewFactory {
         // On inflation the new view takes the stub's LayoutParams, so the sizes set on each stub
         // become the inflated view's sizes.
         FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) viewStub.getLayoutParams();
-        layoutParams3.width = -1;
-        layoutParams3.height = -1;
+        layoutParams3.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams3.height = ViewGroup.LayoutParams.MATCH_PARENT;
         // After inflation the view is found by the inflated id, not the stub id.
         viewStub.setInflatedId(R.id.webview);
         viewStub.setLayoutResource(R.layout.webview);
@@ -69,8 +70,8 @@ public final class MainLayoutFactory implements ViewFactory {
         frameLayout.addView(viewStub);
         viewStub.setId(R.id.inline_textbox_stub);
         layoutParams3 = (FrameLayout.LayoutParams) viewStub.getLayoutParams();
-        layoutParams3.width = -1;
-        layoutParams3.height = -1;
+        layoutParams3.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams3.height = ViewGroup.LayoutParams.MATCH_PARENT;
         viewStub.setInflatedId(R.id.inline_textbox);
         viewStub.setLayoutResource(R.layout.inline_textbox_view);
         LayoutUtils.finish(viewStub);
@@ -78,8 +79,8 @@ public final class MainLayoutFactory implements ViewFactory {
         frameLayout.addView(viewStub);
         viewStub.setId(R.id.floating_textbox_stub);
         layoutParams2 = (FrameLayout.LayoutParams) viewStub.getLayoutParams();
-        layoutParams2.width = -1;
-        layoutParams2.height = -1;
+        layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
         viewStub.setInflatedId(R.id.floating_textbox);
         viewStub.setLayoutResource(R.layout.floating_textbox_view);
         LayoutUtils.finish(viewStub);
@@ -87,8 +88,8 @@ public final class MainLayoutFactory implements ViewFactory {
         frameLayout.addView(viewStub);
         viewStub.setId(R.id.screen_transition_loading_view_stub);
         layoutParams2 = (FrameLayout.LayoutParams) viewStub.getLayoutParams();
-        layoutParams2.width = -1;
-        layoutParams2.height = -1;
+        layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
         viewStub.setInflatedId(R.id.screen_transition_loading_view);
         // The layout resource is 0, so inflating this stub throws IllegalArgumentException unless
         // a real layout is set first.
@@ -98,8 +99,8 @@ public final class MainLayoutFactory implements ViewFactory {
         frameLayout.addView(viewStub);
         viewStub.setId(R.id.zoomview_stub);
         layoutParams2 = (FrameLayout.LayoutParams) viewStub.getLayoutParams();
-        layoutParams2.width = -1;
-        layoutParams2.height = -1;
+        layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
         viewStub.setInflatedId(R.id.zoomView);
         viewStub.setLayoutResource(R.layout.zoomview);
         LayoutUtils.finish(viewStub);
@@ -107,8 +108,8 @@ public final class MainLayoutFactory implements ViewFactory {
         frameLayout.addView(viewStub);
         viewStub.setId(R.id.videoview_stub);
         layoutParams2 = (FrameLayout.LayoutParams) viewStub.getLayoutParams();
-        layoutParams2.width = -1;
-        layoutParams2.height = -1;
+        layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
         viewStub.setInflatedId(R.id.videoview);
         viewStub.setLayoutResource(R.layout.videoview);
         viewStub.setBackgroundColor(resources.getColor(R.color.black));
@@ -127,8 +128,8 @@ public final class MainLayoutFactory implements ViewFactory {
         frameLayout.addView(viewStub);
         viewStub.setId(R.id.livestreamingview_stub);
         layoutParams2 = (FrameLayout.LayoutParams) viewStub.getLayoutParams();
-        layoutParams2.width = -1;
-        layoutParams2.height = -1;
+        layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
         viewStub.setInflatedId(R.id.livestreamingview);
         viewStub.setLayoutResource(R.layout.livestreamingview);
         LayoutUtils.finish(viewStub);
@@ -136,11 +137,10 @@ public final class MainLayoutFactory implements ViewFactory {
         frameLayout.addView(viewStub);
         viewStub.setId(R.id.snack_bar_view_stub);
         layoutParams2 = (FrameLayout.LayoutParams) viewStub.getLayoutParams();
-        layoutParams2.width = -1;
-        layoutParams2.height = -2;
-        // 81 is BOTTOM|CENTER_HORIZONTAL. With 8 units of margin on every side, scale 2.0 gives 16
-        // px.
-        layoutParams2.gravity = 81;
+        layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        // With 8 units of margin on every side, scale 2.0 gives 16 px.
+        layoutParams2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         int par = (int) (LayoutUtils.scale * 8.0d);
         layoutParams2.leftMargin = par;
         layoutParams2.topMargin = par;
