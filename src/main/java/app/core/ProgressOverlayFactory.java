@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -30,11 +31,11 @@ public final class ProgressOverlayFactory implements ViewFactory {
 				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
 				linearLayout0.setLayoutParams(layoutParams0);
 			}
-			layoutParams0.width = -1;
-			layoutParams0.height = -1;
+			layoutParams0.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams0.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
 
-		linearLayout0.setBackgroundColor(0);
+		linearLayout0.setBackgroundColor(Color.TRANSPARENT);
 
 		ProgressBar progressBar1 = new ProgressBar(context, null,
 				android.R.attr.progressBarStyle);
@@ -44,10 +45,10 @@ public final class ProgressOverlayFactory implements ViewFactory {
 		// The cast is valid only because addView above gave the child RelativeLayout params.
 		RelativeLayout.LayoutParams richRelativeLayoutParams2 = (RelativeLayout.LayoutParams) progressBar1
 				.getLayoutParams();
-		richRelativeLayoutParams2.width = -2;
-		richRelativeLayoutParams2.height = -2;
+		richRelativeLayoutParams2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		richRelativeLayoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		richRelativeLayoutParams2.addRule(13);
-		progressBar1.setVisibility(8);
+		progressBar1.setVisibility(View.GONE);
 		LayoutUtils.finish(progressBar1);
 
 		ProgressBar progressBar3 = new ProgressBar(context, null,
@@ -58,12 +59,12 @@ public final class ProgressOverlayFactory implements ViewFactory {
 
 		RelativeLayout.LayoutParams richRelativeLayoutParams4 = (RelativeLayout.LayoutParams) progressBar3
 				.getLayoutParams();
-		richRelativeLayoutParams4.width = -1;
+		richRelativeLayoutParams4.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		// 6dp in pixels, truncated: density 2.625 gives 15.75, so 15.
 		richRelativeLayoutParams4.height = (int) (LayoutUtils.scale * 6.0);
 		progressBar3.setProgressDrawable(roc1
 				.getDrawable(R.drawable.screen_transition_progress));
-		progressBar3.setVisibility(8);
+		progressBar3.setVisibility(View.GONE);
 		LayoutUtils.finish(progressBar3);
 
 		LayoutUtils.finish(linearLayout0);
