@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -37,8 +38,8 @@ public final class MediaPickerLayout implements ViewFactory
 				layoutParams = LayoutUtils.generateLayoutParams(parent);
 				viewContainerView.setLayoutParams(layoutParams);
 			}
-			layoutParams.width = -1;
-			layoutParams.height = -1;
+			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
 
 		// mcomponent - LinearLayout
@@ -47,10 +48,10 @@ public final class MediaPickerLayout implements ViewFactory
 		mcomponent.setId(R.id.linear_layout_media_picker_mcomponent);
 		{
 			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)mcomponent.getLayoutParams();
-			layoutParams.width = -1;
-			layoutParams.height = -1;
+			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
-		mcomponent.setOrientation(1);
+		mcomponent.setOrientation(LinearLayout.VERTICAL);
 
 		// progress_bar - HorizontalProgressBar
 		HorizontalProgressBar progress_bar = new HorizontalProgressBar(context);
@@ -58,9 +59,9 @@ public final class MediaPickerLayout implements ViewFactory
 		progress_bar.setId(R.id.progress_bar);
 		{
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)progress_bar.getLayoutParams();
-			layoutParams.width = -1;
+			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			layoutParams.height = (int)res.getDimension(R.dimen.multipicker_progress_bar_height);
-			layoutParams.gravity = 49;
+			layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		}
 		LayoutUtils.finish(progress_bar);
 
@@ -70,7 +71,7 @@ public final class MediaPickerLayout implements ViewFactory
 		grid_view.setId(R.id.header_grid_view);
 		{
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)grid_view.getLayoutParams();
-			layoutParams.width = -1;
+			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			// Height 0 with weight 1 gives the grid all the height left after the progress bar and
 			// the stub's bar height.
 			layoutParams.height = 0;
@@ -91,9 +92,9 @@ public final class MediaPickerLayout implements ViewFactory
 		next_button_stub.setId(R.id.next_button_stub);
 		{
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)next_button_stub.getLayoutParams();
-			layoutParams.width = -1;
+			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			layoutParams.height = (int)res.getDimension(R.dimen.multipicker_bar_height);
-			layoutParams.gravity = 80;
+			layoutParams.gravity = Gravity.BOTTOM;
 		}
 		// Nothing is inflated until the stub's inflate() runs. The inflated view then takes the
 		// stub's place with these width, height and gravity values.
@@ -106,25 +107,25 @@ public final class MediaPickerLayout implements ViewFactory
 		// loading - RelativeLayout
 		RelativeLayout loading = new RelativeLayout(context);
 		// This is added after mcomponent, so the FrameLayout draws it on top. Its colour
-		// 0x88000000 is translucent black, and it starts gone (8).
+		// 0x88000000 is translucent black, and it starts gone.
 		viewContainerView.addView(loading);
 		loading.setId(R.id.loading);
 		{
 			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)loading.getLayoutParams();
-			layoutParams.width = -1;
-			layoutParams.height = -1;
-			layoutParams.gravity = 17;
+			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams.gravity = Gravity.CENTER;
 		}
 		loading.setBackgroundColor(-2013265920);
-		loading.setVisibility(8);
+		loading.setVisibility(View.GONE);
 
 		// ProgressBar - ProgressBar
 		ProgressBar loadingProgressBar = new ProgressBar(context,null,android.R.attr.progressBarStyle);
 		loading.addView(loadingProgressBar);
 		{
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)loadingProgressBar.getLayoutParams();
-			layoutParams.width = -2;
-			layoutParams.height = -2;
+			layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+			layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			layoutParams.addRule(13);
 		}
 		LayoutUtils.finish(loadingProgressBar);
