@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -34,7 +35,7 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
 				frameLayout0.setLayoutParams(layoutParams0);
 			}
-			layoutParams0.width = -1; layoutParams0.height = -1;
+			layoutParams0.width = ViewGroup.LayoutParams.MATCH_PARENT; layoutParams0.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
 		LinearLayout linearLayout1 = new LinearLayout(context);
 		frameLayout0.addView(linearLayout1);
@@ -42,25 +43,24 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
                 (R.id.linearlayout_all_picker_screen);
 		FrameLayout.LayoutParams commonFrameLayoutParams2 = (FrameLayout.LayoutParams) linearLayout1
 				.getLayoutParams();
-		commonFrameLayoutParams2.width = -1;
-		commonFrameLayoutParams2.height = -1;
-		linearLayout1.setOrientation(1);
+		commonFrameLayoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		commonFrameLayoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
+		linearLayout1.setOrientation(LinearLayout.VERTICAL);
 
 		TextView textView3 = new TextView(context);
 		linearLayout1.addView(textView3);
 		textView3.setId(R.id.upload_photo_text);
 		LinearLayout.LayoutParams commonLinearLayoutParams4 = (LinearLayout.LayoutParams) textView3
 				.getLayoutParams();
-		commonLinearLayoutParams4.width = -1;
+		commonLinearLayoutParams4.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		// getDimension returns pixels as a float; the int cast drops the fraction.
 		commonLinearLayoutParams4.height = (int) roc1.getDimension
                 (R.dimen.multipicker_bar_height);
-		// Style 1 is Typeface.BOLD.
-		textView3.setTypeface(Typeface.DEFAULT, 1);
+		textView3.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 		// Unit 0 is pixels, matching getDimension, so no further scaling.
 		textView3.setTextSize(0, roc1.getDimension
                 (R.dimen.multipicker_button_text_size));
-		textView3.setGravity(17);
+		textView3.setGravity(Gravity.CENTER);
 		LayoutUtils.finish(textView3);
 
 		// Sits between the title bar and the grid; its height comes from a dimension, not
@@ -70,10 +70,10 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 		horizontalProgressBar5.setId(R.id.progress_bar);
 		LinearLayout.LayoutParams commonLinearLayoutParams6 = (LinearLayout.LayoutParams)
 				horizontalProgressBar5.getLayoutParams();
-		commonLinearLayoutParams6.width = -1;
+		commonLinearLayoutParams6.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		commonLinearLayoutParams6.height = (int) roc1.getDimension
                 (R.dimen.multipicker_progress_bar_height);
-		commonLinearLayoutParams6.gravity = 49;//TOP | CENTER_HORIZONTAL
+		commonLinearLayoutParams6.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		LayoutUtils.finish(horizontalProgressBar5);
 
 		LinearLayout linearLayout7 = new LinearLayout(context);
@@ -83,9 +83,9 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 		LinearLayout.LayoutParams commonLinearLayoutParams8 = (LinearLayout.LayoutParams) linearLayout7
 				.getLayoutParams();
 		// MATCH_PARENT height here fills what remains under the title and the progress bar.
-		commonLinearLayoutParams8.width = -1;
-		commonLinearLayoutParams8.height = -1;
-		linearLayout7.setOrientation(1);
+		commonLinearLayoutParams8.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		commonLinearLayoutParams8.height = ViewGroup.LayoutParams.MATCH_PARENT;
+		linearLayout7.setOrientation(LinearLayout.VERTICAL);
 
 		GridView gridView9 = new GridView(context);
 		linearLayout7.addView(gridView9);
@@ -93,7 +93,7 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 		LinearLayout.LayoutParams commonLinearLayoutParams10 =
 				(LinearLayout.LayoutParams) gridView9
 				.getLayoutParams();
-		commonLinearLayoutParams10.width = -1;
+		commonLinearLayoutParams10.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		// Zero height with weight 1 gives the grid all space left after the next button, keeping
 		// the button at the bottom.
 		commonLinearLayoutParams10.height = 0;
@@ -115,13 +115,13 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 		textView11.setId
                 (R.id.multipicker_next);
 		LinearLayout.LayoutParams commonLinearLayoutParams12 = (LinearLayout.LayoutParams) textView11.getLayoutParams();
-		commonLinearLayoutParams12.width = -1;
+		commonLinearLayoutParams12.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		commonLinearLayoutParams12.height = (int) roc1.getDimension
                 (R.dimen.multipicker_bar_height);
-		textView11.setTypeface(Typeface.DEFAULT, 1);
+		textView11.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 		textView11.setTextSize(0, roc1.getDimension
                 (R.dimen.multipicker_button_text_size));
-		textView11.setGravity(17);//Center
+		textView11.setGravity(Gravity.CENTER);
 		LayoutUtils.finish(textView11);
 		LayoutUtils.finish(linearLayout7);
 		LayoutUtils.finish(linearLayout1);
@@ -133,12 +133,12 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 
 		FrameLayout.LayoutParams commonFrameLayoutParams14 =
 				(FrameLayout.LayoutParams) linearLayout13.getLayoutParams();
-		commonFrameLayoutParams14.width = -1;
-		commonFrameLayoutParams14.height = -1;
-		commonFrameLayoutParams14.gravity = 17;//Center
+		commonFrameLayoutParams14.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		commonFrameLayoutParams14.height = ViewGroup.LayoutParams.MATCH_PARENT;
+		commonFrameLayoutParams14.gravity = Gravity.CENTER;
 		// ARGB 0x88000000, black at roughly 53% opacity, dimming the picker behind the spinner.
 		linearLayout13.setBackgroundColor(-2013265920);
-		linearLayout13.setVisibility(8);
+		linearLayout13.setVisibility(View.GONE);
 
 		ProgressBar progressBar16 = new ProgressBar(context, null,
 				android.R.attr.progressBarStyle);
@@ -146,8 +146,8 @@ public final class MultiPickerViewFactory2 implements ViewFactory {
 
 		RelativeLayout.LayoutParams richRelativeLayoutParams17 = (RelativeLayout.LayoutParams)
 				progressBar16.getLayoutParams();
-		richRelativeLayoutParams17.width = -2;
-		richRelativeLayoutParams17.height = -2;
+		richRelativeLayoutParams17.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		richRelativeLayoutParams17.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		richRelativeLayoutParams17.addRule(13);//CENTER_IN_PARENT
 
 		LayoutUtils.finish(progressBar16);
