@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -32,7 +33,7 @@ public final class ManageStorageViewFactory implements ViewFactory {
 				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
 				scrollView0.setLayoutParams(layoutParams0);
 			}
-			layoutParams0.width = -1; layoutParams0.height = -1;
+			layoutParams0.width = ViewGroup.LayoutParams.MATCH_PARENT; layoutParams0.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
 		// The content below is WRAP_CONTENT high; fillViewport stretches it to the ScrollView
 		// height when it is shorter, so the white background reaches the bottom.
@@ -41,18 +42,18 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		scrollView0.addView(linearLayout1);
 		// ScrollView is a FrameLayout, so after addView the child carries FrameLayout params.
 		FrameLayout.LayoutParams commonFrameLayoutParams2 = (FrameLayout.LayoutParams) linearLayout1.getLayoutParams();
-		commonFrameLayoutParams2.width = -1;
-		commonFrameLayoutParams2.height = -2;
-		// 1 is VERTICAL; children stack top to bottom in the order they are added.
-		linearLayout1.setOrientation(1);
+		commonFrameLayoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		commonFrameLayoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		// Children stack top to bottom in the order they are added.
+		linearLayout1.setOrientation(LinearLayout.VERTICAL);
 		linearLayout1.setBackgroundColor(roc1.getColor
 				(R.color.white));
 		LinearLayout linearLayout3 = new LinearLayout(context);
 		linearLayout1.addView(linearLayout3);
 		LinearLayout.LayoutParams commonLinearLayoutParams4 = (LinearLayout.LayoutParams) linearLayout3
 				.getLayoutParams();
-		commonLinearLayoutParams4.width = -1;
-		commonLinearLayoutParams4.height = -2;
+		commonLinearLayoutParams4.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		commonLinearLayoutParams4.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		linearLayout3.setBackgroundColor(roc1.getColor(R.color.facebook_blue));
 
 		// 16dp of vertical padding, truncated to whole pixels: at density 3 this is 48px.
@@ -67,8 +68,8 @@ public final class ManageStorageViewFactory implements ViewFactory {
 				(R.id.manage_storage_back_button);
 		LinearLayout.LayoutParams commonLinearLayoutParams9 = (LinearLayout.LayoutParams) textView8
 				.getLayoutParams();
-		commonLinearLayoutParams9.width = -2;
-		commonLinearLayoutParams9.height = -2;
+		commonLinearLayoutParams9.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		commonLinearLayoutParams9.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		int i10 = (int) (LayoutUtils.scale * 16.0);
 		textView8.setPadding(i10, 0, i10, 0);
 		textView8.setCompoundDrawablesWithIntrinsicBounds(R.drawable
@@ -81,8 +82,8 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		LinearLayout.LayoutParams commonLinearLayoutParams12 = (LinearLayout.LayoutParams) textView11
 				.getLayoutParams();
 		// MATCH_PARENT in a horizontal row takes the width left after the back arrow.
-		commonLinearLayoutParams12.width = -1;
-		commonLinearLayoutParams12.height = -2;
+		commonLinearLayoutParams12.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		commonLinearLayoutParams12.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		textView11.setPadding(0, 0, (int) (LayoutUtils.scale * 36.0), 0);
 		textView11.setTextColor(roc1.getColor(R.color.white));
 		// Unit 0 is pixels, so the size is scaled here by scaledDensity: 18sp at scaledDensity 2
@@ -97,8 +98,8 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		textView13.setId(R.id.manage_storage_large_title);
 		LinearLayout.LayoutParams commonLinearLayoutParams14 = (LinearLayout.LayoutParams) textView13
 				.getLayoutParams();
-		commonLinearLayoutParams14.width = -1;
-		commonLinearLayoutParams14.height = -2;
+		commonLinearLayoutParams14.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		commonLinearLayoutParams14.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		int i15 = (int) (LayoutUtils.scale * 16.0);
 		textView13.setPadding(i15, i15, i15, (int) (LayoutUtils.scale * 4.0));
 		textView13.setTextColor(roc1.getColor(R.color.black));
@@ -110,8 +111,8 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		textView13_1.setId(R.id.manage_storage_sub_title);
 		LinearLayout.LayoutParams commonLinearLayoutParams14_1 = (LinearLayout.LayoutParams) textView13_1
 				.getLayoutParams();
-		commonLinearLayoutParams14_1.width = -1;
-		commonLinearLayoutParams14_1.height = -2;
+		commonLinearLayoutParams14_1.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		commonLinearLayoutParams14_1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		int i15_1 = (int) (LayoutUtils.scale * 16.0);
 		textView13_1.setPadding(i15_1, 0, i15_1, (int) (LayoutUtils.scale * 16.0));
 		textView13_1.setTextColor(roc1.getColor(R.color.fblite_gray_45));
@@ -124,8 +125,8 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		linearLayout1.addView(textView16);
 		LinearLayout.LayoutParams commonLinearLayoutParams17 = (LinearLayout.LayoutParams) textView16
 				.getLayoutParams();
-		commonLinearLayoutParams17.width = -1;
-		commonLinearLayoutParams17.height = -2;
+		commonLinearLayoutParams17.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		commonLinearLayoutParams17.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
 		textView16.setBackgroundColor(roc1.getColor(R.color.gray_10));
 
@@ -138,8 +139,8 @@ public final class ManageStorageViewFactory implements ViewFactory {
 		clearStorageCheckbox20.setId(R.id.manage_storage_clean_all);
 		LinearLayout.LayoutParams commonLinearLayoutParams21 = (LinearLayout.LayoutParams) clearStorageCheckbox20
 				.getLayoutParams();
-		commonLinearLayoutParams21.width = -1;
-		commonLinearLayoutParams21.height = -2;
+		commonLinearLayoutParams21.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		commonLinearLayoutParams21.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		LayoutUtils.finish(clearStorageCheckbox20);
 
 		ClearStorageCheckbox clearStorageCheckbox22 = new ClearStorageCheckbox(context, null);
@@ -148,8 +149,8 @@ public final class ManageStorageViewFactory implements ViewFactory {
                 (R.id.manage_storage_photo_cache);
 		LinearLayout.LayoutParams commonLinearLayoutParams23 = (LinearLayout.LayoutParams) clearStorageCheckbox22
 				.getLayoutParams();
-		commonLinearLayoutParams23.width = -1;
-		commonLinearLayoutParams23.height = -2;
+		commonLinearLayoutParams23.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		commonLinearLayoutParams23.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		LayoutUtils.finish(clearStorageCheckbox22);
 
 		ClearStorageCheckbox clearStorageCheckbox24 = new ClearStorageCheckbox
@@ -159,8 +160,8 @@ public final class ManageStorageViewFactory implements ViewFactory {
                 (R.id.manage_storage_video_cache);
 		LinearLayout.LayoutParams commonLinearLayoutParams25 = (LinearLayout.LayoutParams) clearStorageCheckbox24
 				.getLayoutParams();
-		commonLinearLayoutParams25.width = -1;
-		commonLinearLayoutParams25.height = -2;
+		commonLinearLayoutParams25.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		commonLinearLayoutParams25.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		LayoutUtils.finish(clearStorageCheckbox24);
 
 		ClearStorageCheckbox clearStorageCheckbox26 = new ClearStorageCheckbox
@@ -170,8 +171,8 @@ public final class ManageStorageViewFactory implements ViewFactory {
                 (R.id.manage_storage_other_cache);
 		LinearLayout.LayoutParams commonLinearLayoutParams27 = (LinearLayout.LayoutParams) clearStorageCheckbox26
 				.getLayoutParams();
-		commonLinearLayoutParams27.width = -1;
-		commonLinearLayoutParams27.height = -2;
+		commonLinearLayoutParams27.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		commonLinearLayoutParams27.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		LayoutUtils.finish
                 (clearStorageCheckbox26);
 
@@ -182,8 +183,8 @@ public final class ManageStorageViewFactory implements ViewFactory {
                 (R.id.manage_storage_accounts_settings);
 		LinearLayout.LayoutParams commonLinearLayoutParams29 = (LinearLayout.LayoutParams) clearStorageCheckbox28
 				.getLayoutParams();
-		commonLinearLayoutParams29.width = -1;
-		commonLinearLayoutParams29.height = -2;
+		commonLinearLayoutParams29.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		commonLinearLayoutParams29.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		LayoutUtils.finish(clearStorageCheckbox28);
 		Button button30 = new Button(context);
 		linearLayout1.addView(button30);
@@ -191,17 +192,17 @@ public final class ManageStorageViewFactory implements ViewFactory {
                 (R.id.manage_storage_clean_button);
 		LinearLayout.LayoutParams commonLinearLayoutParams31 = (LinearLayout.LayoutParams) button30
 				.getLayoutParams();
-		commonLinearLayoutParams31.width = -2;
+		commonLinearLayoutParams31.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 		// Fixed 36dp height; the 50dp top and bottom margins set its spacing from the last row and
 		// the bottom.
 		commonLinearLayoutParams31.height = (int) (LayoutUtils.scale
 				* 36.0);
-		// 1 is CENTER_HORIZONTAL for the button within the vertical list; the setGravity(17) below
-		// centres its text instead.
-		commonLinearLayoutParams31.gravity = 1;
+		// This centres the button within the vertical list; the setGravity below centres its text
+		// instead.
+		commonLinearLayoutParams31.gravity = Gravity.CENTER_HORIZONTAL;
 		commonLinearLayoutParams31.topMargin = commonLinearLayoutParams31.bottomMargin = (int) (LayoutUtils.scale * 50.0);
 		button30.setBackgroundColor(roc1.getColor(R.color.blue_60));
-		button30.setGravity(17);//Center
+		button30.setGravity(Gravity.CENTER);
 		int i32 = (int) (LayoutUtils.scale * 54.0);
 		button30.setPadding(i32, 0, i32, 0);
 		button30.setTextColor(roc1.getColor(R.color.white));
