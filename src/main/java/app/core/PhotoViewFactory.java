@@ -14,28 +14,28 @@ import ultra.lite.mod.photoview.PhotoView;
 public final class PhotoViewFactory implements ViewFactory {
 	@Override
 	public final View createView(Context context, ViewGroup parent, boolean attachToParent) {
-		Resources roc1 = context.getResources();
-		LayoutUtils.initialize(roc1);
-		PhotoView photoView0 = new PhotoView(context);
-		photoView0.setId(R.id.zoomView);
+		Resources resources = context.getResources();
+		LayoutUtils.initialize(resources);
+		PhotoView photoView = new PhotoView(context);
+		photoView.setId(R.id.zoomView);
 		if (null != parent) {
-			ViewGroup.LayoutParams layoutParams0;
+			ViewGroup.LayoutParams layoutParams;
 			// Attaching first makes parent supply the params; an unattached view has none until
 			// LayoutUtils makes them.
 			if (attachToParent) {
-				parent.addView(photoView0);
-				layoutParams0 = photoView0.getLayoutParams();
+				parent.addView(photoView);
+				layoutParams = photoView.getLayoutParams();
 			} else {
-				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
-				photoView0.setLayoutParams(layoutParams0);
+				layoutParams = LayoutUtils.generateLayoutParams(parent);
+				photoView.setLayoutParams(layoutParams);
 			}
 
-			layoutParams0.width = ViewGroup.LayoutParams.MATCH_PARENT;
-			layoutParams0.height = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
-		photoView0.setBackgroundColor(roc1.getColor(R.color.black));
-		LayoutUtils.finish(photoView0);
+		photoView.setBackgroundColor(resources.getColor(R.color.black));
+		LayoutUtils.finish(photoView);
 
-		return photoView0;
+		return photoView;
 	}
 }

@@ -16,34 +16,34 @@ public final class PlayButtonViewFactory implements ViewFactory {
 	@Override
 	public final View createView(Context context, ViewGroup parent, boolean attachToParent) {
 		LayoutUtils.initialize(context.getResources());
-		FrameLayout frameLayout0 = new FrameLayout(context);
+		FrameLayout frameLayout = new FrameLayout(context);
 		if (null != parent) {
-			ViewGroup.LayoutParams layoutParams0;
+			ViewGroup.LayoutParams layoutParams;
 			if (attachToParent) {
-				parent.addView(frameLayout0);
-				layoutParams0 = frameLayout0.getLayoutParams();
+				parent.addView(frameLayout);
+				layoutParams = frameLayout.getLayoutParams();
 			} else {
-				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
-				frameLayout0.setLayoutParams(layoutParams0);
+				layoutParams = LayoutUtils.generateLayoutParams(parent);
+				frameLayout.setLayoutParams(layoutParams);
 			}
-			layoutParams0.width = ViewGroup.LayoutParams.MATCH_PARENT;
-			layoutParams0.height = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
-		ImageView imageView1 = new ImageView(context);
-		frameLayout0.addView(imageView1);
-		imageView1.setId(R.id.play_button);
+		ImageView playButton = new ImageView(context);
+		frameLayout.addView(playButton);
+		playButton.setId(R.id.play_button);
 
 		// FrameLayout params are present because addView ran first; the cast relies on that order.
-		FrameLayout.LayoutParams commonFrameLayoutParams2 = (FrameLayout.LayoutParams) imageView1.getLayoutParams();
-		commonFrameLayoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonFrameLayoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonFrameLayoutParams2.gravity = Gravity.CENTER;
-		imageView1.setImageResource(R.drawable.video_play_icon);
-		imageView1.setVisibility(View.GONE);
+		FrameLayout.LayoutParams buttonParams = (FrameLayout.LayoutParams) playButton.getLayoutParams();
+		buttonParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		buttonParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+		buttonParams.gravity = Gravity.CENTER;
+		playButton.setImageResource(R.drawable.video_play_icon);
+		playButton.setVisibility(View.GONE);
 
-		LayoutUtils.finish(imageView1);
-		LayoutUtils.finish(frameLayout0);
+		LayoutUtils.finish(playButton);
+		LayoutUtils.finish(frameLayout);
 
-		return frameLayout0;
+		return frameLayout;
 	}
 }

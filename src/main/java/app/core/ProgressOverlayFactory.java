@@ -17,58 +17,58 @@ import ultra.lite.mod.R;
 public final class ProgressOverlayFactory implements ViewFactory {
 	@Override
 	public final View createView(Context context, ViewGroup parent, boolean attachToParent) {
-		Resources roc1 = context.getResources();
-		LayoutUtils.initialize(roc1);
-		RelativeLayout linearLayout0 = new RelativeLayout(context);
+		Resources resources = context.getResources();
+		LayoutUtils.initialize(resources);
+		RelativeLayout overlay = new RelativeLayout(context);
 		if (null != parent) {
-			ViewGroup.LayoutParams layoutParams0;
+			ViewGroup.LayoutParams layoutParams;
 			// When attachToParent is set the root is attached first, so parent supplies its params;
 			// otherwise a new view has none and LayoutUtils builds them.
 			if (attachToParent) {
-				parent.addView(linearLayout0);
-				layoutParams0 = linearLayout0.getLayoutParams();
+				parent.addView(overlay);
+				layoutParams = overlay.getLayoutParams();
 			} else {
-				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
-				linearLayout0.setLayoutParams(layoutParams0);
+				layoutParams = LayoutUtils.generateLayoutParams(parent);
+				overlay.setLayoutParams(layoutParams);
 			}
-			layoutParams0.width = ViewGroup.LayoutParams.MATCH_PARENT;
-			layoutParams0.height = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
 
-		linearLayout0.setBackgroundColor(Color.TRANSPARENT);
+		overlay.setBackgroundColor(Color.TRANSPARENT);
 
-		ProgressBar progressBar1 = new ProgressBar(context, null,
+		ProgressBar spinner = new ProgressBar(context, null,
 				android.R.attr.progressBarStyle);
-		linearLayout0.addView(progressBar1);
-		progressBar1.setId(R.id.spinner);
+		overlay.addView(spinner);
+		spinner.setId(R.id.spinner);
 
 		// The cast is valid only because addView above gave the child RelativeLayout params.
-		RelativeLayout.LayoutParams richRelativeLayoutParams2 = (RelativeLayout.LayoutParams) progressBar1
+		RelativeLayout.LayoutParams spinnerParams = (RelativeLayout.LayoutParams) spinner
 				.getLayoutParams();
-		richRelativeLayoutParams2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-		richRelativeLayoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		richRelativeLayoutParams2.addRule(13);
-		progressBar1.setVisibility(View.GONE);
-		LayoutUtils.finish(progressBar1);
+		spinnerParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		spinnerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		spinnerParams.addRule(13);
+		spinner.setVisibility(View.GONE);
+		LayoutUtils.finish(spinner);
 
-		ProgressBar progressBar3 = new ProgressBar(context, null,
+		ProgressBar horizontalProgress = new ProgressBar(context, null,
 				android.R.attr.progressBarStyleHorizontal);
-		linearLayout0.addView(progressBar3);
+		overlay.addView(horizontalProgress);
 
-		progressBar3.setId(R.id.horizontalProgress);
+		horizontalProgress.setId(R.id.horizontalProgress);
 
-		RelativeLayout.LayoutParams richRelativeLayoutParams4 = (RelativeLayout.LayoutParams) progressBar3
+		RelativeLayout.LayoutParams horizontalProgressParams = (RelativeLayout.LayoutParams) horizontalProgress
 				.getLayoutParams();
-		richRelativeLayoutParams4.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		horizontalProgressParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		// 6dp in pixels, truncated: density 2.625 gives 15.75, so 15.
-		richRelativeLayoutParams4.height = (int) (LayoutUtils.scale * 6.0);
-		progressBar3.setProgressDrawable(roc1
+		horizontalProgressParams.height = (int) (LayoutUtils.scale * 6.0);
+		horizontalProgress.setProgressDrawable(resources
 				.getDrawable(R.drawable.screen_transition_progress));
-		progressBar3.setVisibility(View.GONE);
-		LayoutUtils.finish(progressBar3);
+		horizontalProgress.setVisibility(View.GONE);
+		LayoutUtils.finish(horizontalProgress);
 
-		LayoutUtils.finish(linearLayout0);
+		LayoutUtils.finish(overlay);
 
-		return linearLayout0;
+		return overlay;
 	}
 }
