@@ -23,137 +23,137 @@ import ultra.lite.mod.widget.HorizontalProgressBar;
 public final class MultiPickerViewFactory2 implements ViewFactory {
 	@Override
 	public final View createView(Context context, ViewGroup parent, boolean attachToParent) {
-		Resources roc1 = context.getResources();
-		LayoutUtils.initialize(roc1);
-		FrameLayout frameLayout0 = new FrameLayout(context);
+		Resources resources = context.getResources();
+		LayoutUtils.initialize(resources);
+		FrameLayout frameLayout = new FrameLayout(context);
 		if (null != parent) {
-			ViewGroup.LayoutParams layoutParams0;
+			ViewGroup.LayoutParams layoutParams;
 			if (attachToParent) {
-				parent.addView(frameLayout0);
-				layoutParams0 = frameLayout0.getLayoutParams();
+				parent.addView(frameLayout);
+				layoutParams = frameLayout.getLayoutParams();
 			} else {
-				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
-				frameLayout0.setLayoutParams(layoutParams0);
+				layoutParams = LayoutUtils.generateLayoutParams(parent);
+				frameLayout.setLayoutParams(layoutParams);
 			}
-			layoutParams0.width = ViewGroup.LayoutParams.MATCH_PARENT; layoutParams0.height = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT; layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
-		LinearLayout linearLayout1 = new LinearLayout(context);
-		frameLayout0.addView(linearLayout1);
-		linearLayout1.setId
+		LinearLayout pickerColumn = new LinearLayout(context);
+		frameLayout.addView(pickerColumn);
+		pickerColumn.setId
                 (R.id.linearlayout_all_picker_screen);
-		FrameLayout.LayoutParams commonFrameLayoutParams2 = (FrameLayout.LayoutParams) linearLayout1
+		FrameLayout.LayoutParams pickerColumnParams = (FrameLayout.LayoutParams) pickerColumn
 				.getLayoutParams();
-		commonFrameLayoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonFrameLayoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
-		linearLayout1.setOrientation(LinearLayout.VERTICAL);
+		pickerColumnParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		pickerColumnParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+		pickerColumn.setOrientation(LinearLayout.VERTICAL);
 
-		TextView textView3 = new TextView(context);
-		linearLayout1.addView(textView3);
-		textView3.setId(R.id.upload_photo_text);
-		LinearLayout.LayoutParams commonLinearLayoutParams4 = (LinearLayout.LayoutParams) textView3
+		TextView uploadPhotoText = new TextView(context);
+		pickerColumn.addView(uploadPhotoText);
+		uploadPhotoText.setId(R.id.upload_photo_text);
+		LinearLayout.LayoutParams uploadPhotoTextParams = (LinearLayout.LayoutParams) uploadPhotoText
 				.getLayoutParams();
-		commonLinearLayoutParams4.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		uploadPhotoTextParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		// getDimension returns pixels as a float; the int cast drops the fraction.
-		commonLinearLayoutParams4.height = (int) roc1.getDimension
+		uploadPhotoTextParams.height = (int) resources.getDimension
                 (R.dimen.multipicker_bar_height);
-		textView3.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+		uploadPhotoText.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 		// Unit 0 is pixels, matching getDimension, so no further scaling.
-		textView3.setTextSize(0, roc1.getDimension
+		uploadPhotoText.setTextSize(0, resources.getDimension
                 (R.dimen.multipicker_button_text_size));
-		textView3.setGravity(Gravity.CENTER);
-		LayoutUtils.finish(textView3);
+		uploadPhotoText.setGravity(Gravity.CENTER);
+		LayoutUtils.finish(uploadPhotoText);
 
 		// Sits between the title bar and the grid; its height comes from a dimension, not
 		// WRAP_CONTENT.
-		HorizontalProgressBar horizontalProgressBar5 = new HorizontalProgressBar(context);
-		linearLayout1.addView(horizontalProgressBar5);
-		horizontalProgressBar5.setId(R.id.progress_bar);
-		LinearLayout.LayoutParams commonLinearLayoutParams6 = (LinearLayout.LayoutParams)
-				horizontalProgressBar5.getLayoutParams();
-		commonLinearLayoutParams6.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonLinearLayoutParams6.height = (int) roc1.getDimension
+		HorizontalProgressBar progressBar = new HorizontalProgressBar(context);
+		pickerColumn.addView(progressBar);
+		progressBar.setId(R.id.progress_bar);
+		LinearLayout.LayoutParams progressBarParams = (LinearLayout.LayoutParams)
+				progressBar.getLayoutParams();
+		progressBarParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		progressBarParams.height = (int) resources.getDimension
                 (R.dimen.multipicker_progress_bar_height);
-		commonLinearLayoutParams6.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-		LayoutUtils.finish(horizontalProgressBar5);
+		progressBarParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+		LayoutUtils.finish(progressBar);
 
-		LinearLayout linearLayout7 = new LinearLayout(context);
-		linearLayout1.addView(linearLayout7);
-		linearLayout7.setId
+		LinearLayout gridAndNextButton = new LinearLayout(context);
+		pickerColumn.addView(gridAndNextButton);
+		gridAndNextButton.setId
                 (R.id.linearlayout_grid_nextbutton);
-		LinearLayout.LayoutParams commonLinearLayoutParams8 = (LinearLayout.LayoutParams) linearLayout7
+		LinearLayout.LayoutParams gridAndNextButtonParams = (LinearLayout.LayoutParams) gridAndNextButton
 				.getLayoutParams();
 		// MATCH_PARENT height here fills what remains under the title and the progress bar.
-		commonLinearLayoutParams8.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonLinearLayoutParams8.height = ViewGroup.LayoutParams.MATCH_PARENT;
-		linearLayout7.setOrientation(LinearLayout.VERTICAL);
+		gridAndNextButtonParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		gridAndNextButtonParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+		gridAndNextButton.setOrientation(LinearLayout.VERTICAL);
 
-		GridView gridView9 = new GridView(context);
-		linearLayout7.addView(gridView9);
-		gridView9.setId(R.id.grid_view);
-		LinearLayout.LayoutParams commonLinearLayoutParams10 =
-				(LinearLayout.LayoutParams) gridView9
+		GridView gridView = new GridView(context);
+		gridAndNextButton.addView(gridView);
+		gridView.setId(R.id.grid_view);
+		LinearLayout.LayoutParams gridParams =
+				(LinearLayout.LayoutParams) gridView
 				.getLayoutParams();
-		commonLinearLayoutParams10.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		gridParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		// Zero height with weight 1 gives the grid all space left after the next button, keeping
 		// the button at the bottom.
-		commonLinearLayoutParams10.height = 0;
-		commonLinearLayoutParams10.weight = 1.0F;
-		gridView9.setColumnWidth((int) roc1.getDimension
+		gridParams.height = 0;
+		gridParams.weight = 1.0F;
+		gridView.setColumnWidth((int) resources.getDimension
                 (R.dimen.multipicker_thumbnail_size));
-		gridView9.setHorizontalSpacing((int) roc1.getDimension
+		gridView.setHorizontalSpacing((int) resources.getDimension
                 (R.dimen.multipicker_grid_spacing));
-		gridView9.setVerticalSpacing((int) roc1.getDimension
+		gridView.setVerticalSpacing((int) resources.getDimension
                 (R.dimen.multipicker_grid_spacing));
 
-		gridView9.setNumColumns(-1);//AUTO_FIT
-		gridView9.setStretchMode(2);//GridView.STRETCH_COLUMN_WIDTH
+		gridView.setNumColumns(-1);//AUTO_FIT
+		gridView.setStretchMode(2);//GridView.STRETCH_COLUMN_WIDTH
 
-		LayoutUtils.finish(gridView9);
+		LayoutUtils.finish(gridView);
 
-		TextView textView11 = new TextView(context);
-		linearLayout7.addView(textView11);
-		textView11.setId
+		TextView nextButton = new TextView(context);
+		gridAndNextButton.addView(nextButton);
+		nextButton.setId
                 (R.id.multipicker_next);
-		LinearLayout.LayoutParams commonLinearLayoutParams12 = (LinearLayout.LayoutParams) textView11.getLayoutParams();
-		commonLinearLayoutParams12.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonLinearLayoutParams12.height = (int) roc1.getDimension
+		LinearLayout.LayoutParams nextButtonParams = (LinearLayout.LayoutParams) nextButton.getLayoutParams();
+		nextButtonParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		nextButtonParams.height = (int) resources.getDimension
                 (R.dimen.multipicker_bar_height);
-		textView11.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-		textView11.setTextSize(0, roc1.getDimension
+		nextButton.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+		nextButton.setTextSize(0, resources.getDimension
                 (R.dimen.multipicker_button_text_size));
-		textView11.setGravity(Gravity.CENTER);
-		LayoutUtils.finish(textView11);
-		LayoutUtils.finish(linearLayout7);
-		LayoutUtils.finish(linearLayout1);
+		nextButton.setGravity(Gravity.CENTER);
+		LayoutUtils.finish(nextButton);
+		LayoutUtils.finish(gridAndNextButton);
+		LayoutUtils.finish(pickerColumn);
 
-		// Added after linearLayout1, so it covers the whole picker when shown; GONE by default.
-		RelativeLayout linearLayout13 = new RelativeLayout(context);
-		frameLayout0.addView(linearLayout13);
-		linearLayout13.setId(R.id.loading);
+		// Added after pickerColumn, so it covers the whole picker when shown; GONE by default.
+		RelativeLayout loading = new RelativeLayout(context);
+		frameLayout.addView(loading);
+		loading.setId(R.id.loading);
 
-		FrameLayout.LayoutParams commonFrameLayoutParams14 =
-				(FrameLayout.LayoutParams) linearLayout13.getLayoutParams();
-		commonFrameLayoutParams14.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonFrameLayoutParams14.height = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonFrameLayoutParams14.gravity = Gravity.CENTER;
+		FrameLayout.LayoutParams loadingParams =
+				(FrameLayout.LayoutParams) loading.getLayoutParams();
+		loadingParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		loadingParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+		loadingParams.gravity = Gravity.CENTER;
 		// ARGB 0x88000000, black at roughly 53% opacity, dimming the picker behind the spinner.
-		linearLayout13.setBackgroundColor(-2013265920);
-		linearLayout13.setVisibility(View.GONE);
+		loading.setBackgroundColor(-2013265920);
+		loading.setVisibility(View.GONE);
 
-		ProgressBar progressBar16 = new ProgressBar(context, null,
+		ProgressBar loadingSpinner = new ProgressBar(context, null,
 				android.R.attr.progressBarStyle);
-		linearLayout13.addView(progressBar16);
+		loading.addView(loadingSpinner);
 
-		RelativeLayout.LayoutParams richRelativeLayoutParams17 = (RelativeLayout.LayoutParams)
-				progressBar16.getLayoutParams();
-		richRelativeLayoutParams17.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-		richRelativeLayoutParams17.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		richRelativeLayoutParams17.addRule(13);//CENTER_IN_PARENT
+		RelativeLayout.LayoutParams spinnerParams = (RelativeLayout.LayoutParams)
+				loadingSpinner.getLayoutParams();
+		spinnerParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		spinnerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		spinnerParams.addRule(13);//CENTER_IN_PARENT
 
-		LayoutUtils.finish(progressBar16);
-		LayoutUtils.finish(linearLayout13);
-		LayoutUtils.finish(frameLayout0);
+		LayoutUtils.finish(loadingSpinner);
+		LayoutUtils.finish(loading);
+		LayoutUtils.finish(frameLayout);
 
-		return frameLayout0;
+		return frameLayout;
 	}
 }
