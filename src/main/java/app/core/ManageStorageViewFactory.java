@@ -21,197 +21,197 @@ import ultra.lite.mod.storagemanager.ClearStorageCheckbox;
 public final class ManageStorageViewFactory implements ViewFactory {
 	@Override
 	public final View createView(Context context, ViewGroup parent, boolean attachToParent) {
-		Resources roc1 = context.getResources();
-		LayoutUtils.initialize(roc1);
-		ScrollView scrollView0 = new ScrollView(context);
+		Resources resources = context.getResources();
+		LayoutUtils.initialize(resources);
+		ScrollView scrollView = new ScrollView(context);
 		if (null != parent) {
-			ViewGroup.LayoutParams layoutParams0;
+			ViewGroup.LayoutParams layoutParams;
 			if (attachToParent) {
-				parent.addView(scrollView0);
-				layoutParams0 = scrollView0.getLayoutParams();
+				parent.addView(scrollView);
+				layoutParams = scrollView.getLayoutParams();
 			} else {
-				layoutParams0 = LayoutUtils.generateLayoutParams(parent);
-				scrollView0.setLayoutParams(layoutParams0);
+				layoutParams = LayoutUtils.generateLayoutParams(parent);
+				scrollView.setLayoutParams(layoutParams);
 			}
-			layoutParams0.width = ViewGroup.LayoutParams.MATCH_PARENT; layoutParams0.height = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT; layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
 		// The content below is WRAP_CONTENT high; fillViewport stretches it to the ScrollView
 		// height when it is shorter, so the white background reaches the bottom.
-		scrollView0.setFillViewport(true);
-		LinearLayout linearLayout1 = new LinearLayout(context);
-		scrollView0.addView(linearLayout1);
+		scrollView.setFillViewport(true);
+		LinearLayout contentLayout = new LinearLayout(context);
+		scrollView.addView(contentLayout);
 		// ScrollView is a FrameLayout, so after addView the child carries FrameLayout params.
-		FrameLayout.LayoutParams commonFrameLayoutParams2 = (FrameLayout.LayoutParams) linearLayout1.getLayoutParams();
-		commonFrameLayoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonFrameLayoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
+		contentParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		contentParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		// Children stack top to bottom in the order they are added.
-		linearLayout1.setOrientation(LinearLayout.VERTICAL);
-		linearLayout1.setBackgroundColor(roc1.getColor
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		contentLayout.setBackgroundColor(resources.getColor
 				(R.color.white));
-		LinearLayout linearLayout3 = new LinearLayout(context);
-		linearLayout1.addView(linearLayout3);
-		LinearLayout.LayoutParams commonLinearLayoutParams4 = (LinearLayout.LayoutParams) linearLayout3
+		LinearLayout header = new LinearLayout(context);
+		contentLayout.addView(header);
+		LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) header
 				.getLayoutParams();
-		commonLinearLayoutParams4.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonLinearLayoutParams4.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		linearLayout3.setBackgroundColor(roc1.getColor(R.color.facebook_blue));
+		headerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		headerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		header.setBackgroundColor(resources.getColor(R.color.facebook_blue));
 
 		// 16dp of vertical padding, truncated to whole pixels: at density 3 this is 48px.
-		int i7 = (int) (LayoutUtils.scale * 16.0);
-		linearLayout3.setPadding(0, i7, 0, i7);
+		int headerPadding = (int) (LayoutUtils.scale * 16.0);
+		header.setPadding(0, headerPadding, 0, headerPadding);
 
 		// The header row keeps LinearLayout's default horizontal orientation, so the arrow sits
 		// left of the title.
-		TextView textView8 = new TextView(context);
-		linearLayout3.addView(textView8);
-		textView8.setId
+		TextView backButton = new TextView(context);
+		header.addView(backButton);
+		backButton.setId
 				(R.id.manage_storage_back_button);
-		LinearLayout.LayoutParams commonLinearLayoutParams9 = (LinearLayout.LayoutParams) textView8
+		LinearLayout.LayoutParams backButtonParams = (LinearLayout.LayoutParams) backButton
 				.getLayoutParams();
-		commonLinearLayoutParams9.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-		commonLinearLayoutParams9.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		int i10 = (int) (LayoutUtils.scale * 16.0);
-		textView8.setPadding(i10, 0, i10, 0);
-		textView8.setCompoundDrawablesWithIntrinsicBounds(R.drawable
+		backButtonParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		backButtonParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		int backButtonPadding = (int) (LayoutUtils.scale * 16.0);
+		backButton.setPadding(backButtonPadding, 0, backButtonPadding, 0);
+		backButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable
 				.ic_arrow_back_white_18dp, 0, 0, 0);
-		LayoutUtils.finish(textView8);
+		LayoutUtils.finish(backButton);
 
-		TextView textView11 = new TextView(context);
-		linearLayout3.addView(textView11);
-		textView11.setId(R.id.manage_storage_activity_title);
-		LinearLayout.LayoutParams commonLinearLayoutParams12 = (LinearLayout.LayoutParams) textView11
+		TextView title = new TextView(context);
+		header.addView(title);
+		title.setId(R.id.manage_storage_activity_title);
+		LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) title
 				.getLayoutParams();
 		// MATCH_PARENT in a horizontal row takes the width left after the back arrow.
-		commonLinearLayoutParams12.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonLinearLayoutParams12.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		textView11.setPadding(0, 0, (int) (LayoutUtils.scale * 36.0), 0);
-		textView11.setTextColor(roc1.getColor(R.color.white));
+		titleParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		titleParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		title.setPadding(0, 0, (int) (LayoutUtils.scale * 36.0), 0);
+		title.setTextColor(resources.getColor(R.color.white));
 		// Unit 0 is pixels, so the size is scaled here by scaledDensity: 18sp at scaledDensity 2
 		// gives 36px.
-		textView11.setTextSize(0, (float) (LayoutUtils.scaledDensity * 18.0));
-		LayoutUtils.finish(textView11);
+		title.setTextSize(0, (float) (LayoutUtils.scaledDensity * 18.0));
+		LayoutUtils.finish(title);
 
-		LayoutUtils.finish(linearLayout3);
+		LayoutUtils.finish(header);
 
-		TextView textView13 = new TextView(context);
-		linearLayout1.addView(textView13);
-		textView13.setId(R.id.manage_storage_large_title);
-		LinearLayout.LayoutParams commonLinearLayoutParams14 = (LinearLayout.LayoutParams) textView13
+		TextView largeTitle = new TextView(context);
+		contentLayout.addView(largeTitle);
+		largeTitle.setId(R.id.manage_storage_large_title);
+		LinearLayout.LayoutParams largeTitleParams = (LinearLayout.LayoutParams) largeTitle
 				.getLayoutParams();
-		commonLinearLayoutParams14.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonLinearLayoutParams14.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		int i15 = (int) (LayoutUtils.scale * 16.0);
-		textView13.setPadding(i15, i15, i15, (int) (LayoutUtils.scale * 4.0));
-		textView13.setTextColor(roc1.getColor(R.color.black));
-		textView13.setTextSize(0, (float) (LayoutUtils.scaledDensity * 24.0));
-		LayoutUtils.finish(textView13);
+		largeTitleParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		largeTitleParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		int largeTitlePadding = (int) (LayoutUtils.scale * 16.0);
+		largeTitle.setPadding(largeTitlePadding, largeTitlePadding, largeTitlePadding, (int) (LayoutUtils.scale * 4.0));
+		largeTitle.setTextColor(resources.getColor(R.color.black));
+		largeTitle.setTextSize(0, (float) (LayoutUtils.scaledDensity * 24.0));
+		LayoutUtils.finish(largeTitle);
 
-		TextView textView13_1 = new TextView(context);
-		linearLayout1.addView(textView13_1);
-		textView13_1.setId(R.id.manage_storage_sub_title);
-		LinearLayout.LayoutParams commonLinearLayoutParams14_1 = (LinearLayout.LayoutParams) textView13_1
+		TextView subTitle = new TextView(context);
+		contentLayout.addView(subTitle);
+		subTitle.setId(R.id.manage_storage_sub_title);
+		LinearLayout.LayoutParams subTitleParams = (LinearLayout.LayoutParams) subTitle
 				.getLayoutParams();
-		commonLinearLayoutParams14_1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonLinearLayoutParams14_1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		int i15_1 = (int) (LayoutUtils.scale * 16.0);
-		textView13_1.setPadding(i15_1, 0, i15_1, (int) (LayoutUtils.scale * 16.0));
-		textView13_1.setTextColor(roc1.getColor(R.color.fblite_gray_45));
-		textView13_1.setTextSize(0, (float) (LayoutUtils.scaledDensity * 16.0));
-		LayoutUtils.finish(textView13_1);
+		subTitleParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		subTitleParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		int subTitlePadding = (int) (LayoutUtils.scale * 16.0);
+		subTitle.setPadding(subTitlePadding, 0, subTitlePadding, (int) (LayoutUtils.scale * 16.0));
+		subTitle.setTextColor(resources.getColor(R.color.fblite_gray_45));
+		subTitle.setTextSize(0, (float) (LayoutUtils.scaledDensity * 16.0));
+		LayoutUtils.finish(subTitle);
 
 		// No id and no text are set; this view only adds its gray background between the titles
 		// and the checkboxes.
-		TextView textView16 = new TextView(context);
-		linearLayout1.addView(textView16);
-		LinearLayout.LayoutParams commonLinearLayoutParams17 = (LinearLayout.LayoutParams) textView16
+		TextView grayStrip = new TextView(context);
+		contentLayout.addView(grayStrip);
+		LinearLayout.LayoutParams grayStripParams = (LinearLayout.LayoutParams) grayStrip
 				.getLayoutParams();
-		commonLinearLayoutParams17.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonLinearLayoutParams17.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		grayStripParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		grayStripParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-		textView16.setBackgroundColor(roc1.getColor(R.color.gray_10));
+		grayStrip.setBackgroundColor(resources.getColor(R.color.gray_10));
 
-		LayoutUtils.finish(textView16);
+		LayoutUtils.finish(grayStrip);
 
 
 		// The five rows share one class and differ here only by id.
-		ClearStorageCheckbox clearStorageCheckbox20 = new ClearStorageCheckbox(context, null);
-		linearLayout1.addView(clearStorageCheckbox20);
-		clearStorageCheckbox20.setId(R.id.manage_storage_clean_all);
-		LinearLayout.LayoutParams commonLinearLayoutParams21 = (LinearLayout.LayoutParams) clearStorageCheckbox20
+		ClearStorageCheckbox cleanAllRow = new ClearStorageCheckbox(context, null);
+		contentLayout.addView(cleanAllRow);
+		cleanAllRow.setId(R.id.manage_storage_clean_all);
+		LinearLayout.LayoutParams cleanAllParams = (LinearLayout.LayoutParams) cleanAllRow
 				.getLayoutParams();
-		commonLinearLayoutParams21.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonLinearLayoutParams21.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		LayoutUtils.finish(clearStorageCheckbox20);
+		cleanAllParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		cleanAllParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		LayoutUtils.finish(cleanAllRow);
 
-		ClearStorageCheckbox clearStorageCheckbox22 = new ClearStorageCheckbox(context, null);
-		linearLayout1.addView(clearStorageCheckbox22);
-		clearStorageCheckbox22.setId
+		ClearStorageCheckbox photoCacheRow = new ClearStorageCheckbox(context, null);
+		contentLayout.addView(photoCacheRow);
+		photoCacheRow.setId
                 (R.id.manage_storage_photo_cache);
-		LinearLayout.LayoutParams commonLinearLayoutParams23 = (LinearLayout.LayoutParams) clearStorageCheckbox22
+		LinearLayout.LayoutParams photoCacheParams = (LinearLayout.LayoutParams) photoCacheRow
 				.getLayoutParams();
-		commonLinearLayoutParams23.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonLinearLayoutParams23.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		LayoutUtils.finish(clearStorageCheckbox22);
+		photoCacheParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		photoCacheParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		LayoutUtils.finish(photoCacheRow);
 
-		ClearStorageCheckbox clearStorageCheckbox24 = new ClearStorageCheckbox
+		ClearStorageCheckbox videoCacheRow = new ClearStorageCheckbox
 				(context, null);
-		linearLayout1.addView(clearStorageCheckbox24);
-		clearStorageCheckbox24.setId
+		contentLayout.addView(videoCacheRow);
+		videoCacheRow.setId
                 (R.id.manage_storage_video_cache);
-		LinearLayout.LayoutParams commonLinearLayoutParams25 = (LinearLayout.LayoutParams) clearStorageCheckbox24
+		LinearLayout.LayoutParams videoCacheParams = (LinearLayout.LayoutParams) videoCacheRow
 				.getLayoutParams();
-		commonLinearLayoutParams25.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonLinearLayoutParams25.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		LayoutUtils.finish(clearStorageCheckbox24);
+		videoCacheParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		videoCacheParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		LayoutUtils.finish(videoCacheRow);
 
-		ClearStorageCheckbox clearStorageCheckbox26 = new ClearStorageCheckbox
+		ClearStorageCheckbox otherCacheRow = new ClearStorageCheckbox
 				(context, null);
-		linearLayout1.addView(clearStorageCheckbox26);
-		clearStorageCheckbox26.setId
+		contentLayout.addView(otherCacheRow);
+		otherCacheRow.setId
                 (R.id.manage_storage_other_cache);
-		LinearLayout.LayoutParams commonLinearLayoutParams27 = (LinearLayout.LayoutParams) clearStorageCheckbox26
+		LinearLayout.LayoutParams otherCacheParams = (LinearLayout.LayoutParams) otherCacheRow
 				.getLayoutParams();
-		commonLinearLayoutParams27.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonLinearLayoutParams27.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		otherCacheParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		otherCacheParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		LayoutUtils.finish
-                (clearStorageCheckbox26);
+                (otherCacheRow);
 
-		ClearStorageCheckbox clearStorageCheckbox28 = new ClearStorageCheckbox
+		ClearStorageCheckbox accountsSettingsRow = new ClearStorageCheckbox
 				(context, null);
-		linearLayout1.addView(clearStorageCheckbox28);
-		clearStorageCheckbox28.setId
+		contentLayout.addView(accountsSettingsRow);
+		accountsSettingsRow.setId
                 (R.id.manage_storage_accounts_settings);
-		LinearLayout.LayoutParams commonLinearLayoutParams29 = (LinearLayout.LayoutParams) clearStorageCheckbox28
+		LinearLayout.LayoutParams accountsSettingsParams = (LinearLayout.LayoutParams) accountsSettingsRow
 				.getLayoutParams();
-		commonLinearLayoutParams29.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		commonLinearLayoutParams29.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		LayoutUtils.finish(clearStorageCheckbox28);
-		Button button30 = new Button(context);
-		linearLayout1.addView(button30);
-		button30.setId
+		accountsSettingsParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		accountsSettingsParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		LayoutUtils.finish(accountsSettingsRow);
+		Button cleanButton = new Button(context);
+		contentLayout.addView(cleanButton);
+		cleanButton.setId
                 (R.id.manage_storage_clean_button);
-		LinearLayout.LayoutParams commonLinearLayoutParams31 = (LinearLayout.LayoutParams) button30
+		LinearLayout.LayoutParams cleanButtonParams = (LinearLayout.LayoutParams) cleanButton
 				.getLayoutParams();
-		commonLinearLayoutParams31.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		cleanButtonParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 		// Fixed 36dp height; the 50dp top and bottom margins set its spacing from the last row and
 		// the bottom.
-		commonLinearLayoutParams31.height = (int) (LayoutUtils.scale
+		cleanButtonParams.height = (int) (LayoutUtils.scale
 				* 36.0);
 		// This centres the button within the vertical list; the setGravity below centres its text
 		// instead.
-		commonLinearLayoutParams31.gravity = Gravity.CENTER_HORIZONTAL;
-		commonLinearLayoutParams31.topMargin = commonLinearLayoutParams31.bottomMargin = (int) (LayoutUtils.scale * 50.0);
-		button30.setBackgroundColor(roc1.getColor(R.color.blue_60));
-		button30.setGravity(Gravity.CENTER);
-		int i32 = (int) (LayoutUtils.scale * 54.0);
-		button30.setPadding(i32, 0, i32, 0);
-		button30.setTextColor(roc1.getColor(R.color.white));
-		button30.setTextSize(0, (float) (LayoutUtils.scaledDensity * 16.0));
+		cleanButtonParams.gravity = Gravity.CENTER_HORIZONTAL;
+		cleanButtonParams.topMargin = cleanButtonParams.bottomMargin = (int) (LayoutUtils.scale * 50.0);
+		cleanButton.setBackgroundColor(resources.getColor(R.color.blue_60));
+		cleanButton.setGravity(Gravity.CENTER);
+		int cleanButtonPadding = (int) (LayoutUtils.scale * 54.0);
+		cleanButton.setPadding(cleanButtonPadding, 0, cleanButtonPadding, 0);
+		cleanButton.setTextColor(resources.getColor(R.color.white));
+		cleanButton.setTextSize(0, (float) (LayoutUtils.scaledDensity * 16.0));
 		// finish runs on each child before its container, and on the ScrollView last.
-		LayoutUtils.finish(button30);
-		LayoutUtils.finish(linearLayout1);
+		LayoutUtils.finish(cleanButton);
+		LayoutUtils.finish(contentLayout);
 
-		LayoutUtils.finish(scrollView0);
-		return scrollView0;
+		LayoutUtils.finish(scrollView);
+		return scrollView;
 	}
 }
