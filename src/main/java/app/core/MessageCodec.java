@@ -624,7 +624,7 @@ public class MessageCodec {
         if (readTitle) {
             node.title = stream.readNullableString();
         } else if (!tagDefaults) {
-            node.title = (String) null;
+            node.title = null;
         }
         if (readNumericState) {
             NumericStateBase state;
@@ -1147,7 +1147,7 @@ public class MessageCodec {
         } else if (!tagDefaults) {
             // With no state bit and no tagDefaults, the state is dropped. With tagDefaults, an
             // existing one is left as it is.
-            node.numericState = (NumericStateBase) null;
+            node.numericState = null;
         }
 
         // This check runs after the state block. When both bits are set, the state's bytes are
@@ -1161,7 +1161,7 @@ public class MessageCodec {
         if (readSubtitle) {
             node.subtitle = stream.readNullableString();
         } else if (!tagDefaults) {
-            node.subtitle = (String) null;
+            node.subtitle = null;
         }
 
         if (readTileWidth) {
@@ -1226,19 +1226,19 @@ public class MessageCodec {
         if (readLabel) {
             node.label = stream.readNullableString();
         } else if (!tagDefaults) {
-            node.label = (String) null;
+            node.label = null;
         }
 
         if (readCaption) {
             node.caption = stream.readNullableString();
         } else if (!tagDefaults) {
-            node.caption = (String) null;
+            node.caption = null;
         }
 
         if (readHint) {
             node.hint = stream.readNullableString();
         } else if (!tagDefaults) {
-            node.hint = (String) null;
+            node.hint = null;
         }
 
         if (readSpacing) {
@@ -1256,7 +1256,7 @@ public class MessageCodec {
         if (readNotes) {
             node.notes = stream.readNullableString();
         } else if (!tagDefaults) {
-            node.notes = (String) null;
+            node.notes = null;
         }
 
         if (readStyle) {
@@ -1394,7 +1394,7 @@ public class MessageCodec {
         if (readDescription) {
             node.description = stream.readNullableString();
         } else if (!tagDefaults) {
-            node.description = (String) null;
+            node.description = null;
         }
 
         if (readColumns) {
@@ -1536,7 +1536,7 @@ public class MessageCodec {
         } else if (!tagDefaults) {
             // With no sub-state bit and no tagDefaults, the sub-state is dropped. With
             // tagDefaults, an existing one is kept.
-            node.subState = (SubStateB) null;
+            node.subState = null;
         }
 
         // This follows the same order as the numeric-state clear: the sub-state bytes are consumed
@@ -1641,7 +1641,7 @@ public class MessageCodec {
         if (readTag) {
             node.tag = stream.readNullableString();
         } else if (!tagDefaults) {
-            node.tag = (String) null;
+            node.tag = null;
         }
 
         if (readInset) {
