@@ -44,9 +44,8 @@ public class ModuleDirectory {
         }
         boolean isInstagram = context.getPackageName().contains("instagram");
         String libDirName = isInstagram ? "lib-zstd" : "lib-xzs";
-        Object obj = getModuleDir(moduleName, hash);
         return new File(
-                (File) obj,
+                getModuleDir(moduleName, hash),
                 libDirName + File.separator + Build.CPU_ABI);
 
     }
