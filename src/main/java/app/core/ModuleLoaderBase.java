@@ -101,7 +101,7 @@ public abstract class ModuleLoaderBase extends BaseModuleLoader {
         thisModuleLoader.dexResolver =
                 new DexExtractingResolver(context, thisModuleLoader.config);
 
-        Object obj = new ModuleLibInstaller(context);
+        ModuleLibInstaller installHook = new ModuleLibInstaller(context);
 
         ContextCache ctxCache = ContextCache.get(context);
 
@@ -110,7 +110,7 @@ public abstract class ModuleLoaderBase extends BaseModuleLoader {
                 thisModuleLoader.dexResolver,
                 new ManifestReaderFactory(thisModuleLoader),
                 progressListener,
-                (ModuleInstallHook) obj,
+                installHook,
                 ctxCache);
 
 
