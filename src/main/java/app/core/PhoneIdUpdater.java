@@ -13,12 +13,12 @@ public final class PhoneIdUpdater {
     private final FbLitePhoneIdUpdatedCallback updateCallback;
 
     public PhoneIdUpdater(
-            FbLitePhoneIdStore fbLitePhoneIdStore,
-            FbLitePhoneIdStore fbLitePhoneIdStore2,
-            FbLitePhoneIdUpdatedCallback fbLitePhoneIdUpdatedCallback) {
-        this.primaryStore = fbLitePhoneIdStore;
-        this.secondaryStore = fbLitePhoneIdStore2;
-        this.updateCallback = fbLitePhoneIdUpdatedCallback;
+            FbLitePhoneIdStore primaryStore,
+            FbLitePhoneIdStore secondaryStore,
+            FbLitePhoneIdUpdatedCallback updateCallback) {
+        this.primaryStore = primaryStore;
+        this.secondaryStore = secondaryStore;
+        this.updateCallback = updateCallback;
     }
 
     /**
@@ -26,13 +26,12 @@ public final class PhoneIdUpdater {
      * and the logged event.
      */
     public final void updatePhoneId(PhoneIdUpdate update) {
-        PhoneIdUpdate obj = update;
-        if (obj.phoneId == null || obj.phoneId.id == null) {
-            ((PhoneIdUpdateResult) obj).status = Constants.NONE;
+        if (update.phoneId == null || update.phoneId.id == null) {
+            ((PhoneIdUpdateResult) update).status = Constants.NONE;
             return;
         }
         PhoneId currentPhoneId = primaryStore.getPhoneId();
-        PhoneId fbLitePhoneId = obj.phoneId;
+        PhoneId fbLitePhoneId = update.phoneId;
         boolean updated;
         // A stored ID is only replaced by one with an older timestamp
         if (currentPhoneId != null && fbLitePhoneId.timestamp >= currentPhoneId.timestamp) {
@@ -40,14 +39,14 @@ public final class PhoneIdUpdater {
             // IGNORED.
             if (fbLitePhoneId.timestamp == currentPhoneId.timestamp &&
                     fbLitePhoneId.id.equals(currentPhoneId.id)) {
-                ((PhoneIdUpdateResult) obj).status = Constants.UNCHANGED;
+                ((PhoneIdUpdateResult) update).status = Constants.UNCHANGED;
             } else {
-                ((PhoneIdUpdateResult) obj).status = Constants.IGNORED;
+                ((PhoneIdUpdateResult) update).status = Constants.IGNORED;
             }
             updated = false;
         } else {
             FbLitePhoneIdStore fbLitePhoneIdStore = primaryStore;
-            PhoneId newPhoneId = obj.phoneId;
+            PhoneId newPhoneId = update.phoneId;
             // The store field and all three preference values are written under the store's lock,
             // so other readers that lock the store see all four together.
             synchronized (fbLitePhoneIdStore) {
@@ -64,13 +63,13 @@ public final class PhoneIdUpdater {
                 // written.
                 otherStore.refresh();
             }
-            ((PhoneIdUpdateResult) obj).status = Constants.UPDATED;
+            ((PhoneIdUpdateResult) update).status = Constants.UPDATED;
             updated = true;
         }
         if (updated) {
             FbLitePhoneIdUpdatedCallback callback = updateCallback;
-            PhoneId newPhoneId = obj.phoneId;
-            String source = obj.source;
+            PhoneId newPhoneId = update.phoneId;
+            String source = update.source;
             Integer updateType = Constants.UPDATE_SOURCE;
             DebugLog.log("ultra.lite.mod.deviceid.FbLitePhoneIdUpdatedCallback",
                     "Updated Phone Id from " + currentPhoneId + " to " + newPhoneId.toString() + "with source " + source);
