@@ -182,67 +182,65 @@ public final class MediaUploadTask implements Runnable {
                   ? request.secondaryMetadataExtractor.extract(Uri.fromFile(uploader.inputFile))
                   : null;
         } catch (final RuntimeException | IOException ex2) {
-          final UploadRequest a03 = uploader.request;
-          ErrorLogger.report(a03.errorReporter, "videolite-video-upload",
+          ErrorLogger.report(uploader.request.errorReporter, "videolite-video-upload",
               "MediaMetadata extraction failed", ex2);
         }
-        final RequestParams a04 = uploader.requestParams;
-        final String a5 = uploader.inputFilePath;
+        final RequestParams requestParams = uploader.requestParams;
+        final String inputFilePath = uploader.inputFilePath;
         // Size of the file actually uploaded, which for content URIs is the temp copy.
         final long length =
-            new File(a5).length();
-        a04.params.put("video_alias_file_path", a5);
-        final Map a6 = a04.params;
+            new File(inputFilePath).length();
+        requestParams.params.put("video_alias_file_path", inputFilePath);
         final String string = Long.toString(length);
-        a6.put("file_size", string);
-        a04.params.put("original_file_size", string);
-        final VideoMetadata a7 = uploader.videoMetadata;
-        if (a7 != null) {
-          a04.params.put("source_width", Long.toString(a7.width));
-          a04.params.put("source_height", Long.toString(a7.height));
-          a04.params.put("source_bit_rate", Long.toString(a7.bitRate));
-          a04.params.put("source_rotation_angle", Long.toString(a7.rotationAngle));
-          a04.params.put("original_video_duration", Long.toString(a7.durationMs));
-          a04.params.put("orig_audio_codec", null);
-          a04.params.put("orig_video_codec", null);
-          a04.params.put("has_audio_track", Boolean.toString(a7.hasAudioTrack));
-          a04.durationMs = a7.durationMs;
+        requestParams.params.put("file_size", string);
+        requestParams.params.put("original_file_size", string);
+        final VideoMetadata metadata = uploader.videoMetadata;
+        if (metadata != null) {
+          requestParams.params.put("source_width", Long.toString(metadata.width));
+          requestParams.params.put("source_height", Long.toString(metadata.height));
+          requestParams.params.put("source_bit_rate", Long.toString(metadata.bitRate));
+          requestParams.params.put("source_rotation_angle", Long.toString(metadata.rotationAngle));
+          requestParams.params.put("original_video_duration", Long.toString(metadata.durationMs));
+          requestParams.params.put("orig_audio_codec", null);
+          requestParams.params.put("orig_video_codec", null);
+          requestParams.params.put("has_audio_track", Boolean.toString(metadata.hasAudioTrack));
+          requestParams.durationMs = metadata.durationMs;
         }
         final Integer crashRecoveryMode = uploader.crashRecoveryMode;
-        a04.params.put("crash_recovery_mode", CrashRecoveryMode.name(crashRecoveryMode));
+        requestParams.params.put("crash_recovery_mode", CrashRecoveryMode.name(crashRecoveryMode));
         final UploadExtras extras = uploader.extras;
         // The snapshot is taken after every param above is set, so extras include the crash
         // recovery mode.
-        final Map a9 = uploader.requestParams.snapshot();
+        final Map paramsSnapshot = uploader.requestParams.snapshot();
         extras.values.clear();
-        extras.values.putAll(a9);
+        extras.values.putAll(paramsSnapshot);
         final UploadCallback uploadCallback = new UploadCallback(uploader);
-        final UploadRequest a10 = uploader.request;
+        final UploadRequest request = uploader.request;
         final UploadPipeline uploadPipeline =
             new UploadPipelineImpl(uploadCallback, uploader.executor);
         final List<TranscodeStep> cached = new ArrayList<TranscodeStep>();
         final List<TranscodeStep> list = new ArrayList<TranscodeStep>();
         // List order is the order the pipeline is given the strategies.
-        switch (a10.uploadMode) {
+        switch (request.uploadMode) {
           case 1: {
-            if (a10.transcodeParams != null) {
+            if (request.transcodeParams != null) {
               list.add(new TranscodeStep(ResponseType.NON_SEGMENTED_TRANSCODE,
-                  a10.transcodeParams, false));
+                  request.transcodeParams, false));
             }
             list.add(new TranscodeStep(ResponseType.RAW, null, false));
             break;
           }
           case 0: {
-            if (!a10.skipTranscode &&
-                (a10.transcodeParams != null ||
-                    a10.trimStartMs >= 0 ||
-                    a10.trimEndMs >= 0)) {
+            if (!request.skipTranscode &&
+                (request.transcodeParams != null ||
+                    request.trimStartMs >= 0 ||
+                    request.trimEndMs >= 0)) {
               list.add(new TranscodeStep(ResponseType.SEGMENTED_TRANSCODE,
-                  a10.transcodeParams,
-                  a10.segmentConfig.isEnabled()));
+                  request.transcodeParams,
+                  request.segmentConfig.isEnabled()));
               // RAW is a fallback only when it would produce the same result; with a trim or
               // non-default crop the raw file would differ.
-              if (isFullVideo(a10)) {
+              if (isFullVideo(request)) {
                 list.add(new TranscodeStep(ResponseType.RAW, null, false));
                 break;
               }
@@ -250,7 +248,7 @@ public final class MediaUploadTask implements Runnable {
             }
             // Reached when transcoding is skipped or has nothing to do; fails if a trim or crop
             // was still requested.
-            UploadChecks.checkState(isFullVideo(a10), "Raw upload is not allowed");
+            UploadChecks.checkState(isFullVideo(request), "Raw upload is not allowed");
             list.add(new TranscodeStep(ResponseType.RAW, null, false));
             break;
           }
@@ -263,9 +261,8 @@ public final class MediaUploadTask implements Runnable {
         uploadPipeline.start(cached);
       }
     } catch (final Exception ex3) {
-      final UploadRequest a11 = this.uploader.request;
       ErrorLogger.report(
-          a11.errorReporter, "videolite-video-upload",
+          this.uploader.request.errorReporter, "videolite-video-upload",
           "doUpload failed", ex3);
       MediaUploader.onUploadFailed(this.uploader, ex3);
     }
