@@ -1,9 +1,9 @@
 package app.core;
 
 public final class KeyedPair extends PairHolder {
-    public KeyedPair(Integer num, Object second) {
+    public KeyedPair(Integer key, Object second) {
         super();
         // Stores the key and second value in the inherited pair field.
-        pair = new KeyedValue(num, second);
+        pair = new KeyedValue(key, second);
     }
 }

@@ -9,8 +9,8 @@ public final class Lists {
     /**
      * Both lists are kept by reference and never copied.
      */
-    public Lists(List a, List b) {
-        this.first = a;
-        this.second = b;
+    public Lists(List first, List second) {
+        this.first = first;
+        this.second = second;
     }
 }

@@ -5,18 +5,18 @@ public final class NamedThreadFactoryThread extends Thread {
 
     public static final String __redex_internal_original_name = "ultra.lite.mod.common.executors.NamedDefaultThreadFactory$1";
 
-    public NamedThreadFactoryThread(NamedDefaultThreadFactory c, ThreadGroup group, Runnable target, String name) {
+    public NamedThreadFactoryThread(NamedDefaultThreadFactory factory, ThreadGroup group, Runnable target, String name) {
         super(group, target, name, 0);
-        this.factory = c;
+        this.factory = factory;
     }
 
     @Override // java.lang.Thread
     public final void run() {
         // Read on the new thread because setThreadPriority applies to the calling thread; a null
         // priority keeps the default.
-        Integer num = this.factory.priority;
-        if (num != null) {
-            android.os.Process.setThreadPriority(num.intValue());
+        Integer priority = this.factory.priority;
+        if (priority != null) {
+            android.os.Process.setThreadPriority(priority.intValue());
         }
         super.run();
     }

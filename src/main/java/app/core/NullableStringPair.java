@@ -5,9 +5,9 @@ public final class NullableStringPair {
     public String primary;
     public String secondary;
 
-    public NullableStringPair(String str, String str2) {
-        this.primary = str;
-        this.secondary = str2;
-        this.hasPrimary = str != null;
+    public NullableStringPair(String primary, String secondary) {
+        this.primary = primary;
+        this.secondary = secondary;
+        this.hasPrimary = primary != null;
     }
 }
