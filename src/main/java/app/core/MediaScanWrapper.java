@@ -18,7 +18,7 @@ public final class MediaScanWrapper implements MediaScannerConnection.MediaScann
     }
 
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
         this.connection.disconnect();
     }
 

@@ -26,8 +26,8 @@ public final class MediaUtils
         return (System.currentTimeMillis() << 22 | random.nextInt() & 0x3fffff) & 0x7fffffffffffffffL;
     }
 
-    public static String toUriString(String s)
+    public static String toUriString(String path)
     {
-        return s != null && !s.contains("://") ? (new StringBuilder("file://")).append(s).toString() : s;
+        return path != null && !path.contains("://") ? (new StringBuilder("file://")).append(path).toString() : path;
     }
 }

@@ -18,14 +18,14 @@ public final class PrefixCache {
      * A null or empty prefix clears the map, because every key starts with the empty string. Keys
      * must be Strings. Removal goes through the iterator to avoid ConcurrentModificationException.
      */
-    public static void removeByPrefix(String str, Map map) {
-        if (StringUtils.isNullOrEmpty(str)) {
+    public static void removeByPrefix(String prefix, Map map) {
+        if (StringUtils.isNullOrEmpty(prefix)) {
             map.clear();
             return;
         }
         Iterator it = map.entrySet().iterator();
         while (it.hasNext()) {
-            if (((String) ((Map.Entry) it.next()).getKey()).startsWith(str)) {
+            if (((String) ((Map.Entry) it.next()).getKey()).startsWith(prefix)) {
                 it.remove();
             }
         }
