@@ -32,14 +32,14 @@ public final class ModuleRequestDispatcher {
         // The observer is registered only when metrics come from a PerfMarkerLogger; otherwise the
         // fetcher gets an empty logger set.
         if (Analytics.getMetrics() instanceof PerfMarkerLogger) {
-            MetricsRecorder metricsRecorder3 = Analytics.getMetrics();
+            MetricsRecorder metrics = Analytics.getMetrics();
             MarkerSink markerSink = new SamplingPolicy(new Counter());
             ModuleObserver moduleObserver = new ModuleObserver(
                     downloader,
                     moduleStore,
                     statusSource,
                     prefsProvider,
-                    metricsRecorder3,
+                    metrics,
                     markerSink);
             loggerSet.add(moduleObserver);
         }
@@ -65,8 +65,7 @@ public final class ModuleRequestDispatcher {
                 new DownloadRequestBuilder(moduleService2, priority, moduleService2.config, moduleService2.stats);
         int length = modulesToFetch.length;
         for (int i = 0; i < length; i++) {
-            String str = modulesToFetch[i];
-            request.addModule(str);
+            request.addModule(modulesToFetch[i]);
         }
         DownloadTask task = request.build();
         DownloadCallback feedbackCallback = new DownloadCallback(this, priority, modulesToFetch, fetchStatusListener);
@@ -78,13 +77,13 @@ public final class ModuleRequestDispatcher {
         }
     }
 
-    public final void requestModuleLoad(String str) {
+    public final void requestModuleLoad(String moduleName) {
         // putIfAbsent lets only one of several concurrent requests for a module enqueue a message.
         // Keys are never removed, so each module is requested at most once per dispatcher.
-        if (this.enqueuedModules.putIfAbsent(str, true) == null) {
+        if (this.enqueuedModules.putIfAbsent(moduleName, true) == null) {
             final ModuleDownloadQueue queue = this.queue;
             final Event2 message = MessageFactory.create(206);
-            message.putString(str);
+            message.putString(moduleName);
             queue.enqueue(message);
         }
     }
