@@ -73,7 +73,7 @@ public final class MultiOutputStream extends OutputStream {
     }
 
     @Override
-    public final void write(int i) throws IOException {
+    public final void write(int b) throws IOException {
         // closed is also set after a failed write or flush, since both call closeAll.
         if (this.closed) {
             throw new IOException("This OutputStream can no longer be used if an exception was thrown or if is already closed");
@@ -85,7 +85,7 @@ public final class MultiOutputStream extends OutputStream {
                 try {
                     // On failure partway through, earlier streams already have the byte and later
                     // ones don't.
-                    outputStreamArr[i2].write(i);
+                    outputStreamArr[i2].write(b);
                     i2++;
                 } catch (IOException e) {
                     closeAll();
@@ -98,7 +98,7 @@ public final class MultiOutputStream extends OutputStream {
     }
 
     @Override
-    public final void write(byte[] bArr, int i, int i2) throws IOException {
+    public final void write(byte[] buffer, int offset, int length) throws IOException {
         if (this.closed) {
             throw new IOException("This OutputStream can no longer be used if an exception was thrown or if is already closed");
         }
@@ -108,7 +108,7 @@ public final class MultiOutputStream extends OutputStream {
             if (i3 < outputStreamArr.length) {
                 try {
                     // The same partial-write rule as write(int) applies here.
-                    outputStreamArr[i3].write(bArr, i, i2);
+                    outputStreamArr[i3].write(buffer, offset, length);
                     i3++;
                 } catch (IOException e) {
                     closeAll();
