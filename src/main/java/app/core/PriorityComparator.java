@@ -11,8 +11,8 @@ public final class PriorityComparator implements Comparator {
      * Unknown values rank last at MAX_VALUE. A null Integer throws NullPointerException when the
      * switch unboxes it.
      */
-    private static int priorityOf(Integer num) {
-        switch (num) {
+    private static int priorityOf(Integer priority) {
+        switch (priority) {
             case 1:
                 return 0;
             case 2:
@@ -30,13 +30,13 @@ public final class PriorityComparator implements Comparator {
     public final int compare(Object lhs, Object rhs) {
         PriorityItem lhsItem = (PriorityItem) lhs;
         PriorityItem rhsItem = (PriorityItem) rhs;
-        boolean isPinned = lhsItem.pinned;
-        boolean isPinned2 = rhsItem.pinned;
-        if (isPinned != isPinned2) {
-            if (isPinned) {
+        boolean lhsPinned = lhsItem.pinned;
+        boolean rhsPinned = rhsItem.pinned;
+        if (lhsPinned != rhsPinned) {
+            if (lhsPinned) {
                 return -1;
             }
-            if (isPinned2) {
+            if (rhsPinned) {
                 return 1;
             }
         }
