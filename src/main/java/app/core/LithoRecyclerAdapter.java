@@ -50,11 +50,11 @@ public abstract class LithoRecyclerAdapter extends RecyclerView.Adapter<Recycler
             boolean hasCurrentIndex = binder.renderInfoList.hasCurrentIndex;
             if (binder.itemChangeListener != null) {
                 if (hasCurrentIndex && currentIndex != -1) {
-                    int i = binder.windowSize;
+                    int windowSize = binder.windowSize;
                     if (binder.includeCurrent) currentIndex++;
                     // Window start is clamped at 0: windowSize 3, currentIndex 5 with
                     // includeCurrent gives 6, so first is 3; currentIndex 2 gives first 0.
-                    int first = currentIndex > i ? currentIndex - i : 0;
+                    int first = currentIndex > windowSize ? currentIndex - windowSize : 0;
                     RecyclerBinder.prefetch(binder, position, currentIndex, first);
                 } else if (binder.prefetchCount > 0) {
                     int max = binder.renderInfoList.items.size() - 1;
@@ -84,10 +84,10 @@ public abstract class LithoRecyclerAdapter extends RecyclerView.Adapter<Recycler
                     }
                 }
             }
-            int i2 = binder.extraCount;
+            int extraCount = binder.extraCount;
             // A positive extraCount takes precedence over draining pending changes.
-            if (i2 > 0) {
-                RecyclerBinder.prefetch(binder, position, i2, i2);
+            if (extraCount > 0) {
+                RecyclerBinder.prefetch(binder, position, extraCount, extraCount);
             } else {
                 PendingChanges pc = binder.pendingChanges;
                 if (pc.pendingCount() > 0) {
