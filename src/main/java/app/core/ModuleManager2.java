@@ -53,7 +53,7 @@ public final class ModuleManager2 {
 
         // Preferences get their own single-thread executor. The caller's executor is used for
         // events and downloads.
-        ExecutorService executorService2 = Executors.newSingleThreadExecutor();
+        ExecutorService prefsExecutor = Executors.newSingleThreadExecutor();
         Context appContext = contextHolder.appContext;
 
         // Read and cache this process's name once
@@ -93,10 +93,10 @@ public final class ModuleManager2 {
         if (processName == null) processName = "default";
 
         // Each process gets its own subdirectory under light_prefs.
-        prefsFile = new File(appContext.getDir("light_prefs", 0), processName);
+        prefsFile = new File(appContext.getDir("light_prefs", Context.MODE_PRIVATE), processName);
         prefsFile.mkdirs();
 
-        SharedPrefsProvider sharedPrefsProvider2 = new SharedPrefsProvider(executorService2, prefsFile);
+        SharedPrefsProvider prefsProvider = new SharedPrefsProvider(prefsExecutor, prefsFile);
 
         ModuleEventListener moduleEventListener = new ModuleEventListener(this, executorService);
 
@@ -120,7 +120,7 @@ public final class ModuleManager2 {
         int throttleRecoveryInterval = FeatureFlags.getInt(836, 3);
         int burstLimitter = FeatureFlags.getInt(837, 10);
         long cooldownMillis = FeatureFlags.getLongOrDefault(838, 0L);
-        ModuleDownloadRateLimiter rateLimiter = new ModuleDownloadRateLimiter(context, sharedPrefsProvider2, throttleRecoveryInterval, burstLimitter, cooldownMillis, setOfNames);
+        ModuleDownloadRateLimiter rateLimiter = new ModuleDownloadRateLimiter(context, prefsProvider, throttleRecoveryInterval, burstLimitter, cooldownMillis, setOfNames);
 
         // Ordinal 1 is GOOGLE_PLAY, which takes the legacy path. Reordering InstallSource changes
         // which sources reach which downloader.
@@ -131,7 +131,7 @@ public final class ModuleManager2 {
             DownloadMessageHandler downloadMessageHandler = new DownloadMessageHandler(moduleStore, downloadQueue, finalizeHandler);
             ModuleDownloadHandler downloadHandler =new ModuleDownloadHandler(
                             downloadQueue,
-                            sharedPrefsProvider2,
+                            prefsProvider,
                             finalizeHandler,
                             downloadMessageHandler);
             downloader =
@@ -167,15 +167,14 @@ public final class ModuleManager2 {
         loader = downloader;
 
         statusSource = new ModuleStatusSource(
-                        context, sharedPrefsProvider2, loader
+                        context, prefsProvider, loader
         );
 
-        cleaner = new ModuleCleaner(context, sharedPrefsProvider2, downloadDirectory);
+        cleaner = new ModuleCleaner(context, prefsProvider, downloadDirectory);
 
-        ModuleStore moduleStore3 = moduleStore;
-        state = new ModuleState(moduleStore3);
+        state = new ModuleState(moduleStore);
 
-        requests = new ModuleRequestDispatcher(context, sharedPrefsProvider2, statusSource, moduleStore3, loader, downloadQueue);
+        requests = new ModuleRequestDispatcher(context, prefsProvider, statusSource, moduleStore, loader, downloadQueue);
     }
 
 
