@@ -41,9 +41,8 @@ public final class ModularityInitTask implements Runnable {
                 return;
             }
 
-            ModuleCleaner moduleCleaner2;
-            synchronized ((moduleCleaner2 = moduleCleaner)) {
-                ModuleCleaner.clean(moduleCleaner2);
+            synchronized (moduleCleaner) {
+                ModuleCleaner.clean(moduleCleaner);
             }
         } catch (IOException e) {
             // Failures here are logged
