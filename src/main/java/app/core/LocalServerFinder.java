@@ -9,7 +9,7 @@ import java.net.Socket;
 
 public final class LocalServerFinder extends AsyncTask {
     @Override
-    public final Object doInBackground(Object[] objArr) {
+    public final Object doInBackground(Object[] params) {
         // A stored preference wins without probing the network.
         String cachedServerAddress = Preferences.getString("local_server_ip", null);
         if (cachedServerAddress != null) {
