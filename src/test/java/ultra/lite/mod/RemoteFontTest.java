@@ -78,11 +78,18 @@ public class RemoteFontTest {
         assertArrayEquals(GLYPH_A, fonts.getGlyphBytes(3, 'A'));
         assertArrayEquals(GLYPH_B, fonts.getGlyphBytes(3, 'B'));
         assertNotNull(session.windowManager.getHost().resources.fonts.findFont(3));
-        File[] cached = cacheManager.cache.directory.listFiles((dir, name) -> name.endsWith("." + (3 << 16)));
+        // The glyphs are cached after the font is stored, under the cache's lock.
+        File[] cached = {};
+        for (int i = 0; i < 100 && cached.length == 0; i++) {
+            Thread.sleep(50);
+            cached = cacheManager.cache.directory.listFiles((dir, name) -> name.endsWith("." + (3 << 16)));
+        }
         assertEquals(1, cached.length);
-        // Header (11 bytes) and two records (short length, char, bytes).
-        assertEquals(11 + 4 + 3 + 4 + 2, cached[0].length());
-        assertEquals(11 + 2 + 2 + 2, font30.length());
+        synchronized (cacheManager.cache) {
+            // Header (11 bytes) and two records (short length, char, bytes).
+            assertEquals(11 + 4 + 3 + 4 + 2, cached[0].length());
+            assertEquals(11 + 2 + 2 + 2, font30.length());
+        }
 
         // The login after a dropped connection names the chars font 3 holds.
         int length = GatewayStart.gateway.received().length;
