@@ -556,7 +556,6 @@ public final class AppStartupInitializer extends BaseStartupInitializer {
                 CacheEventBus.bus.post(new LoginEvent(ac));
 
             ev.put("action", "login");
-            CacheEventBus.bus.post(new LogoutEvent(ac));
             // USER_CHANGED is recorded only on a real switch. The first login after a fresh
             // install compares against the default 0, so it counts as one.
             if (userId != oldUserId) {
@@ -575,6 +574,7 @@ public final class AppStartupInitializer extends BaseStartupInitializer {
         } else {
             // On logout, the event is logged before notifications and receivers are torn down.
             ev.put("action", "logout");
+            CacheEventBus.bus.post(new LogoutEvent(ac));
             AnalyticsEvent.log(ev);
             ShortcutCache.messageThreads.clear();
             ((NotificationManager) ac.context.getSystemService("notification")).cancelAll();
