@@ -18,7 +18,7 @@ public final class ComponentStateDeserializer extends ComponentVisitor {
   
   @Override
   public final Object visit(ViewNode node, Object arg) {
-    int nodeId = node.getCount();
+    int nodeId = node.getSpan();
     if (nodeId != 0) {
       // each component id is restored at most once
       if (!this.schema.pending.contains(Integer.valueOf(nodeId))) {
@@ -76,8 +76,6 @@ public final class ComponentStateDeserializer extends ComponentVisitor {
             node.setOpacityValue((Float)map.get("scaleLimitMaxClientState"));
             node.setAngleValue((Float)map.get("scaleLimitMinClientState"));
             node.setIndex((Integer)map.get("draggedX"));
-            // draggedY is restored through setCount, the same property whose getter supplies this
-            // node's id.
             node.setCount((Integer)map.get("draggedY"));
             node.setPayload(map.get("dragAndDropViewTag"));
             node.setScaleValue((Double)map.get("rotationClientState"));

@@ -18,7 +18,7 @@ public final class ComponentStateSerializer extends ComponentVisitor {
   @Override
   public final Object visit(ViewNode node, Object arg) {
     // An id of 0 means nothing is saved for this node.
-    int nodeId = node.getCount();
+    int nodeId = node.getSpan();
     if (nodeId != 0) {
       // A node may implement several of these types, and each matching block adds to the same map.
       // A later block overwrites a shared key: "clientStateOffset" is written by
