@@ -163,7 +163,8 @@ public class MultiPanelButtons extends LinearLayout {
 	}
 
 	/**
-	 * Gives both tabs weight 1.5; runs when Buklat2Visibility is true or on HIDE_BUKLAT2.
+	 * Gives the first tab weight 1.5 and the second none, so the second takes no width; runs when
+	 * Buklat2Visibility is true or on HIDE_BUKLAT2.
 	 */
 	public void hideBuklat2(){
 
@@ -172,7 +173,7 @@ public class MultiPanelButtons extends LinearLayout {
 		tabParams1.gravity = Gravity.CENTER;
 
 		buklat1.setLayoutParams(tabParams1);
-		buklat2.setLayoutParams(tabParams1);
+		buklat2.setLayoutParams(new LayoutParams(0, LayoutParams.FILL_PARENT));
 	}
 
 	public void unhideBuklat2(){
